@@ -1,0 +1,35 @@
+package in.zalsavio.videocon.restclient.model;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class BusyIndicator {
+	protected AtomicInteger _pendingRequests = new AtomicInteger();
+	public boolean isBusy;
+	public String message;
+
+	/**
+	 * Counts nested requests. It stays busy until every true is matched by a false, and extra
+	 * falses never take the count below zero.
+	 */
+	public void setBusy(boolean busy) {
+		if (busy) {
+			_pendingRequests.incrementAndGet();
+		} else {
+			if(_pendingRequests.get() > 0) {
+				_pendingRequests.decrementAndGet();
+			}
+		}
+	}
+
+	public boolean isBusy() {
+		return _pendingRequests.get() > 0;
+	}
+
+	public void setBusy(boolean busy, String message) {
+		setBusy(busy);
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,7 @@
+package in.zalsavio.videocon.restclient.model;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class DatagroupHistoryRow {
+}

@@ -1,0 +1,8 @@
+package in.zalsavio.videocon.restclient.model;
+
+/**
+ * Has no fields or methods, so its instances carry no data.
+ */
+public class GrowthChart {
+
+}

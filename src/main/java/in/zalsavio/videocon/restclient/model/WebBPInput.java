@@ -1,0 +1,98 @@
+package in.zalsavio.videocon.restclient.model;
+
+/**
+ * Fields have package access, so classes in this package can read them directly without the
+ * getters.
+ */
+public class WebBPInput {
+
+    String datagramId;
+    /**
+     * A String here, but an int in WebTemperatureResponse, so values passed between the two need
+     * conversion.
+     */
+    String dataTypeId;
+    String defaultValue;
+    /**
+     * An int here, while defaultValue is a String. WebTemperatureResponse holds its current value
+     * as a String.
+     */
+    int currentValue;
+    int serverDbId;
+    int clientDbId;
+    int lastUpdatedTimeStamp;
+    int unitId;
+    int version;
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getDatagramId() {
+        return datagramId;
+    }
+
+    public void setDatagramId(String datagramId) {
+        this.datagramId = datagramId;
+    }
+
+    public String getDataTypeId() {
+        return dataTypeId;
+    }
+
+    public void setDataTypeId(String dataTypeId) {
+        this.dataTypeId = dataTypeId;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public int getCurrentValue() {
+        return currentValue;
+    }
+
+    public void setCurrentValue(int currentValue) {
+        this.currentValue = currentValue;
+    }
+
+    public int getServerDbId() {
+        return serverDbId;
+    }
+
+    public void setServerDbId(int serverDbId) {
+        this.serverDbId = serverDbId;
+    }
+
+    public int getClientDbId() {
+        return clientDbId;
+    }
+
+    public void setClientDbId(int clientDbId) {
+        this.clientDbId = clientDbId;
+    }
+
+    public int getLastUpdatedTimeStamp() {
+        return lastUpdatedTimeStamp;
+    }
+
+    public void setLastUpdatedTimeStamp(int lastUpdatedTimeStamp) {
+        this.lastUpdatedTimeStamp = lastUpdatedTimeStamp;
+    }
+}

@@ -1,0 +1,73 @@
+package in.zalsavio.videocon.restclient.repository;
+
+import java.util.List;
+
+/**
+ * Access to Entity rows; every typed lookup takes objectTypeId to pick one kind out of the shared
+ * table.
+ */
+public interface EntityDao {
+    long create(Entity entity);
+
+    /**
+     * Varargs, so any number of entities, including none, can be passed.
+     */
+    void update(Entity... entities);
+
+    void delete(Entity... entities);
+
+    Entity findEntitiesByUserIdAndPracticeId(int objectTypeId,
+                                             int userId,
+                                             int enterpriseId);
+
+    /**
+     * The repository below treats a null result as "no cached row" for that user and enterprise.
+     */
+    Entity findEntityByEnterpriseId(int objectTypeId,
+                                    int userId,
+                                    int enterpriseId);
+
+    Entity findEntityByEnvironmentUserIdAndPracticeId(int objectTypeId,
+                                                      String environment,
+                                                      int userId,
+                                                      int enterpriseId,
+                                                      String sortKey);
+
+    List<Entity> findEntitiesByEnvironmentUserIdAndPracticeId(int objectTypeId,
+                                                              int userId,
+                                                              int enterpriseId,
+                                                              String environment);
+
+    List<Entity> findEntitiesBySyncStatus(int objectTypeId,
+                                          int syncStatus);
+
+    List<Entity> findEntitiesByUserId(int objectTypeId,
+                                      int userId);
+
+    Entity findEncounterByUuid(int userId,
+                                String uuid,
+                                String type);
+
+    /**
+     * Looks up many rows at once from a list of uuids for one user.
+     */
+    List<Entity> findEntitiesByUUID(int userId, List<String> uuid);
+
+    Entity findEntityByUUID(int objectType, String uuid);
+
+    /**
+     * Takes the server objectId, not the local uniqueId.
+     */
+    Entity findEntityById(int objectTypeId, int objectId);
+
+    List<Entity> getEntities(int userId);
+
+    /**
+     * Find PHR data based on user id and type id.
+     */
+    Entity findPHREntityByUserIdAndPracticeId(int objectTypeId,
+                                              int userId,
+                                              int enterpriseId,
+                                              String environment,
+                                              String sortKey);
+}
