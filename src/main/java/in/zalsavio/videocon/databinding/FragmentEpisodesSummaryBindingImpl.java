@@ -88,6 +88,12 @@ public class FragmentEpisodesSummaryBindingImpl extends FragmentEpisodesSummaryB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -1,0 +1,98 @@
+package in.zalsavio.videocon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.VideoView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import in.zalsavio.videocon.R;
+import java.lang.Deprecated;
+import java.lang.Object;
+
+public abstract class FragmentPhrAttachmentPreviewDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout attachmentContainer;
+
+  @NonNull
+  public final Button cancelButton;
+
+  @NonNull
+  public final ImageView imagePreviewView;
+
+  @NonNull
+  public final Button selectButton;
+
+  @NonNull
+  public final VideoView videoPreviewView;
+
+  protected FragmentPhrAttachmentPreviewDialogBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LinearLayout attachmentContainer, Button cancelButton,
+      ImageView imagePreviewView, Button selectButton, VideoView videoPreviewView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.attachmentContainer = attachmentContainer;
+    this.cancelButton = cancelButton;
+    this.imagePreviewView = imagePreviewView;
+    this.selectButton = selectButton;
+    this.videoPreviewView = videoPreviewView;
+  }
+
+  @NonNull
+  public static FragmentPhrAttachmentPreviewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.fragment_phr_attachment_preview_dialog, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static FragmentPhrAttachmentPreviewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentPhrAttachmentPreviewDialogBinding>inflateInternal(inflater, R.layout.fragment_phr_attachment_preview_dialog, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentPhrAttachmentPreviewDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.fragment_phr_attachment_preview_dialog, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static FragmentPhrAttachmentPreviewDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentPhrAttachmentPreviewDialogBinding>inflateInternal(inflater, R.layout.fragment_phr_attachment_preview_dialog, null, false, component);
+  }
+
+  public static FragmentPhrAttachmentPreviewDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static FragmentPhrAttachmentPreviewDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentPhrAttachmentPreviewDialogBinding)bind(component, view, R.layout.fragment_phr_attachment_preview_dialog);
+  }
+}

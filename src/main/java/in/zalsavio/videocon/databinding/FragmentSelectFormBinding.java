@@ -1,0 +1,94 @@
+package in.zalsavio.videocon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import in.zalsavio.videocon.R;
+import java.lang.Deprecated;
+import java.lang.Object;
+
+public abstract class FragmentSelectFormBinding extends ViewDataBinding {
+  @NonNull
+  public final Button cancelButton;
+
+  @NonNull
+  public final TextView errorLabel;
+
+  @NonNull
+  public final RecyclerView formRecycelrView;
+
+  @NonNull
+  public final Spinner practicesSpinner;
+
+  protected FragmentSelectFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button cancelButton, TextView errorLabel, RecyclerView formRecycelrView,
+      Spinner practicesSpinner) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cancelButton = cancelButton;
+    this.errorLabel = errorLabel;
+    this.formRecycelrView = formRecycelrView;
+    this.practicesSpinner = practicesSpinner;
+  }
+
+  @NonNull
+  public static FragmentSelectFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.fragment_select_form, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static FragmentSelectFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSelectFormBinding>inflateInternal(inflater, R.layout.fragment_select_form, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentSelectFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.fragment_select_form, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static FragmentSelectFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSelectFormBinding>inflateInternal(inflater, R.layout.fragment_select_form, null, false, component);
+  }
+
+  public static FragmentSelectFormBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   * https://issuetracker.google.com/issues/116541301
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static FragmentSelectFormBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentSelectFormBinding)bind(component, view, R.layout.fragment_select_form);
+  }
+}
