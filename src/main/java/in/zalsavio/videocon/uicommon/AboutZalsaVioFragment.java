@@ -95,7 +95,7 @@ public class AboutZalsaVioFragment extends Fragment {
                 Util.replaceFragment(getFragmentManager(), LicenseFragment.class, LicenseFragment.TAG_NAME);
             } catch (IllegalAccessException e) {
                 Util.showError(getActivity(), R.string.error_title, e.getLocalizedMessage());
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 Util.showError(getActivity(), R.string.error_title, e.getLocalizedMessage());
             }
         }

@@ -1444,7 +1444,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 Util.replaceFragment(getParentFragmentManager(), TransferFragment.class, TransferFragment.TAG_NAME, true);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
         }
@@ -2021,7 +2021,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                             NotificationsFragment.class, NotificationsFragment.TAG_NAME);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
                 return true;

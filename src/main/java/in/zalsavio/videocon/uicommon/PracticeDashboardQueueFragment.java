@@ -132,7 +132,7 @@ public class PracticeDashboardQueueFragment extends BaseFragment {
                         MyPatientsQueueFragment.class, MyPatientsQueueFragment.TAG_NAME, true, args);
             } catch (IllegalAccessException  e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
         }

@@ -157,7 +157,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
                                 ChangeAccountDetailsFragment.TAG_NAME);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
                     return;
@@ -252,7 +252,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
                     Util.replaceFragment(getFragmentManager(), NotificationsFragment.class, NotificationsFragment.TAG_NAME);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -658,7 +658,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
 
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
         }

@@ -98,7 +98,7 @@ public class RegistrationFragment extends BaseFragment {
                 Util.replaceFragment(getFragmentManager(), SignInFragment.class, SignInFragment.TAG_NAME, false);
             } catch (IllegalAccessException e) {
                 Util.showError(getActivity(), R.string.error_title, e.getLocalizedMessage());
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 Util.showError(getActivity(), R.string.error_title, e.getLocalizedMessage());
             }
         }
@@ -189,7 +189,7 @@ public class RegistrationFragment extends BaseFragment {
                         Util.replaceFragment(getFragmentManager(), OtpVerificationFragment.class, OtpVerificationFragment.TAG_NAME, false);
                     } catch (IllegalAccessException e) {
                         Util.showError(getContext(), R.string.error_title, e.getLocalizedMessage());
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         Util.showError(getContext(), R.string.error_title, e.getLocalizedMessage());
                     }
                 } else {

@@ -808,7 +808,7 @@ public class SearchFragment extends BaseFragment {
             Util.replaceFragment(getFragmentManager(), DiagnosisListFragment.class, DiagnosisListFragment.TAG_NAME, true, bundle);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -130,7 +130,7 @@ public class TvScreenQueueListFragment extends BaseFragment {
                                     QueueStatisticsFragment.class,
                                     QueueStatisticsFragment.TAG_NAME);
                         }
-                    } catch (IllegalAccessException | InstantiationException e) {
+                    } catch (IllegalAccessException | java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
                     break;

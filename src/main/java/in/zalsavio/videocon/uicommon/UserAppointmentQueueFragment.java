@@ -361,7 +361,7 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
                     Util.replaceFragment(getFragmentManager(), NotificationsFragment.class, NotificationsFragment.TAG_NAME);
                 } catch(IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
                 break;

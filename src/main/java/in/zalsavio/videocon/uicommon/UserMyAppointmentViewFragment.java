@@ -686,7 +686,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                             NotificationsFragment.class, NotificationsFragment.TAG_NAME);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
                 return true;

@@ -1093,7 +1093,7 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
 
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
 

@@ -186,7 +186,7 @@ public class UserMyAppointmentsMainFragment extends Fragment {
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                     DaggerHelper.restoreDisplayDepth(getFragmentManager().getBackStackEntryCount());
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                     DaggerHelper.restoreDisplayDepth(getFragmentManager().getBackStackEntryCount());
                 }

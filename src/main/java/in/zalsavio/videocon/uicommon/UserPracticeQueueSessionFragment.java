@@ -166,7 +166,7 @@ public class UserPracticeQueueSessionFragment extends BaseFragment {
                     Util.replaceFragment(getFragmentManager(), NotificationsFragment.class, NotificationsFragment.TAG_NAME);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
                 return true;
@@ -539,7 +539,7 @@ public class UserPracticeQueueSessionFragment extends BaseFragment {
             Util.replaceFragment(getFragmentManager(), fragmentClass, fragmentName);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
