@@ -54,6 +54,7 @@ public class EncounterRecordSummary implements Serializable {
     public String attachmentThumbnailUrn;
     public String attachmentFileType;
     public String attachmentOriginalFilename;
+    public String attachmentMime;
 
     public List<String> pdfThumbnails;
 

@@ -23,6 +23,8 @@ import in.zalsavio.videocon.restclient.dto.PhrScreeningSaveResponse;
 import in.zalsavio.videocon.restclient.dto.SyncRecordRequest;
 import in.zalsavio.videocon.restclient.dto.SyncRecordResponse;
 import in.zalsavio.videocon.restclient.dto.UploadAttachmentRequest;
+import in.zalsavio.videocon.restclient.model.Attachment;
+import in.zalsavio.videocon.restclient.model.Consent;
 import in.zalsavio.videocon.restclient.model.DataDictionary;
 import in.zalsavio.videocon.restclient.model.Encounter;
 import in.zalsavio.videocon.restclient.model.EncounterRecord;
@@ -368,11 +370,11 @@ public class PhrRemoteRepository implements PhrRepository {
 
         mergeEncounterRecordSummary(localEncounter.encounterRecordSummaryList, serverEncounter.encounterRecordSummaryList);
 
-        // Attachments and consents are unions keyed by string equality. Local entries the server
-        // lacks are appended, and nothing is removed from the server list.
+        // Attachments and consents are unions keyed by equals(). Local entries the server lacks
+        // are appended, and nothing is removed from the server list.
         if (localEncounter.attachments != null && localEncounter.attachments.size() > 0) {
 
-            List<String> localAttachments = new ArrayList<>(localEncounter.attachments);
+            List<Attachment> localAttachments = new ArrayList<>(localEncounter.attachments);
             if (serverEncounter.attachments != null)
                 localAttachments.removeAll(serverEncounter.attachments);
             else
@@ -383,7 +385,7 @@ public class PhrRemoteRepository implements PhrRepository {
 
         if (localEncounter.consent != null && localEncounter.consent.size() > 0) {
 
-            List<String> consents = new ArrayList<>(localEncounter.consent);
+            List<Consent> consents = new ArrayList<>(localEncounter.consent);
             if (serverEncounter.consent != null)
                 consents.removeAll(serverEncounter.consent);
             else

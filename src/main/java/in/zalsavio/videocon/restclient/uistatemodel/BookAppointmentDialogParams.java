@@ -74,6 +74,7 @@ public class BookAppointmentDialogParams
     public final static SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat("dd/MMM/yyyy");
 
     public Practice practice;
+    public int practiceId;
 
     public QueueSlot queueSlot;
     public Queue queue;

@@ -14,6 +14,7 @@ import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 
 import java.util.List;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -348,7 +349,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
         Field f = _user.lookupField(9);
         if (f != null)
         {
-            List<String> values = f.getValues();
+            Set<String> values = f.getValues();
             for (String value : values)
             {
                 SpokenLanguage l = findLanguage(Integer.parseInt(value));

@@ -50,6 +50,6 @@ public final class CreateRecordWithAttachmentsRunnable implements Runnable {
     public final void run() {
         // Order must match the target method. addressId, userId, practiceId, episodeId and
         // encounterId are all int, so a swap compiles silently.
-        this.repository._lambda$createRecordWithAttachments$10$EpisodesRemoteRepository(this.address, this.addressId, this.callback, this.user, this.userId, this.media, this.practiceId, this.episodeId, this.encounterId, this.title, this.description, this.attachments);
+        this.repository.createRecordWithAttachmentsInternal(this.address, this.addressId, this.callback, this.user, this.userId, this.media, this.practiceId, this.episodeId, this.encounterId, this.title, this.description, this.attachments);
     }
 }

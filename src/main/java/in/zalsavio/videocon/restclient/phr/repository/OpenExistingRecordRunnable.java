@@ -56,6 +56,6 @@ public final class OpenExistingRecordRunnable implements Runnable {
     public final void run() {
         // Arguments go in the same order as the constructor parameters. Five of them are int (the
         // four ids and recordStatus), so swapping any two still compiles.
-        this.repository._lambda$openExistingRecord$3$EpisodesRemoteRepository(this.patientId, this.practiceId, this.episodeId, this.encounterId, this.recordType, this.recordSummary, this.record, this.recordUuid, this.recordStatus, this.encounter, this.encounterSummary, this.episodeSummary, this.isNew, this.title, this.callback);
+        this.repository.executeOnGetEncounter(this.patientId, this.practiceId, this.episodeId, this.encounterId, this.recordType, this.recordSummary, this.record, this.recordUuid, this.recordStatus, this.encounter, this.encounterSummary, this.episodeSummary, this.isNew, this.title, this.callback);
     }
 }

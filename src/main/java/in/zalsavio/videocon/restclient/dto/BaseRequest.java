@@ -1,0 +1,7 @@
+package in.zalsavio.videocon.restclient.dto;
+
+/**
+ * Base of the request bodies.
+ */
+public class BaseRequest {
+}

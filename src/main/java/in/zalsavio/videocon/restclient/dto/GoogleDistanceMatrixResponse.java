@@ -1,0 +1,4 @@
+package in.zalsavio.videocon.restclient.dto;
+
+public class GoogleDistanceMatrixResponse {
+}

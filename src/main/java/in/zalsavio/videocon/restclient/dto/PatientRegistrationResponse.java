@@ -1,0 +1,11 @@
+package in.zalsavio.videocon.restclient.dto;
+
+import in.zalsavio.videocon.restclient.model.User;
+
+public class PatientRegistrationResponse extends BaseResponse {
+    User user;
+
+    public User getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,24 @@
+package in.zalsavio.videocon.restclient.model;
+
+import java.util.Date;
+
+/**
+ * An allergy of a patient.
+ */
+public class Allergy {
+    String allergyName;
+    Date allergyDate;
+    String allergyDetails;
+
+    public void setAllergyName(String allergyName) {
+        this.allergyName = allergyName;
+    }
+
+    public void setAllergyDate(Date allergyDate) {
+        this.allergyDate = allergyDate;
+    }
+
+    public void setAllergyDetails(String allergyDetails) {
+        this.allergyDetails = allergyDetails;
+    }
+}

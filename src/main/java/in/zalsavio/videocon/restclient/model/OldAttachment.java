@@ -1,0 +1,4 @@
+package in.zalsavio.videocon.restclient.model;
+
+public class OldAttachment {
+}

@@ -1,0 +1,6 @@
+package in.zalsavio.videocon.restclient.model;
+
+import java.io.Serializable;
+
+public class TemperatureOld implements Serializable {
+}
