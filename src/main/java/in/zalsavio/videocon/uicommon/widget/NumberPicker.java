@@ -143,7 +143,7 @@ public class NumberPicker extends AppCompatEditText {
     }
 
     public interface OnValueChangedListener {
-        void onChangeValue(int newValue);
+        void onValueChanged(int newValue);
     }
 
     public void setOnValueChangedListener(OnValueChangedListener listener) {
@@ -154,7 +154,7 @@ public class NumberPicker extends AppCompatEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // Notify the listener of the new value
-        if (mOnValueChangedListener != null) mOnValueChangedListener.onChangeValue(getValue());
+        if (mOnValueChangedListener != null) mOnValueChangedListener.onValueChanged(getValue());
         // After setText the changed span covers the whole text, so this puts the cursor at the
         // end.
         setSelection(lengthAfter);
