@@ -87,7 +87,7 @@ public class SmartPenFactory {
             return existing;
           }
           // Only newly added pens get the package set here.
-          pen.setAppPackage(smartPenApp.getPackage()); // you need to set this information for each new pen
+          ((RenreriaSmartPen) pen).setAppPackage(smartPenApp.getPackage()); // you need to set this information for each new pen
           spc.addSmartPen(pen); // add pen to the collection
         }
         break;

@@ -602,7 +602,7 @@ public class DiagnosisWidget extends BaseWidget {
         if (TextUtils.isEmpty(numericValue)) {
             return;
         }
-        final String keyword = in.zalsavio.videocon.restclient.viewmodel.Util.extractDateUnit(sinceDisplayText);
+        final int keyword = in.zalsavio.videocon.restclient.viewmodel.Util.extractDateUnit(sinceDisplayText);
         instance.setSinceValues(sinceDisplayText, keyword, numericValue);
     }
 

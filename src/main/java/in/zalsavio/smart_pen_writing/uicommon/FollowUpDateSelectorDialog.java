@@ -136,7 +136,7 @@ public class FollowUpDateSelectorDialog extends DialogFragment {
         mBinding.dayOptionList.setNestedScrollingEnabled(true);
         Calendar today = Calendar.getInstance();
         // Days before today cannot be selected.
-        mBinding.calendar.setMinimumDate(today);
+        mBinding.calendar.state().edit().setMinimumDate(today).commit();
         mBinding.calendar.setOnDateChangedListener(mOnDateChangedListener);
         // The calendar is synced first so a preselected mSelectedFollowUp shows on open. The chip
         // list is then built and highlighted from the same value.

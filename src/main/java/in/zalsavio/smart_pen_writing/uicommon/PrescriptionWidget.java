@@ -1021,6 +1021,11 @@ public class PrescriptionWidget extends BaseWidget {
         }
 
         @Override
+        public void onWidgetFieldFocused(boolean focused, PdfFieldHolder pdfFieldHolder) {
+
+        }
+
+        @Override
         public void updateStrokes(PdfFieldHolder pdfFieldHolder, List<StylusStroke> strokes,
                                   float viewWidth, float viewHeight, boolean requestRecognition) {
 

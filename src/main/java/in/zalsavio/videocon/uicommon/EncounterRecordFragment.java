@@ -49,6 +49,7 @@ import in.zalsavio.handwriting.recognition.base.RecognitionProvider;
 import in.zalsavio.handwriting.recognition.base.Recognizer;
 import in.zalsavio.smart_pen_writing.uicommon.ImageWidget;
 import in.zalsavio.smart_pen_writing.uicommon.PhrWidgetFactory;
+import in.zalsavio.smart_pen_writing.uicommon.ListPageAdapter;
 import in.zalsavio.smartpen.base.FormProperties;
 import in.zalsavio.smartpen.base.PageHandler;
 import in.zalsavio.smartpen.base.PageRawStrokes;

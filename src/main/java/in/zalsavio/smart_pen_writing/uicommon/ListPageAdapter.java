@@ -1,4 +1,4 @@
-package in.zalsavio.videocon.uicommon;
+package in.zalsavio.smart_pen_writing.uicommon;
 
 import android.content.Context;
 import android.view.LayoutInflater;
