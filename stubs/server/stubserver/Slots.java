@@ -1,0 +1,61 @@
+/*
+ * Part of the backend stand-in (stubs/server), part 3: what a bill changes of its queue slot
+ * (part 2's appointments): the slot's bill id and amount, whether it is billed (billingStatus) and
+ * paid (paymentStatus), and, when the bill is closed, that the visit is over (the slot leaves
+ * billing) and when the patient is to come again (followUpDate).
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+final class Slots {
+    private Slots() {
+    }
+
+    /** The slot of a bill (the app's QueueSlot JSON kept by part 2), or null when the bill has none. */
+    static JsonObject of(Store store, JsonObject bill) {
+        int slotId = Json.integer(Json.obj(bill, "billSummary"), "slotUniqueId");
+        return slotId == 0 ? null : store.table("queueSlots", "uniqueId").get(slotId);
+    }
+
+    /** The slot follows the bill: billed with its id and amount, paid once nothing is due; a cancelled bill leaves it unbilled. */
+    static void billed(Store store, PubSubHub pubSub, JsonObject bill) {
+        JsonObject slot = of(store, bill);
+        if (slot == null) {
+            return;
+        }
+        JsonObject s = Json.obj(bill, "billSummary");
+        if (Json.integer(s, "billStatusId") == BillEndpoints.STATUS_CANCELLED) {
+            slot.addProperty("billId", 0);
+            slot.addProperty("billAmount", 0);
+            slot.addProperty("billingStatus", 0);
+            slot.addProperty("paymentStatus", 0);
+        } else {
+            double due = BillEndpoints.number(s, "totalBillAmount") - BillEndpoints.number(s, "totalPaidAmount");
+            slot.addProperty("billId", Json.integer(s, "id"));
+            slot.addProperty("billAmount", BillEndpoints.number(s, "totalBillAmount"));
+            slot.addProperty("billingStatus", 1);
+            slot.addProperty("paymentStatus", due > 0.001 ? 0 : 1);
+        }
+        changed(store, pubSub, slot);
+    }
+
+    /** The visit of the bill's slot is over: it leaves billing (unless kept pending) with its follow-up date. */
+    static void close(Store store, PubSubHub pubSub, JsonObject bill, boolean keepPending, String followUpDate) {
+        JsonObject slot = of(store, bill);
+        if (slot == null) {
+            return;
+        }
+        if (!Json.isEmpty(followUpDate)) {
+            slot.addProperty("followUpDate", followUpDate);
+        }
+        if (!keepPending) {
+            slot.addProperty("slotStatus", 7);
+        }
+        changed(store, pubSub, slot);
+    }
+
+    private static void changed(Store store, PubSubHub pubSub, JsonObject slot) {
+        slot.addProperty("lastUpdatedTime", Json.now());
+    }
+}
