@@ -21,32 +21,54 @@ import in.zalsavio.videocon.service.SmsHandler;
 import in.zalsavio.videocon.service.sync.SyncAdapter;
 import in.zalsavio.videocon.service.sync.SyncAdapter_MembersInjector;
 import in.zalsavio.videocon.ui.AdultImmunizationAddFragment;
+import in.zalsavio.videocon.ui.AdultImmunizationAddFragment_MembersInjector;
 import in.zalsavio.videocon.ui.AdultImmunizationFragment;
+import in.zalsavio.videocon.ui.AdultImmunizationFragment_MembersInjector;
 import in.zalsavio.videocon.ui.AllergyAddFragment;
+import in.zalsavio.videocon.ui.AllergyAddFragment_MembersInjector;
 import in.zalsavio.videocon.ui.AllergyListFragment;
+import in.zalsavio.videocon.ui.AllergyListFragment_MembersInjector;
 import in.zalsavio.videocon.ui.BrandAddFragment;
+import in.zalsavio.videocon.ui.BrandAddFragment_MembersInjector;
 import in.zalsavio.videocon.ui.BrandListFragment;
+import in.zalsavio.videocon.ui.BrandListFragment_MembersInjector;
 import in.zalsavio.videocon.ui.CameraFragment;
 import in.zalsavio.videocon.ui.CameraImageEditorFragment;
 import in.zalsavio.videocon.ui.ConsentFormFragment;
+import in.zalsavio.videocon.ui.ConsentFormFragment_MembersInjector;
 import in.zalsavio.videocon.ui.DrugManufacturerAddFragment;
+import in.zalsavio.videocon.ui.DrugManufacturerAddFragment_MembersInjector;
 import in.zalsavio.videocon.ui.DrugManufacturerFragment;
+import in.zalsavio.videocon.ui.DrugManufacturerFragment_MembersInjector;
 import in.zalsavio.videocon.ui.DrugsFragment;
 import in.zalsavio.videocon.ui.EncounterAddEntryDialogFragment;
+import in.zalsavio.videocon.ui.EncounterAddEntryDialogFragment_MembersInjector;
 import in.zalsavio.videocon.ui.EncounterFragment;
+import in.zalsavio.videocon.ui.EncounterFragment_MembersInjector;
 import in.zalsavio.videocon.ui.EpisodeVisitsFragment;
+import in.zalsavio.videocon.ui.EpisodeVisitsFragment_MembersInjector;
 import in.zalsavio.videocon.ui.FitnessAndVitalsFragment;
+import in.zalsavio.videocon.ui.FitnessAndVitalsFragment_MembersInjector;
 import in.zalsavio.videocon.ui.FreeHandWritingFragment;
+import in.zalsavio.videocon.ui.FreeHandWritingFragment_MembersInjector;
 import in.zalsavio.videocon.ui.HealthRecordImageViewFragment;
+import in.zalsavio.videocon.ui.HealthRecordImageViewFragment_MembersInjector;
 import in.zalsavio.videocon.ui.HealthRecordListFragment;
 import in.zalsavio.videocon.ui.HistoryViewFragment;
+import in.zalsavio.videocon.ui.HistoryViewFragment_MembersInjector;
 import in.zalsavio.videocon.ui.HomeopathyDescriptionFragment;
+import in.zalsavio.videocon.ui.HomeopathyDescriptionFragment_MembersInjector;
 import in.zalsavio.videocon.ui.HomeopathyPrescriptionFragment;
+import in.zalsavio.videocon.ui.HomeopathyPrescriptionFragment_MembersInjector;
 import in.zalsavio.videocon.ui.ImmunizationAddFragment;
+import in.zalsavio.videocon.ui.ImmunizationAddFragment_MembersInjector;
 import in.zalsavio.videocon.ui.ImmunizationListFragment;
+import in.zalsavio.videocon.ui.ImmunizationListFragment_MembersInjector;
 import in.zalsavio.videocon.ui.MainActivity;
 import in.zalsavio.videocon.ui.SaltAddFragment;
+import in.zalsavio.videocon.ui.SaltAddFragment_MembersInjector;
 import in.zalsavio.videocon.ui.SaltListFragment;
+import in.zalsavio.videocon.ui.SaltListFragment_MembersInjector;
 import in.zalsavio.videocon.ui.phr.DiagnosisCancerBoneFragment;
 import in.zalsavio.videocon.ui.phr.DiagnosisCancerChangesFragment;
 import in.zalsavio.videocon.ui.phr.DiagnosisCancerEyeFragment;
@@ -2195,9 +2217,8 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
   }
 
   /**
-   * This overload and all the others below have empty bodies. The passed object is left as it was,
-   * so any field it expects from this component stays unset. To inject members into one of these
-   * types, the body here has to be filled in.
+   * An overload below with an empty body leaves the passed object as it was: its type has no member
+   * this component injects.
    */
   @Override
   public void inject(MedicusAppGlideModule medicusAppGlideModule) {
@@ -2213,14 +2234,17 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
 
   @Override
   public void inject(HistoryViewFragment historyViewFragment) {
+    injectHistoryViewFragment(historyViewFragment);
   }
 
   @Override
   public void inject(AdultImmunizationAddFragment adultImmunizationAddFragment) {
+    injectAdultImmunizationAddFragment(adultImmunizationAddFragment);
   }
 
   @Override
   public void inject(FreeHandWritingFragment freeHandWritingFragment) {
+    injectFreeHandWritingFragment(freeHandWritingFragment);
   }
 
   @Override
@@ -2229,6 +2253,7 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
 
   @Override
   public void inject(ConsentFormFragment consentFormFragment) {
+    injectConsentFormFragment(consentFormFragment);
   }
 
   @Override
@@ -2237,38 +2262,47 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
 
   @Override
   public void inject(EpisodeVisitsFragment episodeVisitsFragment) {
+    injectEpisodeVisitsFragment(episodeVisitsFragment);
   }
 
   @Override
   public void inject(EncounterAddEntryDialogFragment encounterAddEntryDialogFragment) {
+    injectEncounterAddEntryDialogFragment(encounterAddEntryDialogFragment);
   }
 
   @Override
   public void inject(EncounterFragment encounterFragment) {
+    injectEncounterFragment(encounterFragment);
   }
 
   @Override
   public void inject(HealthRecordImageViewFragment healthRecordImageViewFragment) {
+    injectHealthRecordImageViewFragment(healthRecordImageViewFragment);
   }
 
   @Override
   public void inject(ImmunizationAddFragment immunizationAddFragment) {
+    injectImmunizationAddFragment(immunizationAddFragment);
   }
 
   @Override
   public void inject(DrugManufacturerFragment drugManufacturerFragment) {
+    injectDrugManufacturerFragment(drugManufacturerFragment);
   }
 
   @Override
   public void inject(SaltListFragment saltListFragment) {
+    injectSaltListFragment(saltListFragment);
   }
 
   @Override
   public void inject(FitnessAndVitalsFragment fitnessAndVitalsFragment) {
+    injectFitnessAndVitalsFragment(fitnessAndVitalsFragment);
   }
 
   @Override
   public void inject(SaltAddFragment saltAddFragment) {
+    injectSaltAddFragment(saltAddFragment);
   }
 
   /**
@@ -2281,10 +2315,12 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
 
   @Override
   public void inject(ImmunizationListFragment immunizationListFragment) {
+    injectImmunizationListFragment(immunizationListFragment);
   }
 
   @Override
   public void inject(AdultImmunizationFragment adultImmunizationFragment) {
+    injectAdultImmunizationFragment(adultImmunizationFragment);
   }
 
   @Override
@@ -2337,30 +2373,37 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
 
   @Override
   public void inject(AllergyAddFragment allergyAddFragment) {
+    injectAllergyAddFragment(allergyAddFragment);
   }
 
   @Override
   public void inject(AllergyListFragment allergyListFragment) {
+    injectAllergyListFragment(allergyListFragment);
   }
 
   @Override
   public void inject(HomeopathyDescriptionFragment homeopathyDescriptionFragment) {
+    injectHomeopathyDescriptionFragment(homeopathyDescriptionFragment);
   }
 
   @Override
   public void inject(HomeopathyPrescriptionFragment homeopathyPrescriptionFragment) {
+    injectHomeopathyPrescriptionFragment(homeopathyPrescriptionFragment);
   }
 
   @Override
   public void inject(BrandListFragment brandListFragment) {
+    injectBrandListFragment(brandListFragment);
   }
 
   @Override
   public void inject(BrandAddFragment brandAddFragment) {
+    injectBrandAddFragment(brandAddFragment);
   }
 
   @Override
   public void inject(DrugManufacturerAddFragment drugManufacturerAddFragment) {
+    injectDrugManufacturerAddFragment(drugManufacturerAddFragment);
   }
 
   @Override
@@ -2373,5 +2416,115 @@ public final class DaggerDefaultAppProviderComponent implements DefaultAppProvid
 
   @Override
   public void inject(BindingAdapter bindingAdapter) {
+  }
+
+  private AdultImmunizationAddFragment injectAdultImmunizationAddFragment(AdultImmunizationAddFragment instance) {
+    AdultImmunizationAddFragment_MembersInjector.injectMAdultImmunizationViewModel(instance, AppProviderModule_ProvideAdultImmunizationViewModelFactory.provideAdultImmunizationViewModel(appProviderModule));
+    return instance;
+  }
+
+  private AdultImmunizationFragment injectAdultImmunizationFragment(AdultImmunizationFragment instance) {
+    AdultImmunizationFragment_MembersInjector.injectMAdultImmunizationViewModel(instance, AppProviderModule_ProvideAdultImmunizationViewModelFactory.provideAdultImmunizationViewModel(appProviderModule));
+    return instance;
+  }
+
+  private AllergyAddFragment injectAllergyAddFragment(AllergyAddFragment instance) {
+    AllergyAddFragment_MembersInjector.injectMAllergyViewModel(instance, AppProviderModule_ProvideAllergyViewModelFactory.provideAllergyViewModel(appProviderModule));
+    return instance;
+  }
+
+  private AllergyListFragment injectAllergyListFragment(AllergyListFragment instance) {
+    AllergyListFragment_MembersInjector.injectMAllergyViewModel(instance, AppProviderModule_ProvideAllergyViewModelFactory.provideAllergyViewModel(appProviderModule));
+    return instance;
+  }
+
+  private BrandAddFragment injectBrandAddFragment(BrandAddFragment instance) {
+    BrandAddFragment_MembersInjector.injectMBrandViewModel(instance, AppProviderModule_ProvidesBrandViewModelFactory.providesBrandViewModel(appProviderModule));
+    return instance;
+  }
+
+  private BrandListFragment injectBrandListFragment(BrandListFragment instance) {
+    BrandListFragment_MembersInjector.injectMBrandViewModel(instance, AppProviderModule_ProvidesBrandViewModelFactory.providesBrandViewModel(appProviderModule));
+    return instance;
+  }
+
+  private ConsentFormFragment injectConsentFormFragment(ConsentFormFragment instance) {
+    ConsentFormFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private DrugManufacturerAddFragment injectDrugManufacturerAddFragment(DrugManufacturerAddFragment instance) {
+    DrugManufacturerAddFragment_MembersInjector.injectMManufacturerViewModel(instance, AppProviderModule_ProvidesManufacturerViewModelFactory.providesManufacturerViewModel(appProviderModule));
+    return instance;
+  }
+
+  private DrugManufacturerFragment injectDrugManufacturerFragment(DrugManufacturerFragment instance) {
+    DrugManufacturerFragment_MembersInjector.injectMManufacturerViewModel(instance, AppProviderModule_ProvidesManufacturerViewModelFactory.providesManufacturerViewModel(appProviderModule));
+    return instance;
+  }
+
+  private EncounterAddEntryDialogFragment injectEncounterAddEntryDialogFragment(EncounterAddEntryDialogFragment instance) {
+    EncounterAddEntryDialogFragment_MembersInjector.injectMVisitViewModel(instance, AppProviderModule_ProvideVisitViewModelFactory.provideVisitViewModel(appProviderModule));
+    return instance;
+  }
+
+  private EncounterFragment injectEncounterFragment(EncounterFragment instance) {
+    EncounterFragment_MembersInjector.injectMVisitViewModel(instance, AppProviderModule_ProvideVisitViewModelFactory.provideVisitViewModel(appProviderModule));
+    return instance;
+  }
+
+  private EpisodeVisitsFragment injectEpisodeVisitsFragment(EpisodeVisitsFragment instance) {
+    EpisodeVisitsFragment_MembersInjector.injectMEpisodesVisitsViewModel(instance, AppProviderModule_ProEpisodesVisitsViewModelFactory.proEpisodesVisitsViewModel(appProviderModule));
+    return instance;
+  }
+
+  private FitnessAndVitalsFragment injectFitnessAndVitalsFragment(FitnessAndVitalsFragment instance) {
+    FitnessAndVitalsFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private FreeHandWritingFragment injectFreeHandWritingFragment(FreeHandWritingFragment instance) {
+    FreeHandWritingFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private HealthRecordImageViewFragment injectHealthRecordImageViewFragment(HealthRecordImageViewFragment instance) {
+    HealthRecordImageViewFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private HistoryViewFragment injectHistoryViewFragment(HistoryViewFragment instance) {
+    HistoryViewFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private HomeopathyDescriptionFragment injectHomeopathyDescriptionFragment(HomeopathyDescriptionFragment instance) {
+    HomeopathyDescriptionFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private HomeopathyPrescriptionFragment injectHomeopathyPrescriptionFragment(HomeopathyPrescriptionFragment instance) {
+    HomeopathyPrescriptionFragment_MembersInjector.injectMHealthRecordViewModel(instance, AppProviderModule_ProvideHealthRecordViewModelFactory.provideHealthRecordViewModel(appProviderModule));
+    return instance;
+  }
+
+  private ImmunizationAddFragment injectImmunizationAddFragment(ImmunizationAddFragment instance) {
+    ImmunizationAddFragment_MembersInjector.injectMImmunizationViewModel(instance, AppProviderModule_ProvideImmunizationViewModelFactory.provideImmunizationViewModel(appProviderModule));
+    return instance;
+  }
+
+  private ImmunizationListFragment injectImmunizationListFragment(ImmunizationListFragment instance) {
+    ImmunizationListFragment_MembersInjector.injectMImmunizationViewModel(instance, AppProviderModule_ProvideImmunizationViewModelFactory.provideImmunizationViewModel(appProviderModule));
+    return instance;
+  }
+
+  private SaltAddFragment injectSaltAddFragment(SaltAddFragment instance) {
+    SaltAddFragment_MembersInjector.injectMSaltViewModel(instance, AppProviderModule_ProvidesSaltViewModelFactory.providesSaltViewModel(appProviderModule));
+    return instance;
+  }
+
+  private SaltListFragment injectSaltListFragment(SaltListFragment instance) {
+    SaltListFragment_MembersInjector.injectMSaltViewModel(instance, AppProviderModule_ProvidesSaltViewModelFactory.providesSaltViewModel(appProviderModule));
+    return instance;
   }
 }

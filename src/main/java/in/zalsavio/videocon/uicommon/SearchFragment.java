@@ -648,6 +648,7 @@ public class SearchFragment extends BaseFragment {
         @Override
         public void onHealthRecords(User user) {
             HealthRecordListFragment healthRecordListFragment = new HealthRecordListFragment();
+            healthRecordListFragment.mUser = user;
             getFragmentManager().
                     beginTransaction().
                     replace(R.id.container, healthRecordListFragment, HealthRecordListFragment.TAG_NAME).

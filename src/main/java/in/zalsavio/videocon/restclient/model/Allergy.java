@@ -10,12 +10,24 @@ public class Allergy {
     Date allergyDate;
     String allergyDetails;
 
+    public String getAllergyName() {
+        return allergyName;
+    }
+
     public void setAllergyName(String allergyName) {
         this.allergyName = allergyName;
     }
 
+    public Date getAllergyDate() {
+        return allergyDate;
+    }
+
     public void setAllergyDate(Date allergyDate) {
         this.allergyDate = allergyDate;
+    }
+
+    public String getAllergyDetails() {
+        return allergyDetails;
     }
 
     public void setAllergyDetails(String allergyDetails) {

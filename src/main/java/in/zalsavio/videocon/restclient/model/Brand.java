@@ -11,16 +11,32 @@ public class Brand {
     Manufacturer manufacturer;
     Salt salt;
 
+    public String getBrandName() {
+        return brandName;
+    }
+
     public void setBrandName(String brandName) {
         this.brandName = brandName;
+    }
+
+    public String getForm() {
+        return form;
     }
 
     public void setForm(String form) {
         this.form = form;
     }
 
+    public String getPack() {
+        return pack;
+    }
+
     public void setPack(String pack) {
         this.pack = pack;
+    }
+
+    public String getStrength() {
+        return strength;
     }
 
     public void setStrength(String strength) {

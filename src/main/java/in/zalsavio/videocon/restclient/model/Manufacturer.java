@@ -15,6 +15,10 @@ public class Manufacturer {
         this.name = name;
     }
 
+    public Address getAddress() {
+        return address;
+    }
+
     public void setAddress(Address address) {
         this.address = address;
     }
