@@ -69,14 +69,19 @@ public final class PubSubHub {
         }
     }
 
-    synchronized void stop() {
-        if (socket != null) {
+    /** Stops the socket outside this object's lock: closing a connection calls back into closed(). */
+    void stop() {
+        Socket stopping;
+        synchronized (this) {
+            stopping = socket;
+            socket = null;
+        }
+        if (stopping != null) {
             try {
-                socket.stop(1000);
+                stopping.stop(1000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            socket = null;
         }
     }
 
