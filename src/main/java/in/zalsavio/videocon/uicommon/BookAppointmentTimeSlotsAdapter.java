@@ -18,6 +18,7 @@ import in.zalsavio.videocon.uicommon.widget.FlipAnimation;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -67,7 +68,7 @@ public class BookAppointmentTimeSlotsAdapter extends RecyclerView.Adapter<BookAp
             return;
         }
 
-        long datetime = item.getOriginalAppointmentTime();
+        Date datetime = item.getOriginalAppointmentTime();
         long duration = item.getOriginalAppointmentDuration();
 
         String durationText = Util.formatSlotDuration(duration, mContext.getResources());

@@ -160,7 +160,7 @@ public class EncounterRecordAttachmentLayout {
      */
     SwipeDetector.OnSwipeEventListener mOnSwipeEventListener = new SwipeDetector.OnSwipeEventListener() {
         @Override
-        public void onSwipe(View view, int swipeType) {
+        public void onSwipeDetected(View view, int swipeType) {
             switch (swipeType) {
                 case 1:
                     onNextRecordClicked();
@@ -179,7 +179,7 @@ public class EncounterRecordAttachmentLayout {
      */
     SwipeDetector.OnSwipeEventListener mOnPdfFormSwipeEventListener = new SwipeDetector.OnSwipeEventListener() {
         @Override
-        public void onSwipe(View view, int swipeType) {
+        public void onSwipeDetected(View view, int swipeType) {
             switch (swipeType) {
 
                 case 1:

@@ -66,6 +66,7 @@ import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.model.ValueList;
 import in.zalsavio.videocon.restclient.uistatemodel.PhrParams;
 import in.zalsavio.videocon.restclient.viewmodel.CameraViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.EncounterRecordFragmentArgs;
 import in.zalsavio.videocon.restclient.viewmodel.EpisodesAndEncounterViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
 import in.zalsavio.videocon.uicommon.phr.SmartPenManager;
@@ -1977,7 +1978,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                 inputDeviceTypeId == 1) {
             EncounterRecordFragment recordFragment = new EncounterRecordFragment();
 
-            Bundle args = viewModel.buildEncounterRecordFragmentArgs(pdfFormUniqueIdToUpdate, recordActionInt,
+            EncounterRecordFragmentArgs args = viewModel.buildEncounterRecordFragmentArgs(pdfFormUniqueIdToUpdate, recordActionInt,
                     recordSummary);
             recordFragment.setFragmentArgs(args);
             fragmentManager.beginTransaction().replace(containerId, recordFragment, EncounterRecordFragment.TAG_NAME)
@@ -1986,7 +1987,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
         } else {
             EncounterRecordFormFragment recordFormFragment = new EncounterRecordFormFragment();
 
-            Bundle args = viewModel.buildEncounterRecordFragmentArgs(pdfFormUniqueIdToUpdate, recordActionInt,
+            EncounterRecordFragmentArgs args = viewModel.buildEncounterRecordFragmentArgs(pdfFormUniqueIdToUpdate, recordActionInt,
                     recordSummary);
 
             recordFormFragment.setFragmentArgs(args);

@@ -1325,6 +1325,23 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         };
 
+        View.OnClickListener mOnPaymentIconClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mClickListener == null) {
+                    return;
+                }
+
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || mQueueSlots == null) {
+                    return;
+                }
+
+                int actualPosition = calculateActualAdapterPosition(pos, true);
+                mClickListener.onViewBill(mQueueSlots.get(actualPosition));
+            }
+        };
+
         View.OnClickListener mOnInfoClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {

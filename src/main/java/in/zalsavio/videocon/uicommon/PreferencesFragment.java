@@ -295,7 +295,7 @@ public class PreferencesFragment extends BaseFragment {
                         // placeholder from setupPhrSpinners.
                         mBinding.spinnerDefaultPractice.setSelection(selectedPracticePosition);
                         if(mSettings !=null) {
-                            String language = mSettings.getLanguage();
+                            int language = mSettings.getLanguage();
                             // The dictionary list comes back through onDictionaryFetch, which
                             // selects the stored dictionary.
                             mViewModel.executeFetchDictionary(language);

@@ -22,14 +22,19 @@ import in.zalsavio.videocon.app.DaggerHelper;
 import in.zalsavio.videocon.app.Settings;
 import in.zalsavio.videocon.databinding.FragmentProfessionPracticeBinding;
 import in.zalsavio.videocon.restclient.RestClientException;
+import in.zalsavio.videocon.restclient.model.City;
+import in.zalsavio.videocon.restclient.model.Country;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Form;
+import in.zalsavio.videocon.restclient.model.Locality;
 import in.zalsavio.videocon.restclient.model.LoginType;
+import in.zalsavio.videocon.restclient.model.Pincode;
 import in.zalsavio.videocon.restclient.model.Practice;
 import in.zalsavio.videocon.restclient.model.PracticeQueuePreference;
 import in.zalsavio.videocon.restclient.model.Queue;
 import in.zalsavio.videocon.restclient.model.QueueTiming;
 import in.zalsavio.videocon.restclient.model.SmsGateway;
+import in.zalsavio.videocon.restclient.model.State;
 import in.zalsavio.videocon.restclient.viewmodel.ProfessionPracticesMainViewModel;
 import in.zalsavio.videocon.util.IdDisplayTextMapper;
 
@@ -150,35 +155,35 @@ public class ProfessionPracticeFragment extends BaseFragment
         {
             // Each fetch completion replaces the field's suggestion adapter with the latest list
             // from the view model.
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getCountryList());
+            ArrayAdapter<Country> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getCountryList());
             mBinding.autoCompleteCountryField.setAdapter(arrayAdapter);
         }
 
         @Override
         public void onStateListFetchCompleted(ErrorInfo errorInfo)
         {
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getStateList());
+            ArrayAdapter<State> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getStateList());
             mBinding.autoCompleteStateField.setAdapter(arrayAdapter);
         }
 
         @Override
         public void onCityListFetchCompleted(ErrorInfo errorInfo)
         {
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getCityList());
+            ArrayAdapter<City> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getCityList());
             mBinding.autoCompleteCityField.setAdapter(arrayAdapter);
         }
 
         @Override
         public void onPincodeListFetchCompleted(ErrorInfo errorInfo)
         {
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getPincodeList());
+            ArrayAdapter<Pincode> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getPincodeList());
             mBinding.autoCompletePincodeField.setAdapter(arrayAdapter);
         }
 
         @Override
         public void onLocalityListFetchCompleted(ErrorInfo errorInfo)
         {
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getLocalityList());
+            ArrayAdapter<Locality> arrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.user_type_spinner_item, mPracticeViewModel.getLocalityList());
             mBinding.autoCompleteLocalityField.setAdapter(arrayAdapter);
         }
 

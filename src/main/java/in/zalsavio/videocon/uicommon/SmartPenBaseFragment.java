@@ -125,7 +125,7 @@ public class SmartPenBaseFragment extends BaseFragment {
         }
         SmartPenManager smartPenManager = (SmartPenManager) mSmartPenViewModel.getSmartPenManagerBase();
         if (smartPenManager == null) {
-            final Activity activity = getActivity();
+            final FragmentActivity activity = getActivity();
             if (activity != null) {
                 int inputType = mSmartPenViewModel.getInputType();
                 smartPenManager = new SmartPenManager(activity, 1,
