@@ -61,10 +61,10 @@ public class MaterialCalendarAdapter extends BaseAdapter {
             widget.setSelectedDate(mSelectedDate);
             // A null bound leaves that side of the calendar unrestricted.
             if (mMinimumDate != null) {
-                widget.setMinimumDate(mMinimumDate);
+                widget.state().edit().setMinimumDate(mMinimumDate).commit();
             }
             if (mMaximumDate != null) {
-                widget.setMaximumDate(mMaximumDate);
+                widget.state().edit().setMaximumDate(mMaximumDate).commit();
             }
             widget.setOnDateChangedListener(mOnDateSelectedListener);
         }
