@@ -43,8 +43,6 @@ final class BillEndpoints {
     static final int PAYMENT_REFUND = 8;
     static final int PAYMENT_ADVANCE_ADJUSTED = 9;
 
-    static final int CHARGE_TYPE_WAIVED = 2;
-
     private BillEndpoints() {
     }
 
@@ -64,7 +62,7 @@ final class BillEndpoints {
         router.route("GET", "/bill/history", r -> history(store, r));
         router.route("GET", "/bill/advances", r -> advances(store, r));
         router.route("POST", "/bill/payment", r -> makePayment(store, pubSub, r));
-        router.route("PUT", "/bill/payment", r -> updatePayment(store, pubSub, r));
+        router.route("PUT", "/bill/payment", r -> updatePayment(store, r));
         router.route("DELETE", "/bill/payment", r -> deletePayment(store, pubSub, r));
         router.route("POST", "/bill/cancelbill", r -> cancel(store, pubSub, r));
         router.route("POST", "/bill/closebilling", r -> saveAndClose(store, pubSub, r));
@@ -87,8 +85,13 @@ final class BillEndpoints {
 
     /** BillResponse. */
     static JsonObject getBill(Store store, Request r) {
+        JsonObject bill = bill(store, r.intParam("billId"));
+        JsonObject s = Json.obj(bill, "billSummary");
+        if (!Practices.worksIn(store, Json.integer(s, "enterpriseId"), r.userId())) {
+            checkPatient(store, r, Json.integer(s, "patientUserId"));
+        }
         JsonObject answer = new JsonObject();
-        answer.add("bill", answerBill(bill(store, r.intParam("billId"))));
+        answer.add("bill", answerBill(bill));
         return answer;
     }
 
@@ -96,12 +99,7 @@ final class BillEndpoints {
     static JsonObject getBillForPatient(Store store, Request r) {
         JsonObject bill = bill(store, r.intParam("billId"));
         JsonObject summary = Json.obj(bill, "billSummary");
-        int patientId = Json.integer(summary, "patientUserId");
-        JsonObject patient = store.user(patientId);
-        if (r.userId() != patientId && r.userId() != Json.integer(summary, "familyHeadUserId")
-                && (patient == null || Json.integer(patient, "primaryUserId") != r.userId())) {
-            throw new ApiException(403, ApiException.INVALID_REQUEST, "This bill is not yours");
-        }
+        checkPatient(store, r, Json.integer(summary, "patientUserId"));
         JsonObject answer = new JsonObject();
         answer.add("bill", answerBill(bill));
         answer.add("paymentAccounts", paymentAccountPairs(store, Json.integer(summary, "enterpriseId")));
@@ -113,6 +111,9 @@ final class BillEndpoints {
     static JsonObject history(Store store, Request r) {
         int practiceId = r.intParam("practiceId");
         int patientId = r.intParam("patientUserId");
+        if (practiceId == 0 || !Practices.worksIn(store, practiceId, r.userId())) {
+            checkPatient(store, r, patientId);
+        }
         int lastBillId = r.intParam("lastBillId");
         int count = r.intParam("fetchCount");
         List<JsonObject> found = bills(store).where(b -> {
@@ -152,6 +153,9 @@ final class BillEndpoints {
     static JsonObject params(Store store, Request r) {
         int enterpriseId = r.intParam("enterpriseId");
         int queueId = r.intParam("queueId");
+        if (Json.integer(Practices.queue(store, queueId), "enterpriseId") != enterpriseId) {
+            throw ApiException.notFound("Queue " + queueId + " is not a queue of practice " + enterpriseId);
+        }
         String group = r.param("chargeGroupId");
         int chargeGroupId = group == null ? -1 : r.intParam("chargeGroupId");
         JsonArray items = new JsonArray();
@@ -227,6 +231,7 @@ final class BillEndpoints {
     // ---- session summary ----
 
     static JsonObject sessionSummaryAnswer(Store store, Request r) {
+        checkStaff(store, r, r.intParam("enterpriseId"));
         JsonObject answer = new JsonObject();
         answer.add("sessionSummary", sessionSummary(store, r.param("appointmentDate"), r.intParam("enterpriseId"),
                 r.intParam("queueId"), r.intParam("sessionId")));
@@ -338,6 +343,7 @@ final class BillEndpoints {
     static JsonObject closeCollection(Store store, PubSubHub pubSub, Request r) {
         JsonObject request = r.json();
         JsonObject bill = bill(store, Json.integer(request, "billId"));
+        checkStaff(store, r, Json.integer(Json.obj(bill, "billSummary"), "enterpriseId"));
         Slots.close(store, pubSub, bill, Json.bool(request, "keepBillPendingFlag"), Json.str(request, "followUpDate"));
         return new JsonObject();
     }
@@ -349,8 +355,14 @@ final class BillEndpoints {
         if (Json.integer(given, "patientUserId") == 0 || store.user(Json.integer(given, "patientUserId")) == null) {
             throw ApiException.badRequest("The bill has no patient");
         }
+        if (!Practices.worksIn(store, Json.integer(given, "enterpriseId"), r.userId())) {
+            checkPatient(store, r, Json.integer(given, "patientUserId"));
+        }
         int slotId = Json.integer(given, "slotUniqueId");
         if (slotId > 0) {
+            if (Queues.slotIds(store).get(slotId) == null) {
+                throw ApiException.notFound("No appointment " + slotId + " to bill");
+            }
             JsonObject other = bills(store).first(b -> Json.integer(Json.obj(b, "billSummary"), "slotUniqueId") == slotId
                     && Json.integer(Json.obj(b, "billSummary"), "billStatusId") != STATUS_CANCELLED);
             if (other != null) {
@@ -375,6 +387,7 @@ final class BillEndpoints {
 
     private static void replace(Store store, Request r, JsonObject bill, JsonObject given, JsonArray items) {
         JsonObject summary = Json.obj(bill, "billSummary");
+        checkStaff(store, r, Json.integer(summary, "enterpriseId"));
         if (Json.integer(summary, "billStatusId") == STATUS_CANCELLED) {
             throw new ApiException(409, ApiException.INVALID_REQUEST, "The bill was cancelled and cannot be changed");
         }
@@ -458,6 +471,7 @@ final class BillEndpoints {
         JsonObject request = r.json();
         JsonObject bill = bill(store, Json.integer(request, "billId"));
         JsonObject summary = Json.obj(bill, "billSummary");
+        checkStaff(store, r, Json.integer(summary, "enterpriseId"));
         if (Json.integer(summary, "billStatusId") == STATUS_CANCELLED) {
             throw new ApiException(409, ApiException.INVALID_REQUEST, "The bill was cancelled already");
         }
@@ -481,6 +495,7 @@ final class BillEndpoints {
     static JsonObject makePayment(Store store, PubSubHub pubSub, Request r) {
         JsonObject request = r.json();
         JsonObject bill = openBill(store, Json.integer(request, "billId"));
+        checkStaff(store, r, Json.integer(Json.obj(bill, "billSummary"), "enterpriseId"));
         JsonObject payment = Json.obj(request, "billPayment");
         if (payment == null || number(payment, "paymentAmount") <= 0) {
             throw ApiException.badRequest("The payment has no amount");
@@ -496,7 +511,7 @@ final class BillEndpoints {
         int billId = Json.integer(bill, "id");
         payment.addProperty("id", nextId(store, "billPayment"));
         payment.addProperty("createdTimeStamp", Json.now());
-        payment.addProperty("receiptReference", String.format("R%d-%d", billId, Json.array(bill, "billPayments").size() + 1));
+        payment.addProperty("receiptReference", String.format("R%d-%d", billId, Json.integer(payment, "id")));
         if (type == PAYMENT_ADVANCE_ADJUSTED) {
             adjustAdvance(store, r, bill, payment);
         }
@@ -512,9 +527,10 @@ final class BillEndpoints {
     }
 
     /** BillPaymentRequest with the id of a payment of the bill: its details change; its amount, type and time stay. */
-    static JsonObject updatePayment(Store store, PubSubHub pubSub, Request r) {
+    static JsonObject updatePayment(Store store, Request r) {
         JsonObject request = r.json();
         JsonObject bill = openBill(store, Json.integer(request, "billId"));
+        checkStaff(store, r, Json.integer(Json.obj(bill, "billSummary"), "enterpriseId"));
         JsonObject given = Json.obj(request, "billPayment");
         JsonObject payment = payment(bill, Json.integer(given, "id"));
         for (String key : new String[]{"referenceLine1", "referenceLine2", "comment", "insuranceProviderId",
@@ -533,6 +549,7 @@ final class BillEndpoints {
     /** A payment of the bill is taken back (an advance it adjusted returns to the advance). DeletePaymentResponse. */
     static JsonObject deletePayment(Store store, PubSubHub pubSub, Request r) {
         JsonObject bill = openBill(store, r.intParam("billId"));
+        checkStaff(store, r, Json.integer(Json.obj(bill, "billSummary"), "enterpriseId"));
         JsonObject payment = payment(bill, r.intParam("billPaymentId"));
         removePayment(store, bill, payment);
         Json.obj(bill, "billSummary").addProperty("lastModifiedByUserId", r.userId());
@@ -565,6 +582,7 @@ final class BillEndpoints {
         JsonObject instruction = Json.obj(r.json(), "billPaymentInstruction");
         JsonObject bill = openBill(store, Json.integer(instruction, "billId"));
         JsonObject s = Json.obj(bill, "billSummary");
+        checkStaff(store, r, Json.integer(s, "enterpriseId"));
         double amount = number(instruction, "paymentAmount");
         if (amount <= 0) {
             throw ApiException.badRequest("The amount to pay is missing");
@@ -629,6 +647,9 @@ final class BillEndpoints {
             JsonObject bill;
             if (Json.integer(summary, "id") > 0) {
                 bill = openBill(store, Json.integer(summary, "id"));
+                if (!Practices.worksIn(store, Json.integer(Json.obj(bill, "billSummary"), "enterpriseId"), r.userId())) {
+                    checkPatient(store, r, Json.integer(Json.obj(bill, "billSummary"), "patientUserId"));
+                }
             } else {
                 bill = create(store, r, summary, Json.array(e.getAsJsonObject(), "billItems"));
                 saved(store, pubSub, r, bill, false);
@@ -688,8 +709,7 @@ final class BillEndpoints {
                 payment.addProperty("paymentAmount", due);
                 payment.addProperty("referenceLine1", orderId);
                 payment.addProperty("createdTimeStamp", Json.now());
-                payment.addProperty("receiptReference", String.format("R%d-%d", Json.integer(bill, "id"),
-                        Json.array(bill, "billPayments").size() + 1));
+                payment.addProperty("receiptReference", String.format("R%d-%d", Json.integer(bill, "id"), Json.integer(payment, "id")));
                 Json.array(bill, "billPayments").add(payment);
                 compute(store, bill);
                 Slots.billed(store, pubSub, bill);
@@ -704,6 +724,9 @@ final class BillEndpoints {
     static JsonObject advances(Store store, Request r) {
         int practiceId = r.intParam("practiceId");
         int patientId = r.intParam("patientUserId");
+        if (!Practices.worksIn(store, practiceId, r.userId())) {
+            checkPatient(store, r, patientId);
+        }
         int last = r.intParam("lastUniqueId");
         int count = r.intParam("fetchCount");
         List<JsonObject> items = advanceItems(store).where(a -> Json.integer(a, "enterpriseId") == practiceId
@@ -732,6 +755,7 @@ final class BillEndpoints {
         }
         int practiceId = Json.integer(given, "enterpriseId");
         int patientId = Json.integer(given, "patientUserId");
+        checkStaff(store, r, practiceId);
         if (store.user(patientId) == null) {
             throw ApiException.badRequest("The advance has no patient");
         }
@@ -763,6 +787,7 @@ final class BillEndpoints {
         JsonObject request = r.json();
         int practiceId = Json.integer(request, "practiceId");
         int patientId = Json.integer(request, "patientUserId");
+        checkStaff(store, r, practiceId);
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement id : Json.array(request, "billAdvanceItemIds")) {
             JsonObject item = advanceItems(store).get(id.getAsInt());
@@ -903,6 +928,21 @@ final class BillEndpoints {
     }
 
     // ---- helpers ----
+
+    /** Refuses someone who neither owns nor works in the practice. */
+    static void checkStaff(Store store, Request r, int practiceId) {
+        if (!Practices.worksIn(store, practiceId, r.userId())) {
+            throw new ApiException(403, ApiException.INVALID_REQUEST, "You do not work in this practice");
+        }
+    }
+
+    /** Refuses anyone but the patient and the family head who looks after the patient. */
+    static void checkPatient(Store store, Request r, int patientId) {
+        JsonObject patient = store.user(patientId);
+        if (r.userId() != patientId && (patient == null || Json.integer(patient, "primaryUserId") != r.userId())) {
+            throw new ApiException(403, ApiException.INVALID_REQUEST, "This is not your bill");
+        }
+    }
 
     static JsonObject bill(Store store, int billId) {
         JsonObject bill = bills(store).get(billId);

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/server), part 3: what a bill changes of its queue slot
- * (part 2's appointments): the slot's bill id and amount, whether it is billed (billingStatus) and
- * paid (paymentStatus), and, when the bill is closed, that the visit is over (the slot leaves
- * billing) and when the patient is to come again (followUpDate).
+ * (part 2's Queues): the slot's bill id and amount, whether it is billed (billingStatus) and paid
+ * (paymentStatus), and, when the bill is closed, that the visit is over (a slot in billing is
+ * closed) and when the patient is to come again (followUpDate). Each change is published with
+ * the slot's queue.
  */
 package stubserver;
 
@@ -12,10 +13,10 @@ final class Slots {
     private Slots() {
     }
 
-    /** The slot of a bill (the app's QueueSlot JSON kept by part 2), or null when the bill has none. */
+    /** The slot of a bill (the app's QueueSlot JSON kept by Queues), or null when the bill has none. */
     static JsonObject of(Store store, JsonObject bill) {
         int slotId = Json.integer(Json.obj(bill, "billSummary"), "slotUniqueId");
-        return slotId == 0 ? null : store.table("queueSlots", "uniqueId").get(slotId);
+        return slotId == 0 ? null : Queues.slotIds(store).get(slotId);
     }
 
     /** The slot follows the bill: billed with its id and amount, paid once nothing is due; a cancelled bill leaves it unbilled. */
@@ -40,22 +41,30 @@ final class Slots {
         changed(store, pubSub, slot);
     }
 
-    /** The visit of the bill's slot is over: it leaves billing (unless kept pending) with its follow-up date. */
+    /** The visit of the bill's slot is over: a slot in billing closes (unless kept pending), with its follow-up date. */
     static void close(Store store, PubSubHub pubSub, JsonObject bill, boolean keepPending, String followUpDate) {
         JsonObject slot = of(store, bill);
         if (slot == null) {
             return;
         }
+        JsonObject session = Queues.sessionOfSlot(store, Json.integer(slot, "uniqueId"));
         if (!Json.isEmpty(followUpDate)) {
             slot.addProperty("followUpDate", followUpDate);
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", Json.integer(slot, "userId"));
+            row.addProperty("practiceId", Json.integer(session, "practiceId"));
+            row.addProperty("queueId", Json.integer(session, "queueId"));
+            row.addProperty("followUpDate", followUpDate);
+            store.table("followUps").insert(row);
         }
-        if (!keepPending) {
-            slot.addProperty("slotStatus", 7);
+        if (!keepPending && Json.integer(slot, "slotStatus") == Queues.BILLING) {
+            slot.addProperty("slotStatus", Queues.CLOSED);
         }
         changed(store, pubSub, slot);
     }
 
     private static void changed(Store store, PubSubHub pubSub, JsonObject slot) {
-        slot.addProperty("lastUpdatedTime", Json.now());
+        Queues.touch(slot);
+        Queues.publish(store, pubSub, Queues.sessionOfSlot(store, Json.integer(slot, "uniqueId")));
     }
 }
