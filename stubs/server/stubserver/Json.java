@@ -65,8 +65,11 @@ public final class Json {
     }
 
     /** The current time as the app's Gson writes and reads dates. */
+    /** The time now in UTC, as the server keeps every time (the app adds its time-zone offset). */
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 
     /** The first value of a FieldsBase field ({"fields":[{"id":N,"values":[...]}]}), or null. */

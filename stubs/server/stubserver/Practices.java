@@ -309,9 +309,25 @@ final class Practices {
         return list;
     }
 
+    /**
+     * The offset of a practice's clock from UTC (milliseconds): its owner's timeZoneOffset, as the
+     * owner's app last sent it at sign-in or registration (0 until it sent one).
+     */
+    static long timeZoneOffset(Store store, int practiceId) {
+        JsonObject zone = store.table("timeZones", "userId").get(ownerOf(store, practiceId));
+        return zone == null ? 0 : zone.get("timeZoneOffset").getAsLong();
+    }
+
     /** What SessionData reads of the user's practices, added to every sign-in answer. */
     static void signInPart(Store store, JsonObject user, JsonObject answer) {
         int userId = Json.integer(user, "userId");
+        Store.Table zones = store.table("timeZones", "userId");
+        if (Json.integer(answer, "timeZoneOffset") != 0 || zones.get(userId) == null) {
+            JsonObject zone = new JsonObject();
+            zone.addProperty("userId", userId);
+            zone.addProperty("timeZoneOffset", Json.integer(answer, "timeZoneOffset"));
+            zones.put(userId, zone);
+        }
         refreshUser(store, userId);
         answer.add("user", Json.copy(store.user(userId)));
         answer.add("rights", rights(store, userId));

@@ -13,7 +13,10 @@
  * table "queueSlots" (id "uniqueId") gives every slot its id and finds the session it is in.
  * Slots are the app's QueueSlot JSON; fields whose name starts with "_" are the server's own and
  * are not sent. Times are written as the app's Gson reads them, "yyyy-MM-dd HH:mm:ss"; durations
- * in microseconds (QueueSlot), statistics in minutes (QueueStatistics).
+ * in microseconds (QueueSlot), statistics in minutes (QueueStatistics). The server's times are
+ * UTC, as the app reads them (it adds the timeZoneOffset of its sign-in answer to show them); a
+ * queue's timings are the practice's own clock, which is its owner's timeZoneOffset ahead of UTC
+ * (Practices.timeZoneOffset), and a session's date is the practice's day.
  *
  * Every change is published on "queue/DATE/PRACTICE/QUEUE/SESSION" as the whole queue
  * (BaseAppointmentResponse), which the doctor's, the front desk's and the patients' screens follow.
@@ -28,9 +31,10 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -77,7 +81,7 @@ final class Queues {
     /** The day of a date the app sent ("yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss"), today when none. */
     static String day(String date) {
         if (Json.isEmpty(date) || date.trim().length() < 10) {
-            return LocalDate.now().format(DATE);
+            return utcNow().toLocalDate().format(DATE);
         }
         return date.trim().substring(0, 10);
     }
@@ -94,8 +98,18 @@ final class Queues {
         return time == null ? "" : time.format(DATE_TIME);
     }
 
+    /** Now, in UTC: the server's times are UTC; the app shows them shifted by its timeZoneOffset. */
+    static LocalDateTime utcNow() {
+        return LocalDateTime.now(ZoneOffset.UTC).withNano(0);
+    }
+
     static String now() {
-        return text(LocalDateTime.now().withNano(0));
+        return text(utcNow());
+    }
+
+    /** The day it is now at a session's practice (the date a session belongs to is the practice's own). */
+    static String localToday(long offsetMillis) {
+        return utcNow().plus(offsetMillis, ChronoUnit.MILLIS).toLocalDate().format(DATE);
     }
 
     static long micros(long minutes) {
@@ -112,8 +126,11 @@ final class Queues {
         return store.table("queueSlots", "uniqueId");
     }
 
-    /** The start and end of a session of a queue on a day, from its weekday's timing; null when it has none. */
-    static LocalDateTime[] timing(JsonObject queue, String day, int sessionId) {
+    /**
+     * The start and end (UTC) of a session of a queue on a day, from its weekday's timing (the
+     * practice's own clock, which is offsetMillis ahead of UTC); null when it has none.
+     */
+    static LocalDateTime[] timing(JsonObject queue, String day, int sessionId, long offsetMillis) {
         if (sessionId < 0 || sessionId > 2) {
             return null;
         }
@@ -136,8 +153,8 @@ final class Queues {
                 && end.toLocalTime().equals(LocalTime.MIDNIGHT)) {
             return null;
         }
-        LocalDateTime s = date.atTime(start.toLocalTime());
-        LocalDateTime e = date.atTime(end.toLocalTime());
+        LocalDateTime s = date.atTime(start.toLocalTime()).minus(offsetMillis, ChronoUnit.MILLIS);
+        LocalDateTime e = date.atTime(end.toLocalTime()).minus(offsetMillis, ChronoUnit.MILLIS);
         if (!e.isAfter(s)) {
             return null;
         }
@@ -162,7 +179,8 @@ final class Queues {
         if (Json.integer(queue, "enterpriseId") != practiceId) {
             throw ApiException.notFound("Queue " + queueId + " is not a queue of practice " + practiceId);
         }
-        LocalDateTime[] timing = timing(queue, day, sessionId);
+        long offset = Practices.timeZoneOffset(store, practiceId);
+        LocalDateTime[] timing = timing(queue, day, sessionId, offset);
         if (timing == null) {
             throw new ApiException(404, ERROR_NO_SESSION, "The queue has no session " + (sessionId + 1) + " on " + day);
         }
@@ -171,6 +189,7 @@ final class Queues {
         session.addProperty("practiceId", practiceId);
         session.addProperty("queueId", queueId);
         session.addProperty("sessionId", sessionId);
+        session.addProperty("timeZoneOffset", offset);
         session.addProperty("sessionStatus", SESSION_NOT_OPENED);
         session.addProperty("patientWaitListingStatus",
                 Json.integer(queue, "patientWaitListingPolicy") == 2 ? WAIT_LISTING_CLOSED : WAIT_LISTING_OPEN);
@@ -287,7 +306,7 @@ final class Queues {
     }
 
     static boolean isToday(JsonObject session) {
-        return LocalDate.now().format(DATE).equals(Json.str(session, "date"));
+        return localToday(session.get("timeZoneOffset").getAsLong()).equals(Json.str(session, "date"));
     }
 
     static void touch(JsonObject slot) {
@@ -443,7 +462,9 @@ final class Queues {
             all.add(e.getAsJsonObject());
         }
         for (JsonElement e : Json.array(session, "closedSlots")) {
-            all.add(e.getAsJsonObject());
+            if (!Json.bool(e.getAsJsonObject(), "_movedAway")) {
+                all.add(e.getAsJsonObject());
+            }
         }
         String firstStart = null;
         for (JsonObject slot : all) {
@@ -559,14 +580,5 @@ final class Queues {
         found.sort((a, b) -> String.valueOf(Json.str(a[1], "modifiedAppointmentTime"))
                 .compareTo(String.valueOf(Json.str(b[1], "modifiedAppointmentTime"))));
         return found;
-    }
-
-    /** Removes slots of a list for which the test holds. */
-    static void removeWhere(JsonArray slots, java.util.function.Predicate<JsonObject> test) {
-        for (Iterator<JsonElement> it = slots.iterator(); it.hasNext(); ) {
-            if (test.test(it.next().getAsJsonObject())) {
-                it.remove();
-            }
-        }
     }
 }
