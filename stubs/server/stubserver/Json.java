@@ -64,8 +64,7 @@ public final class Json {
         return s == null || s.trim().isEmpty();
     }
 
-    /** The current time as the app's Gson writes and reads dates. */
-    /** The time now in UTC, as the server keeps every time (the app adds its time-zone offset). */
+    /** The time now, as the app's Gson writes and reads dates, in UTC, as the server keeps every time (the app adds its time-zone offset). */
     public static String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
