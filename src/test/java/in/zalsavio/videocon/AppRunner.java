@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +40,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
 import java.util.List;
+import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.Server;
 
@@ -55,20 +68,23 @@ import stubserver.Server;
  *   mvn -q test -Dtest=AppRunner -Dsteps=steps.txt          (PNGs in target/run/, or -Dout=DIR)
  * </pre>
  *
- * Steps, one a line ('#' starts a comment). TARGET is #idName or the visible text of a view
- * (case does not matter); the topmost window is searched first.
+ * Steps, one a line ('#' starts a comment). TARGET is #idName or the visible text of a view, its
+ * hint or (an image button) its description, case ignored; the topmost window is searched first.
  * <pre>
  *   tap TARGET                touch down + up in the middle of the view
  *   type #idName some text    focus the view and commit the text, as a keyboard does
- *   type Visible text=typed   the same, for a view found by its text (or hint)
+ *   type Visible text=typed   the same, for a field found by its text or hint (typing goes at the end)
  *   back                      the back key, to the topmost window
  *   wait MILLIS               let the clock run
  *   rotate                    turn the device (portrait to landscape and back)
  *   config QUALIFIERS         another device configuration, e.g. "config sw600dp-w960dp-h600dp" for a tablet
  *   otp MOBILE                type into the focused field the one-time code the server sent to MOBILE
  * </pre>
- * Activities that the app starts are started here too (Robolectric only records them);
- * finished ones are closed. Not named *Test: a plain "mvn test" does not run it.
+ * What Android does around the app is done here too (Robolectric only records it): the manifest's
+ * content providers are created at the start (FirebaseInitProvider starts Firebase); activities
+ * the app starts are started, finished ones closed, and a result goes back to the one that asked
+ * for it; a started service gets onStartCommand, a bound one is created and bound; the permission
+ * dialog is answered "allow". Not named *Test: a plain "mvn test" does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,12 +97,15 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        installProviders(app);
+        // a bound service: Robolectric creates the app's own from the manifest, as Android does
+        System.setProperty("robolectric.bindRealServices", "true");
         server = LocalBackend.start(app);
         System.out.println("backend stand-in: " + server.restUrl() + "  " + server.pubSubUrl());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no launcher activity in the manifest");
         start(launch);
-        settle(300);
+        settleDrawing(300);
         outDir.mkdirs();
         report(0, "start " + launch.getComponent().getClassName());
 
@@ -98,13 +117,27 @@ public class AppRunner {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             step(line);
-            settle(300);
+            settleDrawing(300);
             followActivities();
             report(++n, line);
             if (stack.isEmpty()) {
                 System.out.println("(the app has no activity left)");
                 break;
             }
+        }
+    }
+
+    /**
+     * Creates the content providers of the manifest, as Android does when the app's process starts
+     * (Robolectric creates them only when asked). FirebaseInitProvider starts Firebase this way.
+     */
+    public static void installProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (ProviderInfo provider : info.providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(provider.name);
+            Robolectric.buildContentProvider(cls).create(provider);
         }
     }
 
@@ -117,11 +150,11 @@ public class AppRunner {
                 String target, text;
                 if (arg.startsWith("#")) { String[] q = arg.split("\\s+", 2); target = q[0]; text = q.length > 1 ? q[1] : ""; }
                 else { int eq = arg.indexOf('='); target = arg.substring(0, eq); text = arg.substring(eq + 1); }
-                type(find(target), text);
+                type(findField(target), text);
                 break;
             }
             case "back": back(); break;
-            case "wait": settle(Long.parseLong(arg)); break;
+            case "wait": settleDrawing(Long.parseLong(arg)); break;
             case "rotate": configure(app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land"); break;
             case "config": configure(arg); break;
             case "otp": {
@@ -152,19 +185,116 @@ public class AppRunner {
     }
 
     /** Start what the app asked to start; close what it finished. */
-    private void followActivities() throws ClassNotFoundException {
+    private void followActivities() throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && !stack.isEmpty()) {
+                grantPermissions(stack.peek().get(), next);
             } else {
                 System.out.println("(the app started something outside itself: " + next + ")");
             }
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+        for (ActivityController<? extends Activity> done; (done = finishing()) != null; ) {
+            boolean top = done == stack.peek();
+            stack.remove(done);
+            if (!top) {
+                done.destroy();  // finished while another was in front: already stopped
+                continue;
+            }
+            done.pause();
+            if (!stack.isEmpty()) {
+                // the one below comes back, with the result if it asked for one
+                ActivityController<? extends Activity> back = stack.peek();
+                back.restart();
+                try {
+                    shadowOf(back.get()).receiveResult(done.getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (NullPointerException notForResult) {
+                    // it was started with startActivity: no result to hand back
+                }
+                back.resume();
+            }
+            done.stop().destroy();
         }
-        settle(300);
+        settleDrawing(300);
+        followServices();
+    }
+
+    /** The system's permission dialog, answered "allow" as a person would. */
+    private static void grantPermissions(Activity activity, Intent request) {
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (permissions == null) return;
+        System.out.println("(permissions asked and granted: " + String.join(", ", permissions) + ")");
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        Intent result = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** The topmost activity that has finished, or null. */
+    private ActivityController<? extends Activity> finishing() {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().isFinishing()) return c;
+        }
+        return null;
+    }
+
+    // ---- services ----
+
+    private final Map<ComponentName, Service> startedServices = new HashMap<>();
+    private int startId;
+
+    /**
+     * A service the app started gets onStartCommand, on the instance that runs: the one Robolectric
+     * bound (robolectric.bindRealServices), else one created here and kept until it stops, as
+     * Android does.
+     */
+    private void followServices() throws Exception {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() == null || !i.getComponent().getPackageName().equals(app.getPackageName())) continue;
+            // Robolectric lists the intent of a bindService among the started ones too
+            if (!intents.isEmpty() && intents.get(intents.size() - 1).filterEquals(i)) continue;
+            intents.add(i);
+        }
+        for (Intent i : intents) {
+            Service service = boundService(i.getComponent());
+            if (service == null) service = startedServices.get(i.getComponent());
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+                service = Robolectric.buildService(cls, i).create().get();
+                startedServices.put(i.getComponent(), service);
+            }
+            service.onStartCommand(i, 0, ++startId);
+        }
+        // one that stopped itself, or that the app stopped, ends
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+            Service stopped = startedServices.remove(i.getComponent());
+            if (stopped != null) stopped.onDestroy();
+        }
+        startedServices.values().removeIf(s -> {
+            if (!shadowOf(s).isStoppedBySelf()) return false;
+            s.onDestroy();
+            return true;
+        });
+        if (!intents.isEmpty()) settle(300);
+    }
+
+    /** The instance of a service that Robolectric created for a bindService, or null. */
+    private static Service boundService(ComponentName component) throws Exception {
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        Object bound = field(instrumentation, "realBoundServices");
+        Object record = ((Map<?, ?>) field(bound, "records")).get(component);
+        return record == null ? null : (Service) field(record, "service");
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     // ---- windows and views ----
@@ -192,31 +322,47 @@ public class AppRunner {
         throw new IllegalArgumentException("no visible view for '" + target + "'");
     }
 
-    private static View byIdName(View v, String name) {
-        if (v.isShown() && name.equals(idName(v))) return v;
+    /** For typing: a text field by its text or hint first, else any view (e.g. a TextInputLayout by id). */
+    private View findField(String target) {
+        if (!target.startsWith("#")) {
+            List<View> roots = windows();
+            Collections.reverse(roots);
+            for (View root : roots) {
+                View v = first(root, c -> c instanceof EditText && hasText(c, target));
+                if (v != null) return v;
+            }
+        }
+        return find(target);
+    }
+
+    private static View first(View v, Predicate<View> test) {
+        if (!v.isShown()) return null;
+        if (test.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = byIdName(g.getChildAt(i), name);
+                View r = first(g.getChildAt(i), test);
                 if (r != null) return r;
             }
         }
         return null;
     }
 
+    private static View byIdName(View v, String name) {
+        return first(v, c -> name.equals(idName(c)));
+    }
+
     private static View byText(View v, String text) {
-        if (v.isShown() && v instanceof TextView) {
+        return first(v, c -> hasText(c, text));
+    }
+
+    /** Its shown text or hint; for an image button, what it says to a screen reader (e.g. the drawer's "open" button). */
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (text.equalsIgnoreCase(shownText(t)) || (t.getHint() != null && text.equalsIgnoreCase(t.getHint().toString()))) return v;
+            return text.equalsIgnoreCase(shownText(t)) || (hint(t) != null && text.equalsIgnoreCase(hint(t).toString()));
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = byText(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
+        return v.getContentDescription() != null && text.equalsIgnoreCase(v.getContentDescription().toString());
     }
 
     private static String idName(View v) {
@@ -256,7 +402,14 @@ public class AppRunner {
     }
 
     private static void type(View v, String text) {
+        // a field given by its holder (e.g. a TextInputLayout): type into its text field
+        if (!(v instanceof TextView) && v instanceof ViewGroup) {
+            EditText field = firstEditText((ViewGroup) v);
+            if (field != null) v = field;
+        }
         v.requestFocus();
+        // as a person taps at the end of the field's text
+        if (v instanceof EditText) ((EditText) v).setSelection(((EditText) v).length());
         InputConnection ic = v.onCreateInputConnection(new EditorInfo());
         if (ic != null) {
             ic.commitText(text, 1);
@@ -265,11 +418,43 @@ public class AppRunner {
         }
     }
 
+    private static EditText firstEditText(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof EditText) return (EditText) c;
+            if (c instanceof ViewGroup) {
+                EditText r = firstEditText((ViewGroup) c);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     private void back() {
         List<View> roots = windows();
         View top = roots.get(roots.size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * Lets the clock run as on a device, which draws the windows every frame: what moves while
+     * drawn (a drawer sliding open, a list scrolling) moves on here too.
+     */
+    private void settleDrawing(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            settle(50);
+            try {
+                Thread.sleep(10);  // and real time for the app's other threads (the server's answers)
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (View root : windows()) {
+                Picture frame = new Picture();
+                root.draw(frame.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+                frame.endRecording();
+            }
+        }
     }
 
     private static void settle(long millis) {
@@ -303,7 +488,7 @@ public class AppRunner {
             String s = shownText(t);
             String id = idName(v);
             String kind = v instanceof EditText ? "edit" : v.isClickable() ? "button" : "text";
-            if (s.isEmpty() && v instanceof EditText && t.getHint() != null) s = "(hint) " + t.getHint();
+            if (s.isEmpty() && v instanceof EditText && hint(t) != null) s = "(hint) " + hint(t);
             if (!s.isEmpty()) {
                 System.out.println(String.format("  %-7s %-22s %s", kind, id == null ? "" : "#" + id, '"' + s + '"'));
             }
@@ -312,6 +497,15 @@ public class AppRunner {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i));
         }
+    }
+
+    /** A field's hint, or that of the TextInputLayout holding it (which takes the hint over). */
+    private static CharSequence hint(TextView t) {
+        if (t.getHint() != null) return t.getHint();
+        for (View p = t; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof TextInputLayout) return ((TextInputLayout) p.getParent()).getHint();
+        }
+        return null;
     }
 
     /** The windows drawn onto one screen-sized picture, with the dim behind dialogs. */
