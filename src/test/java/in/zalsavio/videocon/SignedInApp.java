@@ -70,7 +70,7 @@ public final class SignedInApp {
     public static LoginActivity signInScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle(Duration.ofMillis(100));
-        assertTrue(login.getSupportFragmentManager().findFragmentByTag(SplashScreenFragment.TAG_NAME).isVisible());
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SplashScreenFragment);
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(SignInFragment.TAG_NAME) != null
                 && login.findViewById(R.id.sign_in_button) != null);
         return login;
