@@ -61,9 +61,9 @@ public class PubSubTest {
         publisher.register("medicus/1/101");
         subscriber.register("medicus/2/102");
         bystander.register("medicus/3/103");
-        publisher.subscribe(topic);
         subscriber.subscribe(topic);
         bystander.subscribe("queue/2026-01-05/12/3/2");
+        // the topic shows once the subscriber's subscription has reached the server
         waitFor(() -> server.pubSub().topics().contains(topic));
 
         publisher.publish(topic, "{\"queueSlotId\":7,\"state\":\"checkedIn\"}");
