@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -31,12 +30,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.snackbar.Snackbar;
 
 import in.zalsavio.smart_pen_writing.R;
 import in.zalsavio.smart_pen_writing.UIParams.KeyboardParams;
@@ -45,7 +42,6 @@ import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.smartpen.recognition.RecognizedField;
 import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.model.DatagramInstance;
-import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.LastActionId;
 import in.zalsavio.videocon.restclient.model.Option;
 import in.zalsavio.videocon.restclient.model.OptionDictionary;
@@ -62,7 +58,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The helpers the form widgets share: dialogs and snack bars, display measures and paints, the
@@ -78,17 +73,7 @@ public class Util {
      */
     public static void showError(Context context, int titleId, String message, int positiveTextId, int negativeTextId,
                                  DialogInterface.OnClickListener listener, boolean cancelable) {
-        Activity activity = getActivity(context);
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        new AlertDialog.Builder(activity)
-                .setTitle(titleId)
-                .setMessage(message)
-                .setCancelable(cancelable)
-                .setPositiveButton(positiveTextId, listener)
-                .setNegativeButton(negativeTextId, listener)
-                .show();
+        in.zalsavio.videocon.uicommon.Util.showError(context, titleId, message, positiveTextId, negativeTextId, listener, cancelable);
     }
 
     private static Activity getActivity(Context context) {
@@ -107,63 +92,25 @@ public class Util {
      * receives the server's error code, or 0.
      */
     public static String getErrorMessage(RestClientException exception, Context context, int[] errorCode) {
-        if (errorCode != null && errorCode.length > 0) {
-            errorCode[0] = 0;
-        }
-        if (exception == null) {
-            return context.getString(R.string.default_error_message);
-        }
-        ErrorInfo errorInfo = exception.getErrorInfo();
-        if (errorInfo != null) {
-            if (errorCode != null && errorCode.length > 0) {
-                errorCode[0] = errorInfo.getErrorCode();
-            }
-            if (!TextUtils.isEmpty(errorInfo.getErrorMessage())) {
-                return errorInfo.getErrorMessage();
-            }
-        }
-        if (exception.getErrorType() == RestClientException.ERROR_TYPE_NETWORK) {
-            return context.getString(R.string.login_no_internet_connection_message);
-        }
-        if (!TextUtils.isEmpty(exception.getMessage())) {
-            return exception.getMessage();
-        }
-        return context.getString(R.string.default_error_message);
+        return in.zalsavio.videocon.uicommon.Util.getErrorMessage(exception, context, errorCode);
     }
 
     /**
      * Without a view to hold it, the message goes to a toast.
      */
     public static void showSnackBar(Context context, View view, String message) {
-        if (view == null) {
-            if (context != null) {
-                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-            }
-            return;
-        }
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        in.zalsavio.videocon.uicommon.Util.showSnackBar(context, view, message);
     }
 
     /**
      * Like showSnackBar, on the error colour.
      */
     public static void showErrorSnackBar(Context context, View view, String message) {
-        if (view == null) {
-            if (context != null) {
-                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-            }
-            return;
-        }
-        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.colorRed));
-        snackbar.show();
+        in.zalsavio.videocon.uicommon.Util.showErrorSnackBar(context, view, message);
     }
 
     public static void showErrorToast(RestClientException exception, View view, Context context) {
-        if (context == null) {
-            return;
-        }
-        Toast.makeText(context, getErrorMessage(exception, context, new int[]{0}), Toast.LENGTH_LONG).show();
+        in.zalsavio.videocon.uicommon.Util.showErrorToast(exception, view, context);
     }
 
     //endregion
@@ -171,11 +118,7 @@ public class Util {
     //region activity, fragment and device
 
     public static boolean isFragmentAttached(Fragment fragment) {
-        if (fragment == null || !fragment.isAdded() || fragment.isDetached()) {
-            return false;
-        }
-        Activity activity = fragment.getActivity();
-        return activity != null && !activity.isFinishing();
+        return in.zalsavio.videocon.uicommon.Util.isFragmentAttached(fragment);
     }
 
     /**
@@ -183,21 +126,15 @@ public class Util {
      * device again.
      */
     public static void lockOrientation(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        in.zalsavio.videocon.uicommon.Util.lockOrientation(activity);
     }
 
     public static void unlockOrientation(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        in.zalsavio.videocon.uicommon.Util.unlockOrientation(activity);
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+        return in.zalsavio.videocon.uicommon.Util.getDisplayMetrics(context);
     }
 
     public static int convertDpToPixel(int dp, Context context) {
@@ -676,25 +613,7 @@ public class Util {
      * Slot durations are kept in microseconds; they are shown in whole hours and minutes.
      */
     public static String formatSlotDuration(long microSeconds, Resources resources) {
-        long minutes = TimeUnit.MICROSECONDS.toMinutes(microSeconds);
-        if (minutes <= 0) {
-            return "";
-        }
-        long hours = minutes / 60;
-        long restMinutes = minutes % 60;
-        StringBuilder text = new StringBuilder();
-        if (hours > 0) {
-            text.append(hours).append(' ')
-                    .append(resources.getString(hours == 1 ? R.string.hour_small : R.string.hours_small));
-        }
-        if (restMinutes > 0) {
-            if (text.length() > 0) {
-                text.append(' ');
-            }
-            text.append(restMinutes).append(' ')
-                    .append(resources.getString(restMinutes == 1 ? R.string.minute : R.string.minutes));
-        }
-        return text.toString();
+        return in.zalsavio.videocon.uicommon.Util.formatSlotDuration(microSeconds, resources);
     }
 
     //endregion
