@@ -66,6 +66,7 @@ import stubserver.Server;
  *
  * <pre>
  *   mvn -q test -Dtest=AppRunner -Dsteps=steps.txt          (PNGs in target/run/, or -Dout=DIR)
+ *   -Dfixture=CLASS          first runs CLASS.make(Server), which makes data the steps need beforehand
  * </pre>
  *
  * Steps, one a line ('#' starts a comment). TARGET is #idName or the visible text of a view, its
@@ -88,7 +89,7 @@ import stubserver.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceAudio.class)
 public class AppRunner {
     private final File outDir = new File(System.getProperty("out", "target/run"));
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -100,8 +101,13 @@ public class AppRunner {
         installProviders(app);
         // a bound service: Robolectric creates the app's own from the manifest, as Android does
         System.setProperty("robolectric.bindRealServices", "true");
+        // a spinner tells its listener of a new selection only, as Android's does
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = LocalBackend.start(app);
         System.out.println("backend stand-in: " + server.restUrl() + "  " + server.pubSubUrl());
+        // -Dfixture=CLASS: data the steps need beforehand, made by that test class's static make(Server)
+        String fixture = System.getProperty("fixture");
+        if (fixture != null) Class.forName(fixture).getMethod("make", Server.class).invoke(null, server);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no launcher activity in the manifest");
         start(launch);
@@ -319,7 +325,24 @@ public class AppRunner {
             View v = target.startsWith("#") ? byIdName(root, target.substring(1)) : byText(root, target);
             if (v != null) return v;
         }
+        // an item further down a list (e.g. a drop-down's): scrolled to, as a person does
+        for (View root : roots) {
+            View list = first(root, c -> c instanceof android.widget.AbsListView && itemIndex((android.widget.AbsListView) c, target) >= 0);
+            if (list != null) {
+                ((android.widget.AbsListView) list).setSelection(itemIndex((android.widget.AbsListView) list, target));
+                settleDrawing(100);
+                View v = byText(list, target);
+                if (v != null) return v;
+            }
+        }
         throw new IllegalArgumentException("no visible view for '" + target + "'");
+    }
+
+    private static int itemIndex(android.widget.AbsListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (text.equalsIgnoreCase(String.valueOf(list.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
     }
 
     /** For typing: a text field by its text or hint first, else any view (e.g. a TextInputLayout by id). */
@@ -387,6 +410,8 @@ public class AppRunner {
     // ---- actions ----
 
     private static void tap(View v) {
+        // below the fold: scrolled into sight first, as a person does
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         View root = v.getRootView();
         int[] loc = new int[2];
         v.getLocationInWindow(loc);

@@ -129,6 +129,7 @@ public class CallScreenActivity extends BaseActivity {
             if (mMessagingService == null) return;
             mMessagingService.rejectCall("");
             Util.cancelNotification(CallScreenActivity.this, 1);
+            endCall();
         }
     };
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
