@@ -706,21 +706,31 @@ public class TvActivity extends BaseActivity {
             boolean isValidQueue = mTvScreenViewModel.realTimeQueueUpdate(queue);
 
             if (!isValidQueue) {
-                // Refresh
-                mAutoSignIn = true;
-                refreshQueuesByAutoSignin();
+                // Refresh, on the main thread: the update comes on the pub/sub's thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAutoSignIn = true;
+                        refreshQueuesByAutoSignin();
+                    }
+                });
             }
         }
 
-        // Only a change to this user's own role forces a reload.
+        // Only a change to this user's own role forces a reload, on the main thread as above.
         @Override
         public void onTvTeamUpdate(UserQueue userQueue) {
             if (!mTvScreenViewModel.isMyRoleModified(userQueue))
                 return;
 
-            mAutoSignIn = true;
-            refreshQueuesByAutoSignin();
-            Util.showError(TvActivity.this, R.string.error_title, "Team Update");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mAutoSignIn = true;
+                    refreshQueuesByAutoSignin();
+                    Util.showError(TvActivity.this, R.string.error_title, "Team Update");
+                }
+            });
         }
 
         @Override
@@ -962,6 +972,8 @@ public class TvActivity extends BaseActivity {
                         fragment.setFragmentInstanceId(count + 1);
                         addQueueToColumn(fragment, count);
                     }
+                    // setupQueues binds the session view models to the attached columns
+                    getSupportFragmentManager().executePendingTransactions();
                 } else if (result == 2) {
                     setErrorMessage(getString(R.string.no_practice_message));
 

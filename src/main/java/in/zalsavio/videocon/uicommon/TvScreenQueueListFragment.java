@@ -312,10 +312,11 @@ public class TvScreenQueueListFragment extends BaseFragment {
             int textColor = mSettings.getTvHeaderTextColor();
             int textSize = mSettings.getTvHeaderTextSize();
             String backgroundImagePath = mSettings.getTvHeaderBackgroundImage();
-            // The host must be a TvScreenActivity. Any exception from the cast or the font lookup
+            // The host is a TvActivity or a TvScreenActivity. Any exception from the font lookup
             // lands in the catch below, and the header is not restyled.
             updateHeader(backgroundColor, textColor, textSize, mSettings.isDisplayBgImage(),
-                    backgroundImagePath, ((TvScreenActivity)getActivity()).findFont(mSettings.getTvHeaderFontId()).getTypeface());
+                    backgroundImagePath, (getActivity() instanceof TvActivity ? ((TvActivity) getActivity()).findFont(mSettings.getTvHeaderFontId())
+                            : ((TvScreenActivity)getActivity()).findFont(mSettings.getTvHeaderFontId())).getTypeface());
         } catch (Exception ex) {
             Log.d(TAG, "onResume", ex);
         }
