@@ -381,6 +381,7 @@ final class AccountEndpoints {
         answer.add("valueList", SiteData.list(store, "valueList"));
         answer.add("countries", SiteData.list(store, "countries"));
         answer.add("spokenLanguages", SiteData.list(store, "spokenLanguages"));
+        answer.add("demography", SiteData.demographyOf(store, user));
         JsonObject ad = SiteEndpoints.nextAdvertisement(store, Json.integer(request, "lastAdId"));
         if (ad != null) {
             answer.add("ad", ad);

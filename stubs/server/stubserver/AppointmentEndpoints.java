@@ -503,6 +503,20 @@ final class AppointmentEndpoints {
         Queues.retire(store, session, slot);
     }
 
+    /**
+     * The period a block or bulk cancel covers, by the choice the app sends as actionType: 1 the
+     * whole session ("all", "rest of the day"), 2 from fromTime to the session's end, else
+     * fromTime to toTime. Empty means the session's start or end (see between).
+     */
+    static String periodFrom(JsonObject request) {
+        return Json.integer(request, "actionType") == 1 ? "" : Json.str(request, "fromTime");
+    }
+
+    static String periodTo(JsonObject request) {
+        int type = Json.integer(request, "actionType");
+        return type == 1 || type == 2 ? "" : Json.str(request, "toTime");
+    }
+
     /** The live appointments of a session between two times. */
     static List<JsonObject> between(JsonObject session, String from, String to, boolean free) {
         List<JsonObject> found = new ArrayList<>();
@@ -525,8 +539,8 @@ final class AppointmentEndpoints {
         JsonObject request = r.json();
         JsonObject session = sessionOf(store, request);
         int by = Json.integer(request, "actionByUserId") > 0 ? Json.integer(request, "actionByUserId") : r.userId();
-        String from = Json.str(request, "fromTime");
-        String to = Json.str(request, "toTime");
+        String from = periodFrom(request);
+        String to = periodTo(request);
         for (JsonObject slot : between(session, from, to, false)) {
             if (Json.integer(slot, "slotStatus") != Queues.PICKED) {
                 cancelSlot(store, session, slot, by, true);
@@ -553,8 +567,8 @@ final class AppointmentEndpoints {
     static JsonObject block(Store store, PubSubHub pubSub, Request r) {
         JsonObject request = r.json();
         JsonObject session = sessionOf(store, request);
-        String from = Json.str(request, "fromTime");
-        String to = Json.str(request, "toTime");
+        String from = periodFrom(request);
+        String to = periodTo(request);
         if (Json.bool(request, "cancelAppointments")) {
             int by = Json.integer(request, "actionByUserId") > 0 ? Json.integer(request, "actionByUserId") : r.userId();
             for (JsonObject slot : between(session, from, to, false)) {
@@ -1034,7 +1048,14 @@ final class AppointmentEndpoints {
         JsonObject session = sessionOf(store, r.param("appointmentDate"), r.intParam("practiceId"),
                 r.intParam("queueId"), r.intParam("sessionId"));
         JsonArray live = Json.array(session, "slots");
-        JsonArray closed = Json.array(session, "closedSlots");
+        JsonArray closed = new JsonArray();
+        closed.addAll(Json.array(session, "closedSlots"));
+        // consulted appointments stay in the day's grid; the closed queue lists them as well
+        for (JsonElement e : live) {
+            if (Json.integer(e.getAsJsonObject(), "slotStatus") == Queues.CLOSED) {
+                closed.add(e);
+            }
+        }
         JsonObject answer = new JsonObject();
         answer.add("liveQueueSlots", Queues.slotsJson(live));
         answer.add("closedQueueSlots", Queues.slotsJson(closed));

@@ -131,10 +131,16 @@ final class PracticeEndpoints {
         return Json.toArray(Practices.copies(store.table(table).where(c -> Json.integer(c, key) == practiceId)));
     }
 
-    /** PaymentAccountPaymentTypePairCollection: the accounts grouped by payment type. */
+    /**
+     * PaymentAccountPaymentTypePairCollection: the accounts grouped by payment type, every payment
+     * type of the site listed (the bank details tab adds an account under its type).
+     */
     static JsonObject paymentAccountPairs(Store store, List<JsonObject> accounts) {
         JsonArray pairs = new JsonArray();
         Set<Integer> types = new LinkedHashSet<>();
+        for (JsonElement t : SiteData.list(store, "paymentTypes")) {
+            types.add(Json.integer(t.getAsJsonObject(), "id"));
+        }
         for (JsonObject a : accounts) {
             types.add(Json.integer(a, "paymentTypeId"));
         }
@@ -206,6 +212,24 @@ final class PracticeEndpoints {
         row.add("practice", practice);
         Practices.practiceRows(store).put(practiceId, row);
         row.addProperty("id", practiceId);
+        // the practice's timings (a new practice's days, given as its one queue) make its default
+        // queue, named after the practice when it has no name of its own
+        for (JsonElement q : Json.array(given, "queues")) {
+            boolean open = false;
+            for (JsonElement t : Json.array(q.getAsJsonObject(), "queueTimings")) {
+                open |= Json.bool(t.getAsJsonObject(), "available");
+            }
+            if (open && Json.integer(practice, "queueId") == 0) {
+                JsonObject queue = q.getAsJsonObject().deepCopy();
+                queue.remove("id");
+                queue.addProperty("enterpriseId", practiceId);
+                if (Json.isEmpty(Json.str(queue, "name"))) {
+                    queue.addProperty("name", Json.str(address, "name"));
+                }
+                Practices.queues(store).insert(queue);
+                practice.addProperty("queueId", Json.integer(queue, "id"));
+            }
+        }
         JsonArray preferences = savePreferences(store, Json.array(request, "practiceQueuePreferences"), practiceId, 0);
         Practices.refreshUser(store, userId);
         JsonObject answer = new JsonObject();
@@ -1222,7 +1246,9 @@ final class PracticeEndpoints {
         }
         JsonObject answer = new JsonObject();
         if (found != null) {
-            answer.add("form", Json.copy(Json.obj(found, "form")));
+            answer.add("form", SiteData.withPercentFilled(Json.copy(Json.obj(found, "form"))));
+        } else if (r.boolParam("productDefault")) {
+            answer.add("form", SiteData.demographyForm(store.user(userId)));
         }
         return answer;
     }
@@ -1295,15 +1321,40 @@ final class PracticeEndpoints {
 
     // ---- assigned PDF forms ----
 
-    /** GetAssignedPdfFormsResponse: the forms of the site and which each member of the practice uses. */
+    /**
+     * GetAssignedPdfFormsResponse: the forms of the practice, in their groups (PdfFormGroup with its
+     * pdfForms), and which each member of the practice (its owner and team) uses.
+     */
     static JsonObject assignedForms(Store store, Request r) {
         int practiceId = r.intParam("practiceId");
         Practices.row(store, practiceId);
+        List<JsonObject> forms = Forms.liveOfPractice(store, practiceId);
+        JsonArray groups = new JsonArray();
+        Set<Integer> groupIds = new LinkedHashSet<>();
+        for (JsonObject f : forms) {
+            groupIds.add(Json.integer(f, "formGroupId"));
+        }
+        for (int groupId : groupIds) {
+            groups.add(Forms.group(store, groupId, practiceId, forms));
+        }
+        Set<Integer> members = new LinkedHashSet<>();
+        members.add(Practices.ownerOf(store, practiceId));
+        for (JsonObject t : Practices.team(store).where(t -> Json.integer(t, "practiceId") == practiceId)) {
+            members.add(Json.integer(t, "memberUserId"));
+        }
+        JsonArray userPdfForms = new JsonArray();
+        JsonArray defaults = new JsonArray();
+        for (int userId : members) {
+            userPdfForms.add(Json.copy(Forms.userPdfForm(store, practiceId, userId)));
+            for (JsonObject d : Forms.userDefaultForms(store, practiceId, userId)) {
+                defaults.add(Json.copy(d));
+            }
+        }
         JsonObject answer = new JsonObject();
-        answer.add("pdfForms", Json.toArray(Practices.copies(new ArrayList<>(store.table("pdfForms").all()))));
-        answer.add("pdfFormGroups", Json.toArray(Practices.copies(new ArrayList<>(store.table("pdfFormGroups").all()))));
-        answer.add("userPdfForms", Json.toArray(Practices.copies(store.table("userPdfForms").where(f -> Json.integer(f, "practiceId") == practiceId))));
-        answer.add("userDefaultForms", Json.toArray(Practices.copies(store.table("userDefaultForms").where(f -> Json.integer(f, "practiceId") == practiceId))));
+        answer.add("pdfForms", Json.toArray(Practices.copies(forms)));
+        answer.add("pdfFormGroups", groups);
+        answer.add("userPdfForms", userPdfForms);
+        answer.add("userDefaultForms", defaults);
         return answer;
     }
 
@@ -1316,15 +1367,7 @@ final class PracticeEndpoints {
             int practiceId = Json.integer(given, "practiceId");
             int userId = Json.integer(given, "userId");
             Practices.checkAdmin(store, practiceId, r.userId());
-            Store.Table table = store.table("userPdfForms");
-            JsonObject row = table.first(f -> Json.integer(f, "practiceId") == practiceId && Json.integer(f, "userId") == userId);
-            if (row == null) {
-                row = new JsonObject();
-                row.addProperty("practiceId", practiceId);
-                row.addProperty("userId", userId);
-                row.add("assignedPdfForms", new JsonArray());
-                table.insert(row);
-            }
+            JsonObject row = Forms.userPdfForm(store, practiceId, userId);
             row.add("assignedPdfForms", assign(Json.array(row, "assignedPdfForms"), Json.array(given, "assignedPdfForms"), Json.array(given, "unassignedPdfForms")));
             row.add("unassignedPdfForms", new JsonArray());
             row.addProperty("defaultPdfFormId", Json.integer(given, "defaultPdfFormId"));

@@ -83,7 +83,7 @@ final class RecordEndpoints {
         router.route("GET", "/phr/episode", r -> episodesForUser(store, r));
         router.route("GET", "/phr/episodesummary", r -> episodeSummary(store, r));
         router.route("GET", "/phr/encounter", r -> encounter(store, r));
-        router.route("GET", "/phr/downloadattachment", r -> downloadAttachment(store, r));
+        router.open("GET", "/phr/downloadattachment", r -> downloadAttachment(store, r));
         router.route("POST", "/phr/uploadattachment", r -> uploadAttachment(store, r));
         router.route("POST", "/phr/syncrecords", r -> sync(store, pubSub, r));
         router.route("POST", "/phr/getcontext", r -> context(store, r));
@@ -487,7 +487,11 @@ final class RecordEndpoints {
         return patientRecords(store, episodes, x -> uuids.contains(Json.str(x, "uuid")));
     }
 
-    /** GET /phr/downloadattachment: a record's file by URN, for whoever may see the record. */
+    /**
+     * GET /phr/downloadattachment: a record's file by URN, for whoever may see the record. The app's
+     * image loader (Glide) fetches thumbnails and pictures at this address without the session
+     * header: then the URN, which holds the record's uuid, is what names the file.
+     */
     static Reply downloadAttachment(Store store, Request r) {
         String urn = r.param("fileUrn");
         JsonObject row = Records.fileRow(store, urn);
@@ -495,7 +499,7 @@ final class RecordEndpoints {
             throw ApiException.notFound("No file " + urn);
         }
         JsonObject record = Records.record(store, Json.str(row, "recordUuid"));
-        if (record != null && !Records.maySee(store, r.userId(), record)) {
+        if (record != null && r.session != null && !Records.maySee(store, r.userId(), record)) {
             throw new ApiException(403, ApiException.INVALID_REQUEST, "You may not read this file");
         }
         Store.StoredFile f = store.file(Json.integer(row, "fileId"));

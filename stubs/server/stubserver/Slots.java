@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/server), part 3: what a bill changes of its queue slot
  * (part 2's Queues): the slot's bill id and amount, whether it is billed (billingStatus) and paid
- * (paymentStatus), and, when the bill is closed, that the visit is over (a slot in billing is
- * closed) and when the patient is to come again (followUpDate). Each change is published with
- * the slot's queue.
+ * (paymentStatus), and, when the bill is closed, that the visit is over (a slot still in
+ * consultation ends, a slot in billing is closed) and when the patient is to come again
+ * (followUpDate). Each change is published with the slot's queue.
  */
 package stubserver;
 
@@ -41,7 +41,10 @@ final class Slots {
         changed(store, pubSub, slot);
     }
 
-    /** The visit of the bill's slot is over: a slot in billing closes (unless kept pending), with its follow-up date. */
+    /**
+     * The visit of the bill's slot is over: a slot still in consultation ends (the doctor ended it
+     * from the bill), a slot in billing closes (unless kept pending), with its follow-up date.
+     */
     static void close(Store store, PubSubHub pubSub, JsonObject bill, boolean keepPending, String followUpDate) {
         JsonObject slot = of(store, bill);
         if (slot == null) {
@@ -57,7 +60,9 @@ final class Slots {
             row.addProperty("followUpDate", followUpDate);
             store.table("followUps").insert(row);
         }
-        if (!keepPending && Json.integer(slot, "slotStatus") == Queues.BILLING) {
+        if (Json.integer(slot, "slotStatus") == Queues.PICKED) {
+            AppointmentEndpoints.endConsultation(slot, 0);
+        } else if (!keepPending && Json.integer(slot, "slotStatus") == Queues.BILLING) {
             slot.addProperty("slotStatus", Queues.CLOSED);
         }
         changed(store, pubSub, slot);
