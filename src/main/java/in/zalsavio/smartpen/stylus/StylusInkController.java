@@ -511,7 +511,7 @@ public class StylusInkController {
         float hollowStrokeX;
         float hollowStrokeY;
         int pointSize = rawPoints.size();
-        points = ByteBuffer.allocateDirect(2 * 2 * pointSize).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        points = ByteBuffer.allocateDirect(2 * 4 * pointSize).order(ByteOrder.nativeOrder()).asFloatBuffer();
         for (StylusRawPoint point : rawPoints) {
             if (point == null) {
                 continue;
@@ -1749,7 +1749,7 @@ public class StylusInkController {
         float hollowStrokeX;
         float hollowStrokeY;
         int pointSize = rawPoints.size();
-        points = ByteBuffer.allocateDirect(2 * 2 * pointSize).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        points = ByteBuffer.allocateDirect(2 * 4 * pointSize).order(ByteOrder.nativeOrder()).asFloatBuffer();
         for (StylusRawPoint point : rawPoints) {
             if (point == null) {
                 continue;

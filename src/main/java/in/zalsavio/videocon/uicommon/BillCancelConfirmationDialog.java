@@ -39,6 +39,7 @@ public class BillCancelConfirmationDialog extends DialogFragment {
             }
             dismiss();
         });
+        mBinding.buttonBack.setOnClickListener(v -> dismiss());
         return mBinding.getRoot();
     }
 }

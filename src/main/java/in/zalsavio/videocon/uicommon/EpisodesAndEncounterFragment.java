@@ -1153,6 +1153,8 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             if (mBinding.emptyEncounterMessageLabel != null) {
                 mBinding.emptyEncounterMessageLabel.setVisibility(View.VISIBLE);
             }
+            // The documents list goes too: after the last record is deleted it held that record.
+            updateDocumentsList(null, filterType);
             return;
         } else {
             if (mBinding.noEncounterGroup != null) {

@@ -1128,7 +1128,9 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 // even when the user answers no; only the cancel request waits for yes.
                 closeModifyingRecord(queueSlot.getUserId());
                 Util.showError(getContext(), 0, getString(R.string.cancel_appointment_confirmation_message), getString(R.string.yes), getString(R.string.no), (dialog, which) -> {
-                    mMyPatientsViewModel.executeCancelAppointment(queueSlot, mSettings.getLanguage());
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        mMyPatientsViewModel.executeCancelAppointment(queueSlot, mSettings.getLanguage());
+                    }
                 }, true);
             } catch (IndexOutOfBoundsException e) {
             }

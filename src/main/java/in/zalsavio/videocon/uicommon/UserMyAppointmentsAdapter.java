@@ -736,6 +736,8 @@ public class UserMyAppointmentsAdapter
             itemView.setOnClickListener(mOnItemClickListener);
             mButtonMoreMenu.setOnClickListener(mOnOverflowMenuClickListener);
             mIconOnMyWay.setOnClickListener(mOnButtonsClickListener);
+            mContainerAlarm.setOnClickListener(mOnButtonsClickListener);
+            mContainerQueuePosition.setOnClickListener(mOnButtonsClickListener);
             mIconBillingStatus.setOnClickListener(mOnBillClickListener);
             mContainerRecords.setOnClickListener(mOnItemClickListener);
         }

@@ -631,7 +631,7 @@ public class Util {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(titleId)
+                .setTitle(titleId == 0 ? null : activity.getText(titleId))
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton(buttonText, listener)
@@ -654,7 +654,7 @@ public class Util {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(titleId)
+                .setTitle(titleId == 0 ? null : activity.getText(titleId))
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton(positiveText, listener)

@@ -14,4 +14,10 @@ public class Role {
     public String getRoleName() {
         return roleName;
     }
+
+    /** The name RolesDialog shows for the role. */
+    @Override
+    public String toString() {
+        return roleName;
+    }
 }

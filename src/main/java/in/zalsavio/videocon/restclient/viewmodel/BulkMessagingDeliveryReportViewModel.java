@@ -182,9 +182,9 @@ public class BulkMessagingDeliveryReportViewModel extends AndroidArchBaseViewMod
     }
 
     /**
-     * A target of 1 keeps only status 1. Any other target keeps everything except status 1, so
-     * targets 2 and 3 give the same result. When the channel has no reports, the live data is left
-     * as it was.
+     * A target of 0 keeps every report, 1 keeps only status 1, and any other target keeps
+     * everything except status 1, so targets 2 and 3 give the same result. When the channel has no
+     * reports, the live data is left as it was.
      */
     public void filterList(int targetStatusCode){
         List<NotificationDeliveryReport> deliveryReports = filterDeliveryReportByChannel();
@@ -196,8 +196,11 @@ public class BulkMessagingDeliveryReportViewModel extends AndroidArchBaseViewMod
             if(deliveryReport == null){
                 continue;
             }
-            // Status code 1: keep only reports with that status; otherwise keep all reports not having status 1
-            if(targetStatusCode == 1){
+            // Status code 0 (all): keep every report; 1: keep only reports with that status;
+            // otherwise keep all reports not having status 1
+            if(targetStatusCode == 0){
+                targetReports.add(deliveryReport);
+            }else if(targetStatusCode == 1){
                 if(deliveryReport.statusCode == targetStatusCode){
                     targetReports.add(deliveryReport);
                 }else{

@@ -292,6 +292,10 @@ public class EpisodeEncounterViewModelBase extends AndroidArchBaseViewModel {
 
                 for (EncounterRecordSummary recordSummary: encounterSummary.encounterRecordSummaryList) {
                     buildRecordSummaryMap(recordSummary);
+                    // Deleted records stay out of the list, as buildRecordSummaryMap keeps them out
+                    // of the groups.
+                    if (recordSummary != null && recordSummary.isDeleted())
+                        continue;
                     mEncounterRecordSummaryList.add(recordSummary);
                 }
             }

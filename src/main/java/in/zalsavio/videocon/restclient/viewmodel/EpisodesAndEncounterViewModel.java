@@ -1296,10 +1296,13 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 		// id matches.
 		setSelectedPracticeId(selectedPracticeId, 0, false);
 		setSelectedPractice(selectedPractice);
-		// mUserRecordsSummary must already be loaded, or this throws.
-		mEncounterRecordSummaryList = mUserRecordsSummary.getRecordSummaryList(mSelectedBaseFilterTypeId, position);
+		// mUserRecordsSummary must already be loaded, or this throws. A copy, because
+		// updateFromRecordSummaryList first clears mEncounterRecordSummaryList, which must not be
+		// one of the summary's own lists.
+		List<EncounterRecordSummary> recordSummaryList = new ArrayList<>(mUserRecordsSummary.getRecordSummaryList(mSelectedBaseFilterTypeId, position));
 		// update other parts of the UI
-		updateFromRecordSummaryList(mEncounterRecordSummaryList);
+		updateFromRecordSummaryList(recordSummaryList);
+		mEncounterRecordSummaryList = recordSummaryList;
 	}
 
 	@Override
