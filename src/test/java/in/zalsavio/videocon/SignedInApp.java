@@ -40,11 +40,14 @@ public final class SignedInApp {
     public static Server start(Application app) throws Exception {
         AppRunner.installProviders(app);
         System.setProperty("robolectric.bindRealServices", "true");
+        // a spinner tells its listener of a new selection only, as Android's does
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         return LocalBackend.start(app);
     }
 
     public static void stop(Server server) {
         System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 

@@ -1,0 +1,96 @@
+package in.zalsavio.videocon.uicommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.SignedInApp;
+import in.zalsavio.videocon.ui.MainActivity;
+import stubserver.Json;
+import stubserver.Server;
+
+/**
+ * The doctor adds a second queue to the practice in its Queues tab: its name, its Tuesday session and
+ * who may book it; the queue joins the tab's list and the server keeps it with its policy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueueFragmentTest {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private Server mServer;
+    private int mPracticeId;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = SignedInApp.start(mApp);
+        mPracticeId = PracticeAccounts.practice(mServer);
+    }
+
+    @After
+    public void tearDown() {
+        PracticeScreens.leave();
+        SignedInApp.stop(mServer);
+    }
+
+    @Test
+    public void doctorAddsAQueueWithItsTimingsAndBookingPolicy() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
+        QueueListFragment queues = PracticeScreens.screen(main, QueueListFragment.class);
+        PracticeScreens.tap(queues, R.id.fab_add_queue);
+
+        QueueFragment queue = PracticeScreens.waitForScreen(main, QueueFragment.class);
+        PracticeScreens.type(queue, R.id.edit_text_queue_name_field, "Morning OPD");
+        View tuesday = PracticeScreens.view(queue, R.id.add_timing_card_day_2);
+        PracticeScreens.tap(((ViewGroup) tuesday).getChildAt(0));
+        PracticeScreens.tap(tuesday.findViewById(R.id.practices_time_one_button));
+        PracticeTimingDialog timing = PracticeScreens.waitForScreen(main, PracticeTimingDialog.class);
+        PracticeScreens.pick(timing, R.id.spinner_session_start_time, "9:00 AM");
+        PracticeScreens.pick(timing, R.id.spinner_session_end_time, "1:00 PM");
+        PracticeScreens.tap(timing, R.id.button_update);
+        PracticeScreens.pick(queue, R.id.spinner_appointment_booking_policy, main.getString(R.string.appointment_booking_policy_my_patients));
+        PracticeScreens.tap(queue, R.id.add_update_button);
+
+        RecyclerView list = PracticeScreens.view(queues, R.id.recycler_view_queues);
+        SignedInApp.waitFor(() -> queues.getChildFragmentManager().getBackStackEntryCount() == 0 && list.getChildCount() == 2);
+        assertEquals("Morning OPD", ((TextView) list.getChildAt(1).findViewById(R.id.queue_name_label)).getText().toString());
+        List<JsonObject> kept = mServer.store().table("queues").where(q -> Json.integer(q, "enterpriseId") == mPracticeId);
+        assertEquals(2, kept.size());
+        assertEquals(3, Json.integer(kept.get(1), "bookingPolicyId"));
+        JsonObject tuesdayTiming = Json.array(kept.get(1), "queueTimings").get(1).getAsJsonObject();
+        assertEquals(2, Json.integer(tuesdayTiming, "dayId"));
+        assertTrue(Json.bool(tuesdayTiming, "available"));
+    }
+
+    @Test
+    public void aQueueWithoutANameIsNotSent() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
+        PracticeScreens.tap(PracticeScreens.screen(main, QueueListFragment.class), R.id.fab_add_queue);
+        QueueFragment queue = PracticeScreens.waitForScreen(main, QueueFragment.class);
+
+        PracticeScreens.tap(queue, R.id.add_update_button);
+
+        TextInputLayout name = PracticeScreens.view(queue, R.id.edit_text_queue_name_field);
+        assertEquals(main.getString(R.string.error_required_field), String.valueOf(name.getError()));
+        assertEquals(1, mServer.store().table("queues").size());
+    }
+}
