@@ -261,6 +261,15 @@ final class MessagingEndpoints {
         return answer;
     }
 
+    /** A practice's templates are changed by whoever runs it; the site's own (enterprise 0) by the site administrator (user type 1). */
+    static void checkTemplateOwner(Store store, int enterpriseId, int userId) {
+        if (enterpriseId != 0) {
+            Practices.checkAdmin(store, enterpriseId, userId);
+        } else if (Json.integer(store.user(userId), "userTypeId") != 1) {
+            throw new ApiException(403, ApiException.INVALID_REQUEST, "Only the site administrator changes the site's templates");
+        }
+    }
+
     /** NotificationTemplateUpdateRequest: a practice's template for an event, new or changed, by whoever runs the practice. */
     static JsonObject savePracticeTemplate(Store store, Request r, boolean create) {
         JsonObject given = Json.obj(r.json(), "notificationTemplate");
@@ -268,7 +277,7 @@ final class MessagingEndpoints {
             throw ApiException.badRequest("The template has no name");
         }
         int enterpriseId = Json.integer(given, "enterpriseId");
-        Practices.checkAdmin(store, enterpriseId, r.userId());
+        checkTemplateOwner(store, enterpriseId, r.userId());
         JsonObject template = given.deepCopy();
         if (Json.integer(template, "notificationTemplateLevel") == 0) {
             template.addProperty("notificationTemplateLevel", 2);
@@ -298,7 +307,7 @@ final class MessagingEndpoints {
 
     static JsonObject deletePracticeTemplate(Store store, Request r) {
         int enterpriseId = r.intParam("enterpriseId");
-        Practices.checkAdmin(store, enterpriseId, r.userId());
+        checkTemplateOwner(store, enterpriseId, r.userId());
         JsonObject old = practiceTemplateTable(store).get(r.intParam("notificationTemplateId"));
         if (old == null || Json.integer(old, "enterpriseId") != enterpriseId) {
             throw ApiException.notFound("The practice has no template " + r.intParam("notificationTemplateId"));
