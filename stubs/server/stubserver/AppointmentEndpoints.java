@@ -64,6 +64,10 @@ final class AppointmentEndpoints {
      * publish live changes with pubSub.publish(topic, json).
      */
     static void register(Router router, Store store, PubSubHub pubSub) {
+        // which profile field holds each identification type (mobile number, e-mail) the booking
+        // and booked-user dialogs show (SignInResponse.identificationTypesProfileFieldMapping)
+        store.addSignInPart((user, answer) -> answer.add("identificationTypesProfileFieldMapping",
+                Json.parse("[{\"identificationTypeId\": 1, \"fieldId\": 1}, {\"identificationTypeId\": 2, \"fieldId\": 2}]")));
         router.route("GET", "/queue/doctor", r -> Queues.answer(store, sessionOf(store, r.param("appointmentDate"),
                 r.intParam("practiceId"), r.intParam("queueId"), r.intParam("sessionId"))));
         router.route("GET", "/queue/getuserappointments", r -> userAppointments(store, r));
@@ -160,7 +164,8 @@ final class AppointmentEndpoints {
 
     /**
      * BookAppointmentRequest (also the kiosk's and wait-list's): books the slot named, or the next
-     * free one, or (wait-list, or no slot free and bookOrWaitList) a wait-listed slot.
+     * free one (a wait-list too when bookOrWaitList), or (wait-list, or no slot free and
+     * bookOrWaitList) a wait-listed slot.
      */
     static JsonObject book(Store store, PubSubHub pubSub, Request r, boolean waitList) {
         JsonObject request = r.json();
@@ -197,7 +202,7 @@ final class AppointmentEndpoints {
             if (status != Queues.FREE && !(status == Queues.RESERVED && staff)) {
                 throw new Refusal(session, Queues.ERROR_SLOT_NOT_FREE, "This slot has just been taken. Please choose another one.");
             }
-        } else if (!waitList) {
+        } else if (!waitList || Json.bool(request, "bookOrWaitList")) {
             slot = Queues.nextFree(session);
         }
         if (slot == null) {
@@ -1043,7 +1048,7 @@ final class AppointmentEndpoints {
         return answer;
     }
 
-    /** ClosedQueueResponse: a session as it stands or stood, with its cancelled and moved appointments. */
+    /** ClosedQueueResponse: a session as it stands or stood, with its cancelled and moved appointments and its bills' totals. */
     static JsonObject snapshot(Store store, Request r) {
         JsonObject session = sessionOf(store, r.param("appointmentDate"), r.intParam("practiceId"),
                 r.intParam("queueId"), r.intParam("sessionId"));
@@ -1075,6 +1080,8 @@ final class AppointmentEndpoints {
         }
         answer.add("userInfoList", infos);
         answer.addProperty("sessionStatus", Json.integer(session, "sessionStatus"));
+        answer.add("sessionSummary", BillEndpoints.sessionSummary(store, r.param("appointmentDate"), r.intParam("practiceId"),
+                r.intParam("queueId"), r.intParam("sessionId")));
         return answer;
     }
 

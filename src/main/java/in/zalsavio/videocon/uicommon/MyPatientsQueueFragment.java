@@ -2759,6 +2759,9 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         mQueueSlotInfoDialog = new QueueSlotInfoDialog();
         // The time zone offset is 0 when there is no session data.
         mQueueSlotInfoDialog.mTimeZoneOffset = (mSessionData != null) ? mSessionData.timeZoneOffset : 0;
+        if (queueSlot.getUser() == null) {
+            queueSlot.setUser(mMyPatientsViewModel.findBookedUser(queueSlot));
+        }
         mQueueSlotInfoDialog.setQueueSlot(queueSlot);
         mQueueSlotInfoDialog.mDisplayTokenNumber = mMyPatientsViewModel.isTokenNoDisplayEnabled();
         mQueueSlotInfoDialog.mPracticeId = mMyPatientsViewModel.getSelectedPracticeId();

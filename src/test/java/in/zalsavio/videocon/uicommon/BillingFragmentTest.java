@@ -3,9 +3,14 @@ package in.zalsavio.videocon.uicommon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.widget.ExpandableListView;
+import android.widget.PopupMenu;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
@@ -24,7 +30,7 @@ import stubserver.Server;
 /**
  * The doctor bills the patient in consultation from the queue, on a phone (BillingFragment and
  * BillCollectionFragment): a custom charge, the collection in cash, the end of the consultation
- * from the bill, and the bill sent to the patient.
+ * from the bill, the bill sent to the patient and viewed from the patient's notification, and the cash in the session's collection statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingFragmentTest {
@@ -90,7 +96,7 @@ public class BillingFragmentTest {
     }
 
     @Test
-    public void sentBillReachesThePatientsNotifications() {
+    public void sentBillIsViewedByThePatientFromTheNotification() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
         mScreens.shown(BillingFragment.class);
 
@@ -103,5 +109,51 @@ public class BillingFragmentTest {
             assertEquals(Json.integer(Json.obj(mScreens.bill(), "billSummary"), "id"), Json.integer(sent, "billId"));
             assertTrue(Json.str(sent, "message").contains("500.00"));
         }
+
+        mScreens.main.onNavigationDrawerItemSelected(11);  // sign out
+        BillingScreens.settle();
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            // the sign-in screen (SignedInApp starts its own) and what the doctor's screen started
+        }
+        mScreens.main = SignedInApp.signIn(mApp, BillingFixture.PATIENT_MOBILE, SignedInApp.PASSWORD);
+        SignedInApp.waitFor(() -> mScreens.main.findViewById(R.id.skip_button) != null);
+        mScreens.tap(R.id.skip_button);  // past the demography form
+        shadowOf(mScreens.main).clickMenuItem(R.id.action_notifications);
+        NotificationsFragment notifications = mScreens.shown(NotificationsFragment.class);
+        SignedInApp.waitFor(() -> BillingScreens.shownTexts(notifications.getView()).contains("500.00"));
+        BillingScreens.tap(notifications, R.id.more_button);
+        PopupMenu responses = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(responses).getOnMenuItemClickListener().onMenuItemClick(responses.getMenu().getItem(0));
+        BillingScreens.settle();
+        mScreens.shown(BillingFragment.class);
+        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
+    }
+
+    @Test
+    public void cashCollectedShowsInTheSessionsCollection() {
+        mScreens.slotAction(BillingScreens.ACTION_BILL);
+        mScreens.shown(BillingFragment.class);
+        mScreens.tap(R.id.button_collect);
+        mScreens.shown(BillCollectionFragment.class);
+        mScreens.tapItem(R.id.expandable_list_items, mApp.getString(R.string.payment_type_cash));
+        BillingScreens.tap(mScreens.dialog(BillAccountCollectionDialog.class), R.id.button_collect);
+        SignedInApp.waitFor(() -> Json.array(mScreens.bill(), "billPayments").size() == 1);
+        mScreens.tap(R.id.button_done);
+        mScreens.shown(MyPatientsQueueFragment.class);
+
+        mScreens.tap(R.id.more_button);
+        PopupMenu actions = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(actions).getOnMenuItemClickListener()
+                .onMenuItemClick(actions.getMenu().findItem(R.id.action_statistics));
+        BillingScreens.settle();
+        TabLayout tabs = mScreens.main.findViewById(R.id.queue_type_tabs);
+        SignedInApp.waitFor(() -> tabs.getTabCount() > 1);
+        assertEquals(mApp.getString(R.string.collection), String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        BillCollectionsStatisticsFragment collection = mScreens.shown(BillCollectionsStatisticsFragment.class);
+        ExpandableListView list = collection.getView().findViewById(R.id.list_view_collections);
+        SignedInApp.waitFor(() -> BillingScreens.shownTexts(list).contains(mApp.getString(R.string.already_collected) + "\n500.00"));
+        BillingScreens.tapItem(list, mApp.getString(R.string.already_collected));
+        assertTrue(BillingScreens.shownTexts(list).contains(mApp.getString(R.string.payment_type_cash) + "\n500.00"));
     }
 }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -165,8 +167,10 @@ final class BillingScreens {
         settle();
     }
 
-    /** Taps the drawer's entry of that text, as the drawer's list does it. */
+    /** Opens the drawer and taps its entry of that text, as the drawer's list does it. */
     void drawer(String text) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
         AbsListView list = (AbsListView) find(NavigationDrawerFragment.class).getView();
         tapItem(list, text);
     }
@@ -188,13 +192,19 @@ final class BillingScreens {
     }
 
     static void tapItem(AbsListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shownTexts(row).contains(text)) {
-                list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
-                settle();
-                return;
+        for (int first = -1; first != list.getFirstVisiblePosition(); ) {
+            first = list.getFirstVisiblePosition();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (shownTexts(row).contains(text)) {
+                    list.performItemClick(row, first + i, list.getItemIdAtPosition(first + i));
+                    settle();
+                    return;
+                }
             }
+            // The rows past the shown ones: scrolled up as a finger does, then looked at again.
+            list.setSelection(list.getLastVisiblePosition());
+            settle();
         }
         throw new AssertionError("no row shows " + text);
     }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -24,6 +29,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
 
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
@@ -110,13 +117,7 @@ public class PatientJobsTest {
 
     @Test
     public void seesTheQueueOfTheirAppointmentLive() throws Exception {
-        // the app's messaging service runs as Android runs it, started: it connects to the pub/sub
-        Intent started;
-        while ((started = shadowOf(mApp).getNextStartedService()) != null) {
-            if (started.getComponent().getClassName().equals(MessagingService.class.getName())) {
-                ((BaseMainActivity) mScreen.mMain).getMessagingService().onStartCommand(started, 0, 1);
-            }
-        }
+        startMessagingService();
         openDoctorsQueue();
         bookFirstSlot();
         mScreen.click(R.id.my_appointments_button);
@@ -195,7 +196,9 @@ public class PatientJobsTest {
         ((TextInputLayout) mScreen.view(R.id.edit_text_name)).getEditText().setText("Meena Rao");
         mScreen.click(R.id.register_add_button);
 
-        SignedInApp.waitFor(() -> mScreen.fragment(UserAppointmentQueueFragment.TAG_NAME) != null);
+        // added, the app goes back to the queue
+        SignedInApp.waitFor(() -> mScreen.fragment(UserFamilyMemberAddFragment.TAG_NAME) == null
+                && mScreen.fragment(UserAppointmentQueueFragment.TAG_NAME) != null);
         List<JsonObject> meena = mServer.store().users().where(u -> u.has("firstName") && "Meena".equals(u.get("firstName").getAsString()));
         assertEquals(1, meena.size());
         assertEquals(1, mServer.store().table("familyMembers", "uniqueId")
@@ -219,12 +222,165 @@ public class PatientJobsTest {
         SignedInApp.waitFor(() -> slotOf(mPatientId).has("consent") && slotOf(mPatientId).get("consent").getAsBoolean());
     }
 
+    @Test
+    public void seesPastAppointmentsInTheHistory() throws Exception {
+        // booked at the practice a week and five months ago
+        bookedAtThePractice(7);
+        bookedAtThePractice(150);
+        mScreen.click(R.id.button_my_appointments);
+        SignedInApp.waitFor(() -> mScreen.shown(R.id.button_history) && mScreen.shown(R.id.label_error_message));
+
+        mScreen.click(R.id.button_history);
+        SignedInApp.waitFor(() -> mScreen.withText(mApp.getString(R.string.user_for_name, "Asha")) != null);
+        assertEquals(mApp.getString(R.string.my_appointments_history), String.valueOf(mScreen.mMain.getTitle()));
+        RecyclerView dates = (RecyclerView) mScreen.view(R.id.recycler_view_date_buttons);
+        assertEquals(1, dates.getAdapter().getItemCount());
+        // farther back
+        mScreen.click(R.id.button_scroll_more);
+        mScreen.click(mScreen.withText(mApp.getString(R.string.menu_title_action_six_months)));
+        SignedInApp.waitFor(() -> dates.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void reschedulesAnAppointmentToAFreeSlot() {
+        openDoctorsQueue();
+        bookFirstSlot();
+        int booked = slotOf(mPatientId).get("uniqueId").getAsInt();
+        mScreen.click(R.id.my_appointments_button);
+        SignedInApp.waitFor(() -> mScreen.withText(mApp.getString(R.string.user_for_name, "Asha")) != null);
+        mScreen.click(mScreen.withText(mApp.getString(R.string.user_for_name, "Asha")));
+        SignedInApp.waitFor(() -> mScreen.fragment(UserMyAppointmentViewFragment.TAG_NAME) != null && mScreen.shown(R.id.icon_over_flow_menu));
+        mScreen.click(R.id.icon_over_flow_menu);
+        mScreen.click(mScreen.withText(mApp.getString(R.string.action_reschedule)));
+        SignedInApp.waitFor(() -> mScreen.dialogView(R.id.recycler_view_time_slots) != null
+                && ((ViewGroup) mScreen.dialogView(R.id.recycler_view_time_slots)).getChildCount() > 0);
+        mScreen.click(((ViewGroup) mScreen.dialogView(R.id.recycler_view_time_slots)).getChildAt(0));
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        SignedInApp.waitFor(() -> slotOf(mPatientId).get("uniqueId").getAsInt() != booked);
+        assertEquals(2, slotOf(mPatientId).get("slotStatus").getAsInt());
+    }
+
+    @Test
+    public void modifiesAnAppointmentToAVideoConsultation() {
+        openDoctorsQueue();
+        bookFirstSlot();
+        mScreen.click(R.id.my_appointments_button);
+        SignedInApp.waitFor(() -> mScreen.shown(R.id.button_more));
+        mScreen.click(R.id.button_more);
+        mScreen.click(mScreen.withText(mApp.getString(R.string.action_modify_appointment)));
+        SignedInApp.waitFor(() -> mScreen.dialogView(R.id.radio_appointment_type_video) != null);
+        mScreen.click(mScreen.dialogView(R.id.radio_appointment_type_video));
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        SignedInApp.waitFor(() -> slotOf(mPatientId).has("consultationType") && slotOf(mPatientId).get("consultationType").getAsInt() == 2);
+    }
+
+    @Test
+    public void checksInByThePracticesWiFi() {
+        startMessagingService();
+        // the practice's WiFi, as the doctor gave it, is in range of her phone
+        synchronized (mServer.store()) {
+            JsonObject practice = mServer.store().table("practices").all().iterator().next();
+            practice.getAsJsonObject("practice").getAsJsonObject("address").addProperty("wiFiSSID", "CityClinic");
+        }
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(List.of(ShadowScanResult.newInstance("\"CityClinic\"", "00:11:22:33:44:55", "", -40, 2412)));
+        openDoctorsQueue();
+        bookFirstSlot();
+
+        mScreen.click(R.id.my_appointments_button);
+        SignedInApp.waitFor(() -> mScreen.shown(R.id.button_more));
+        mScreen.click(R.id.button_more);
+        mScreen.click(mScreen.withText(mApp.getString(R.string.action_check_in)));
+        SignedInApp.waitFor(() -> slotOf(mPatientId).has("checkedIn") && slotOf(mPatientId).get("checkedIn").getAsBoolean());
+    }
+
+    @Test
+    public void checksOutAfterThePracticeCheckedThemIn() throws Exception {
+        openDoctorsQueue();
+        bookFirstSlot();
+        JsonObject session = sessionOf(mPatientId);
+        JsonObject checkIn = new JsonObject();
+        for (String key : new String[]{"practiceId", "queueId", "sessionId"}) {
+            checkIn.add(key, session.get(key));
+        }
+        checkIn.addProperty("appointmentDate", session.get("date").getAsString() + " 00:00:00");
+        checkIn.add("slotUniqueId", slotOf(mPatientId).get("uniqueId"));
+        asTheDoctor("/queue/checkin", checkIn);
+
+        mScreen.click(R.id.my_appointments_button);
+        SignedInApp.waitFor(() -> mScreen.shown(R.id.button_more));
+        mScreen.click(R.id.button_more);
+        mScreen.click(mScreen.withText(mApp.getString(R.string.action_check_out)));
+        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.button1) != null);
+        mScreen.click(mScreen.dialogView(android.R.id.button1));
+        SignedInApp.waitFor(() -> !slotOf(mPatientId).get("checkedIn").getAsBoolean());
+    }
+
+    @Test
+    public void modifiesTheirBookingInTheQueue() {
+        openDoctorsQueue();
+        bookFirstSlot();
+        mScreen.click(mScreen.withText("Asha"));
+        mScreen.click(mScreen.withText(mApp.getString(R.string.action_modify_appointment)));
+        SignedInApp.waitFor(() -> mScreen.dialogView(R.id.radio_appointment_type_video) != null);
+        mScreen.click(mScreen.dialogView(R.id.radio_appointment_type_video));
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        SignedInApp.waitFor(() -> slotOf(mPatientId).has("consultationType") && slotOf(mPatientId).get("consultationType").getAsInt() == 2);
+    }
+
+    @Test
+    public void cancelsTheirBookingInTheQueue() {
+        openDoctorsQueue();
+        bookFirstSlot();
+        mScreen.click(mScreen.withText("Asha"));
+        mScreen.click(mScreen.withText(mApp.getString(R.string.action_cancel)));
+        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.button1) != null);
+        mScreen.click(mScreen.dialogView(android.R.id.button1));
+        SignedInApp.waitFor(() -> slotOf(mPatientId).get("slotStatus").getAsInt() == 8);
+    }
+
+    @Test
+    public void opensTheDoctorSearchFromTheMenu() {
+        shadowOf(mScreen.mMain).clickMenuItem(R.id.action_search);
+        SignedInApp.waitFor(() -> mScreen.fragment(DoctorSearchFragment.TAG_NAME) != null && mScreen.shown(R.id.edit_text_search_field));
+    }
+
+    @Test
+    public void readsTheirNotifications() {
+        // a message of the practice, kept for her as the server keeps what it sends
+        JsonObject sent;
+        synchronized (mServer.store()) {
+            sent = mServer.store().table("notifications", "uniqueId").insert(JsonParser.parseString("{\"notificationGroupId\":4,"
+                    + "\"notificationTypeName\":\"City Clinic\",\"toUserId\":" + mPatientId + ",\"message\":\"Clinic closed on Friday\","
+                    + "\"dateTime\":\"" + stubserver.Json.now() + "\",\"readFlag\":false,\"seenFlag\":false,\"respondedFlag\":false,"
+                    + "\"responseTypes\":[{\"id\":1,\"name\":\"Got it\"}],\"keyValuePairs\":[]}").getAsJsonObject());
+            mServer.store().user(mPatientId).addProperty("unreadNotifications", 1);
+        }
+        shadowOf(mScreen.mMain).clickMenuItem(R.id.action_notifications);
+        SignedInApp.waitFor(() -> mScreen.fragment(NotificationsFragment.TAG_NAME) != null && mScreen.withText("Clinic closed on Friday") != null);
+        synchronized (mServer.store()) {
+            assertTrue(sent.get("readFlag").getAsBoolean());
+        }
+    }
+
     // ---- steps ----
 
     private void findDoctor() {
         mScreen.type(R.id.search_edit_text, "Meera");
         mScreen.click(R.id.search_button);
         SignedInApp.waitFor(() -> mScreen.fragment(DoctorSearchFragment.TAG_NAME) != null && mScreen.withText(DoctorWithQueue.NAME) != null);
+    }
+
+    /** The app's messaging service runs as Android runs it, started: it connects to the pub/sub. */
+    private void startMessagingService() {
+        Intent started;
+        while ((started = shadowOf(mApp).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(MessagingService.class.getName())) {
+                ((BaseMainActivity) mScreen.mMain).getMessagingService().onStartCommand(started, 0, 1);
+            }
+        }
     }
 
     /** From my doctors: the doctor found, then the queue session of the day. */
@@ -244,6 +400,26 @@ public class PatientJobsTest {
         SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.button1) != null);
         mScreen.click(mScreen.dialogView(android.R.id.button1));
         SignedInApp.waitFor(() -> mScreen.shown(R.id.my_appointments_button) && mScreen.withText("Asha") != null);
+    }
+
+    /** The practice books her the day's first free slot; then that many days pass. */
+    private void bookedAtThePractice(int daysAgo) throws Exception {
+        JsonObject queue;
+        synchronized (mServer.store()) {
+            queue = mServer.store().table("queues").all().iterator().next().deepCopy();
+        }
+        String today = LocalDate.now().toString();
+        JsonObject book = new JsonObject();
+        book.add("practiceId", queue.get("enterpriseId"));
+        book.add("queueId", queue.get("id"));
+        book.addProperty("sessionId", 0);
+        book.addProperty("appointmentDate", today + " 00:00:00");
+        book.addProperty("bookedForUserId", mPatientId);
+        asTheDoctor("/queue/book", book);
+        synchronized (mServer.store()) {
+            JsonObject session = mServer.store().table("queueSessions").first(s -> today.equals(s.get("date").getAsString()));
+            session.addProperty("date", LocalDate.now().minusDays(daysAgo).toString());
+        }
     }
 
     /** What the doctor's app sends the server: signed in as the doctor, a POST of that request. */
