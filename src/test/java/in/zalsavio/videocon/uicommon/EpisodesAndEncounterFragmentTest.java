@@ -2,11 +2,17 @@ package in.zalsavio.videocon.uicommon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.Picture;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -18,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,10 +35,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -45,13 +57,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import in.zalsavio.smart_pen_writing.uicommon.AttachmentPdfFormView;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
 import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
+import in.zalsavio.videocon.restclient.UrnBuilder;
 import in.zalsavio.videocon.ui.MainActivity;
 import stubserver.Json;
 import stubserver.Server;
@@ -60,8 +75,10 @@ import stubserver.Server;
  * A patient's health records (EpisodesAndEncounterFragment and the screens it opens) as the doctor
  * and the patient use them, against the backend stand-in: the doctor finds the patient in the
  * search and opens the records, writes a new record on one of the practice's PDF forms with the
- * on-screen keyboard or with the pen, attaches a recording, saves, reads it back, sends it to the
- * patient and deletes it; the patient reads it under My records.
+ * on-screen keyboard or with the pen, attaches a recording, a document from the device or a
+ * picture from the gallery, saves, reads it back, opens an attached document, clears the cache,
+ * sends a record to the patient and deletes it; the patient reads it under My records and filters
+ * them by file type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -179,28 +196,95 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     @Test
+    public void doctorAttachesADocumentFromTheDevice() throws IOException {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        openRecordsFromSearch(main);
+        attachDocument(main);
+
+        recordsList(main, 1);
+        JsonObject record = onlyRecord();
+        assertEquals(3, Json.integer(record, "recordTypeId"));
+        assertTrue(Json.str(record, "attachmentFileUrn").contains("mime=application/pdf"));
+    }
+
+    @Test
+    public void doctorOpensAnAttachedDocumentAndClearsTheCache() throws IOException {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        openRecordsFromSearch(main);
+        attachDocument(main);
+        File attachments = new File(UrnBuilder.getAttachmentDirectory(main));
+
+        // the document comes from the server and opens on its first page
+        openDocument(main);
+        assertNull(shown(v -> hasText(v, mApp.getString(R.string.error_message_phr_attachment_view_failed))));
+        assertTrue(Arrays.stream(attachments.list()).anyMatch(name -> name.endsWith("lab-report.pdf")));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        recordsList(main, 1);
+        shadowOf(main).clickMenuItem(R.id.action_clear_cache);
+        assertTrue(Arrays.stream(attachments.list()).noneMatch(name -> name.endsWith("lab-report.pdf")));
+        openDocument(main);
+    }
+
+    @Test
+    public void doctorAttachesAPictureFromTheGallery() throws IOException {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        openRecordsFromSearch(main);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        File photo = new File(mApp.getFilesDir(), "rash.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        click(main.findViewById(R.id.attachments_button));
+        tapText("Gallery");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the picture's properties: the class and type the site lists first
+        click(waitForView(null, R.id.attach_button));
+
+        recordsList(main, 1);
+        JsonObject record = onlyRecord();
+        assertEquals(3, Json.integer(record, "recordTypeId"));
+        assertTrue(Json.str(record, "attachmentFileUrn").contains("mime=image/jpeg"));
+        assertEquals(1, Json.integer(record, "documentClassId"));
+    }
+
+    @Test
+    public void patientFiltersMyRecordsByFileType() throws IOException {
+        RecordsClinic.make(mServer);
+        MainActivity doctor = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        writeDefaultFormRecord(doctor, "viral fever");
+        recordsList(doctor, 1);
+        attachDocument(doctor);
+        recordsList(doctor, 2);
+
+        MainActivity patient = patientsRecords(doctor);
+        recordsList(patient, 2);
+        // view by file type, then the attachments only
+        Spinner filterType = waitForView(patient, R.id.filter_type_spinner);
+        filterType.setSelection(1);
+        settle();
+        Spinner values = waitForView(patient, R.id.practices_spinner);
+        assertEquals("Record type attachment", values.getAdapter().getItem(1).toString());
+        values.setSelection(1);
+        settle();
+        RecyclerView records = recordsList(patient, 1);
+        assertEquals(View.VISIBLE, records.getChildAt(0).findViewById(R.id.attachment_type_view).getVisibility());
+    }
+
+    @Test
     public void patientReadsTheRecordUnderMyRecords() {
         RecordsClinic.make(mServer);
         MainActivity doctor = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         writeDefaultFormRecord(doctor, "viral fever");
         recordsList(doctor, 1);
 
-        while (shown(v -> hasText(v, "Open the menu")) == null) {
-            doctor.getOnBackPressedDispatcher().onBackPressed();
-            SignedInApp.idle(Duration.ofMillis(500));
-        }
-        tapText("Open the menu");
-        tapText("More");
-        tapText("Sign out");
-        doctor.finish();
-        // sign-out starts the sign-in screen, which SignedInApp.signIn starts afresh
-        while (shadowOf(mApp).getNextStartedActivity() != null) {
-            SignedInApp.idle(Duration.ofMillis(10));
-        }
-        MainActivity patient = SignedInApp.signIn(mApp, RecordsClinic.PATIENT_MOBILE, SignedInApp.PASSWORD);
-        tapText("Skip");
-        tapText("Open the menu");
-        tapText("My records");
+        MainActivity patient = patientsRecords(doctor);
         RecyclerView records = recordsList(patient, 1);
         click(records.getChildAt(0).findViewById(R.id.thumbnail_view));
         OnScreenWritingView page = waitForPage(patient);
@@ -225,6 +309,27 @@ public class EpisodesAndEncounterFragmentTest {
         });
     }
 
+    /** The doctor signs out and the patient signs in and opens My records. */
+    private MainActivity patientsRecords(MainActivity doctor) {
+        while (shown(v -> hasText(v, "Open the menu")) == null) {
+            doctor.getOnBackPressedDispatcher().onBackPressed();
+            SignedInApp.idle(Duration.ofMillis(500));
+        }
+        tapText("Open the menu");
+        tapText("More");
+        tapText("Sign out");
+        doctor.finish();
+        // sign-out starts the sign-in screen, which SignedInApp.signIn starts afresh
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            SignedInApp.idle(Duration.ofMillis(10));
+        }
+        MainActivity patient = SignedInApp.signIn(mApp, RecordsClinic.PATIENT_MOBILE, SignedInApp.PASSWORD);
+        tapText("Skip");
+        tapText("Open the menu");
+        tapText("My records");
+        return patient;
+    }
+
     /** A new record on the doctor's default form (the new-record button), the diagnosis typed in, saved. */
     private void writeDefaultFormRecord(MainActivity main, String diagnosis) {
         openRecordsFromSearch(main);
@@ -232,6 +337,29 @@ public class EpisodesAndEncounterFragmentTest {
         OnScreenWritingView page = waitForPage(main);
         type(main, page, "Diagnosis", diagnosis);
         save(main);
+    }
+
+    /** On the records screen: Attach, Document, and a PDF report on the device picked in the system's file picker. */
+    private void attachDocument(MainActivity main) throws IOException {
+        // the phone knows the type by the file's extension
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        File report = new File(mApp.getFilesDir(), "lab-report.pdf");
+        Files.copy(new File("stubs/server/forms/clinical-notes.pdf").toPath(), report.toPath());
+
+        click(main.findViewById(R.id.attachments_button));
+        tapText("Document");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+    }
+
+    /** The only record of the list, an attached PDF, opened on its first page. */
+    private static void openDocument(MainActivity main) {
+        click(recordsList(main, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        SignedInApp.waitFor(() -> {
+            AttachmentPdfFormView pdf = (AttachmentPdfFormView) shown(AttachmentPdfFormView.class::isInstance);
+            return pdf != null && pdf.isFirstPage();
+        });
     }
 
     /** Taps the field, then the keys of the app's on-screen keyboard, then its Done key. */
