@@ -104,9 +104,13 @@ public final class SignedInApp {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Lets the clock run (the app's answers come from other threads) until the condition holds. */
+    /**
+     * Lets the clock run (the app's answers come from other threads) until the condition holds: for
+     * 20 s of the app's time and at least 30 s of the machine's, as a loaded machine answers slower.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
             idle(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

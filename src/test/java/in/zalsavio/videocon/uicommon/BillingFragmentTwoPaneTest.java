@@ -57,7 +57,7 @@ public class BillingFragmentTwoPaneTest {
         BillingScreens.type(waive, R.id.text_input_amount_field, "100");
         BillingScreens.type(waive, R.id.text_input_comment_field, "Senior citizen");
         BillingScreens.tap(waive, R.id.button_collect);
-        assertEquals("400.00", mScreens.text(R.id.tv_balance_value));
+        SignedInApp.waitFor(() -> "400.00".equals(mScreens.text(R.id.tv_balance_value)));
 
         collectInCash(null);
         JsonObject summary = Json.obj(mScreens.bill(), "billSummary");

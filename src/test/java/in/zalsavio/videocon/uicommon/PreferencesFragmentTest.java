@@ -48,6 +48,8 @@ public class PreferencesFragmentTest {
         PracticeScreens.startMessagingService(main);
         PracticeScreens.openDrawerItem(main, 9);
         PreferencesFragment preferences = PracticeScreens.waitForScreen(main, PreferencesFragment.class);
+        // the stored preferences arrive first, and set the spinners
+        SignedInApp.waitFor(() -> !preferences.mViewModel.isBusy());
         SignedInApp.idle(java.time.Duration.ofSeconds(1));
         PracticeScreens.pick(preferences, R.id.spinner_landing_page, main.getString(R.string.my_patients));
         PracticeScreens.tap(preferences, R.id.update_button);

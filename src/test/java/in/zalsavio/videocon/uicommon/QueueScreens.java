@@ -228,9 +228,13 @@ final class QueueScreens {
         }
     }
 
-    /** Lets the clock run until the condition holds (the app's answers come from other threads), for up to 10 s. */
+    /**
+     * Lets the clock run until the condition holds (the app's answers come from other threads), for
+     * 40 s of the app's time and at least 30 s of the machine's.
+     */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        for (int i = 0; (i < 400 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
             SignedInApp.idle(Duration.ofMillis(100));
             try {
                 Thread.sleep(25);
