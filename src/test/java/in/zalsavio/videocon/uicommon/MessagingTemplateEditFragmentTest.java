@@ -50,6 +50,8 @@ public class MessagingTemplateEditFragmentTest {
         MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.messaging_templates_tab_label));
         MessagingTemplateListFragment templates = PracticeScreens.waitForScreen(main, MessagingTemplateListFragment.class);
+        // the channels and target types, which the editor's rows are made of, arrive first
+        SignedInApp.waitFor(() -> !templates.mViewModel.isBusy() && !templates.mViewModel.getChannelTargetTypePair().isEmpty());
         SignedInApp.idle(java.time.Duration.ofSeconds(1));
         PracticeScreens.tap(templates, R.id.add_button);
 
