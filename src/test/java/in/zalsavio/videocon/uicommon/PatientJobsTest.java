@@ -75,6 +75,10 @@ public class PatientJobsTest {
 
     @After
     public void tearDown() {
+        // a started messaging service ends as Android ends it, with its pub/sub and check-in trackers
+        if (mScreen != null && ((BaseMainActivity) mScreen.mMain).getMessagingService() != null) {
+            ((BaseMainActivity) mScreen.mMain).getMessagingService().onDestroy();
+        }
         SignedInApp.stop(mServer);
     }
 
