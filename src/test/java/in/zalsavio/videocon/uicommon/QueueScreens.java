@@ -187,15 +187,22 @@ final class QueueScreens {
     }
 
     QueueSlot slot(String time) {
-        for (int i = 0; i < slots().getChildCount(); i++) {
+        View found = null;
+        for (int i = 0; i < slots().getChildCount() && found == null; i++) {
             View row = slots().getChildAt(i);
-            if (shows(row, time)) {
-                int position = slots().getChildAdapterPosition(row);
-                // no bill-pending rows here: the adapter position is the slot's index
-                return position < 0 ? null : queue().mMyPatientsViewModel.getQueueSlots().get(position);
+            found = shows(row, time) ? row : null;
+        }
+        if (found == null) {
+            // off screen: the queue scrolls to the present time when it is fetched again
+            try {
+                found = row(time);
+            } catch (AssertionError e) {
+                return null;
             }
         }
-        return null;
+        int position = slots().getChildAdapterPosition(found);
+        // no bill-pending rows here: the adapter position is the slot's index
+        return position < 0 ? null : queue().mMyPatientsViewModel.getQueueSlots().get(position);
     }
 
     private static boolean shows(View row, String timeOrName) {
