@@ -70,7 +70,7 @@ public class BillingFragmentTest {
         Dialog cash = mScreens.dialog(BillAccountCollectionDialog.class);
         assertEquals("800", ((android.widget.TextView) cash.findViewById(R.id.edit_text_charges_field)).getText().toString());
         BillingScreens.tap(cash, R.id.button_collect);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(mScreens.main.findViewById(R.id.expandable_list_items)).contains("0.00"));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(mScreens.main.findViewById(R.id.expandable_list_items)).contains("0.00"));
 
         JsonObject summary = Json.obj(mScreens.bill(), "billSummary");
         assertEquals(800.0, summary.get("totalBillAmount").getAsDouble(), 0.001);
@@ -120,7 +120,7 @@ public class BillingFragmentTest {
         mScreens.tap(R.id.skip_button);  // past the demography form
         shadowOf(mScreens.main).clickMenuItem(R.id.action_notifications);
         NotificationsFragment notifications = mScreens.shown(NotificationsFragment.class);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(notifications.getView()).contains("500.00"));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(notifications.getView()).contains("500.00"));
         BillingScreens.tap(notifications, R.id.more_button);
         PopupMenu responses = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(responses).getOnMenuItemClickListener().onMenuItemClick(responses.getMenu().getItem(0));
@@ -152,8 +152,8 @@ public class BillingFragmentTest {
         tabs.getTabAt(1).select();
         BillCollectionsStatisticsFragment collection = mScreens.shown(BillCollectionsStatisticsFragment.class);
         ExpandableListView list = collection.getView().findViewById(R.id.list_view_collections);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(list).contains(mApp.getString(R.string.already_collected) + "\n500.00"));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(list).contains(mApp.getString(R.string.already_collected) + "\n500.00"));
         BillingScreens.tapItem(list, mApp.getString(R.string.already_collected));
-        assertTrue(BillingScreens.shownTexts(list).contains(mApp.getString(R.string.payment_type_cash) + "\n500.00"));
+        assertTrue(QueueScreens.shownTexts(list).contains(mApp.getString(R.string.payment_type_cash) + "\n500.00"));
     }
 }

@@ -196,7 +196,7 @@ final class BillingScreens {
             first = list.getFirstVisiblePosition();
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                if (shownTexts(row).contains(text)) {
+                if (QueueScreens.shownTexts(row).contains(text)) {
                     list.performItemClick(row, first + i, list.getItemIdAtPosition(first + i));
                     settle();
                     return;
@@ -243,27 +243,6 @@ final class BillingScreens {
             }
         }
         return null;
-    }
-
-    /** Every text shown under a view, for assertions on what a person sees. */
-    static String shownTexts(View v) {
-        StringBuilder all = new StringBuilder();
-        collect(v, all);
-        return all.toString();
-    }
-
-    private static void collect(View v, StringBuilder all) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            all.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), all);
-            }
-        }
     }
 
     /** Lets the app's answers (from other threads) arrive. */

@@ -76,12 +76,12 @@ public class BulkMessagingJobsTest {
         BulkMessagingSelectTargetFragment target = mScreens.shown(BulkMessagingSelectTargetFragment.class);
         BillingScreens.tap(target, R.id.history_button);
         BulkMessagingHistoryListFragment history = mScreens.shown(BulkMessagingHistoryListFragment.class);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(history.getView()).contains("Holiday"));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(history.getView()).contains("Holiday"));
         BillingScreens.tapText(history, "Holiday");
 
         BulkMessagingDeliveryReportFragment report = mScreens.shown(BulkMessagingDeliveryReportFragment.class);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(report.getView()).contains("Asha Rao"));
-        assertTrue(BillingScreens.shownTexts(report.getView()).contains(mApp.getString(R.string.notificaiton_view)));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(report.getView()).contains("Asha Rao"));
+        assertTrue(QueueScreens.shownTexts(report.getView()).contains(mApp.getString(R.string.notificaiton_view)));
 
         BillingScreens.tapText(report, "Asha Rao");
         Dialog delivered = mScreens.dialog(BulkMessagingDeliveryReportDialog.class);
@@ -118,7 +118,7 @@ public class BulkMessagingJobsTest {
         PopupMenu actions = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(actions).getOnMenuItemClickListener().onMenuItemClick(actions.getMenu().findItem(R.id.action_delete));
 
-        SignedInApp.waitFor(() -> !BillingScreens.shownTexts(templates.getView()).contains(MESSAGE));
+        SignedInApp.waitFor(() -> !QueueScreens.shownTexts(templates.getView()).contains(MESSAGE));
         synchronized (mServer.store()) {
             assertEquals(0, mServer.store().table("onDemandTemplates", "uniqueId").all().size());
         }
@@ -155,11 +155,11 @@ public class BulkMessagingJobsTest {
                 && ((ViewGroup) v).getChildCount() > 0) != null);
         BillingScreens.tap(practices, R.id.next_button);
         BulkMessagingTemplateSelectionFragment selection = mScreens.shown(BulkMessagingTemplateSelectionFragment.class);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(selection.getView()).contains("Holiday"));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(selection.getView()).contains("Holiday"));
         BillingScreens.tapText(selection, "Holiday");
 
         BulkMessagingConfirmationFragment confirmation = mScreens.shown(BulkMessagingConfirmationFragment.class);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(confirmation.getView()).contains("Dear Asha Rao, City Clinic is closed on Friday."));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(confirmation.getView()).contains("Dear Asha Rao, City Clinic is closed on Friday."));
         BillingScreens.tap(confirmation, R.id.confirm_button);
         SignedInApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -175,7 +175,7 @@ public class BulkMessagingJobsTest {
         type(edit, R.id.name_field, "Holiday");
         type(edit, R.id.message_field, MESSAGE);
         BillingScreens.tap(edit, R.id.save_button);
-        SignedInApp.waitFor(() -> BillingScreens.shownTexts(templates.getView()).contains(MESSAGE));
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(templates.getView()).contains(MESSAGE));
         return templates;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -98,24 +97,9 @@ final class PatientScreen {
             roots.add(wmg.getRootView(name));
         }
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = first(roots.get(i), c -> c.isShown() && test.test(c));
+            View v = BillingScreens.first(roots.get(i), c -> c.isShown() && test.test(c));
             if (v != null) {
                 return v;
-            }
-        }
-        return null;
-    }
-
-    static View first(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
