@@ -55,7 +55,7 @@ public class BillingFragmentTest {
     public void customChargeIsBilledAndCollectedInCash() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
         mScreens.shown(BillingFragment.class);
-        assertEquals("500.00", mScreens.text(R.id.label_total_amount));
+        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
 
         mScreens.tap(R.id.button_add_custom_charge);
         Dialog add = mScreens.dialog(CustomPracticeBillItemAddDialog.class);
@@ -99,6 +99,7 @@ public class BillingFragmentTest {
     public void sentBillIsViewedByThePatientFromTheNotification() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
         mScreens.shown(BillingFragment.class);
+        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
 
         mScreens.tap(R.id.button_send_bill);
         mScreens.shown(BillCollectionFragment.class);

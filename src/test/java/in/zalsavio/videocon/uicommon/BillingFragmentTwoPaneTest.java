@@ -43,6 +43,7 @@ public class BillingFragmentTwoPaneTest {
         mScreens.openQueue();
         mScreens.billFromTheQueue();
         mScreens.shown(BillingFragmentTwoPane.class);
+        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.tv_balance_value)));
     }
 
     @After
