@@ -134,6 +134,7 @@ public class BillingFragmentTest {
     public void cashCollectedShowsInTheSessionsCollection() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
         mScreens.shown(BillingFragment.class);
+        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
         mScreens.tap(R.id.button_collect);
         mScreens.shown(BillCollectionFragment.class);
         mScreens.tapItem(R.id.expandable_list_items, mApp.getString(R.string.payment_type_cash));
