@@ -54,8 +54,7 @@ public class BillingFragmentTest {
     @Test
     public void customChargeIsBilledAndCollectedInCash() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
-        mScreens.shown(BillingFragment.class);
-        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
+        billShown();
 
         mScreens.tap(R.id.button_add_custom_charge);
         Dialog add = mScreens.dialog(CustomPracticeBillItemAddDialog.class);
@@ -98,8 +97,7 @@ public class BillingFragmentTest {
     @Test
     public void sentBillIsViewedByThePatientFromTheNotification() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
-        mScreens.shown(BillingFragment.class);
-        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
+        billShown();
 
         mScreens.tap(R.id.button_send_bill);
         mScreens.shown(BillCollectionFragment.class);
@@ -126,15 +124,13 @@ public class BillingFragmentTest {
         PopupMenu responses = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(responses).getOnMenuItemClickListener().onMenuItemClick(responses.getMenu().getItem(0));
         BillingScreens.settle();
-        mScreens.shown(BillingFragment.class);
-        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
+        billShown();
     }
 
     @Test
     public void cashCollectedShowsInTheSessionsCollection() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
-        mScreens.shown(BillingFragment.class);
-        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
+        billShown();
         mScreens.tap(R.id.button_collect);
         mScreens.shown(BillCollectionFragment.class);
         mScreens.tapItem(R.id.expandable_list_items, mApp.getString(R.string.payment_type_cash));
@@ -157,5 +153,11 @@ public class BillingFragmentTest {
         SignedInApp.waitFor(() -> QueueScreens.shownTexts(list).contains(mApp.getString(R.string.already_collected) + "\n500.00"));
         BillingScreens.tapItem(list, mApp.getString(R.string.already_collected));
         assertTrue(QueueScreens.shownTexts(list).contains(mApp.getString(R.string.payment_type_cash) + "\n500.00"));
+    }
+
+    /** Waits for the bill screen and the bill's total of 500.00: its buttons refuse a bill not yet arrived. */
+    private void billShown() {
+        mScreens.shown(BillingFragment.class);
+        SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.label_total_amount)));
     }
 }
