@@ -173,11 +173,21 @@ public class AppRunner {
         }
     }
 
-    /** Applies Robolectric qualifiers and hands the configuration change to the activities. */
+    /**
+     * Applies Robolectric qualifiers and hands the configuration change to the activities: one
+     * that does not handle it itself is recreated, and its new window shown (Robolectric's
+     * recreation leaves that out); those behind the top one stay stopped.
+     */
     private void configure(String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         for (ActivityController<? extends Activity> c : stack) {
+            Activity before = c.get();
             c.configurationChange(app.getResources().getConfiguration());
+            if (c.get() == before) continue;
+            View oldDecor = before.getWindow().peekDecorView();
+            if (oldDecor != null && oldDecor.isAttachedToWindow()) before.getWindowManager().removeViewImmediate(oldDecor);
+            if (c == stack.peek()) c.visible();
+            else c.pause().stop();
         }
     }
 
