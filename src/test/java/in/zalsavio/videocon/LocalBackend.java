@@ -24,6 +24,8 @@ public final class LocalBackend {
 
     public static Server start(Context context) throws IOException {
         Server server = new Server().start(0, 0);
+        // as Server.main does: -Dstubserver.adminPassword opens the app's server-environment screen
+        server.setAdminAccessPassword(System.getProperty("stubserver.adminPassword"));
         ServerEnvironment local = new ServerEnvironment();
         local.name = "Local";
         local.hostName = "127.0.0.1";
