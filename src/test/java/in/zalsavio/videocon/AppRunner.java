@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -19,6 +21,12 @@ import android.graphics.Picture;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CallLog;
+import android.provider.Telephony;
+import android.service.notification.StatusBarNotification;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -55,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import stubserver.Server;
 
@@ -80,11 +89,17 @@ import stubserver.Server;
  *   rotate                    turn the device (portrait to landscape and back)
  *   config QUALIFIERS         another device configuration, e.g. "config sw600dp-w960dp-h600dp" for a tablet
  *   otp MOBILE                type into the focused field the one-time code the server sent to MOBILE
+ *   sms SIM FROM TEXT         an SMS from FROM arrives on SIM 1 or 2 (SMS_RECEIVED with its PDUs)
+ *   missedcall SIM FROM       FROM calls SIM 1 or 2, rings 5 s and hangs up (phone-state RINGING, IDLE; the call log's missed call)
+ *   notification TEXT         tap the notification whose title or text is TEXT
+ *   notification TEXT=ACTION  tap its action button, e.g. "notification Incoming call=Accept call"
  * </pre>
+ * The phone has two SIMs: slot N holds SIM N (subscription id N, ICCID 899100000000000000N, number
+ * +91900000000N). After the windows the report lists the status bar's notifications.
  * What Android does around the app is done here too (Robolectric only records it): the manifest's
  * content providers are created at the start (FirebaseInitProvider starts Firebase); activities
  * the app starts are started, finished ones closed, and a result goes back to the one that asked
- * for it; a started service gets onStartCommand, a bound one is created and bound; the permission
+ * for it; a started service gets onStartCommand and lives until it stops, bound or not; a bound one is created and bound; the permission
  * dialog is answered "allow". Not named *Test: a plain "mvn test" does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +114,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         installProviders(app);
+        phone(app);
         // a bound service: Robolectric creates the app's own from the manifest, as Android does
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does
@@ -147,7 +163,7 @@ public class AppRunner {
         }
     }
 
-    private void step(String line) {
+    private void step(String line) throws Exception {
         String[] p = line.split("\\s+", 2);
         String cmd = p[0], arg = p.length > 1 ? p[1] : "";
         switch (cmd) {
@@ -163,6 +179,21 @@ public class AppRunner {
             case "wait": settleDrawing(Long.parseLong(arg)); break;
             case "rotate": configure(app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land"); break;
             case "config": configure(arg); break;
+            case "sms": {
+                String[] q = arg.split("\\s+", 3);
+                sms(Integer.parseInt(q[0]), q[1], q.length > 2 ? q[2] : "");
+                break;
+            }
+            case "missedcall": {
+                String[] q = arg.split("\\s+");
+                missedCall(Integer.parseInt(q[0]), q[1]);
+                break;
+            }
+            case "notification": {
+                int eq = arg.indexOf('=');
+                tapNotification(eq < 0 ? arg : arg.substring(0, eq), eq < 0 ? null : arg.substring(eq + 1));
+                break;
+            }
             case "otp": {
                 View focused = windows().get(windows().size() - 1).findFocus();
                 if (focused == null) throw new IllegalArgumentException("no focused field for the code");
@@ -191,11 +222,168 @@ public class AppRunner {
         }
     }
 
+    // ---- the phone: SIMs, SMS, calls, notifications ----
+
+    /** The phone's two SIMs (slots 1 and 2) and its call log, which the phone app keeps on a device. */
+    private static void phone(Application app) {
+        SubscriptionInfo[] sims = new SubscriptionInfo[2];
+        for (int n = 1; n <= 2; n++) {
+            sims[n - 1] = ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(n).setSimSlotIndex(n - 1)
+                    .setIccId(SIM_ICCID + n).setNumber(SIM_NUMBER + n).setDisplayName("SIM " + n).setCarrierName("SIM " + n)
+                    .buildSubscriptionInfo();
+        }
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(sims);
+        Robolectric.buildContentProvider(PhoneCallLog.class).create(CallLog.AUTHORITY);
+    }
+
+    static final String SIM_ICCID = "899100000000000000", SIM_NUMBER = "+91900000000";
+
+    /** A broadcast of the telephony of SIM n (1 or 2): its subscription and slot, as Android puts them. */
+    private static Intent onSim(String action, int sim) {
+        return new Intent(action)
+                .putExtra("subscription", sim).putExtra(SubscriptionManager.EXTRA_SUBSCRIPTION_INDEX, sim)
+                .putExtra("slot", sim - 1).putExtra(SubscriptionManager.EXTRA_SLOT_INDEX, sim - 1).putExtra("phone", sim - 1);
+    }
+
+    /** An SMS from FROM arrives on SIM n: SMS_RECEIVED with its 3GPP PDUs (more than one for a long text). */
+    private void sms(int sim, String from, String text) {
+        int parts = text.length() <= 70 ? 1 : (text.length() + 66) / 67;
+        Object[] pdus = new Object[parts];
+        for (int i = 0; i < parts; i++) {
+            String part = parts == 1 ? text : text.substring(i * 67, Math.min(text.length(), (i + 1) * 67));
+            pdus[i] = deliverPdu(from, part, parts == 1 ? null : new byte[]{5, 0, 3, 1, (byte) parts, (byte) (i + 1)});
+        }
+        System.out.println("(SMS on SIM " + sim + " from " + from + ": " + text + ")");
+        broadcast(onSim(Telephony.Sms.Intents.SMS_RECEIVED_ACTION, sim).putExtra("pdus", pdus).putExtra("format", "3gpp"));
+    }
+
+    /** Sends a broadcast of the system to the receivers the app registered for it, and tells which they are. */
+    private void broadcast(Intent intent) {
+        List<String> receivers = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(intent.getAction())) receivers.add(w.broadcastReceiver.getClass().getSimpleName());
+        }
+        System.out.println("(" + intent.getAction() + " to " + (receivers.isEmpty() ? "no receiver" : String.join(", ", receivers)) + ")");
+        app.sendBroadcast(intent);
+    }
+
+    /** A GSM SMS-DELIVER PDU, UCS-2 text, with a concatenation header for a part of a long text. */
+    private static byte[] deliverPdu(String from, String text, byte[] header) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        String digits = from.replaceAll("[^0-9]", "");
+        pdu.write(0);                                   // no service centre address
+        pdu.write(header == null ? 0x04 : 0x44);        // SMS-DELIVER, no more messages (+ user data header)
+        pdu.write(digits.length());
+        pdu.write(from.startsWith("+") ? 0x91 : 0x81);
+        pdu.writeBytes(semiOctets(digits));
+        pdu.write(0);                                   // protocol identifier
+        pdu.write(0x08);                                // UCS-2
+        java.time.ZonedDateTime now = java.time.Instant.ofEpochMilli(System.currentTimeMillis()).atZone(java.time.ZoneOffset.UTC);
+        pdu.writeBytes(semiOctets(String.format("%02d%02d%02d%02d%02d%02d00", now.getYear() % 100, now.getMonthValue(),
+                now.getDayOfMonth(), now.getHour(), now.getMinute(), now.getSecond())));
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write((header == null ? 0 : header.length) + body.length);
+        if (header != null) pdu.writeBytes(header);
+        pdu.writeBytes(body);
+        return pdu.toByteArray();
+    }
+
+    private static byte[] semiOctets(String digits) {
+        if (digits.length() % 2 == 1) digits += "F";
+        byte[] b = new byte[digits.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) (Character.digit(digits.charAt(2 * i + 1), 16) << 4 | Character.digit(digits.charAt(2 * i), 16));
+        }
+        return b;
+    }
+
+    /** FROM calls SIM n, rings for 5 s and hangs up: the phone-state broadcasts, and the call log's missed call. */
+    private void missedCall(int sim, String from) {
+        System.out.println("(call on SIM " + sim + " from " + from + ", ringing, not answered)");
+        long start = System.currentTimeMillis();
+        broadcast(onSim(TelephonyManager.ACTION_PHONE_STATE_CHANGED, sim)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, from));
+        settleDrawing(5000);
+        android.content.ContentValues call = new android.content.ContentValues();
+        call.put(CallLog.Calls.NUMBER, from);
+        call.put(CallLog.Calls.DATE, start);
+        call.put(CallLog.Calls.DURATION, 0);
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.PHONE_ACCOUNT_ID, SIM_ICCID + sim);
+        call.put(CallLog.Calls.CACHED_NAME, "");
+        call.put(CallLog.Calls.VIA_NUMBER, "");
+        app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+        broadcast(onSim(TelephonyManager.ACTION_PHONE_STATE_CHANGED, sim)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, from));
+    }
+
+    /** The phone's call log (CallLog.Calls), which its phone app writes on a device: one table, queried as asked. */
+    public static class PhoneCallLog extends ContentProvider {
+        private android.database.sqlite.SQLiteDatabase mDb;
+
+        @Override public boolean onCreate() {
+            mDb = android.database.sqlite.SQLiteDatabase.create(null);
+            mDb.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, date INTEGER, duration INTEGER, type INTEGER,"
+                    + " subscription_id TEXT, name TEXT, via_number TEXT)");
+            return true;
+        }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return mDb.query("calls", projection, selection, args, null, null, order);
+        }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return android.content.ContentUris.withAppendedId(uri, mDb.insert("calls", null, values));
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return mDb.delete("calls", selection, args); }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return mDb.update("calls", values, selection, args);
+        }
+    }
+
+    /** The status bar's notifications, newest first. */
+    private StatusBarNotification[] notifications() {
+        StatusBarNotification[] shown = shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications();
+        java.util.Arrays.sort(shown, (a, b) -> Long.compare(b.getPostTime(), a.getPostTime()));
+        return shown;
+    }
+
+    private static String notificationText(Notification n, String key) {
+        return n.extras.getCharSequence(key) == null ? "" : n.extras.getCharSequence(key).toString();
+    }
+
+    /** Taps the notification whose title or text is TEXT (or its ACTION button), as in the status bar. */
+    private void tapNotification(String text, String action) throws Exception {
+        for (StatusBarNotification shown : notifications()) {
+            Notification n = shown.getNotification();
+            if (!text.trim().equalsIgnoreCase(notificationText(n, Notification.EXTRA_TITLE))
+                    && !text.trim().equalsIgnoreCase(notificationText(n, Notification.EXTRA_TEXT))) continue;
+            if (action == null) {
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    app.getSystemService(NotificationManager.class).cancel(shown.getTag(), shown.getId());
+                }
+                n.contentIntent.send();
+                return;
+            }
+            for (Notification.Action a : n.actions == null ? new Notification.Action[0] : n.actions) {
+                if (action.trim().equalsIgnoreCase(String.valueOf(a.title))) {
+                    a.actionIntent.send();
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("the notification '" + text + "' has no action '" + action + "'");
+        }
+        throw new IllegalArgumentException("no notification '" + text + "'");
+    }
+
     // ---- activities ----
 
     private void start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && stack.peek().get().getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            stack.peek().newIntent(intent);  // already on top: it gets the intent, as Android does
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
@@ -259,13 +447,19 @@ public class AppRunner {
 
     // ---- services ----
 
-    private final Map<ComponentName, Service> startedServices = new HashMap<>();
+    /** Robolectric's records of the services it binds, by component; a started one is kept there too. */
+    private final Map<ComponentName, Object> startedServices = new HashMap<>();
+    private final android.content.ServiceConnection startedMark = new android.content.ServiceConnection() {
+        @Override public void onServiceConnected(ComponentName name, android.os.IBinder binder) { }
+        @Override public void onServiceDisconnected(ComponentName name) { }
+    };
     private int startId;
 
     /**
-     * A service the app started gets onStartCommand, on the instance that runs: the one Robolectric
-     * bound (robolectric.bindRealServices), else one created here and kept until it stops, as
-     * Android does.
+     * A service the app started gets onStartCommand, on the one instance that runs, and stays alive
+     * until it stops, as Android does: bound or not, it is kept among the services Robolectric binds
+     * (robolectric.bindRealServices), marked as started, so that its last client unbinding does not
+     * destroy it and a new bind reaches it again.
      */
     private void followServices() throws Exception {
         List<Intent> intents = new ArrayList<>();
@@ -275,36 +469,54 @@ public class AppRunner {
             if (!intents.isEmpty() && intents.get(intents.size() - 1).filterEquals(i)) continue;
             intents.add(i);
         }
+        if (!intents.isEmpty()) settle(0);  // the binds just asked for create their service first
         for (Intent i : intents) {
-            Service service = boundService(i.getComponent());
-            if (service == null) service = startedServices.get(i.getComponent());
-            if (service == null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-                service = Robolectric.buildService(cls, i).create().get();
-                startedServices.put(i.getComponent(), service);
+            Object record = startedServices.get(i.getComponent());
+            if (record == null) {
+                record = boundRecords().get(i.getComponent());
+                if (record == null) {
+                    java.lang.reflect.Constructor<?> c = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord")
+                            .getDeclaredConstructor(ComponentName.class);
+                    c.setAccessible(true);
+                    record = c.newInstance(i.getComponent());
+                    call(record, "create");
+                    boundRecords().put(i.getComponent(), record);
+                }
+                ((java.util.Set<Object>) field(record, "connections")).add(startedMark);
+                startedServices.put(i.getComponent(), record);
             }
-            service.onStartCommand(i, 0, ++startId);
+            ((Service) field(record, "service")).onStartCommand(i, 0, ++startId);
         }
-        // one that stopped itself, or that the app stopped, ends
-        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
-            Service stopped = startedServices.remove(i.getComponent());
-            if (stopped != null) stopped.onDestroy();
+        // one that the app stopped, or that stopped itself, ends once no client is bound
+        List<ComponentName> stopped = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) stopped.add(i.getComponent());
+        for (Map.Entry<ComponentName, Object> e : startedServices.entrySet()) {
+            if (shadowOf((Service) field(e.getValue(), "service")).isStoppedBySelf()) stopped.add(e.getKey());
         }
-        startedServices.values().removeIf(s -> {
-            if (!shadowOf(s).isStoppedBySelf()) return false;
-            s.onDestroy();
-            return true;
-        });
+        for (ComponentName component : stopped) {
+            Object record = startedServices.remove(component);
+            if (record == null) continue;
+            java.util.Set<?> connections = (java.util.Set<?>) field(record, "connections");
+            connections.remove(startedMark);
+            if (connections.isEmpty()) {
+                boundRecords().remove(component);
+                call(record, "unbindAndDestroy");
+            }
+        }
         if (!intents.isEmpty()) settle(300);
     }
 
-    /** The instance of a service that Robolectric created for a bindService, or null. */
-    private static Service boundService(ComponentName component) throws Exception {
+    /** Robolectric's records of the services it created for a bindService, by component. */
+    @SuppressWarnings("unchecked")
+    private static Map<ComponentName, Object> boundRecords() throws Exception {
         Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
-        Object bound = field(instrumentation, "realBoundServices");
-        Object record = ((Map<?, ?>) field(bound, "records")).get(component);
-        return record == null ? null : (Service) field(record, "service");
+        return (Map<ComponentName, Object>) field(field(instrumentation, "realBoundServices"), "records");
+    }
+
+    private static void call(Object o, String method) throws Exception {
+        java.lang.reflect.Method m = o.getClass().getDeclaredMethod(method);
+        m.setAccessible(true);
+        m.invoke(o);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -512,6 +724,13 @@ public class AppRunner {
                     ? ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle() : "";
             System.out.println("[window " + title + " " + root.getWidth() + "x" + root.getHeight() + "]");
             printTexts(root);
+        }
+        for (StatusBarNotification shown : notifications()) {
+            Notification note = shown.getNotification();
+            StringBuilder line = new StringBuilder("[notification \"" + notificationText(note, Notification.EXTRA_TITLE) + "\" \""
+                    + notificationText(note, Notification.EXTRA_TEXT) + "\"");
+            for (Notification.Action a : note.actions == null ? new Notification.Action[0] : note.actions) line.append(" [").append(a.title).append(']');
+            System.out.println(line.append(']'));
         }
         screenshot(roots, png);
     }
