@@ -79,9 +79,12 @@ import stubserver.Server;
  * </pre>
  *
  * Steps, one a line ('#' starts a comment). TARGET is #idName or the visible text of a view, its
- * hint or (an image button) its description, case ignored; the topmost window is searched first.
+ * hint or (an image button) its description, case ignored; the topmost window is searched first,
+ * and a row below the fold of a list or screen is scrolled to, as a person does.
  * <pre>
  *   tap TARGET                touch down + up in the middle of the view
+ *   longtap TARGET            the same, held past the long-press time
+ *   scroll TARGET down|up     a finger's swipe over the list or screen at TARGET (or around it)
  *   type #idName some text    focus the view and commit the text, as a keyboard does
  *   type Visible text=typed   the same, for a field found by its text or hint (typing goes at the end)
  *   back                      the back key, to the topmost window
@@ -89,6 +92,10 @@ import stubserver.Server;
  *   rotate                    turn the device (portrait to landscape and back)
  *   config QUALIFIERS         another device configuration, e.g. "config sw600dp-w960dp-h600dp" for a tablet
  *   otp MOBILE                type into the focused field the one-time code the server sent to MOBILE
+ *   key LABEL                 tap the key with that label (or code) of the shown on-screen KeyboardView
+ *   stroke TARGET x,y x,y ... [stylus|finger]   draw through the points (the view's pixels, as in the PNG)
+ *   pick TARGET=VALUE         set the time (HH:MM), date (YYYY-MM-DD) or number picker at or beside TARGET
+ *   launch                    start the app's launcher activity again (e.g. after Exit)
  *   sms SIM FROM TEXT         an SMS from FROM arrives on SIM 1 or 2 (SMS_RECEIVED with its PDUs)
  *   missedcall SIM FROM       FROM calls SIM 1 or 2, rings 5 s and hangs up (phone-state RINGING, IDLE; the call log's missed call)
  *   notification TEXT         tap the notification whose title or text is TEXT
@@ -142,10 +149,7 @@ public class AppRunner {
             settleDrawing(300);
             followActivities();
             report(++n, line);
-            if (stack.isEmpty()) {
-                System.out.println("(the app has no activity left)");
-                break;
-            }
+            if (stack.isEmpty()) System.out.println("(the app has no activity left)");
         }
     }
 
@@ -168,6 +172,25 @@ public class AppRunner {
         String cmd = p[0], arg = p.length > 1 ? p[1] : "";
         switch (cmd) {
             case "tap": tap(find(arg)); break;
+            case "longtap": longTap(find(arg)); break;
+            case "scroll": {
+                int sp = arg.lastIndexOf(' ');
+                scroll(scrollable(find(arg.substring(0, sp).trim())), arg.substring(sp + 1).equalsIgnoreCase("up") ? -1 : 1);
+                break;
+            }
+            case "key": key(arg); break;
+            case "stroke": stroke(arg); break;
+            case "pick": {
+                int eq = arg.lastIndexOf('=');
+                pick(find(arg.substring(0, eq).trim()), arg.substring(eq + 1).trim());
+                break;
+            }
+            case "launch": {
+                Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                start(launch);
+                break;
+            }
             case "type": {
                 String target, text;
                 if (arg.startsWith("#")) { String[] q = arg.split("\\s+", 2); target = q[0]; text = q.length > 1 ? q[1] : ""; }
@@ -557,7 +580,41 @@ public class AppRunner {
                 if (v != null) return v;
             }
         }
+        // a row below (or above) the fold of a scrolling list or screen: scrolled to, as a person does
+        for (View root : roots) {
+            List<View> scrolling = new ArrayList<>();
+            collect(root, c -> c.canScrollVertically(1) || c.canScrollVertically(-1), scrolling);
+            for (View list : scrolling) {
+                for (int direction : new int[]{1, -1}) {
+                    for (int i = 0; i < 100 && list.canScrollVertically(direction); i++) {
+                        scroll(list, direction);
+                        View v = target.startsWith("#") ? byIdName(list, target.substring(1)) : byText(list, target);
+                        if (v != null && onScreen(v)) return v;
+                    }
+                }
+            }
+        }
         throw new IllegalArgumentException("no visible view for '" + target + "'");
+    }
+
+    private static void collect(View v, Predicate<View> test, List<View> found) {
+        if (!v.isShown()) return;
+        if (test.test(v)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), test, found);
+        }
+    }
+
+    private static boolean onScreen(View v) {
+        return v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The view itself if it scrolls, else the nearest one around it that does. */
+    private static View scrollable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.canScrollVertically(1) || p.canScrollVertically(-1)) return p;
+        }
+        throw new IllegalArgumentException("nothing scrolls at " + v);
     }
 
     private static int itemIndex(android.widget.AbsListView list, String text) {
@@ -646,6 +703,148 @@ public class AppRunner {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** Touch down, held past the long-press time, then up. */
+    private static void longTap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        float x = loc[0] + v.getWidth() / 2f, y = loc[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        v.getRootView().dispatchTouchEvent(down);
+        settle(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        v.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** A finger's swipe over most of the view's height: the content moves up (down: 1) or down (up: -1). */
+    private void scroll(View v, int direction) {
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        float x = loc[0] + v.getWidth() / 2f, low = loc[1] + v.getHeight() * 0.8f, high = loc[1] + v.getHeight() * 0.2f;
+        List<float[]> points = new ArrayList<>();
+        points.add(new float[]{x, direction > 0 ? low : high});
+        points.add(new float[]{x, direction > 0 ? high : low});
+        gesture(v.getRootView(), points, MotionEvent.TOOL_TYPE_FINGER);
+        settleDrawing(300);
+    }
+
+    /**
+     * A finger or stylus drawn through the points, in steps of about 8 pixels every 10 ms, then
+     * held still a moment before it lifts (no fling).
+     */
+    private static void gesture(View root, List<float[]> points, int tool) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[0].toolType = tool;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        coords[0].pressure = 1;
+        coords[0].size = 1;
+        int source = tool == MotionEvent.TOOL_TYPE_STYLUS ? android.view.InputDevice.SOURCE_STYLUS : android.view.InputDevice.SOURCE_TOUCHSCREEN;
+        long downTime = SystemClock.uptimeMillis();
+        List<float[]> path = new ArrayList<>();
+        path.add(points.get(0));
+        for (int i = 1; i < points.size(); i++) {
+            float[] a = points.get(i - 1), b = points.get(i);
+            int n = Math.max(1, (int) (Math.hypot(b[0] - a[0], b[1] - a[1]) / 8));
+            for (int k = 1; k <= n; k++) path.add(new float[]{a[0] + (b[0] - a[0]) * k / n, a[1] + (b[1] - a[1]) * k / n});
+        }
+        path.add(path.get(path.size() - 1));
+        for (int i = 0; i < path.size(); i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == path.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            if (i == path.size() - 1) settle(100);
+            coords[0].x = path.get(i)[0];
+            coords[0].y = path.get(i)[1];
+            MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 1, props, coords, 0, 0, 1, 1, 0, 0, source, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            settle(10);
+        }
+    }
+
+    /** "stroke TARGET x1,y1 x2,y2 ... [stylus|finger]": points in the view's pixels (as in the PNG), from its top left. */
+    private void stroke(String arg) {
+        List<String> words = new ArrayList<>(java.util.Arrays.asList(arg.trim().split("\\s+")));
+        int tool = MotionEvent.TOOL_TYPE_FINGER;
+        String last = words.get(words.size() - 1).toLowerCase();
+        if (last.equals("stylus") || last.equals("finger")) {
+            tool = last.equals("stylus") ? MotionEvent.TOOL_TYPE_STYLUS : MotionEvent.TOOL_TYPE_FINGER;
+            words.remove(words.size() - 1);
+        }
+        List<String> xy = new ArrayList<>();
+        while (words.get(words.size() - 1).matches("-?[0-9.]+,-?[0-9.]+")) xy.add(0, words.remove(words.size() - 1));
+        View v = find(String.join(" ", words));
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        List<float[]> points = new ArrayList<>();
+        for (String p : xy) {
+            String[] q = p.split(",");
+            points.add(new float[]{loc[0] + Float.parseFloat(q[0]), loc[1] + Float.parseFloat(q[1])});
+        }
+        gesture(v.getRootView(), points, tool);
+    }
+
+    /** Taps the key of the shown on-screen keyboard (a KeyboardView) whose label or code is LABEL. */
+    private void key(String label) {
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            List<View> keyboards = new ArrayList<>();
+            collect(root, c -> c instanceof android.inputmethodservice.KeyboardView, keyboards);
+            for (View kv : keyboards) {
+                android.inputmethodservice.Keyboard keyboard = ((android.inputmethodservice.KeyboardView) kv).getKeyboard();
+                if (keyboard == null) continue;
+                for (android.inputmethodservice.Keyboard.Key k : keyboard.getKeys()) {
+                    boolean match = (k.label != null && label.equalsIgnoreCase(k.label.toString()))
+                            || (k.text != null && label.equalsIgnoreCase(k.text.toString()))
+                            || (k.codes != null && k.codes.length > 0 && label.equals(String.valueOf(k.codes[0])));
+                    if (!match) continue;
+                    int[] loc = new int[2];
+                    kv.getLocationInWindow(loc);
+                    float x = loc[0] + kv.getPaddingLeft() + k.x + k.width / 2f, y = loc[1] + kv.getPaddingTop() + k.y + k.height / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+                    kv.getRootView().dispatchTouchEvent(down);
+                    settle(50);
+                    MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+                    kv.getRootView().dispatchTouchEvent(up);
+                    down.recycle();
+                    up.recycle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no key '" + label + "' on a shown keyboard");
+    }
+
+    /**
+     * Sets a picker as a person turns it: a TimePicker to HH:MM, a DatePicker to YYYY-MM-DD, a
+     * NumberPicker to a number; its listener hears the change. TARGET is the picker or a view in
+     * the window that holds it (e.g. a picker dialog's title).
+     */
+    private static void pick(View target, String value) throws Exception {
+        View root = target.getRootView();
+        View picker = first(target, c -> c instanceof android.widget.TimePicker || c instanceof android.widget.DatePicker || c instanceof android.widget.NumberPicker);
+        if (picker == null) picker = first(root, c -> c instanceof android.widget.TimePicker || c instanceof android.widget.DatePicker || c instanceof android.widget.NumberPicker);
+        if (picker instanceof android.widget.TimePicker) {
+            String[] hm = value.split(":");
+            ((android.widget.TimePicker) picker).setHour(Integer.parseInt(hm[0]));
+            ((android.widget.TimePicker) picker).setMinute(Integer.parseInt(hm[1]));
+        } else if (picker instanceof android.widget.DatePicker) {
+            String[] ymd = value.split("-");
+            ((android.widget.DatePicker) picker).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        } else if (picker instanceof android.widget.NumberPicker) {
+            // as its own scroll does: the value, and its listener told
+            java.lang.reflect.Method set = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(picker, Integer.parseInt(value), true);
+        } else {
+            throw new IllegalArgumentException("no time, date or number picker at " + target);
+        }
     }
 
     private static void type(View v, String text) {
