@@ -1032,13 +1032,20 @@ public class Util {
             ImageButton button = new ImageButton(context);
             button.setBackground(null);
             button.setImageDrawable(item.getIcon());
+            button.setContentDescription(item.getTitle());
             layout.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            // the count: a small red label at the icon's corner, not a button's full size
+            int padding = Math.round(4 * context.getResources().getDisplayMetrics().density);
             Button badge = new Button(context);
             badge.setTextColor(ContextCompat.getColor(context, R.color.white));
             badge.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRed));
+            badge.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10);
+            badge.setPadding(padding, 0, padding, 0);
             badge.setMinWidth(0);
             badge.setMinHeight(0);
+            badge.setMinimumWidth(0);
+            badge.setMinimumHeight(0);
             badge.setVisibility(View.GONE);
             layout.addView(badge, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
@@ -1055,7 +1062,10 @@ public class Util {
         if (holder.notificationButton == null || holder.notificationCountBadge == null) {
             return null;
         }
-        holder.notificationButton.setOnClickListener(v -> fragment.onOptionsItemSelected(item));
+        View.OnClickListener open = v -> fragment.onOptionsItemSelected(item);
+        holder.notificationButton.setOnClickListener(open);
+        // a tap on the count opens the notifications too
+        holder.notificationCountBadge.setOnClickListener(open);
         return holder;
     }
 
