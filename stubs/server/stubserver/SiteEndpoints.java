@@ -313,6 +313,7 @@ final class SiteEndpoints {
         log.addProperty("size", file.data.length);
         log.addProperty("time", Json.now());
         store.table("clientLogs").insert(log);
+        System.out.println("[stubserver] log from user " + r.userId() + ": " + file.filename + ", " + file.data.length + " bytes");
         return new JsonObject();
     }
 

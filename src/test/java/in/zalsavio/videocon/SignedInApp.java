@@ -38,6 +38,12 @@ public final class SignedInApp {
 
     /** Starts the backend stand-in and points the app at it; stop the server after the test. */
     public static Server start(Application app) throws Exception {
+        // WorkManager keeps itself in static fields, made for the app of an earlier test in this JVM
+        for (String instance : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         AppRunner.installProviders(app);
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does
