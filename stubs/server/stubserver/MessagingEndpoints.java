@@ -137,7 +137,7 @@ final class MessagingEndpoints {
         router.route("GET", "/notification/bulkHistoryDeliveryReport", r -> deliveryReport(store, r));
 
         router.route("POST", "/contentTemplate/get", r -> contentTemplates(store, r));
-        router.route("POST", "/converse/sms", r -> processSms(store, r));
+        router.route("POST", "/converse/sms", r -> processSms(store, pubSub, r));
 
         router.route("POST", "/conference", r -> conference(store, pubSub, r));
         router.route("GET", "/calllog", r -> callLogs(store, r));
@@ -735,9 +735,10 @@ final class MessagingEndpoints {
 
     /**
      * ConverseProcessSmsRequest: an SMS a practice's phone received (the text in Base64), kept as
-     * a conversation of the practice with the sender (the user of that mobile number, if any).
+     * a conversation of the practice with the sender (the user of that mobile number, if any); the
+     * sender is booked in the request's default queue, as a missed call books the caller.
      */
-    static JsonObject processSms(Store store, Request r) {
+    static JsonObject processSms(Store store, PubSubHub pubSub, Request r) {
         JsonObject request = r.json();
         String from = Json.str(request, "receivedFromMobileNumber");
         if (Json.isEmpty(from) || Json.str(request, "inputText") == null) {
@@ -762,7 +763,7 @@ final class MessagingEndpoints {
         message.addProperty("forwardedByUserId", r.userId());
         message.addProperty("time", Json.now());
         store.table("conversations").insert(message);
-        return new JsonObject();
+        return AppointmentEndpoints.missedCall(store, pubSub, r);
     }
 
     // ---- call signalling ----

@@ -34,6 +34,7 @@ import in.zalsavio.videocon.databinding.FragmentPreferencesBinding;
 import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.dto.DataDictionaryResponse;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
+import in.zalsavio.videocon.restclient.model.LocalDeviceSimPreferences;
 import in.zalsavio.videocon.restclient.model.NotificationChannel;
 import in.zalsavio.videocon.restclient.model.Practice;
 import in.zalsavio.videocon.restclient.model.Queue;
@@ -688,6 +689,39 @@ public class PreferencesFragment extends BaseFragment {
         } else {
             mBinding.containerDashboardRows.setVisibility(View.GONE);
         }
+        // The call processing card: its listeners, and the SIM preferences stored on this device
+        mBinding.titleSim1Preferences.setOnClickListener(mOnSim1ExpandClickListener);
+        mBinding.titleSim2Preferences.setOnClickListener(mOnSim2ExpandClickListener);
+        mBinding.sim1ApplicablePracticesLabel.setOnClickListener(mOnSim1ApplicablePracticeListener);
+        mBinding.sim2ApplicablePracticesLabel.setOnClickListener(mOnSim2ApplicablePracticeListener);
+        mBinding.sim1DefaultPracticeSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mViewModel.getEnterprises()));
+        mBinding.sim2DefaultPracticeSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mViewModel.getEnterprises()));
+        mBinding.sim1DefaultPracticeSpinner.setOnItemSelectedListener(mOnSim1DefaultPracticeSelectedListener);
+        mBinding.sim2DefaultPracticeSpinner.setOnItemSelectedListener(mOnSim2DefaultPracticeSelectedListener);
+        mViewModel.setLocalDevicePreference(mSettings.getLocalDevicePreference());
+        LocalDeviceSimPreferences sim1 = mViewModel.getLocalDevicePreference(0);
+        if (sim1 != null) {
+            mBinding.sim1MobileNumberEditText.setText(sim1.mobileNumber);
+            mBinding.sim1CallProcessingEnabled.setChecked(sim1.missedCallProcessingEnabled);
+            mBinding.sim1SmsProcessingEnabled.setChecked(sim1.smsProcessingEnabled);
+            mBinding.sim1DefaultPracticeSpinner.setSelection(mViewModel.getPracticePosition(sim1.defaultSmsPracticeId));
+        }
+        Practice sim1Practice = mViewModel.getPractice(mBinding.sim1DefaultPracticeSpinner.getSelectedItemPosition());
+        updateSim1DefaultQueues(sim1Practice != null ? sim1Practice.getQueues() : null);
+        if (sim1 != null) mBinding.sim1DefaultQueueSpinner.setSelection(mViewModel.getQueuePosition(sim1.defaultSmsPracticeId, sim1.defaultSmsQueueId));
+        showApplicablePracticesNames(0, mViewModel.getSim1ApplicablePracticeIds());
+        LocalDeviceSimPreferences sim2 = mViewModel.getLocalDevicePreference(1);
+        if (sim2 != null) {
+            mBinding.sim2MobileNumberEditText.setText(sim2.mobileNumber);
+            mBinding.sim2CallProcessingEnabled.setChecked(sim2.missedCallProcessingEnabled);
+            mBinding.sim2SmsProcessingEnabled.setChecked(sim2.smsProcessingEnabled);
+            mBinding.sim2DefaultPracticeSpinner.setSelection(mViewModel.getPracticePosition(sim2.defaultSmsPracticeId));
+        }
+        Practice sim2Practice = mViewModel.getPractice(mBinding.sim2DefaultPracticeSpinner.getSelectedItemPosition());
+        updateSim2DefaultQueues(sim2Practice != null ? sim2Practice.getQueues() : null);
+        if (sim2 != null) mBinding.sim2DefaultQueueSpinner.setSelection(mViewModel.getQueuePosition(sim2.defaultSmsPracticeId, sim2.defaultSmsQueueId));
+        showApplicablePracticesNames(1, mViewModel.getSim2ApplicablePracticeIds());
+
         // Restores the font size id kept by onSaveInstanceState.
         if (savedInstanceState != null) {
             mFontSizePreferenceId = savedInstanceState.getInt(KEY_TEXT_SIZE_PREF);
@@ -932,6 +966,7 @@ public class PreferencesFragment extends BaseFragment {
     }
 
     void requestFrontDeskPermissions(String[] permissions) {
+        checkPermission(new FrontDeskPermissionResult(this, 0, 0, permissions), false);
     }
 
     /**
@@ -1136,6 +1171,17 @@ public class PreferencesFragment extends BaseFragment {
     }
 
     void updateFrontDeskLocalDevicePreferences() {
+        Practice practice1 = (Practice) mBinding.sim1DefaultPracticeSpinner.getSelectedItem();
+        Queue queue1 = (Queue) mBinding.sim1DefaultQueueSpinner.getSelectedItem();
+        mViewModel.updateLocalDevicePreference(0, mBinding.sim1MobileNumberEditText.getText().toString(),
+                mBinding.sim1CallProcessingEnabled.isChecked(), mBinding.sim1SmsProcessingEnabled.isChecked(), 0,
+                mViewModel.getSim1ApplicablePracticeIds(), practice1 != null ? practice1.getAddressId() : 0, queue1 != null ? queue1.getId() : 0);
+        Practice practice2 = (Practice) mBinding.sim2DefaultPracticeSpinner.getSelectedItem();
+        Queue queue2 = (Queue) mBinding.sim2DefaultQueueSpinner.getSelectedItem();
+        mViewModel.updateLocalDevicePreference(1, mBinding.sim2MobileNumberEditText.getText().toString(),
+                mBinding.sim2CallProcessingEnabled.isChecked(), mBinding.sim2SmsProcessingEnabled.isChecked(), 0,
+                mViewModel.getSim2ApplicablePracticeIds(), practice2 != null ? practice2.getAddressId() : 0, queue2 != null ? queue2.getId() : 0);
+        setFrontDeskLocalDevicePreferences();
     }
 
     AdapterView.OnItemSelectedListener mOnSim1DefaultPracticeSelectedListener = new AdapterView.OnItemSelectedListener() {
