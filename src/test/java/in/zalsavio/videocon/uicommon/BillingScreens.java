@@ -75,20 +75,13 @@ final class BillingScreens {
         return find(MyPatientsQueueFragment.class);
     }
 
-    /**
-     * What the bill icon of the row of the patient in consultation does (the row's listener,
-     * onViewBill), for a tablet, whose queue screen lists no rows yet.
-     */
+    /** Taps the bill icon of the row of the patient in consultation, as a tablet's row shows it. */
     void billFromTheQueue() {
-        MyPatientsQueueFragment queue = find(MyPatientsQueueFragment.class);
-        for (QueueSlot s : queue.mMyPatientsViewModel.getQueueSlots()) {
-            if (s.getUniqueId() == Json.integer(fixture.slot, "uniqueId")) {
-                queue.mAdapterClickListener.onViewBill(s);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("the queue has not the patient in consultation");
+        SignedInApp.waitFor(() -> slotRow(fixture.slot) != null);
+        View button = slotRow(fixture.slot).findViewById(R.id.billing_button);
+        assertTrue("the row shows no bill icon", button.isShown());
+        button.performClick();
+        settle();
     }
 
     /** Taps the row of the patient in consultation, then one of the action buttons it opens. */
