@@ -328,7 +328,6 @@ final class PracticeEndpoints {
         Practices.checkAdmin(store, practiceId, r.userId());
         JsonObject practice = Json.obj(Practices.row(store, practiceId), "practice");
         JsonArray charges = Json.array(practice, "practiceCharges");
-        JsonArray saved = new JsonArray();
         for (JsonElement e : Json.array(given, "practiceCharges")) {
             JsonObject charge = e.getAsJsonObject().deepCopy();
             if (add || Json.integer(charge, "id") == 0) {
@@ -353,16 +352,11 @@ final class PracticeEndpoints {
                     }
                 }
             }
-            saved.add(Json.copy(charge));
         }
         practice.add("practiceCharges", charges);
         Practices.refreshPractice(store, practiceId);
-        JsonObject answerPractice = Practices.practiceJson(store, practiceId, r.userId());
-        if (add) {
-            answerPractice.add("practiceCharges", saved);
-        }
         JsonObject answer = new JsonObject();
-        answer.add("practice", answerPractice);
+        answer.add("practice", Practices.practiceJson(store, practiceId, r.userId()));
         answer.addProperty("userId", r.userId());
         return answer;
     }

@@ -12,11 +12,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 final class ProfileEndpoints {
-    /** Kept by the server: a profile edit sent by the app cannot change them. */
-    private static final String[] SERVER_KEPT = {"userId", "userTypeId", "accountStatusId", "practices",
-            "validationStatus", "creationTimestamp", "primaryUserId", "familyMembersShortInfo",
-            "practicePatientIds", "unreadNotifications", "currentOverallRating"};
+    /**
+     * Kept by the server: a profile edit sent by the app cannot change them (the status is the
+     * quick settings', the picture comes as a file). Fields are merged one by one.
+     */
+    private static final Set<String> KEPT = new HashSet<>(Arrays.asList("userId", "userTypeId", "accountStatusId",
+            "practices", "validationStatus", "creationTimestamp", "primaryUserId", "familyMembersShortInfo",
+            "practicePatientIds", "unreadNotifications", "currentOverallRating", "password", "fields", "profilePicture",
+            "lastUpdateTimestamp", "currentAvailabilityId", "currentVisibilityId", "currentAddressId",
+            "currentAddressName", "currentQueueId", "currentStatusMessage"));
 
     private ProfileEndpoints() {
     }
@@ -44,38 +53,39 @@ final class ProfileEndpoints {
 
     // ---- profile ----
 
-    /** ProfileRequest in the part "partJson", the picture in "partProfileImage": the user as the app edited it. */
+    /**
+     * ProfileRequest in the part "partJson", the picture in "partProfileImage": the user as one tab
+     * of the profile edited it. Each tab sends its own copy of the user, so what a request doesn't
+     * carry (a field it has not, a null, empty or 0 value) stays as the server has it.
+     */
     static JsonObject updateProfile(Store store, Request r) {
         JsonObject given = Json.obj(r.partJson("partJson"), "user");
         if (given == null) {
             throw ApiException.badRequest("The profile has no user");
         }
         JsonObject user = store.user(r.userId());
-        JsonObject updated = given.deepCopy();
-        updated.remove("password");
-        for (String key : SERVER_KEPT) {
-            updated.remove(key);
-            if (user.has(key)) {
-                updated.add(key, user.get(key));
+        for (String key : given.keySet()) {
+            JsonElement value = given.get(key);
+            if (KEPT.contains(key) || value.isJsonNull() || (value.isJsonPrimitive() && (value.getAsString().isEmpty()
+                    || (value.getAsJsonPrimitive().isNumber() && value.getAsDouble() == 0)))) {
+                continue;
+            }
+            user.add(key, value.deepCopy());
+        }
+        for (JsonElement f : Json.array(given, "fields")) {
+            // the mobile number, the login id, changes only through /changeaccountdetail
+            int id = Json.integer(f.getAsJsonObject(), "id");
+            if (id != 1) {
+                Json.setField(user, id, null);
+                Json.array(user, "fields").add(f.deepCopy());
             }
         }
-        // the login id (mobile number, e-mail) changes only through /changeaccountdetail
-        Json.setField(updated, 1, Json.field(user, 1));
-        Json.setField(updated, 2, Json.field(user, 2));
         Request.Part picture = r.part("partProfileImage");
         if (picture != null) {
             int fileId = store.putFile(picture.contentType, picture.filename, picture.data);
-            updated.addProperty("profilePicture", r.baseUrl + "/files/" + fileId);
-        } else if (user.has("profilePicture")) {
-            updated.add("profilePicture", user.get("profilePicture"));
+            user.addProperty("profilePicture", r.baseUrl + "/files/" + fileId);
         }
-        updated.addProperty("lastUpdateTimestamp", Json.now());
-        for (String key : user.keySet().toArray(new String[0])) {
-            user.remove(key);
-        }
-        for (String key : updated.keySet()) {
-            user.add(key, updated.get(key));
-        }
+        user.addProperty("lastUpdateTimestamp", Json.now());
         JsonObject answer = new JsonObject();
         answer.add("user", Json.copy(user));
         return answer;

@@ -80,7 +80,7 @@ public class MyDoctorsAdapter extends RecyclerView.Adapter<MyDoctorsAdapter.View
         String message = user.getCurrentStatusMessage();
         // A ", " is added only when both parts are non-empty. "Available" plus "In clinic" gives
         // "Available, In clinic"; if either is empty, the other is used alone.
-        availability = availability.concat((TextUtils.isEmpty(availability) || TextUtils.isEmpty(message)) ? message : ", " + message);
+        availability = availability.concat(TextUtils.isEmpty(message) ? "" : TextUtils.isEmpty(availability) ? message : ", " + message);
         holder.mTextViewName.setText(in.zalsavio.videocon.restclient.viewmodel.Util.makeNameAndTitle(user));
         holder.mTextViewTitle.setText(title);
         holder.mTextViewStatus.setText(availability);

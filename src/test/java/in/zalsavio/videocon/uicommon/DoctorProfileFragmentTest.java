@@ -72,6 +72,22 @@ public class DoctorProfileFragmentTest {
         assertFalse(Json.bool(mServer.store().findUserByLogin("+91" + PracticeAccounts.DOCTOR_MOBILE), "validationStatus"));
     }
 
+    @Test
+    public void aDoctorWithoutStatusMessageShowsInMyDoctors() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.ADMIN_MOBILE, SignedInApp.PASSWORD);
+        MyDoctorsFragment myDoctors = PracticeScreens.waitForScreen(main, MyDoctorsFragment.class);
+        PracticeScreens.typeInto(myDoctors, R.id.search_edit_text, "Ravi");
+        PracticeScreens.tap(myDoctors, R.id.search_button);
+        DoctorSearchFragment search = PracticeScreens.waitForScreen(main, DoctorSearchFragment.class);
+        SignedInApp.waitFor(() -> search.getView().findViewById(R.id.bookmark_layout) != null);
+        PracticeScreens.tap(search, R.id.bookmark_layout);
+        SignedInApp.waitFor(() -> PracticeScreens.withText(search.requireView(), "Remove from my doctors") != null);
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView doctors = PracticeScreens.view(PracticeScreens.waitForScreen(main, MyDoctorsFragment.class), R.id.recycler_view_my_doctors);
+        SignedInApp.waitFor(() -> PracticeScreens.withText(doctors, "Ravi Kumar") != null);
+    }
+
     /** My doctors: the search for a name, then the found doctor's picture. */
     private static DoctorProfileFragment openDoctorProfile(MainActivity main, String name) {
         MyDoctorsFragment myDoctors = PracticeScreens.waitForScreen(main, MyDoctorsFragment.class);

@@ -105,6 +105,40 @@ public class PatientProfileJobsTest {
     @Test
     public void savesTheBankDetails() {
         openProfile();
+        saveBankDetails();
+        assertEquals("SBIN0000001", fieldOf(mPatientId, 18));
+    }
+
+    @Test
+    public void eachTabKeepsItsValuesAfterTheOthersAreSaved() {
+        openProfile();
+        UserPersonalProfileFragment personal = page(UserPersonalProfileFragment.class);
+        ((TextInputLayout) personal.getView().findViewById(R.id.edit_text_account_email_field)).getEditText().setText("asha@example.com");
+        select(personal.getView().findViewById(R.id.spinner_gender_field), "Female");
+        mScreen.click(personal.getView().findViewById(R.id.update_button));
+        SignedInApp.waitFor(() -> "asha@example.com".equals(fieldOf(mPatientId, 2)));
+        saveBankDetails();
+        mScreen.click(mScreen.withText("Contacts"));
+        View contacts = page(UserContactsProfileFragment.class).getView();
+        ((TextInputLayout) contacts.findViewById(R.id.edit_text_land_line_field)).getEditText().setText("08023456789");
+        mScreen.click(contacts.findViewById(R.id.update_button));
+        SignedInApp.waitFor(() -> "08023456789".equals(fieldOf(mPatientId, 3)));
+
+        // left and opened again: each tab shows what it saved
+        mScreen.mMain.getOnBackPressedDispatcher().onBackPressed();
+        openProfileFromLanding();
+        View shown = page(UserPersonalProfileFragment.class).getView();
+        assertEquals("asha@example.com", String.valueOf(((TextInputLayout) shown.findViewById(R.id.edit_text_account_email_field)).getEditText().getText()));
+        assertEquals("Female", String.valueOf(((Spinner) shown.findViewById(R.id.spinner_gender_field)).getSelectedItem()));
+        mScreen.click(mScreen.withText("Bank details"));
+        View bank = page(UserBankProfileFragment.class).getView();
+        assertEquals("123456789", String.valueOf(((TextInputLayout) bank.findViewById(R.id.doc_acc_number_edittext)).getEditText().getText()));
+    }
+
+    // ---- steps ----
+
+    /** The bank details tab, filled in and saved. */
+    private void saveBankDetails() {
         mScreen.click(mScreen.withText("Bank details"));
         View bank = page(UserBankProfileFragment.class).getView();
         ((TextInputLayout) bank.findViewById(R.id.doc_acc_holder_name_edittext)).getEditText().setText("Asha Rao");
@@ -114,14 +148,15 @@ public class PatientProfileJobsTest {
         ((TextInputLayout) bank.findViewById(R.id.doc_acc_ifsc_edittext)).getEditText().setText("SBIN0000001");
         mScreen.click(bank.findViewById(R.id.doc_profile_bank_update_button));
         SignedInApp.waitFor(() -> "123456789".equals(fieldOf(mPatientId, 15)));
-        assertEquals("SBIN0000001", fieldOf(mPatientId, 18));
     }
-
-    // ---- steps ----
 
     /** Past the demography form, the drawer's Profile. */
     private void openProfile() {
         mScreen.click(R.id.skip_button);
+        openProfileFromLanding();
+    }
+
+    private void openProfileFromLanding() {
         SignedInApp.waitFor(() -> mScreen.fragment(MyDoctorsFragment.TAG_NAME) != null);
         ((DrawerLayout) mScreen.view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         SignedInApp.idle(Duration.ofMillis(500));

@@ -22,7 +22,8 @@ import stubserver.Server;
 
 /**
  * The doctor sets the status in the quick settings (the menu's Settings): unavailable, for the
- * practice's patients only; the server keeps it on the doctor.
+ * practice's patients only, and a status message picked in its editor; the server keeps it on the
+ * doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingsFragmentTest {
@@ -48,10 +49,15 @@ public class QuickSettingsFragmentTest {
         QuickSettingsFragment settings = PracticeScreens.waitForScreen(main, QuickSettingsFragment.class);
         PracticeScreens.tap(settings, R.id.radio_button_status_unavailable);
         PracticeScreens.tap(settings, R.id.radio_button_visibility_my_patients);
+        PracticeScreens.tap(settings, R.id.edit_text_status_field);
+        ListEditorDialogFragment editor = PracticeScreens.waitForScreen(main, ListEditorDialogFragment.class);
+        PracticeScreens.tapText(editor, "On a break");
+        PracticeScreens.tap(editor, R.id.status_ok_button);
         PracticeScreens.tap(settings, R.id.update_button);
 
         JsonObject doctor = mServer.store().findUserByLogin("+91" + PracticeAccounts.DOCTOR_MOBILE);
         SignedInApp.waitFor(() -> Json.integer(doctor, "currentAvailabilityId") == 2);
         assertEquals(2, Json.integer(doctor, "currentVisibilityId"));
+        assertEquals("On a break", Json.str(doctor, "currentStatusMessage"));
     }
 }
