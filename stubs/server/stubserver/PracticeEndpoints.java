@@ -464,6 +464,11 @@ final class PracticeEndpoints {
             throw ApiException.badRequest("The request has no queue");
         }
         JsonObject queue = given.deepCopy();
+        // no screen sets a queue's video consultation policy: a service that offers video
+        // consultations (-Dstubserver.videoConsultations=true) gives its queues policy 1
+        if (Json.integer(queue, "videoConsultationPolicyId") == 0 && Boolean.getBoolean("stubserver.videoConsultations")) {
+            queue.addProperty("videoConsultationPolicyId", 1);
+        }
         int practiceId;
         if (add) {
             practiceId = Json.integer(queue, "enterpriseId");

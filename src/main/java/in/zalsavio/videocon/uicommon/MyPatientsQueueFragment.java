@@ -3149,7 +3149,11 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         // so back returns to the queue.
         mMyPatientsViewModel.setFragmentSwitched(true);
         StartConsultationFragment startConsultationFragment = new StartConsultationFragment();
-        startConsultationFragment.setQueueSlot(mMyPatientsViewModel.getNextQueueSlot());
+        QueueSlot nextQueueSlot = mMyPatientsViewModel.getNextQueueSlot();
+        if (nextQueueSlot.getUser() == null) {
+            nextQueueSlot.setUser(mMyPatientsViewModel.findBookedUser(nextQueueSlot));
+        }
+        startConsultationFragment.setQueueSlot(nextQueueSlot);
         FragmentManager manager = getFragmentManager();
         if (manager != null) {
             manager.beginTransaction()
@@ -3877,6 +3881,9 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
     }
 
     private void showCallScreen(QueueSlot nextQueueSlot) {
+        if (nextQueueSlot.getUser() == null) {
+            nextQueueSlot.setUser(mMyPatientsViewModel.findBookedUser(nextQueueSlot));
+        }
         User user = nextQueueSlot.getUser();
         Intent intent = new Intent(getActivity(), CallScreenActivity.class);
         ConferenceMessage message = new ConferenceMessage();

@@ -171,11 +171,19 @@ final class QueueScreens {
 
     /** Books the free slot at that time for the patient of that mobile number, as the front desk does. */
     void book(String time, String mobile) {
+        book(time, mobile, false);
+    }
+
+    /** The same, a video consultation when video is true (the booking dialog's Video). */
+    void book(String time, String mobile, boolean video) {
         tapRow(time);
         BookAppointmentFindUserDialog find = dialog(BookAppointmentFindUserDialog.class);
         type(find.getDialog(), R.id.field_mobile_number, mobile);
         tap(find.getDialog(), R.id.book_button);
         BookApptDialog book = dialog(BookApptDialog.class);
+        if (video) {
+            tap(book.getDialog(), R.id.radio_appointment_type_video);
+        }
         tap(book.getDialog(), R.id.book_button);
         await(() -> slotStatus(time) == QueueSlot.SLOT_STATUS_BOOKED);
     }

@@ -3,8 +3,11 @@ package in.zalsavio.videocon.uicommon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
+import in.zalsavio.videocon.restclient.model.ConferenceMessage;
 import in.zalsavio.videocon.restclient.model.QueueSlot;
 import stubserver.Server;
 
@@ -39,6 +43,8 @@ public class QueueSessionTest {
 
     @Before
     public void setUp() throws Exception {
+        // the service offers video consultations on its queues (the booking dialog's Video)
+        System.setProperty("stubserver.videoConsultations", "true");
         mServer = SignedInApp.start(mApp);
         mScreens = new QueueScreens(mApp, mServer);
         mScreens.signIn();
@@ -47,6 +53,7 @@ public class QueueSessionTest {
     @After
     public void tearDown() {
         SignedInApp.stop(mServer);
+        System.clearProperty("stubserver.videoConsultations");
     }
 
     @Test
@@ -124,6 +131,39 @@ public class QueueSessionTest {
         QueueScreens.await(() -> mScreens.slot(PATIENT).isCheckedIn());
         String count = QueueScreens.text(mScreens.main.getWindow().getDecorView(), R.id.patients_count_label);
         assertTrue(count, count.startsWith("1"));
+    }
+
+    @Test
+    public void startingAVideoAppointmentCallsTheBookedPatient() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE, true);
+
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, 6);  // Start
+        Intent call = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(CallScreenActivity.class.getName(), call.getComponent().getClassName());
+        ConferenceMessage message = (ConferenceMessage) call.getSerializableExtra("callInfo");
+        assertEquals(PATIENT, message.getOtherParty().getFirstName());
+        assertEquals(patientId(), message.getCalleeUserId());
+    }
+
+    @Test
+    public void getNextOpensTheConsultationOfTheCheckedInPatient() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE);
+        mScreens.sessionAction(R.id.action_open_session);
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, 4);  // Check in
+        QueueScreens.await(() -> mScreens.main.findViewById(R.id.fab_button).isShown());
+
+        mScreens.main.findViewById(R.id.fab_button).performClick();
+        QueueScreens.await(() -> mScreens.find(StartConsultationFragment.class) != null
+                && mScreens.find(StartConsultationFragment.class).isResumed());
+        assertEquals(PATIENT, mScreens.main.getTitle().toString());
+        Button start = mScreens.main.findViewById(R.id.start_consultation_button);
+        assertEquals(mApp.getString(R.string.start_consultation), start.getText().toString());
+        start.performClick();
+        QueueScreens.await(() -> serverSlot(FIRST_SLOT_INDEX).get("slotStatus").getAsInt() == QueueSlot.SLOT_STATUS_PICKED);
     }
 
     // ---- the server's side ----
