@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (stubs/server), part 3: what bills are made of. The site's billing
  * reference lists (payment types and sub-types, banks, charge groups), kept in the site row of
- * SiteData, and what bills read of part 2's practices: the queue's charges (table
- * "billQueueCharges"), its doctors (the practice's owner and team, table "teamMembers"), the
- * practice's payment accounts and sales channels.
+ * SiteData ("paidByPatient": a type a patient pays by from the app, UPI to the practice's account,
+ * Paytm and the payment gateway; the others are taken at the desk), and what bills read of part
+ * 2's practices: the queue's charges (table "billQueueCharges"), its doctors (the practice's owner
+ * and team, table "teamMembers"), the practice's payment accounts and sales channels.
  */
 package stubserver;
 
@@ -22,9 +23,9 @@ final class BillData {
             {"id": 1, "name": "Cash", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": true},
             {"id": 2, "name": "Card", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": true},
             {"id": 3, "name": "Cheque", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": true},
-            {"id": 4, "name": "UPI", "enabled": true, "practiceAccountRequired": true, "isRefundPaymentMode": true},
-            {"id": 5, "name": "Paytm", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": true},
-            {"id": 6, "name": "Online payment", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": false},
+            {"id": 4, "name": "UPI", "enabled": true, "practiceAccountRequired": true, "isRefundPaymentMode": true, "paidByPatient": true},
+            {"id": 5, "name": "Paytm", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": true, "paidByPatient": true},
+            {"id": 6, "name": "Online payment", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": false, "paidByPatient": true},
             {"id": 7, "name": "Insurance", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": false},
             {"id": 8, "name": "Refund", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": false},
             {"id": 9, "name": "Advance adjusted", "enabled": true, "practiceAccountRequired": false, "isRefundPaymentMode": false}

@@ -95,14 +95,25 @@ final class BillEndpoints {
         return answer;
     }
 
-    /** PatientBillResponse: the bill, the practice's payment accounts by type and the doctor who serviced it. */
+    /** PatientBillResponse: the bill, the payment types a patient pays by with the practice's accounts, and the doctor who serviced it. */
     static JsonObject getBillForPatient(Store store, Request r) {
         JsonObject bill = bill(store, r.intParam("billId"));
         JsonObject summary = Json.obj(bill, "billSummary");
         checkPatient(store, r, Json.integer(summary, "patientUserId"));
         JsonObject answer = new JsonObject();
         answer.add("bill", answerBill(bill));
-        answer.add("paymentAccounts", paymentAccountPairs(store, Json.integer(summary, "enterpriseId")));
+        JsonObject pairs = paymentAccountPairs(store, Json.integer(summary, "enterpriseId"));
+        // the patient's own modes; one paid to the practice's account only when it has one
+        JsonArray patients = new JsonArray();
+        for (JsonElement e : Json.array(pairs, "paymentTypes")) {
+            JsonObject type = Json.obj(e.getAsJsonObject(), "paymentType");
+            if (Json.bool(type, "paidByPatient") && (!Json.bool(type, "practiceAccountRequired")
+                    || Json.array(e.getAsJsonObject(), "paymentAccounts").size() > 0)) {
+                patients.add(e);
+            }
+        }
+        pairs.add("paymentTypes", patients);
+        answer.add("paymentAccounts", pairs);
         answer.add("servicedByUser", Json.copy(store.user(Json.integer(summary, "servicedByUserId"))));
         return answer;
     }

@@ -317,10 +317,10 @@ public class BillCollectionAdapter extends BaseExpandableListAdapter {
                 } else {
                     paymentTypesViewHolder.mImagePaymentType.setVisibility(View.INVISIBLE);
                 }
-                // Enabled and clickable state is changed only in view type 2.
+                // Enabled state is changed only in view type 2. The label is not made clickable:
+                // a tap on it goes to the list's group click listener.
                 if (mViewType == 2) {
                     paymentTypesViewHolder.mLabelName.setEnabled(enableTextView);
-                    paymentTypesViewHolder.mLabelName.setClickable(enableTextView);
                 }
             }
         }
