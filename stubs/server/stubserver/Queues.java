@@ -402,6 +402,7 @@ final class Queues {
         JsonObject a = new JsonObject();
         a.addProperty("appointmentDate", Json.str(session, "date") + " 00:00:00");
         a.add("liveQueueSlots", slotsJson(Json.array(session, "slots")));
+        a.add("billingQueueSlots", Slots.billPending(session));
         a.addProperty("practiceId", practiceId);
         a.addProperty("queueId", Json.integer(session, "queueId"));
         a.addProperty("sessionId", Json.integer(session, "sessionId"));

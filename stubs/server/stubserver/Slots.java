@@ -3,10 +3,13 @@
  * (part 2's Queues): the slot's bill id and amount, whether it is billed (billingStatus) and paid
  * (paymentStatus), and, when the bill is closed, that the visit is over (a slot still in
  * consultation ends, a slot in billing is closed) and when the patient is to come again
- * (followUpDate). Each change is published with the slot's queue.
+ * (followUpDate). Each change is published with the slot's queue. The queue's bills pending are
+ * the session's slots whose visit is over and whose bill still has something due.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class Slots {
@@ -66,6 +69,20 @@ final class Slots {
             slot.addProperty("slotStatus", Queues.CLOSED);
         }
         changed(store, pubSub, slot);
+    }
+
+    /** BaseAppointmentResponse.billingQueueSlots: the session's slots past their visit (closed or in billing) with a bill unpaid. */
+    static JsonArray billPending(JsonObject session) {
+        JsonArray pending = new JsonArray();
+        for (JsonElement e : Json.array(session, "slots")) {
+            JsonObject slot = e.getAsJsonObject();
+            int status = Json.integer(slot, "slotStatus");
+            if ((status == Queues.CLOSED || status == Queues.BILLING) && Json.integer(slot, "billId") > 0
+                    && Json.integer(slot, "paymentStatus") == 0) {
+                pending.add(Queues.slotJson(slot));
+            }
+        }
+        return pending;
     }
 
     private static void changed(Store store, PubSubHub pubSub, JsonObject slot) {
