@@ -1,15 +1,22 @@
 package in.zalsavio.videocon.uicommon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.cashfree.pg.GatewayActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
@@ -18,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import in.zalsavio.videocon.R;
@@ -30,7 +39,8 @@ import stubserver.Server;
 /**
  * The doctor bills the patient in consultation from the queue, on a phone (BillingFragment and
  * BillCollectionFragment): a custom charge, the collection in cash, the end of the consultation
- * from the bill, the bill sent to the patient and viewed from the patient's notification, and the cash in the session's collection statistics.
+ * from the bill, the bill sent to the patient and viewed from the patient's notification, the cash in the session's collection statistics,
+ * the patient's online payment of the sent bill, and a bill kept pending in the queue's list and collected from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingFragmentTest {
@@ -109,14 +119,7 @@ public class BillingFragmentTest {
             assertTrue(Json.str(sent, "message").contains("500.00"));
         }
 
-        mScreens.main.onNavigationDrawerItemSelected(11);  // sign out
-        BillingScreens.settle();
-        while (shadowOf(mApp).getNextStartedActivity() != null) {
-            // the sign-in screen (SignedInApp starts its own) and what the doctor's screen started
-        }
-        mScreens.main = SignedInApp.signIn(mApp, BillingFixture.PATIENT_MOBILE, SignedInApp.PASSWORD);
-        SignedInApp.waitFor(() -> mScreens.main.findViewById(R.id.skip_button) != null);
-        mScreens.tap(R.id.skip_button);  // past the demography form
+        mScreens.signInAsThePatient();
         shadowOf(mScreens.main).clickMenuItem(R.id.action_notifications);
         NotificationsFragment notifications = mScreens.shown(NotificationsFragment.class);
         SignedInApp.waitFor(() -> QueueScreens.shownTexts(notifications.getView()).contains("500.00"));
@@ -153,6 +156,72 @@ public class BillingFragmentTest {
         SignedInApp.waitFor(() -> QueueScreens.shownTexts(list).contains(mApp.getString(R.string.already_collected) + "\n500.00"));
         BillingScreens.tapItem(list, mApp.getString(R.string.already_collected));
         assertTrue(QueueScreens.shownTexts(list).contains(mApp.getString(R.string.payment_type_cash) + "\n500.00"));
+    }
+
+    @Test
+    public void patientsOnlinePaymentIsCancelledAndTheBalanceKept() {
+        mScreens.slotAction(BillingScreens.ACTION_BILL);
+        billShown();
+        mScreens.tap(R.id.button_send_bill);
+        mScreens.shown(BillCollectionFragment.class);
+
+        mScreens.signInAsThePatient();
+        mScreens.tap(R.id.icon_billing_status);  // the bill of her first appointment, the billed one
+        billShown();
+        mScreens.tap(R.id.button_pay_bill);
+        BillCollectionFragment collection = mScreens.shown(BillCollectionFragment.class);
+        View list = collection.getView().findViewById(R.id.expandable_list_items);
+        String modes = QueueScreens.shownTexts(list);
+        assertFalse(modes.contains(mApp.getString(R.string.payment_type_cash)));
+        String online = mApp.getString(R.string.payment_type_payment_gateway);
+        BillingScreens.touch(BillingScreens.first(list, v -> v instanceof TextView && online.contentEquals(((TextView) v).getText())));
+
+        ShadowActivity.IntentForResult[] gatewayStarted = new ShadowActivity.IntentForResult[1];
+        SignedInApp.waitFor(() -> {  // past what sign-in asked for (the permissions)
+            for (ShadowActivity.IntentForResult i; gatewayStarted[0] == null
+                    && (i = shadowOf(mScreens.main).getNextStartedActivityForResult()) != null; ) {
+                gatewayStarted[0] = i.intent.getComponent() != null
+                        && GatewayActivity.class.getName().equals(i.intent.getComponent().getClassName()) ? i : null;
+            }
+            return gatewayStarted[0] != null;
+        });
+        ShadowActivity.IntentForResult started = gatewayStarted[0];
+        GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, started.intent).setup().get();
+        shadowOf(mScreens.main).receiveResult(started.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        BillingScreens.settle();
+        assertTrue(QueueScreens.shownTexts(mScreens.main.getWindow().getDecorView()).contains("CANCELLED"));
+        assertTrue(QueueScreens.shownTexts(list).contains(mApp.getString(R.string.balance) + "\n500.00"));
+        assertEquals(0.0, Json.obj(mScreens.bill(), "billSummary").get("totalPaidAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void pendingBillIsKeptThenCollectedAndLeavesTheList() {
+        mScreens.slotAction(BillingScreens.ACTION_END_CONSULTATION);
+        billShown();
+        mScreens.tap(R.id.button_end_consultation);
+        MyPatientsQueueFragment queue = mScreens.shown(MyPatientsQueueFragment.class);
+        String pending = mApp.getString(R.string.billing_waiting_users_label, 1);
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(queue.getView()).contains(pending));
+        BillingScreens.tapText(queue, pending);  // the list opens
+        BillingScreens.tapText(queue, "500/-");
+        billShown();
+        mScreens.tap(R.id.button_collect);
+        mScreens.shown(BillCollectionFragment.class);
+        mScreens.tap(R.id.button_done);  // the visit's end with 500 due: asked first
+        ((AlertDialog) mScreens.dialog(BillCollectionMessageDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MyPatientsQueueFragment kept = mScreens.shown(MyPatientsQueueFragment.class);
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(kept.getView()).contains("500/-"));
+
+        BillingScreens.tapText(kept, "500/-");
+        billShown();
+        mScreens.tap(R.id.button_collect);
+        mScreens.shown(BillCollectionFragment.class);
+        mScreens.tapItem(R.id.expandable_list_items, mApp.getString(R.string.payment_type_cash));
+        BillingScreens.tap(mScreens.dialog(BillAccountCollectionDialog.class), R.id.button_collect);
+        SignedInApp.waitFor(() -> Json.array(mScreens.bill(), "billPayments").size() == 1);
+        mScreens.tap(R.id.button_done);
+        MyPatientsQueueFragment paid = mScreens.shown(MyPatientsQueueFragment.class);
+        SignedInApp.waitFor(() -> !QueueScreens.shownTexts(paid.getView()).contains(pending));
     }
 
     /** Waits for the bill screen and the bill's total of 500.00: its buttons refuse a bill not yet arrived. */

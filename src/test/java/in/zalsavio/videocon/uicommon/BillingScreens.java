@@ -66,6 +66,30 @@ final class BillingScreens {
         return main;
     }
 
+    /** Signs the doctor out through the drawer's action and the patient of the fixture in, past her demography form. */
+    void signInAsThePatient() {
+        main.onNavigationDrawerItemSelected(11);  // sign out
+        settle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the sign-in screen (SignedInApp starts its own) and what the doctor's screen started
+        }
+        main = SignedInApp.signIn(app, BillingFixture.PATIENT_MOBILE, SignedInApp.PASSWORD);
+        SignedInApp.waitFor(() -> main.findViewById(R.id.skip_button) != null);
+        tap(R.id.skip_button);
+    }
+
+    /** A finger's tap (down and up) in the middle of a shown view, as the screen hands it on. */
+    static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        settle();
+    }
+
     /** The doctor's landing screen: taps the queue's session and waits for its slots. */
     MyPatientsQueueFragment openQueue() {
         SignedInApp.waitFor(() -> main.findViewById(R.id.session_one_label) != null);
