@@ -99,6 +99,8 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         installProviders(app);
+        // Android's clock tells the machine's time (Robolectric's starts in 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // a bound service: Robolectric creates the app's own from the manifest, as Android does
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does

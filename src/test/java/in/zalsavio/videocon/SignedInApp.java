@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,6 +40,8 @@ public final class SignedInApp {
     /** Starts the backend stand-in and points the app at it; stop the server after the test. */
     public static Server start(Application app) throws Exception {
         AppRunner.installProviders(app);
+        // Android's clock tells the machine's time (Robolectric's starts in 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -164,6 +166,30 @@ public class QueueSessionTest {
         assertEquals(mApp.getString(R.string.start_consultation), start.getText().toString());
         start.performClick();
         QueueScreens.await(() -> serverSlot(FIRST_SLOT_INDEX).get("slotStatus").getAsInt() == QueueSlot.SLOT_STATUS_PICKED);
+    }
+
+    @Test
+    public void theRecordsOfTodaysBookedSlotStartAndEndTheConsultation() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE);
+
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, 8);  // Records
+        // the records land on a new record of the practice's form; back shows the records screen
+        FragmentManager screens = mScreens.main.getSupportFragmentManager();
+        QueueScreens.await(() -> screens.getBackStackEntryCount() > 1 && EpisodesAndEncounterFragment.TAG_NAME.equals(
+                screens.getBackStackEntryAt(screens.getBackStackEntryCount() - 2).getName()));
+        mScreens.main.getOnBackPressedDispatcher().onBackPressed();
+        QueueScreens.await(() -> mScreens.find(EpisodesAndEncounterFragment.class).isResumed());
+        Button button = mScreens.main.findViewById(R.id.end_consultation_button);
+        assertTrue(button.isShown());
+        assertEquals(mApp.getString(R.string.start_consultation), button.getText().toString());
+
+        button.performClick();
+        QueueScreens.await(() -> serverSlot(FIRST_SLOT_INDEX).get("slotStatus").getAsInt() == QueueSlot.SLOT_STATUS_PICKED);
+        QueueScreens.await(() -> mApp.getString(R.string.end_consultation).equals(button.getText().toString()));
+        button.performClick();
+        QueueScreens.await(() -> serverSlot(FIRST_SLOT_INDEX).get("slotStatus").getAsInt() == QueueSlot.SLOT_STATUS_CLOSED);
     }
 
     // ---- the server's side ----
