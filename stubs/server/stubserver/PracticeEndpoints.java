@@ -292,15 +292,16 @@ final class PracticeEndpoints {
         return answer;
     }
 
-    /** Deletes a practice its owner closes, with its queues, team, locations and charges. */
+    /** Deletes a practice the site administrator (user type 1) closes, with its queues, team, locations and charges. */
     static JsonObject deletePractice(Store store, PubSubHub pubSub, Request r) {
         int practiceId = r.intParam("addressId");
         Practices.row(store, practiceId);
-        if (!Practices.isOwner(store, practiceId, r.userId())) {
-            throw new ApiException(403, ApiException.INVALID_REQUEST, "Only the owner may delete a practice");
+        if (Json.integer(store.user(r.userId()), "userTypeId") != 1) {
+            throw new ApiException(403, ApiException.INVALID_REQUEST, "Only the site administrator may delete a practice");
         }
         List<Integer> people = new ArrayList<>();
         people.add(r.userId());
+        people.add(Practices.ownerOf(store, practiceId));
         for (JsonObject t : Practices.team(store).where(t -> Json.integer(t, "practiceId") == practiceId)) {
             people.add(Json.integer(t, "memberUserId"));
             Practices.team(store).remove(Json.integer(t, "id"));

@@ -606,6 +606,8 @@ public class PatientSearchFragment extends BaseFragment {
 
                 ModifyUserFragment fragment = new ModifyUserFragment();
                 ModifyUserParams params = new ModifyUserParams();
+                // the person is modified in the practice searched in (from the landing none is selected yet)
+                mMyPatientsViewModel.setSelectedPractice(mSearchViewModel.getPractice());
 
                 params.mIdentificationTypes = mMyPatientsViewModel.getIdentificationTypes();
                 params.mMobileNumber = mMyPatientsViewModel.getMobileNumber(baseUser);
