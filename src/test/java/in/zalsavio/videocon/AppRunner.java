@@ -293,7 +293,7 @@ public class AppRunner {
     }
 
     /** A GSM SMS-DELIVER PDU, UCS-2 text, with a concatenation header for a part of a long text. */
-    private static byte[] deliverPdu(String from, String text, byte[] header) {
+    public static byte[] deliverPdu(String from, String text, byte[] header) {
         java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
         String digits = from.replaceAll("[^0-9]", "");
         pdu.write(0);                                   // no service centre address

@@ -11,8 +11,6 @@ import android.provider.Telephony;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import java.io.ByteArrayOutputStream;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import in.zalsavio.videocon.AppRunner;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
 import stubserver.Server;
@@ -86,7 +85,7 @@ public class FrontDeskPhoneTest {
         setFrontDeskSim();
 
         mApp.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu("+91" + QueueFixture.PATIENT_MOBILE, "Book me")})
+                .putExtra("pdus", new Object[]{AppRunner.deliverPdu("+91" + QueueFixture.PATIENT_MOBILE, "Book me", null)})
                 .putExtra("format", "3gpp"));
 
         QueueScreens.await(() -> mServer.store().table("conversations").all().size() == 1);
@@ -114,35 +113,5 @@ public class FrontDeskPhoneTest {
         PracticeScreens.tap(practices, R.id.update_button);
         PracticeScreens.tap(preferences, R.id.update_button);
         QueueScreens.await(() -> mScreens.find(PreferencesFragment.class) == null);
-    }
-
-    /** An SMS-DELIVER PDU in GSM 7-bit from that international number, as the radio hands it to Android. */
-    static byte[] pdu(String from, String text) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        String digits = from.substring(1);
-        pdu.write(0); // no service centre
-        pdu.write(0x04); // SMS-DELIVER
-        pdu.write(digits.length());
-        pdu.write(0x91); // international
-        String nibbles = digits.length() % 2 == 0 ? digits : digits + "F";
-        for (int i = 0; i < nibbles.length(); i += 2) {
-            pdu.write(Integer.parseInt("" + nibbles.charAt(i + 1) + nibbles.charAt(i), 16));
-        }
-        pdu.write(0); // protocol
-        pdu.write(0); // GSM 7-bit
-        pdu.write(new byte[]{0x62, 0x21, 0x61, 0x01, 0, 0, 0}, 0, 7); // 2026-12-16 10:00
-        pdu.write(text.length());
-        int bits = 0;
-        int septets = 0;
-        for (char c : text.toCharArray()) {
-            septets |= (c & 0x7f) << bits;
-            for (bits += 7; bits >= 8; bits -= 8, septets >>>= 8) {
-                pdu.write(septets & 0xff);
-            }
-        }
-        if (bits > 0) {
-            pdu.write(septets & 0xff);
-        }
-        return pdu.toByteArray();
     }
 }
