@@ -858,7 +858,8 @@ final class RecordEndpoints {
 
     /**
      * PhrScreeningRequest: reads the datagrams of the record's UI sources and answers a result
-     * record listing each one given a value (PhrScreeningResponse).
+     * record listing each one given a value, in the words the app showed for it if any
+     * (PhrScreeningResponse).
      */
     static JsonObject screen(Store store, Request r) {
         JsonObject request = r.json();
@@ -879,6 +880,9 @@ final class RecordEndpoints {
                     continue;
                 }
                 String name = Json.isEmpty(Json.str(datagram, "datagramName")) ? Json.str(datagram, "datagramId") : Json.str(datagram, "datagramName");
+                if (!Json.isEmpty(Json.str(datagram, "displayText"))) {
+                    value = Json.str(datagram, "displayText");
+                }
                 JsonObject instance = new JsonObject();
                 instance.addProperty("uuid", UUID.randomUUID().toString());
                 instance.addProperty("dgPath", Json.str(datagram, "datagramId"));

@@ -174,6 +174,7 @@ public class DiagnosisViewModel extends AndroidArchBaseViewModel implements IFor
             list.add(uiSource);
         }
 
+        encounterRecord.setUiSources(list);
         Date date = new Date();
         encounterRecord.setRecordDate(date);
         encounterRecord.setEnterpriseId(generalPreference.practiceId);
