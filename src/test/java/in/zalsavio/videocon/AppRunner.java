@@ -122,6 +122,8 @@ public class AppRunner {
     public void run() throws Exception {
         installProviders(app);
         phone(app);
+        // Android's clock tells the machine's time (Robolectric's starts in 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // a bound service: Robolectric creates the app's own from the manifest, as Android does
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does
@@ -291,7 +293,7 @@ public class AppRunner {
     }
 
     /** A GSM SMS-DELIVER PDU, UCS-2 text, with a concatenation header for a part of a long text. */
-    private static byte[] deliverPdu(String from, String text, byte[] header) {
+    public static byte[] deliverPdu(String from, String text, byte[] header) {
         java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
         String digits = from.replaceAll("[^0-9]", "");
         pdu.write(0);                                   // no service centre address
