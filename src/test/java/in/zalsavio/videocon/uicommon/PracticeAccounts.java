@@ -113,11 +113,16 @@ public final class PracticeAccounts {
      * made before the practice's doctor signs in.
      */
     public static void colleagueInTeam(Server server, int practiceId) {
+        inTeam(server, practiceId, COLLEAGUE_MOBILE);
+    }
+
+    /** The account of that mobile number in the practice's team as a doctor. */
+    static void inTeam(Server server, int practiceId, String mobile) {
         Store store = server.store();
         synchronized (store) {
             JsonObject row = new JsonObject();
             row.addProperty("practiceId", practiceId);
-            row.addProperty("memberUserId", Json.integer(store.findUserByLogin("+91" + COLLEAGUE_MOBILE), "userId"));
+            row.addProperty("memberUserId", Json.integer(store.findUserByLogin("+91" + mobile), "userId"));
             row.addProperty("ownerUserId", Json.integer(store.findUserByLogin("+91" + DOCTOR_MOBILE), "userId"));
             row.addProperty("authorizedFlag", false);
             row.add("roles", JsonParser.parseString("[2]"));

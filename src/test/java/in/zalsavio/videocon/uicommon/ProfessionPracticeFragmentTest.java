@@ -106,4 +106,20 @@ public class ProfessionPracticeFragmentTest {
         assertEquals(main.getString(R.string.error_required_field), String.valueOf(city.getError()));
         assertEquals(0, mServer.store().table("practices").size());
     }
+
+    @Test
+    public void siteAdministratorDeletesAPractice() {
+        int practiceId = PracticeAccounts.practice(mServer);
+        PracticeAccounts.inTeam(mServer, practiceId, PracticeAccounts.ADMIN_MOBILE);
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.ADMIN_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openDrawerItem(main, 8);
+        ProfessionPracticeListFragment list = PracticeScreens.waitForScreen(main, ProfessionPracticeListFragment.class);
+        RecyclerView practices = PracticeScreens.view(list, R.id.recycler_view_practices);
+        SignedInApp.waitFor(() -> practices.getChildCount() == 1);
+
+        PracticeScreens.tap(practices.getChildAt(0).findViewById(R.id.image_button_popup_menu));
+        PracticeScreens.chooseFromMenu(R.id.action_delete);
+
+        SignedInApp.waitFor(() -> mServer.store().table("practices").get(practiceId) == null && practices.getChildCount() == 0);
+    }
 }
