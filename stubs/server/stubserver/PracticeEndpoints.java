@@ -36,6 +36,7 @@ final class PracticeEndpoints {
     static final int LAST_ACTION_INSERT = 1;
     static final int LAST_ACTION_UPDATE = 2;
     static final int LAST_ACTION_DELETE = 3;
+    static final int DEMOGRAPHY_FORM_ID = 11;
 
     private PracticeEndpoints() {
     }
@@ -124,6 +125,12 @@ final class PracticeEndpoints {
         answer.add("practiceQueuePreferences", preferences);
         answer.add("valueList", SiteData.list(store, "valueList"));
         answer.add("paymentAccounts", paymentAccountPairs(store, accounts));
+        // the site's forms a practice or a queue may name: the product's demography form
+        JsonObject demography = SiteData.demographyForm(null);
+        demography.addProperty("uniqueId", DEMOGRAPHY_FORM_ID);
+        JsonArray forms = new JsonArray();
+        forms.add(demography);
+        answer.add("forms", forms);
         return answer;
     }
 
