@@ -284,4 +284,17 @@ public class QueueScreenJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void thePracticesDemographyFormIsOfferedAndConfigured() {
+        PracticeScreens.openPractice(mScreens.main, DoctorWithQueue.PRACTICE,
+                mApp.getString(R.string.practices_tab_label));
+        android.widget.Spinner forms = mScreens.main.findViewById(R.id.spinner_demography_form);
+        QueueScreens.await(() -> forms.getCount() > 0);
+        assertEquals("Demography", forms.getSelectedItem().toString());
+
+        PracticeScreens.tap(mScreens.main.findViewById(R.id.button_configure_demography_form));
+        FormFieldChooserDialog chooser = mScreens.dialog(FormFieldChooserDialog.class);
+        assertTrue(QueueScreens.shownTexts(chooser.getDialog().getWindow().getDecorView()).contains("Date of birth"));
+    }
 }
