@@ -299,15 +299,16 @@ final class PracticeEndpoints {
         return answer;
     }
 
-    /** Deletes a practice its owner closes, with its queues, team, locations and charges. */
+    /** Deletes a practice the site administrator (user type 1) closes, with its queues, team, locations and charges. */
     static JsonObject deletePractice(Store store, PubSubHub pubSub, Request r) {
         int practiceId = r.intParam("addressId");
         Practices.row(store, practiceId);
-        if (!Practices.isOwner(store, practiceId, r.userId())) {
-            throw new ApiException(403, ApiException.INVALID_REQUEST, "Only the owner may delete a practice");
+        if (Json.integer(store.user(r.userId()), "userTypeId") != 1) {
+            throw new ApiException(403, ApiException.INVALID_REQUEST, "Only the site administrator may delete a practice");
         }
         List<Integer> people = new ArrayList<>();
         people.add(r.userId());
+        people.add(Practices.ownerOf(store, practiceId));
         for (JsonObject t : Practices.team(store).where(t -> Json.integer(t, "practiceId") == practiceId)) {
             people.add(Json.integer(t, "memberUserId"));
             Practices.team(store).remove(Json.integer(t, "id"));
@@ -335,7 +336,6 @@ final class PracticeEndpoints {
         Practices.checkAdmin(store, practiceId, r.userId());
         JsonObject practice = Json.obj(Practices.row(store, practiceId), "practice");
         JsonArray charges = Json.array(practice, "practiceCharges");
-        JsonArray saved = new JsonArray();
         for (JsonElement e : Json.array(given, "practiceCharges")) {
             JsonObject charge = e.getAsJsonObject().deepCopy();
             if (add || Json.integer(charge, "id") == 0) {
@@ -360,16 +360,11 @@ final class PracticeEndpoints {
                     }
                 }
             }
-            saved.add(Json.copy(charge));
         }
         practice.add("practiceCharges", charges);
         Practices.refreshPractice(store, practiceId);
-        JsonObject answerPractice = Practices.practiceJson(store, practiceId, r.userId());
-        if (add) {
-            answerPractice.add("practiceCharges", saved);
-        }
         JsonObject answer = new JsonObject();
-        answer.add("practice", answerPractice);
+        answer.add("practice", Practices.practiceJson(store, practiceId, r.userId()));
         answer.addProperty("userId", r.userId());
         return answer;
     }
