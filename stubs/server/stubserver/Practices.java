@@ -202,6 +202,11 @@ final class Practices {
             practice.add("practiceCharges", new JsonArray());
         }
         practice.addProperty("owner", isOwner(store, practiceId, userId));
+        // the booking form the practice's screens open: the standard one (1) unless it has another
+        JsonObject address = Json.obj(practice, "address");
+        if (address != null && Json.integer(address, "bookingFormId") == 0) {
+            address.addProperty("bookingFormId", 1);
+        }
         return practice;
     }
 
