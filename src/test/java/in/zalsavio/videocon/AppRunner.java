@@ -80,7 +80,9 @@ import stubserver.Server;
  *
  * Steps, one a line ('#' starts a comment). TARGET is #idName or the visible text of a view, its
  * hint or (an image button) its description, case ignored; the topmost window is searched first,
- * and a row below the fold of a list or screen is scrolled to, as a person does.
+ * and a row below the fold of a list or screen is scrolled to, as a person does. TARGET[N] (1-based)
+ * is the Nth of the matching views shown, e.g. #button_overflow_menu[2] for the second row's: the
+ * topmost window's first, each window's top to bottom, then left to right.
  * <pre>
  *   tap TARGET                touch down + up in the middle of the view
  *   longtap TARGET            the same, held past the long-press time
@@ -568,6 +570,20 @@ public class AppRunner {
     private View find(String target) {
         List<View> roots = windows();
         Collections.reverse(roots);
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)]").matcher(target);
+        if (nth.matches()) {  // TARGET[N]: the Nth match, topmost window first, then top to bottom and left to right
+            String t = nth.group(1);
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                List<View> found = new ArrayList<>();
+                collect(root, c -> t.startsWith("#") ? t.substring(1).equals(idName(c)) : hasText(c, t), found);
+                found.sort(java.util.Comparator.comparingInt((View v) -> onScreenAt(v)[1]).thenComparingInt(v -> onScreenAt(v)[0]));
+                all.addAll(found);
+            }
+            int n = Integer.parseInt(nth.group(2));
+            if (n < 1 || n > all.size()) throw new IllegalArgumentException("no visible view for '" + target + "' (" + all.size() + " match)");
+            return all.get(n - 1);
+        }
         for (View root : roots) {
             View v = target.startsWith("#") ? byIdName(root, target.substring(1)) : byText(root, target);
             if (v != null) return v;
@@ -605,6 +621,12 @@ public class AppRunner {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), test, found);
         }
+    }
+
+    private static int[] onScreenAt(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at;
     }
 
     private static boolean onScreen(View v) {
