@@ -1169,8 +1169,9 @@ final class AppointmentEndpoints {
     /**
      * GET /queue/getuserappointments: a person's appointments (and their family's, with
      * includeGroups). mode 1: the days with appointments from appointmentDateStart on, and the
-     * appointments of appointmentDate; mode 2: the days between appointmentDateStart and
-     * appointmentDateEnd, and the appointments of the last of them; mode 3: those of appointmentDate.
+     * appointments of the first of them from appointmentDate on (the next day that has some);
+     * mode 2: the days between appointmentDateStart and appointmentDateEnd, and the appointments
+     * of the last of them; mode 3: those of appointmentDate.
      */
     static JsonObject userAppointments(Store store, Request r) {
         int userId = r.intParam("userId") > 0 ? r.intParam("userId") : r.userId();
@@ -1207,6 +1208,8 @@ final class AppointmentEndpoints {
         }
         if (shown == null && !days.isEmpty()) {
             shown = ((java.util.TreeSet<String>) days).last();
+        } else if (mode == 1 && ((java.util.TreeSet<String>) days).ceiling(shown) != null) {
+            shown = ((java.util.TreeSet<String>) days).ceiling(shown);
         }
         JsonArray appointments = new JsonArray();
         Set<Integer> practiceIds = new LinkedHashSet<>();

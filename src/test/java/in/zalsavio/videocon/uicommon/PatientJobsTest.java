@@ -246,6 +246,18 @@ public class PatientJobsTest {
     }
 
     @Test
+    public void seesTheNextDayWithAppointmentsWhenTodayHasNone() throws Exception {
+        // booked at the practice for the day after tomorrow only
+        bookedAtThePractice(-2);
+        mScreen.click(R.id.button_my_appointments);
+        SignedInApp.waitFor(() -> mScreen.withText(mApp.getString(R.string.user_for_name, "Asha")) != null);
+        RecyclerView dates = (RecyclerView) mScreen.view(R.id.recycler_view_date_buttons);
+        assertTrue(mScreen.shown(R.id.recycler_view_date_buttons));
+        assertEquals(1, dates.getAdapter().getItemCount());
+        assertFalse(mScreen.shown(R.id.label_error_message));
+    }
+
+    @Test
     public void reschedulesAnAppointmentToAFreeSlot() {
         openDoctorsQueue();
         bookFirstSlot();

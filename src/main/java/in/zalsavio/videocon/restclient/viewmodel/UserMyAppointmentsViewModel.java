@@ -538,14 +538,14 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 		_appointmentApi.getUserAppointments(_language, userId, current, next, attachGroup, mode, new Callback<UserAppointmentsResponse>() {
 
 			// Order matters here. The view mode is set first so the builders target the future
-			// lists. The selected date is set before the list is built and searched, and topics
-			// are subscribed only after _futureAppointments is up to date.
+			// lists. The selected date (the answer's day, else the caller's) is set before the list is
+			// built and searched, and topics are subscribed only after _futureAppointments is up to date.
 			@Override
 			public void success(UserAppointmentsResponse responseAppointment, Response response) {
 				_viewMode = VIEW_MODE_FUTURE_APPOINTMENTS;
 				_userAppointmentsResponse = responseAppointment;
 				updateMyAppointment(responseAppointment);
-				initialiseSelectedDate(selectedDate);
+				initialiseSelectedDate(responseAppointment.myAppointments != null && responseAppointment.myAppointments.size() > 0 ? responseAppointment.myAppointments.get(0).appointmentDate : selectedDate);
 				buildAppointmentDatesList(responseAppointment, true);
 				buildAppointmentList(responseAppointment);
 				selectAppointmentByDate();
