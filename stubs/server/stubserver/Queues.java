@@ -401,7 +401,16 @@ final class Queues {
         int practiceId = Json.integer(session, "practiceId");
         JsonObject a = new JsonObject();
         a.addProperty("appointmentDate", Json.str(session, "date") + " 00:00:00");
-        a.add("liveQueueSlots", slotsJson(Json.array(session, "slots")));
+        JsonArray live = slotsJson(Json.array(session, "slots"));
+        if (Json.integer(queue, "slidingWindowEnabled") == 1) {
+            // the queue's sliding window: the slots due within its duration from now (and those past)
+            LocalDateTime end = utcNow().plusMinutes(Json.integer(queue, "slidingWindowDuration"));
+            for (JsonElement e : live) {
+                LocalDateTime at = time(Json.str(e.getAsJsonObject(), "modifiedAppointmentTime"));
+                e.getAsJsonObject().addProperty("isInsideDisplayWindow", at != null && !at.isAfter(end));
+            }
+        }
+        a.add("liveQueueSlots", live);
         a.add("billingQueueSlots", Slots.billPending(session));
         a.addProperty("practiceId", practiceId);
         a.addProperty("queueId", Json.integer(session, "queueId"));

@@ -126,6 +126,25 @@ public class TvActivityTest {
     }
 
     @Test
+    public void queuesSlidingWindowShowsTheBookedPatientFirstAndFollowsTheCheckIn() {
+        mPractice.slideWindow(60);
+        TvActivity tv = signIn();
+        tv.findViewById(R.id.button_select).performClick();
+        SignedInApp.waitFor(() -> tv.findViewById(R.id.session_one_label) != null);
+        TvScreenQueueListFragment column = column(tv, 0);
+        column.getView().findViewById(R.id.session_one_label).performClick();
+        SignedInApp.waitFor(() -> mServer.pubSub().topics().stream().anyMatch(t -> t.startsWith("queue/")));
+
+        // the window holds the booked slot alone: the patient is the list's first row
+        RecyclerView list = column.getView().findViewById(R.id.recycler_view_my_patients);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Ravi Kumar", patientRow(column).getText().toString());
+        mPractice.checkIn();
+        SignedInApp.waitFor(() -> "1 checked in of 1 booked".equals(text(column, R.id.patients_count_label)));
+        assertEquals("Ravi Kumar", patientRow(column).getText().toString());
+    }
+
+    @Test
     public void slidingTvShowsTheLocationsSessionsAndFollowsTheQueuesChanges() {
         TvActivity tv = signIn();
         tv.findViewById(R.id.checkbox_enable_sliding).performClick();

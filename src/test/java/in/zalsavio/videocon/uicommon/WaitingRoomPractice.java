@@ -200,6 +200,50 @@ public final class WaitingRoomPractice {
         call((Consumer<Callback<in.zalsavio.videocon.restclient.dto.PracticeQueueAddResponse>>) c -> mUserApi.updatePracticeQueue(update, c));
     }
 
+    /** The doctor's queue screen: the sliding window of that many minutes, on the TV as "Sliding window" too. */
+    public void slideWindow(int minutes) {
+        mQueue.setSlidingWindowEnabled(1);
+        mQueue.setSlidingWindowDuration(minutes);
+        mQueue.setQueueDisplayFormatTvScreen(2);
+        PracticeQueueAddRequest update = new PracticeQueueAddRequest();
+        update.setQueue(mQueue);
+        call((Consumer<Callback<in.zalsavio.videocon.restclient.dto.PracticeQueueAddResponse>>) c -> mUserApi.updatePracticeQueue(update, c));
+    }
+
+    /** The front desk checks the patient in (the doctor's queue's check-in of the slot). */
+    public void checkIn() {
+        QueueSlot slot = patientSlot();
+        BaseAppointmentRequest checkIn = new BaseAppointmentRequest(new Date(), practiceId, 0, queueId, slot.getUserId(),
+                slot.getUniqueId(), slot.getLastUpdatedTime(), 1);
+        call((Consumer<Callback<in.zalsavio.videocon.restclient.dto.AppointmentCheckInResponse>>) c -> mAppointmentApi.checkIn(checkIn, c));
+    }
+
+    /**
+     * For AppRunner's -Dfixture=...WaitingRoomPractice$SlidingWindow: the queue shows a sliding
+     * window of an hour on the TV, the patient is booked, and the front desk checks the patient in
+     * a second after the TV opens the queue's topic.
+     */
+    public static final class SlidingWindow {
+        public static void make(Server server) {
+            WaitingRoomPractice practice = new WaitingRoomPractice(server);
+            practice.slideWindow(60);
+            practice.bookPatient();
+            Thread frontDesk = new Thread(() -> {
+                try {
+                    while (server.pubSub().topics().stream().noneMatch(t -> t.startsWith("queue/"))) {
+                        Thread.sleep(100);
+                    }
+                    Thread.sleep(1000);
+                    practice.checkIn();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+            frontDesk.setDaemon(true);
+            frontDesk.start();
+        }
+    }
+
     /** The doctor calls the next patient: the slot becomes "notified next". */
     public BaseAppointmentResponse callNext() {
         BaseAppointmentRequest next = new BaseAppointmentRequest(new Date(), practiceId, 0, queueId, 0, 0, null, 1);
