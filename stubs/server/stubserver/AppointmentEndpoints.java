@@ -173,8 +173,20 @@ final class AppointmentEndpoints {
         int userId = Json.integer(request, "bookedForUserId");
         user(store, userId);
         JsonObject slot = take(store, session, request, r.userId(), waitList);
-        JsonObject answer = done(store, pubSub, session, slot);
+        JsonObject answer = booked(store, pubSub, session, slot);
         answer.addProperty("onBehalfOfUserId", Json.integer(request, "bookedByUserId"));
+        return answer;
+    }
+
+    /**
+     * A booking's answer: the queue, its liveQueueSlots the slot the booking took, where the app's
+     * booking callbacks (and the kiosk's) take the booked user's slot for the confirmation.
+     */
+    static JsonObject booked(Store store, PubSubHub pubSub, JsonObject session, JsonObject slot) {
+        JsonObject answer = done(store, pubSub, session, slot);
+        JsonArray slots = new JsonArray();
+        slots.add(Queues.slotJson(slot));
+        answer.add("liveQueueSlots", slots);
         return answer;
     }
 
@@ -324,7 +336,7 @@ final class AppointmentEndpoints {
         Practices.setPatientId(store, patient, practiceId, Json.str(request, "patientId"));
         request.addProperty("bookedForUserId", Json.integer(patient, "userId"));
         JsonObject slot = take(store, session, request, r.userId(), Json.bool(request, "waitListed"));
-        JsonObject answer = done(store, pubSub, session, slot);
+        JsonObject answer = booked(store, pubSub, session, slot);
         if (family) {
             answer.add("primaryUser", Json.copy(store.user(Json.integer(request, "primaryUserId"))));
         } else {

@@ -58,6 +58,13 @@ public class PatientJobsTest {
     private int mPatientId;
     private PatientScreen mScreen;
 
+    /** For AppRunner's -Dfixture: the doctor's queue, validated, and the patient's account. */
+    public static void make(Server server) throws Exception {
+        int doctorId = DoctorWithQueue.make(server, 1);
+        server.store().user(doctorId).addProperty("validationStatus", true);
+        SignedInApp.register(server, PATIENT_MOBILE, 3);
+    }
+
     @Before
     public void setUp() throws Exception {
         mServer = SignedInApp.start(mApp);

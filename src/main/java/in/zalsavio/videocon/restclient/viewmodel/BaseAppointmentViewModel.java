@@ -3087,12 +3087,12 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         _appointmentApi.registerFamilyAndBook(registerFamilyAndBookRequest, new Callback<RegisterFamilyAndBookResponse>() {
             @Override
             public void success(RegisterFamilyAndBookResponse registerFamilyAndBookResponse, Response response) {
-                // The booked slot is found by the booked-for user id among the live slots in the
-                // response. It stays unchanged when the response is null.
+                // The booked slot is found by the answer's booked-for user id (a new member has none in
+                // the request) among the live slots in the response. It stays unchanged when the response is null.
                 _registerFamilyAndBookResponse = registerFamilyAndBookResponse;
                 if (_registerFamilyAndBookResponse != null) {
                     // remember the live slot booked for the user
-                    _bookedQueueSlot = findQueueSlotForBookedUser(registerFamilyAndBookRequest.bookedForUserId, _registerFamilyAndBookResponse.getLiveQueueSlots());
+                    _bookedQueueSlot = findQueueSlotForBookedUser(_registerFamilyAndBookResponse.getBookedForUserId(), _registerFamilyAndBookResponse.getLiveQueueSlots());
                 }
 
                 // These completion fields are set even when the response carries a non-zero error
