@@ -30,6 +30,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
 
 import in.zalsavio.videocon.R;
@@ -177,8 +179,29 @@ public class PatientJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void confirmsASecondBookingWithItsOwnSlot() {
+        openDoctorsQueue();
+        // her second booking: its confirmation names the slot booked, not her first
+        bookFirstSlot();
+        int first = slotOf(mPatientId).get("uniqueId").getAsInt();
+        List<String> times = new ArrayList<>();
+        times.add(mScreen.text(R.id.appointment_time_label));
+        TextView free = (TextView) mScreen.windowView(v -> v.getId() == R.id.appointment_time_label && !times.contains(String.valueOf(((TextView) v).getText())));
+        times.add(String.valueOf(free.getText()));
+        mScreen.click(free);
+        SignedInApp.waitFor(() -> mScreen.dialogView(R.id.book_button) != null);
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.message) != null);
+        assertEquals(mApp.getString(R.string.booking_completed_message, DoctorWithQueue.QUEUE, "Asha", times.get(1), first + 1),
+                String.valueOf(((TextView) mScreen.dialogView(android.R.id.message)).getText()));
+        mScreen.click(mScreen.dialogView(android.R.id.button1));
+    }
+
+    @Test
     public void booksForANewFamilyMember() {
         openDoctorsQueue();
+        String time = mScreen.text(R.id.appointment_time_label);
         mScreen.click(R.id.appointment_time_label);
         SignedInApp.waitFor(() -> mScreen.dialogView(R.id.spinner_patient_names) != null);
         AdapterView<?> patients = (AdapterView<?>) mScreen.dialogView(R.id.spinner_patient_names);
@@ -193,7 +216,10 @@ public class PatientJobsTest {
         List<JsonObject> ravi = mServer.store().users().where(u -> u.has("firstName") && "Ravi".equals(u.get("firstName").getAsString()));
         assertEquals(1, ravi.size());
         assertEquals(mPatientId, ravi.get(0).get("primaryUserId").getAsInt());
-        assertNotNull(slotOf(ravi.get(0).get("userId").getAsInt()));
+        JsonObject slot = slotOf(ravi.get(0).get("userId").getAsInt());
+        // the confirmation names the member's slot (the name comes with the queue's live update)
+        assertTrue(String.valueOf(((TextView) mScreen.dialogView(android.R.id.message)).getText())
+                .endsWith(mApp.getString(R.string.booking_completed_message, DoctorWithQueue.QUEUE, "", time, slot.get("uniqueId").getAsInt())));
     }
 
     @Test
