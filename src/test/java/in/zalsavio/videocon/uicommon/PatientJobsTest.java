@@ -146,6 +146,10 @@ public class PatientJobsTest {
             open.add(key, session.get(key));
         }
         open.addProperty("appointmentDate", session.get("date").getAsString() + " 00:00:00");
+        // once the patient's screen follows the queue's topic on the server
+        String topic = "queue/" + session.get("date").getAsString() + "/" + session.get("practiceId").getAsInt() + "/"
+                + session.get("queueId").getAsInt() + "/" + session.get("sessionId").getAsInt();
+        SignedInApp.waitFor(() -> mServer.pubSub().topics().contains(topic));
         asTheDoctor("/queue/opensession", open);
         SignedInApp.waitFor(() -> mApp.getString(R.string.session_status_open).equals(mScreen.text(R.id.label_session)));
     }
@@ -192,7 +196,8 @@ public class PatientJobsTest {
         mScreen.click(free);
         SignedInApp.waitFor(() -> mScreen.dialogView(R.id.book_button) != null);
         mScreen.click(mScreen.dialogView(R.id.book_button));
-        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.message) != null);
+        // the confirmation, once the progress dialog has gone
+        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.button1) != null);
         assertEquals(mApp.getString(R.string.booking_completed_message, DoctorWithQueue.QUEUE, "Asha", times.get(1), first + 1),
                 String.valueOf(((TextView) mScreen.dialogView(android.R.id.message)).getText()));
         mScreen.click(mScreen.dialogView(android.R.id.button1));
