@@ -149,7 +149,9 @@ public class PatientJobsTest {
         // once the patient's screen follows the queue's topic on the server
         String topic = "queue/" + session.get("date").getAsString() + "/" + session.get("practiceId").getAsInt() + "/"
                 + session.get("queueId").getAsInt() + "/" + session.get("sessionId").getAsInt();
-        SignedInApp.waitFor(() -> mServer.pubSub().topics().contains(topic));
+        // and the screen's own update of the queue has come back (a later answer would show the state it read)
+        UserMyAppointmentViewFragment view = (UserMyAppointmentViewFragment) mScreen.fragment(UserMyAppointmentViewFragment.TAG_NAME);
+        SignedInApp.waitFor(() -> mServer.pubSub().topics().contains(topic) && view.mMyAppointmentsViewModel.isRealTimeQueueUpdateReceived());
         asTheDoctor("/queue/opensession", open);
         SignedInApp.waitFor(() -> mApp.getString(R.string.session_status_open).equals(mScreen.text(R.id.label_session)));
     }

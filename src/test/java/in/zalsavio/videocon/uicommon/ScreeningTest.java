@@ -60,11 +60,15 @@ public class ScreeningTest {
         SignedInApp.waitFor(() -> !preferences.mViewModel.isBusy());
         SignedInApp.idle(Duration.ofSeconds(1));
         PracticeScreens.tap(preferences, R.id.update_button);
+        // saved: the screen goes back (the search lists the default practice's patients)
+        SignedInApp.waitFor(() -> !preferences.isAdded());
 
         shadowOf(main).clickMenuItem(R.id.action_search);
         PatientSearchFragment search = PracticeScreens.waitForScreen(main, PatientSearchFragment.class);
-        PracticeScreens.typeInto(search, R.id.edit_text_search_field, "Asha");
         RecyclerView results = PracticeScreens.view(search, R.id.recycler_view_search_result);
+        // the practice's patients are listed before the search filters them
+        SignedInApp.waitFor(() -> results.getChildCount() > 0);
+        PracticeScreens.typeInto(search, R.id.edit_text_search_field, "Asha");
         SignedInApp.waitFor(() -> results.getChildCount() == 1);
         PracticeScreens.tap(results.getChildAt(0).findViewById(R.id.overflow_menu_button));
         PracticeScreens.chooseFromMenu(R.id.action_screening);
