@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -61,7 +62,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 
@@ -104,7 +109,8 @@ import stubserver.Server;
  *   notification TEXT=ACTION  tap its action button, e.g. "notification Incoming call=Accept call"
  * </pre>
  * The phone has two SIMs: slot N holds SIM N (subscription id N, ICCID 899100000000000000N, number
- * +91900000000N). After the windows the report lists the status bar's notifications.
+ * +91900000000N). Its cameras (back and front) take a picture when the app asks: a plain grey
+ * frame (PhoneCamera). After the windows the report lists the status bar's notifications.
  * What Android does around the app is done here too (Robolectric only records it): the manifest's
  * content providers are created at the start (FirebaseInitProvider starts Firebase); activities
  * the app starts are started, finished ones closed, and a result goes back to the one that asked
@@ -113,7 +119,7 @@ import stubserver.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceAudio.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceAudio.class, AppRunner.PhoneCamera.class})
 public class AppRunner {
     private final File outDir = new File(System.getProperty("out", "target/run"));
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -261,9 +267,43 @@ public class AppRunner {
         }
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(sims);
         Robolectric.buildContentProvider(PhoneCallLog.class).create(CallLog.AUTHORITY);
+        PhoneCamera.install();
     }
 
     static final String SIM_ICCID = "899100000000000000", SIM_NUMBER = "+91900000000";
+
+    /**
+     * The phone's cameras: the back one (id 0, mounted turned 90 degrees) and the front one (id 1,
+     * 270), as Android reports them; a picture taken is the JPEG of what the lens sees, here a
+     * plain grey frame at the picture size set (Robolectric's camera gives no picture).
+     */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        @RealObject private Camera mCamera;
+
+        public static void install() {
+            for (int facing = 0; facing < 2; facing++) {
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                info.facing = facing;
+                info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+                ShadowCamera.addCameraInfo(facing, info);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shutter != null) shutter.onShutter();
+            if (raw != null) raw.onPictureTaken(null, mCamera);
+            if (jpeg == null) return;
+            Camera.Size size = getParameters().getPictureSize();
+            Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.GRAY);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), mCamera);
+        }
+    }
 
     /** A broadcast of the telephony of SIM n (1 or 2): its subscription and slot, as Android puts them. */
     private static Intent onSim(String action, int sim) {

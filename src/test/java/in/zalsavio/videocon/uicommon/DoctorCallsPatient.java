@@ -48,4 +48,40 @@ public final class DoctorCallsPatient {
         caller.setDaemon(true);
         caller.start();
     }
+
+    /**
+     * For AppRunner (-Dfixture='in.zalsavio.videocon.uicommon.DoctorCallsPatient$FromTheQueue'):
+     * QueueFixture's doctor (Meera Iyer, 9000000001) and patient (Asha, 9876543210) on a service
+     * that offers video consultations; the patient's phone (OtherPhone) rings when called and
+     * answers a second later.
+     */
+    public static final class FromTheQueue {
+        private FromTheQueue() {
+        }
+
+        public static void make(Server server) throws Exception {
+            System.setProperty("stubserver.videoConsultations", "true");
+            QueueFixture.make(server);
+            OtherPhone patient = new OtherPhone(server, RuntimeEnvironment.getApplication(), PATIENT, SignedInApp.PASSWORD);
+            Handler main = new Handler(Looper.getMainLooper());
+            Thread answerer = new Thread(() -> {
+                try {
+                    while (true) {
+                        if (patient.incoming == null) {
+                            Thread.sleep(100);
+                            continue;
+                        }
+                        patient.incoming = null;
+                        main.post(patient.conference::notifyRing);
+                        Thread.sleep(1000);
+                        main.post(patient.conference::acceptCall);
+                    }
+                } catch (InterruptedException e) {
+                    // the run is over
+                }
+            });
+            answerer.setDaemon(true);
+            answerer.start();
+        }
+    }
 }
