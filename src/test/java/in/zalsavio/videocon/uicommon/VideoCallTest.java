@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import in.zalsavio.videocon.AppRunner;
 import in.zalsavio.videocon.DeviceAudio;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
@@ -52,7 +54,7 @@ import stubserver.Server;
  * another party, so the video of the other party never starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceAudio.class)
+@Config(shadows = {DeviceAudio.class, AppRunner.PhoneCamera.class})
 public class VideoCallTest {
     private static final String DOCTOR = "9845012345";
     private static final String PATIENT = "9876543210";
@@ -64,14 +66,18 @@ public class VideoCallTest {
     private int mDoctorId;
     private int mPatientId;
     private OtherPhone mOtherPhone;
+    private QueueScreens mScreens;
 
     @Before
     public void setUp() throws Exception {
         mServer = SignedInApp.start(mApp);
+        // QueueFixture's practice, its queue with video consultations, and the patient
+        System.setProperty("stubserver.videoConsultations", "true");
+        mScreens = new QueueScreens(mApp, mServer);
         JsonObject doctor = SignedInApp.register(mServer, DOCTOR, 2);
         doctor.addProperty("firstName", "Meera");
         mDoctorId = doctor.get("userId").getAsInt();
-        mPatientId = SignedInApp.register(mServer, PATIENT, 3).get("userId").getAsInt();
+        mPatientId = Json.integer(mServer.store().findUserByLogin("+91" + PATIENT), "userId");
     }
 
     @After
@@ -80,6 +86,37 @@ public class VideoCallTest {
             mOtherPhone.close();
         }
         SignedInApp.stop(mServer);
+        System.clearProperty("stubserver.videoConsultations");
+    }
+
+    @Test
+    public void theDoctorAddsAPhotoToThePatientsRecordDuringTheQueuesVideoConsultation() throws Exception {
+        AppRunner.PhoneCamera.install();
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        mScreens.signIn();
+        mOtherPhone = new OtherPhone(mServer, mApp, PATIENT, SignedInApp.PASSWORD);
+        mScreens.openSession();
+        mScreens.book("12:30 AM", PATIENT, true);
+        mScreens.tapRow("Asha");
+        mScreens.tapAction("Asha", 6);  // Start
+        CallScreenActivity call = Robolectric.buildActivity(CallScreenActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        assertEquals("incoming", mOtherPhone.next());
+        mOtherPhone.conference.acceptCall();
+        assertEquals("session", mOtherPhone.next());
+        SignedInApp.waitFor(() -> call.findViewById(R.id.snapshot_button) != null);
+        SignedInApp.idle(Duration.ofSeconds(1));
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).dismiss();
+
+        call.findViewById(R.id.more_button).performClick();
+        call.findViewById(R.id.snapshot_button).performClick();
+        SignedInApp.waitFor(() -> call.findViewById(R.id.image_capture_button) != null && call.findViewById(R.id.image_capture_button).isShown());
+        call.findViewById(R.id.image_capture_button).performClick();
+        SignedInApp.waitFor(() -> call.findViewById(R.id.action_send) != null && call.findViewById(R.id.action_send).isShown());
+        ((TextView) call.findViewById(R.id.comment_edit_field)).setText("Rash on the left forearm");
+        call.findViewById(R.id.action_send).performClick();
+        SignedInApp.waitFor(() -> mServer.store().table("phrRecords").first(r -> Json.integer(r, "userId") == mPatientId
+                && "Rash on the left forearm".equals(Json.str(r, "recordDescription"))) != null);
+        assertTrue(call.findViewById(R.id.fab_image_button_doc_video).isShown());
     }
 
     @Test
