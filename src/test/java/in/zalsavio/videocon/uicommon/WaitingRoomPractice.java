@@ -81,7 +81,9 @@ public final class WaitingRoomPractice {
     private final AppointmentApi mAppointmentApi;
 
     public WaitingRoomPractice(Server server) {
-        int doctorId = SignedInApp.register(server, DOCTOR, 2).get("userId").getAsInt();
+        JsonObject doctor = SignedInApp.register(server, DOCTOR, 2);
+        doctor.addProperty("validationStatus", true);
+        int doctorId = doctor.get("userId").getAsInt();
         patientUserId = register(server, PATIENT, "Ravi", "Kumar");
         AtomicReference<String> authorization = new AtomicReference<>();
         OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
@@ -186,8 +188,12 @@ public final class WaitingRoomPractice {
 
     /** The doctor books the patient into today's session (the front desk's booking). */
     public BaseAppointmentResponse bookPatient() {
-        BookAppointmentRequest book = new BookAppointmentRequest(0, new Date(), practiceId, 0, queueId, patientUserId, 0,
-                0, 1, false, null, 1, 0, 0, "", 1, patientUserId, false, 1, 1, null);
+        return book(patientUserId);
+    }
+
+    private BaseAppointmentResponse book(int userId) {
+        BookAppointmentRequest book = new BookAppointmentRequest(0, new Date(), practiceId, 0, queueId, userId, 0,
+                0, 1, false, null, 1, 0, 0, "", 1, userId, false, 1, 1, null);
         return call((Consumer<Callback<in.zalsavio.videocon.restclient.dto.BookAppointmentResponse>>) c ->
                 mAppointmentApi.bookAppointment(book, c));
     }
@@ -212,7 +218,11 @@ public final class WaitingRoomPractice {
 
     /** The front desk checks the patient in (the doctor's queue's check-in of the slot). */
     public void checkIn() {
-        QueueSlot slot = patientSlot();
+        checkIn(patientUserId);
+    }
+
+    private void checkIn(int userId) {
+        QueueSlot slot = slotOf(userId);
         BaseAppointmentRequest checkIn = new BaseAppointmentRequest(new Date(), practiceId, 0, queueId, slot.getUserId(),
                 slot.getUniqueId(), slot.getLastUpdatedTime(), 1);
         call((Consumer<Callback<in.zalsavio.videocon.restclient.dto.AppointmentCheckInResponse>>) c -> mAppointmentApi.checkIn(checkIn, c));
@@ -244,6 +254,35 @@ public final class WaitingRoomPractice {
         }
     }
 
+    /**
+     * For AppRunner's -Dfixture=...WaitingRoomPractice$FrontDesk: the doctor sets the queue's
+     * window on the queue screen; Ravi Kumar is booked, then Meena Nair booked and checked in, and
+     * the front desk checks Ravi Kumar in three seconds after the TV (the one screen to open the
+     * session) follows the queue.
+     */
+    public static final class FrontDesk {
+        public static void make(Server server) {
+            WaitingRoomPractice practice = new WaitingRoomPractice(server);
+            practice.bookPatient();
+            int second = register(server, "9876500002", "Meena", "Nair");
+            practice.book(second);
+            practice.checkIn(second);
+            Thread frontDesk = new Thread(() -> {
+                try {
+                    while (server.pubSub().topics().stream().noneMatch(t -> t.startsWith("queue/"))) {
+                        Thread.sleep(100);
+                    }
+                    Thread.sleep(3000);
+                    practice.checkIn();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+            frontDesk.setDaemon(true);
+            frontDesk.start();
+        }
+    }
+
     /** The doctor calls the next patient: the slot becomes "notified next". */
     public BaseAppointmentResponse callNext() {
         BaseAppointmentRequest next = new BaseAppointmentRequest(new Date(), practiceId, 0, queueId, 0, 0, null, 1);
@@ -252,10 +291,14 @@ public final class WaitingRoomPractice {
 
     /** The patient's slot in today's session, as the doctor's queue lists it; null when there is none. */
     public QueueSlot patientSlot() {
+        return slotOf(patientUserId);
+    }
+
+    private QueueSlot slotOf(int userId) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         BaseAppointmentResponse queue = call(c -> mAppointmentApi.getAppointmentsForDoctor(1, today, 0, practiceId, 0, queueId, c));
         for (QueueSlot slot : queue.getLiveQueueSlots()) {
-            if (slot.getUserId() == patientUserId) {
+            if (slot.getUserId() == userId) {
                 return slot;
             }
         }
