@@ -68,8 +68,8 @@ final class BillingScreens {
 
     /** Signs the doctor out through the drawer's action and the patient of the fixture in, past her demography form. */
     void signInAsThePatient() {
-        main.onNavigationDrawerItemSelected(11);  // sign out
-        settle();
+        main.onNavigationDrawerItemSelected(11);  // sign out, once the server has answered
+        SignedInApp.waitFor(main::isFinishing);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the sign-in screen (SignedInApp starts its own) and what the doctor's screen started
         }
