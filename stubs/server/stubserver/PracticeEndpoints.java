@@ -1238,7 +1238,11 @@ final class PracticeEndpoints {
         row.addProperty("time", Json.now());
     }
 
-    /** DemographyResponse: a person's demography form at a practice (productDefault: the latest of any practice). */
+    /**
+     * DemographyResponse: a person's demography form at a practice (productDefault: the latest of
+     * any practice); one the practice has not kept yet is the form asked for (formId), as the
+     * account fills it.
+     */
     static JsonObject demography(Store store, Request r) {
         int userId = r.intParam("userId");
         AppointmentEndpoints.user(store, userId);
@@ -1254,7 +1258,7 @@ final class PracticeEndpoints {
         JsonObject answer = new JsonObject();
         if (found != null) {
             answer.add("form", SiteData.withPercentFilled(Json.copy(Json.obj(found, "form"))));
-        } else if (r.boolParam("productDefault")) {
+        } else if (r.boolParam("productDefault") || r.intParam("formId") == DEMOGRAPHY_FORM_ID) {
             answer.add("form", SiteData.demographyForm(store.user(userId)));
         }
         return answer;
