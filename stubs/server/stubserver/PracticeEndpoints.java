@@ -471,6 +471,11 @@ final class PracticeEndpoints {
         if (Json.integer(queue, "videoConsultationPolicyId") == 0 && Boolean.getBoolean("stubserver.videoConsultations")) {
             queue.addProperty("videoConsultationPolicyId", 1);
         }
+        // nor follow-ups booked as appointments (3): a service that books them
+        // (-Dstubserver.followUpAppointments=true) gives them to a queue whose follow-ups are enabled (1)
+        if (Json.integer(queue, "followUpPolicy") == 1 && Boolean.getBoolean("stubserver.followUpAppointments")) {
+            queue.addProperty("followUpPolicy", 3);
+        }
         int practiceId;
         if (add) {
             practiceId = Json.integer(queue, "enterpriseId");

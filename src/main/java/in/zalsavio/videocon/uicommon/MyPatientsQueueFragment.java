@@ -3746,7 +3746,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         // The dialog appears only while follow-up is not yet configured. Once it is configured,
         // the caller ends the consultation directly.
         if (!mMyPatientsViewModel.isFollowUpConfigured()) {
-            showFollowUpDaySelectorDialog(queueSlot.followUpDate, queueSlot.getUser());
+            showFollowUpDaySelectorDialog(queueSlot.followUpDate, mMyPatientsViewModel.findBookedUser(queueSlot));
             return true;
         }
         return false;
