@@ -46,4 +46,26 @@ public final class QueueFixture {
         SignedInApp.register(server, PATIENT_MOBILE, 3);
         return doctorId;
     }
+
+    /**
+     * What a person sets on the practice's and its queues' screens: the practice asks for its
+     * demography form (11) at check-in, as its queues do, and the queues' follow-ups are enabled,
+     * booked as appointments (3) as a service that books them gives it
+     * (-Dstubserver.followUpAppointments=true); the practice's second device then adds a queue, so
+     * the server rebuilds the doctor's practices for the sign-in.
+     */
+    static void demographyAndFollowUps(Server server) throws Exception {
+        synchronized (server.store()) {
+            for (JsonObject row : server.store().table("practices").all()) {
+                JsonObject address = row.getAsJsonObject("practice").getAsJsonObject("address");
+                address.addProperty("acceptDemographyDetails", 1);
+                address.addProperty("demographyFormId", 11);
+            }
+            for (JsonObject queue : server.store().table("queues").all()) {
+                queue.addProperty("acceptDemographyDetails", 1);
+                queue.addProperty("followUpPolicy", 3);
+            }
+        }
+        new PracticeDevice(server, RuntimeEnvironment.getApplication()).addQueue("Follow-up");
+    }
 }

@@ -50,15 +50,24 @@ public class QueueScreenJobsTest {
     private static final String PATIENT = "Asha";
     private static final int ACTION_MODIFY_USER = 11;
     private static final int ACTION_INFO = 17;
+    private static final int ACTION_CHECK_IN = 4;
+    private static final int ACTION_START = 6;
+    private static final int ACTION_END = 7;
+    private static final int ACTION_DEMOGRAPHY = 23;
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private Server mServer;
+    @org.junit.Rule
+    public final org.junit.rules.TestName mTest = new org.junit.rules.TestName();
     private QueueScreens mScreens;
 
     @Before
     public void setUp() throws Exception {
         mServer = SignedInApp.start(mApp);
         mScreens = new QueueScreens(mApp, mServer);
+        if (mTest.getMethodName().startsWith("demography") || mTest.getMethodName().startsWith("followUp")) {
+            QueueFixture.demographyAndFollowUps(mServer);
+        }
         mScreens.signIn();
     }
 
@@ -296,5 +305,93 @@ public class QueueScreenJobsTest {
         PracticeScreens.tap(mScreens.main.findViewById(R.id.button_configure_demography_form));
         FormFieldChooserDialog chooser = mScreens.dialog(FormFieldChooserDialog.class);
         assertTrue(QueueScreens.shownTexts(chooser.getDialog().getWindow().getDecorView()).contains("Date of birth"));
+    }
+
+    @Test
+    public void demographyFormIsFilledAtCheckInKeptAndShownFromTheRow() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE);
+
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, ACTION_CHECK_IN);
+        QueueScreens.await(() -> demographyShows(R.id.name_field, PATIENT));
+        ((android.widget.EditText) mScreens.main.findViewById(R.id.age_edit_text)).setText("34");
+        mScreens.main.findViewById(R.id.update_button).performClick();
+        QueueScreens.await(() -> "34".equals(keptDemography("/demography/age")));
+
+        QueueScreens.await(() -> mScreens.find(DemographyFragment.class) == null);
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, ACTION_DEMOGRAPHY);
+        QueueScreens.await(() -> demographyShows(R.id.age_edit_text, "34"));
+    }
+
+    @Test
+    public void followUpIsBookedAtTheEndOfAConsultation() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE);
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, ACTION_START);
+        QueueScreens.await(() -> mScreens.slotStatus(PATIENT) == QueueSlot.SLOT_STATUS_PICKED);
+
+        mScreens.tapRow(PATIENT);
+        mScreens.tapAction(PATIENT, ACTION_END);
+        View followUp = mScreens.dialog(FollowUpDateSelectorDialog.class).getDialog().getWindow().getDecorView();
+        tapText(followUp, "1w");
+        QueueScreens.await(() -> tapText(followUp, DoctorWithQueue.QUEUE));
+        QueueScreens.await(() -> tapText(followUp, FIRST_SLOT));
+        BookApptDialog book = mScreens.dialog(BookApptDialog.class);
+        assertTrue(QueueScreens.shownTexts(book.getDialog().getWindow().getDecorView()).contains(PATIENT));
+        QueueScreens.tap(book.getDialog(), R.id.book_button);
+
+        java.time.LocalDate weekOn = java.time.LocalDate.now().plusDays(7);
+        int patientId = patient().get("userId").getAsInt();
+        QueueScreens.await(() -> mServer.store().table("queueSessions").first(session ->
+                weekOn.toString().equals(session.get("date").getAsString()) && session.getAsJsonArray("slots").toString()
+                        .contains("\"userId\":" + patientId + ",")) != null);
+        QueueScreens.await(() -> mScreens.slotStatus(PATIENT) == 0 || mScreens.slotStatus(PATIENT) == QueueSlot.SLOT_STATUS_CLOSED);
+    }
+
+    private boolean demographyShows(int id, String text) {
+        DemographyFragment form = mScreens.find(DemographyFragment.class);
+        View field = form == null || form.getView() == null ? null : form.getView().findViewById(id);
+        if (field instanceof com.google.android.material.textfield.TextInputLayout) {
+            field = ((com.google.android.material.textfield.TextInputLayout) field).getEditText();
+        }
+        return field instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) field).getText()));
+    }
+
+    /** The value of a datagram of the patient's demography form as the stand-in keeps it. */
+    private String keptDemography(String datagramId) {
+        int patientId = patient().get("userId").getAsInt();
+        JsonObject kept = mServer.store().table("demography").first(d -> d.get("userId").getAsInt() == patientId);
+        if (kept != null) {
+            for (com.google.gson.JsonElement d : kept.getAsJsonObject("form").getAsJsonArray("datagrams")) {
+                if (datagramId.equals(d.getAsJsonObject().get("datagramId").getAsString()) && d.getAsJsonObject().has("currentValue")) {
+                    return d.getAsJsonObject().get("currentValue").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (a day chip, a queue, a slot) in the follow-up dialog, once it is there. */
+    private static boolean tapText(View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) {
+            View clickable = root;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            clickable.performClick();
+            QueueScreens.settle();
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
