@@ -90,6 +90,16 @@ public final class PracticeAccounts {
     }
 
     /**
+     * The practice with the site administrator in its team, whose My practices lists it with its
+     * Delete. For AppRunner: -Dfixture='in.zalsavio.videocon.uicommon.PracticeAccounts$AdminInTeam'
+     */
+    public static final class AdminInTeam {
+        public static void make(Server server) {
+            inTeam(server, practice(server), ADMIN_MOBILE);
+        }
+    }
+
+    /**
      * The validated doctor's profile as a saved profile leaves it (POST /profile): salutation, date
      * of birth, gender, education (field 7), speciality (8, an id of the site's specialities),
      * language (9), registration (10), membership (11), service (12), practising since (13) and
