@@ -58,6 +58,33 @@ public class ProfessionPersonalProfileFragmentTest {
     }
 
     @Test
+    public void doctorAddsASpecialityAndAServiceFromTheirEditors() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openDrawerItem(main, 7);
+        ProfessionPersonalProfileFragment profile = PracticeScreens.waitForScreen(main, ProfessionPersonalProfileFragment.class);
+        TextInputLayout speciality = PracticeScreens.view(profile, R.id.edit_text_speciality_field);
+        SignedInApp.waitFor(() -> "General Physician".equals(speciality.getEditText().getText().toString()));
+
+        PracticeScreens.tap(speciality.getEditText());
+        ProfileItemDialogFilterable specialities = PracticeScreens.waitForScreen(main, ProfileItemDialogFilterable.class);
+        PracticeScreens.tap((android.view.View) PracticeScreens.withText(specialities.requireView(), "Paediatrics").getParent());
+        PracticeScreens.tap(specialities, R.id.list_ok_button);
+        TextInputLayout service = PracticeScreens.view(profile, R.id.edit_text_service_field);
+        PracticeScreens.tap(service.getEditText());
+        ListEditorDialogFragment services = PracticeScreens.waitForScreen(main, ListEditorDialogFragment.class);
+        PracticeScreens.typeInto(services, R.id.edit_status_text, "Vaccination");
+        PracticeScreens.tap(services, R.id.Add);
+        PracticeScreens.tap(services, R.id.status_ok_button);
+        assertEquals("Consultation, Vaccination", service.getEditText().getText().toString());
+        PracticeScreens.tap(profile, R.id.update_button);
+
+        JsonObject doctor = mServer.store().findUserByLogin("+91" + PracticeAccounts.DOCTOR_MOBILE);
+        SignedInApp.waitFor(() -> Json.fieldValues(doctor, 12).size() == 2);
+        assertEquals("[\"Consultation\",\"Vaccination\"]", Json.fieldValues(doctor, 12).toString());
+        assertEquals("[\"1\",\"2\"]", Json.fieldValues(doctor, 8).toString());
+    }
+
+    @Test
     public void aProfileWithoutItsTitleIsNotSent() {
         MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         PracticeScreens.openDrawerItem(main, 7);
