@@ -85,6 +85,10 @@ public final class SignedInApp {
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SplashScreenFragment);
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(SignInFragment.TAG_NAME) != null
                 && login.findViewById(R.id.sign_in_button) != null);
+        // the site's login types arrive first (the drop-down shows): the one picked tells how the
+        // login id is checked, and the sign-in button sends nothing before
+        waitFor(() -> login.findViewById(R.id.login_type_spinner).isShown());
+        idle(Duration.ofSeconds(1));
         return login;
     }
 
