@@ -97,8 +97,12 @@ final class QueueScreens {
         throw new AssertionError("no row at " + time);
     }
 
-    /** Taps a row (its details): a free slot books, another opens its action buttons. */
+    /**
+     * Taps a row (its details): a free slot books, another opens its action buttons. The app's own
+     * request is answered first: each answer shows the queue's rows again, with no row open.
+     */
     void tapRow(String time) {
+        await(() -> !queue().mMyPatientsViewModel.isBusy());
         row(time).findViewById(R.id.container).performClick();
         settle();
     }
@@ -106,6 +110,11 @@ final class QueueScreens {
     /** Taps one of the action buttons of a row (the QuickActionBar gives them the action's id). */
     void tapAction(String time, int actionId) {
         View button = row(time).findViewById(actionId);
+        if (button == null) {
+            // the queue's live update came after the tap and showed the rows again: the row is tapped again
+            tapRow(time);
+            button = row(time).findViewById(actionId);
+        }
         assertNotNull("no action " + actionId + " on the row at " + time, button);
         assertTrue(button.isShown());
         button.performClick();

@@ -156,6 +156,8 @@ public class QueueSessionTest {
         mScreens.sessionAction(R.id.action_open_session);
         mScreens.tapRow(PATIENT);
         mScreens.tapAction(PATIENT, 4);  // Check in
+        // checked in (its answer shown) before Get next, which calls the checked-in patient first
+        QueueScreens.await(() -> mScreens.slot(PATIENT).isCheckedIn() && !mScreens.queue().mMyPatientsViewModel.isBusy());
         QueueScreens.await(() -> mScreens.main.findViewById(R.id.fab_button).isShown());
 
         mScreens.main.findViewById(R.id.fab_button).performClick();
