@@ -79,7 +79,7 @@ public class BillingFragmentTest {
         Dialog cash = mScreens.dialog(BillAccountCollectionDialog.class);
         assertEquals("800", ((android.widget.TextView) cash.findViewById(R.id.edit_text_charges_field)).getText().toString());
         BillingScreens.tap(cash, R.id.button_collect);
-        SignedInApp.waitFor(() -> QueueScreens.shownTexts(mScreens.main.findViewById(R.id.expandable_list_items)).contains("0.00"));
+        paidShown();
 
         JsonObject summary = Json.obj(mScreens.bill(), "billSummary");
         assertEquals(800.0, summary.get("totalBillAmount").getAsDouble(), 0.001);
@@ -139,6 +139,7 @@ public class BillingFragmentTest {
         mScreens.tapItem(R.id.expandable_list_items, mApp.getString(R.string.payment_type_cash));
         BillingScreens.tap(mScreens.dialog(BillAccountCollectionDialog.class), R.id.button_collect);
         SignedInApp.waitFor(() -> Json.array(mScreens.bill(), "billPayments").size() == 1);
+        paidShown();
         mScreens.tap(R.id.button_done);
         mScreens.shown(MyPatientsQueueFragment.class);
 
@@ -166,6 +167,9 @@ public class BillingFragmentTest {
         mScreens.shown(BillCollectionFragment.class);
 
         mScreens.signInAsThePatient();
+        // her appointments arrive first, each with its bill's icon
+        SignedInApp.waitFor(() -> BillingScreens.first(mScreens.main.getWindow().getDecorView(),
+                v -> v.getId() == R.id.icon_billing_status && v.isShown()) != null);
         mScreens.tap(R.id.icon_billing_status);  // the bill of her first appointment, the billed one
         billShown();
         mScreens.tap(R.id.button_pay_bill);
@@ -219,9 +223,16 @@ public class BillingFragmentTest {
         mScreens.tapItem(R.id.expandable_list_items, mApp.getString(R.string.payment_type_cash));
         BillingScreens.tap(mScreens.dialog(BillAccountCollectionDialog.class), R.id.button_collect);
         SignedInApp.waitFor(() -> Json.array(mScreens.bill(), "billPayments").size() == 1);
+        paidShown();
         mScreens.tap(R.id.button_done);
         MyPatientsQueueFragment paid = mScreens.shown(MyPatientsQueueFragment.class);
         SignedInApp.waitFor(() -> !QueueScreens.shownTexts(paid.getView()).contains(pending));
+    }
+
+    /** Waits for the collection screen to show the payment's answer, nothing due: Done asks first while some is. */
+    private void paidShown() {
+        SignedInApp.waitFor(() -> QueueScreens.shownTexts(mScreens.main.findViewById(R.id.expandable_list_items))
+                .contains(mApp.getString(R.string.balance) + "\n0.00"));
     }
 
     /** Waits for the bill screen and the bill's total of 500.00: its buttons refuse a bill not yet arrived. */

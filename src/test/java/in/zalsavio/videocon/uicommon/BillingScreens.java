@@ -69,7 +69,8 @@ final class BillingScreens {
     /** Signs the doctor out through the drawer's action and the patient of the fixture in, past her demography form. */
     void signInAsThePatient() {
         main.onNavigationDrawerItemSelected(11);  // sign out
-        settle();
+        // signed out once the server has answered: the screen closes and starts the sign-in screen
+        SignedInApp.waitFor(main::isFinishing);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the sign-in screen (SignedInApp starts its own) and what the doctor's screen started
         }
@@ -110,7 +111,8 @@ final class BillingScreens {
 
     /** Taps the row of the patient in consultation, then one of the action buttons it opens. */
     void slotAction(int actionId) {
-        SignedInApp.waitFor(() -> slotRow(fixture.slot) != null);
+        // the queue's requests answered first: each answer shows its rows again, with no row open
+        SignedInApp.waitFor(() -> slotRow(fixture.slot) != null && !find(MyPatientsQueueFragment.class).mMyPatientsViewModel.isBusy());
         slotRow(fixture.slot).findViewById(R.id.container).performClick();
         settle();
         View button = slotRow(fixture.slot).findViewById(actionId);
