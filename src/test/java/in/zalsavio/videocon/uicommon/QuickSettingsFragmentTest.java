@@ -47,6 +47,9 @@ public class QuickSettingsFragmentTest {
         MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         shadowOf(main).clickMenuItem(R.id.action_settings);
         QuickSettingsFragment settings = PracticeScreens.waitForScreen(main, QuickSettingsFragment.class);
+        // the practices' doctors arrive first: the doctor picked in their list sets the screen again
+        SignedInApp.waitFor(() -> !settings.mQuickSettingsViewModel.isBusy());
+        SignedInApp.idle(java.time.Duration.ofSeconds(1));
         PracticeScreens.tap(settings, R.id.radio_button_status_unavailable);
         PracticeScreens.tap(settings, R.id.radio_button_visibility_my_patients);
         PracticeScreens.tap(settings, R.id.edit_text_status_field);
