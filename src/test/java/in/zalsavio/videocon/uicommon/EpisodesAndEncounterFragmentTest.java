@@ -318,8 +318,9 @@ public class EpisodesAndEncounterFragmentTest {
         tapText("Open the menu");
         tapText("More");
         tapText("Sign out");
-        doctor.finish();
-        // sign-out starts the sign-in screen, which SignedInApp.signIn starts afresh
+        // signed out once the server has answered: the screen closes and starts the sign-in screen,
+        // which SignedInApp.signIn starts afresh
+        SignedInApp.waitFor(doctor::isFinishing);
         while (shadowOf(mApp).getNextStartedActivity() != null) {
             SignedInApp.idle(Duration.ofMillis(10));
         }
