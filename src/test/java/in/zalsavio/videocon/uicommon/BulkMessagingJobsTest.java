@@ -175,7 +175,10 @@ public class BulkMessagingJobsTest {
         type(edit, R.id.name_field, "Holiday");
         type(edit, R.id.message_field, MESSAGE);
         BillingScreens.tap(edit, R.id.save_button);
-        SignedInApp.waitFor(() -> QueueScreens.shownTexts(templates.getView()).contains(MESSAGE));
+        // saved once the server has answered: the editor (in the tab's own container, showing the
+        // typed message) goes back to the list, which shows the template
+        SignedInApp.waitFor(() -> templates.getChildFragmentManager().getBackStackEntryCount() == 0
+                && QueueScreens.shownTexts(templates.getView()).contains(MESSAGE));
         return templates;
     }
 
