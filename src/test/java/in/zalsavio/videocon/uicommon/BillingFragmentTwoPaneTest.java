@@ -100,6 +100,9 @@ public class BillingFragmentTwoPaneTest {
 
         SignedInApp.waitFor(() -> Json.integer(Json.obj(mScreens.bill(), "billSummary"), "billStatusId") == 4);
         assertEquals("Billed twice", Json.str(Json.obj(mScreens.bill(), "billSummary"), "comment"));
+        // the app's answer came after the server's change: the bill's panes show it once it is in
+        BillHistoryFragment history = mScreens.find(BillHistoryFragment.class);
+        SignedInApp.waitFor(() -> !history.mBillingViewModel.isBusy());
         mScreens.tap(R.id.tv_bill_id);
         assertEquals(mApp.getString(R.string.bill_status_cancelled), mScreens.text(R.id.tv_bill_status_info));
     }

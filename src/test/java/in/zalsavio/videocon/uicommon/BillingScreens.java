@@ -102,7 +102,8 @@ final class BillingScreens {
 
     /** Taps the bill icon of the row of the patient in consultation, as a tablet's row shows it. */
     void billFromTheQueue() {
-        SignedInApp.waitFor(() -> slotRow(fixture.slot) != null);
+        // the queue's requests answered first, its bill's charges among them
+        SignedInApp.waitFor(() -> slotRow(fixture.slot) != null && !find(MyPatientsQueueFragment.class).mMyPatientsViewModel.isBusy());
         View button = slotRow(fixture.slot).findViewById(R.id.billing_button);
         assertTrue("the row shows no bill icon", button.isShown());
         button.performClick();
@@ -111,7 +112,8 @@ final class BillingScreens {
 
     /** Taps the row of the patient in consultation, then one of the action buttons it opens. */
     void slotAction(int actionId) {
-        // the queue's requests answered first: each answer shows its rows again, with no row open
+        // the queue's requests answered first (its bill's charges among them): each answer shows
+        // its rows again, with no row open
         SignedInApp.waitFor(() -> slotRow(fixture.slot) != null && !find(MyPatientsQueueFragment.class).mMyPatientsViewModel.isBusy());
         slotRow(fixture.slot).findViewById(R.id.container).performClick();
         settle();
