@@ -215,6 +215,9 @@ public class EpisodesAndEncounterFragmentTest {
         openRecordsFromSearch(main);
         attachDocument(main);
         File attachments = new File(UrnBuilder.getAttachmentDirectory(main));
+        // uploaded: the server keeps the file and, its answer in, the app has deleted the file it sent
+        File sent = new File(mApp.getFilesDir(), "lab-report.pdf");
+        SignedInApp.waitFor(() -> !mServer.store().table("phrFiles").all().isEmpty() && !sent.exists());
 
         // the document comes from the server and opens on its first page
         openDocument(main);
