@@ -215,6 +215,9 @@ public class EpisodesAndEncounterFragmentTest {
         openRecordsFromSearch(main);
         attachDocument(main);
         File attachments = new File(UrnBuilder.getAttachmentDirectory(main));
+        // uploaded: the server keeps the file and, its answer in, the app has deleted the file it sent
+        File sent = new File(mApp.getFilesDir(), "lab-report.pdf");
+        SignedInApp.waitFor(() -> !mServer.store().table("phrFiles").all().isEmpty() && !sent.exists());
 
         // the document comes from the server and opens on its first page
         openDocument(main);
@@ -318,8 +321,9 @@ public class EpisodesAndEncounterFragmentTest {
         tapText("Open the menu");
         tapText("More");
         tapText("Sign out");
-        doctor.finish();
-        // sign-out starts the sign-in screen, which SignedInApp.signIn starts afresh
+        // signed out once the server has answered: the screen closes and starts the sign-in screen,
+        // which SignedInApp.signIn starts afresh
+        SignedInApp.waitFor(doctor::isFinishing);
         while (shadowOf(mApp).getNextStartedActivity() != null) {
             SignedInApp.idle(Duration.ofMillis(10));
         }
