@@ -126,7 +126,7 @@ public class BillingFragmentTest {
         BillingScreens.tap(notifications, R.id.more_button);
         PopupMenu responses = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(responses).getOnMenuItemClickListener().onMenuItemClick(responses.getMenu().getItem(0));
-        BillingScreens.settle();
+        QueueScreens.settle();
         billShown();
     }
 
@@ -147,7 +147,7 @@ public class BillingFragmentTest {
         PopupMenu actions = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(actions).getOnMenuItemClickListener()
                 .onMenuItemClick(actions.getMenu().findItem(R.id.action_statistics));
-        BillingScreens.settle();
+        QueueScreens.settle();
         TabLayout tabs = mScreens.main.findViewById(R.id.queue_type_tabs);
         SignedInApp.waitFor(() -> tabs.getTabCount() > 1);
         assertEquals(mApp.getString(R.string.collection), String.valueOf(tabs.getTabAt(1).getText()));
@@ -192,7 +192,7 @@ public class BillingFragmentTest {
         ShadowActivity.IntentForResult started = gatewayStarted[0];
         GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, started.intent).setup().get();
         shadowOf(mScreens.main).receiveResult(started.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
-        BillingScreens.settle();
+        QueueScreens.settle();
         assertTrue(QueueScreens.shownTexts(mScreens.main.getWindow().getDecorView()).contains("CANCELLED"));
         assertTrue(QueueScreens.shownTexts(list).contains(mApp.getString(R.string.balance) + "\n500.00"));
         assertEquals(0.0, Json.obj(mScreens.bill(), "billSummary").get("totalPaidAmount").getAsDouble(), 0.001);

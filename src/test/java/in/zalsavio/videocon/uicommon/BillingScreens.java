@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.function.Predicate;
 
 import in.zalsavio.videocon.R;
@@ -87,7 +86,7 @@ final class BillingScreens {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
         }
-        settle();
+        QueueScreens.settle();
     }
 
     /** The doctor's landing screen: taps the queue's session and waits for its slots. */
@@ -106,7 +105,7 @@ final class BillingScreens {
         View button = slotRow(fixture.slot).findViewById(R.id.billing_button);
         assertTrue("the row shows no bill icon", button.isShown());
         button.performClick();
-        settle();
+        QueueScreens.settle();
     }
 
     /** Taps the row of the patient in consultation, then one of the action buttons it opens. */
@@ -115,12 +114,12 @@ final class BillingScreens {
         // its rows again, with no row open
         SignedInApp.waitFor(() -> slotRow(fixture.slot) != null && !find(MyPatientsQueueFragment.class).mMyPatientsViewModel.isBusy());
         slotRow(fixture.slot).findViewById(R.id.container).performClick();
-        settle();
+        QueueScreens.settle();
         View button = slotRow(fixture.slot).findViewById(actionId);
         assertNotNull("the row offers no action " + actionId, button);
         assertTrue(button.isShown());
         button.performClick();
-        settle();
+        QueueScreens.settle();
     }
 
     private View slotRow(JsonObject slot) {
@@ -148,13 +147,13 @@ final class BillingScreens {
     /** Waits for a fragment of that type to be shown and settled. */
     <T extends Fragment> T shown(Class<T> type) {
         SignedInApp.waitFor(() -> find(type) != null && find(type).isResumed() && find(type).getView() != null);
-        settle();
+        QueueScreens.settle();
         return find(type);
     }
 
     <T extends DialogFragment> Dialog dialog(Class<T> type) {
         SignedInApp.waitFor(() -> find(type) != null && find(type).getDialog() != null && find(type).getDialog().isShowing());
-        settle();
+        QueueScreens.settle();
         return find(type).getDialog();
     }
 
@@ -167,7 +166,7 @@ final class BillingScreens {
         View v = first(root, c -> c.getId() == id && c.isShown());
         assertNotNull("nothing shown to tap: " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
-        settle();
+        QueueScreens.settle();
     }
 
     /** Taps a shown view by id of a fragment's own view (where screens stack in one container). */
@@ -184,13 +183,13 @@ final class BillingScreens {
             v = (View) v.getParent();
         }
         v.performClick();
-        settle();
+        QueueScreens.settle();
     }
 
     /** Opens the drawer and taps its entry of that text, as the drawer's list does it. */
     void drawer(String text) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
+        QueueScreens.settle();
         AbsListView list = (AbsListView) find(NavigationDrawerFragment.class).getView();
         tapItem(list, text);
     }
@@ -218,13 +217,13 @@ final class BillingScreens {
                 View row = list.getChildAt(i);
                 if (QueueScreens.shownTexts(row).contains(text)) {
                     list.performItemClick(row, first + i, list.getItemIdAtPosition(first + i));
-                    settle();
+                    QueueScreens.settle();
                     return;
                 }
             }
             // The rows past the shown ones: scrolled up as a finger does, then looked at again.
             list.setSelection(list.getLastVisiblePosition());
-            settle();
+            QueueScreens.settle();
         }
         throw new AssertionError("no row shows " + text);
     }
@@ -263,18 +262,6 @@ final class BillingScreens {
             }
         }
         return null;
-    }
-
-    /** Lets the app's answers (from other threads) arrive. */
-    static void settle() {
-        for (int i = 0; i < 5; i++) {
-            SignedInApp.idle(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The bill the server keeps for the fixture's slot, or null. */

@@ -49,7 +49,7 @@ public class BrowseBillsFragmentTest {
 
         RecyclerView list = bills.getView().findViewById(R.id.recycler_view_browse_bills);
         assertTrue(list.getChildAt(0).performLongClick());
-        BillingScreens.settle();
+        QueueScreens.settle();
         mScreens.shown(ViewBillFragment.class);
         assertEquals("AT-245871", mScreens.text(R.id.billing_bill_number));
     }

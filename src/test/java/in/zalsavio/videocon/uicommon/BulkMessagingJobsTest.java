@@ -163,7 +163,7 @@ public class BulkMessagingJobsTest {
         BillingScreens.tap(confirmation, R.id.confirm_button);
         SignedInApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        BillingScreens.settle();
+        QueueScreens.settle();
     }
 
     /** The Holiday template, added in the Templates tab. */
@@ -186,7 +186,7 @@ public class BulkMessagingJobsTest {
         TabLayout tabs = mScreens.main.findViewById(R.id.tab_layout);
         SignedInApp.waitFor(() -> tabs.getTabCount() > index);
         tabs.getTabAt(index).select();
-        BillingScreens.settle();
+        QueueScreens.settle();
     }
 
     private static void type(androidx.fragment.app.Fragment fragment, int textInputLayoutId, String text) {

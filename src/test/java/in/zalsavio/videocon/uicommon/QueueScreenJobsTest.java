@@ -376,22 +376,15 @@ public class QueueScreenJobsTest {
 
     /** Taps the shown text (a day chip, a queue, a slot) in the follow-up dialog, once it is there. */
     private static boolean tapText(View root, String text) {
-        if (root instanceof android.widget.TextView && root.isShown() && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) {
-            View clickable = root;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            clickable.performClick();
-            QueueScreens.settle();
-            return true;
+        View clickable = PracticeScreens.withText(root, text);
+        if (clickable == null) {
+            return false;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tapText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
         }
-        return false;
+        clickable.performClick();
+        QueueScreens.settle();
+        return true;
     }
 }

@@ -228,6 +228,23 @@ public final class WaitingRoomPractice {
         call((Consumer<Callback<in.zalsavio.videocon.restclient.dto.AppointmentCheckInResponse>>) c -> mAppointmentApi.checkIn(checkIn, c));
     }
 
+    /** The front desk checks the patient in that long after a screen follows the queue's topic. */
+    private void checkInOnceFollowed(Server server, long millis) {
+        Thread frontDesk = new Thread(() -> {
+            try {
+                while (server.pubSub().topics().stream().noneMatch(t -> t.startsWith("queue/"))) {
+                    Thread.sleep(100);
+                }
+                Thread.sleep(millis);
+                checkIn();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        frontDesk.setDaemon(true);
+        frontDesk.start();
+    }
+
     /**
      * For AppRunner's -Dfixture=...WaitingRoomPractice$SlidingWindow: the queue shows a sliding
      * window of an hour on the TV, the patient is booked, and the front desk checks the patient in
@@ -238,19 +255,7 @@ public final class WaitingRoomPractice {
             WaitingRoomPractice practice = new WaitingRoomPractice(server);
             practice.slideWindow(60);
             practice.bookPatient();
-            Thread frontDesk = new Thread(() -> {
-                try {
-                    while (server.pubSub().topics().stream().noneMatch(t -> t.startsWith("queue/"))) {
-                        Thread.sleep(100);
-                    }
-                    Thread.sleep(1000);
-                    practice.checkIn();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-            frontDesk.setDaemon(true);
-            frontDesk.start();
+            practice.checkInOnceFollowed(server, 1000);
         }
     }
 
@@ -267,19 +272,7 @@ public final class WaitingRoomPractice {
             int second = register(server, "9876500002", "Meena", "Nair");
             practice.book(second);
             practice.checkIn(second);
-            Thread frontDesk = new Thread(() -> {
-                try {
-                    while (server.pubSub().topics().stream().noneMatch(t -> t.startsWith("queue/"))) {
-                        Thread.sleep(100);
-                    }
-                    Thread.sleep(3000);
-                    practice.checkIn();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-            frontDesk.setDaemon(true);
-            frontDesk.start();
+            practice.checkInOnceFollowed(server, 3000);
         }
     }
 
