@@ -94,6 +94,7 @@ import stubserver.Server;
  *   scroll TARGET down|up     a finger's swipe over the list or screen at TARGET (or around it)
  *   type #idName some text    focus the view and commit the text, as a keyboard does
  *   type Visible text=typed   the same, for a field found by its text or hint (typing goes at the end)
+ *   clear TARGET              empty the field, as select-all and delete do (through its input connection)
  *   back                      the back key, to the topmost window
  *   wait MILLIS               let the clock run
  *   rotate                    turn the device (portrait to landscape and back)
@@ -208,6 +209,7 @@ public class AppRunner {
                 type(findField(target), text);
                 break;
             }
+            case "clear": clear(findField(arg)); break;
             case "back": back(); break;
             case "wait": settleDrawing(Long.parseLong(arg)); break;
             case "rotate": configure(app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land"); break;
@@ -911,13 +913,30 @@ public class AppRunner {
         }
     }
 
-    private static void type(View v, String text) {
-        // a field given by its holder (e.g. a TextInputLayout): type into its text field
+    private static View textField(View v) {
+        // a field given by its holder (e.g. a TextInputLayout): its text field
         if (!(v instanceof TextView) && v instanceof ViewGroup) {
             EditText field = firstEditText((ViewGroup) v);
             if (field != null) v = field;
         }
         v.requestFocus();
+        return v;
+    }
+
+    private static void clear(View v) {
+        v = textField(v);
+        // as a person selects all of the field's text and deletes it
+        InputConnection ic = v.onCreateInputConnection(new EditorInfo());
+        if (ic != null) {
+            ic.setSelection(0, ((TextView) v).length());
+            ic.commitText("", 1);
+        } else if (v instanceof TextView) {
+            ((TextView) v).setText("");
+        }
+    }
+
+    private static void type(View v, String text) {
+        v = textField(v);
         // as a person taps at the end of the field's text
         if (v instanceof EditText) ((EditText) v).setSelection(((EditText) v).length());
         InputConnection ic = v.onCreateInputConnection(new EditorInfo());
