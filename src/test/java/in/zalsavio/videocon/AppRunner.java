@@ -258,7 +258,7 @@ public class AppRunner {
     // ---- the phone: SIMs, SMS, calls, notifications ----
 
     /** The phone's two SIMs (slots 1 and 2) and its call log, which the phone app keeps on a device. */
-    private static void phone(Application app) {
+    public static void phone(Application app) {
         SubscriptionInfo[] sims = new SubscriptionInfo[2];
         for (int n = 1; n <= 2; n++) {
             sims[n - 1] = ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(n).setSimSlotIndex(n - 1)

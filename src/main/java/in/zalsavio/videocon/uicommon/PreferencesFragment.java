@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.telephony.SubscriptionManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -698,12 +699,19 @@ public class PreferencesFragment extends BaseFragment {
         mBinding.sim2DefaultPracticeSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mViewModel.getEnterprises()));
         mBinding.sim1DefaultPracticeSpinner.setOnItemSelectedListener(mOnSim1DefaultPracticeSelectedListener);
         mBinding.sim2DefaultPracticeSpinner.setOnItemSelectedListener(mOnSim2DefaultPracticeSelectedListener);
+        String[] callActions = {getString(R.string.pref_sim_call_action_book_an_appointment), getString(R.string.pref_sim_call_action_get_current_status)};
+        int[] callActionIds = {LocalDeviceSimPreferences.ACTION_BOOK_AN_APPOINTMENT, LocalDeviceSimPreferences.ACTION_GET_CURRENT_STATUS};
+        mSim1CallActionTextMapper = new IdDisplayTextMapper(callActions, callActionIds);
+        mSim2CallActionTextMapper = new IdDisplayTextMapper(callActions, callActionIds);
+        mBinding.sim1CallActionSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mSim1CallActionTextMapper.mText));
+        mBinding.sim2CallActionSpinner.setAdapter(new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mSim2CallActionTextMapper.mText));
         mViewModel.setLocalDevicePreference(mSettings.getLocalDevicePreference());
         LocalDeviceSimPreferences sim1 = mViewModel.getLocalDevicePreference(0);
         if (sim1 != null) {
             mBinding.sim1MobileNumberEditText.setText(sim1.mobileNumber);
             mBinding.sim1CallProcessingEnabled.setChecked(sim1.missedCallProcessingEnabled);
             mBinding.sim1SmsProcessingEnabled.setChecked(sim1.smsProcessingEnabled);
+            mBinding.sim1CallActionSpinner.setSelection(mSim1CallActionTextMapper.getDisplayTextPosition(sim1.missedCallProcessingAction));
             mBinding.sim1DefaultPracticeSpinner.setSelection(mViewModel.getPracticePosition(sim1.defaultSmsPracticeId));
         }
         Practice sim1Practice = mViewModel.getPractice(mBinding.sim1DefaultPracticeSpinner.getSelectedItemPosition());
@@ -715,6 +723,7 @@ public class PreferencesFragment extends BaseFragment {
             mBinding.sim2MobileNumberEditText.setText(sim2.mobileNumber);
             mBinding.sim2CallProcessingEnabled.setChecked(sim2.missedCallProcessingEnabled);
             mBinding.sim2SmsProcessingEnabled.setChecked(sim2.smsProcessingEnabled);
+            mBinding.sim2CallActionSpinner.setSelection(mSim2CallActionTextMapper.getDisplayTextPosition(sim2.missedCallProcessingAction));
             mBinding.sim2DefaultPracticeSpinner.setSelection(mViewModel.getPracticePosition(sim2.defaultSmsPracticeId));
         }
         Practice sim2Practice = mViewModel.getPractice(mBinding.sim2DefaultPracticeSpinner.getSelectedItemPosition());
@@ -970,12 +979,14 @@ public class PreferencesFragment extends BaseFragment {
     }
 
     /**
-     * The call processing card is only hidden here, never shown.
+     * The call processing card is only hidden here, never shown. The phone's active SIMs go to the
+     * view model, so that each SIM's preferences keep that SIM's ICC id.
      */
     void showFrontDeskLocalDevicePreferences() {
         if (!mViewModel.canModifyDeviceSimPreferences()) {
             mBinding.callProcessingCard.setVisibility(View.GONE);
         }
+        mViewModel.setSubscriptionInfos(SubscriptionManager.from(requireContext()).getActiveSubscriptionInfoList());
     }
 
     void setFrontDeskLocalDevicePreferences() {
@@ -1174,12 +1185,14 @@ public class PreferencesFragment extends BaseFragment {
         Practice practice1 = (Practice) mBinding.sim1DefaultPracticeSpinner.getSelectedItem();
         Queue queue1 = (Queue) mBinding.sim1DefaultQueueSpinner.getSelectedItem();
         mViewModel.updateLocalDevicePreference(0, mBinding.sim1MobileNumberEditText.getText().toString(),
-                mBinding.sim1CallProcessingEnabled.isChecked(), mBinding.sim1SmsProcessingEnabled.isChecked(), 0,
+                mBinding.sim1CallProcessingEnabled.isChecked(), mBinding.sim1SmsProcessingEnabled.isChecked(),
+                mSim1CallActionTextMapper.getIdAt(mBinding.sim1CallActionSpinner.getSelectedItemPosition()),
                 mViewModel.getSim1ApplicablePracticeIds(), practice1 != null ? practice1.getAddressId() : 0, queue1 != null ? queue1.getId() : 0);
         Practice practice2 = (Practice) mBinding.sim2DefaultPracticeSpinner.getSelectedItem();
         Queue queue2 = (Queue) mBinding.sim2DefaultQueueSpinner.getSelectedItem();
         mViewModel.updateLocalDevicePreference(1, mBinding.sim2MobileNumberEditText.getText().toString(),
-                mBinding.sim2CallProcessingEnabled.isChecked(), mBinding.sim2SmsProcessingEnabled.isChecked(), 0,
+                mBinding.sim2CallProcessingEnabled.isChecked(), mBinding.sim2SmsProcessingEnabled.isChecked(),
+                mSim2CallActionTextMapper.getIdAt(mBinding.sim2CallActionSpinner.getSelectedItemPosition()),
                 mViewModel.getSim2ApplicablePracticeIds(), practice2 != null ? practice2.getAddressId() : 0, queue2 != null ? queue2.getId() : 0);
         setFrontDeskLocalDevicePreferences();
     }
