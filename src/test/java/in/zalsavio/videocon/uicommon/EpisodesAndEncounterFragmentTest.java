@@ -273,7 +273,7 @@ public class EpisodesAndEncounterFragmentTest {
         filterType.setSelection(1);
         settle();
         Spinner values = waitForView(patient, R.id.practices_spinner);
-        assertEquals("Record type attachment", values.getAdapter().getItem(1).toString());
+        assertEquals(mApp.getString(R.string.record_type_attachment), values.getAdapter().getItem(1).toString());
         values.setSelection(1);
         settle();
         RecyclerView records = recordsList(patient, 1);
