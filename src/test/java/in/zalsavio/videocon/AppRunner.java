@@ -19,6 +19,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
 import android.hardware.Camera;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -68,6 +70,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import stubserver.Server;
@@ -107,6 +110,8 @@ import stubserver.Server;
  *   missedcall SIM FROM       FROM calls SIM 1 or 2, rings 5 s and hangs up (phone-state RINGING, IDLE; the call log's missed call)
  *   notification TEXT         tap the notification whose title or text is TEXT
  *   notification TEXT=ACTION  tap its action button, e.g. "notification Incoming call=Accept call"
+ *   wifi SSID                 a Wi-Fi network comes in range: its SSID joins WifiManager's scan results and the scan's
+ *                             results broadcast (SCAN_RESULTS_AVAILABLE_ACTION) goes to the receivers the app registered
  * </pre>
  * The phone has two SIMs: slot N holds SIM N (subscription id N, ICCID 899100000000000000N, number
  * +91900000000N). Its cameras (back and front) take a picture when the app asks: a plain grey
@@ -227,6 +232,7 @@ public class AppRunner {
                 tapNotification(eq < 0 ? arg : arg.substring(0, eq), eq < 0 ? null : arg.substring(eq + 1));
                 break;
             }
+            case "wifi": wifi(arg); break;
             case "otp": {
                 View focused = windows().get(windows().size() - 1).findFocus();
                 if (focused == null) throw new IllegalArgumentException("no focused field for the code");
@@ -362,6 +368,17 @@ public class AppRunner {
             b[i] = (byte) (Character.digit(digits.charAt(2 * i + 1), 16) << 4 | Character.digit(digits.charAt(2 * i), 16));
         }
         return b;
+    }
+
+    /** A Wi-Fi network in range: its SSID joins the scan results, and the scan's broadcast goes out as Android sends it. */
+    private void wifi(String ssid) {
+        WifiManager wifiManager = (WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        List<ScanResult> inRange = new ArrayList<>();
+        if (wifiManager.getScanResults() != null) inRange.addAll(wifiManager.getScanResults());
+        inRange.add(ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0" + inRange.size(), "[WPA2-PSK-CCMP][ESS]", -50, 2412));
+        shadowOf(wifiManager).setScanResults(inRange);
+        System.out.println("(Wi-Fi in range: " + ssid + ")");
+        broadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
     }
 
     /** FROM calls SIM n, rings for 5 s and hangs up: the phone-state broadcasts, and the call log's missed call. */
