@@ -272,7 +272,8 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
                             case 0:
                                 // Type 2 is passed to the tracker. mCheckInCallback shows an error
                                 // on failed detection, and checks in directly from its prompt,
-                                // only for request tag 2.
+                                // only for request tag 2. A tap on Check in may ask for the location permission.
+                                selfCheckIn.setCanRequestPermission(true);
                                 startProximityTracker(myAppointment, 2);
                                 break;
                         }
