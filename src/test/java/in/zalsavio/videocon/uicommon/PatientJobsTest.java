@@ -224,9 +224,9 @@ public class PatientJobsTest {
         assertEquals(1, ravi.size());
         assertEquals(mPatientId, ravi.get(0).get("primaryUserId").getAsInt());
         JsonObject slot = slotOf(ravi.get(0).get("userId").getAsInt());
-        // the confirmation names the member's slot (the name comes with the queue's live update)
-        assertTrue(String.valueOf(((TextView) mScreen.dialogView(android.R.id.message)).getText())
-                .endsWith(mApp.getString(R.string.booking_completed_message, DoctorWithQueue.QUEUE, "", time, slot.get("uniqueId").getAsInt())));
+        // the confirmation names the member and their slot, from the booking's answer (the queue here has no live update)
+        assertEquals(mApp.getString(R.string.booking_completed_message, DoctorWithQueue.QUEUE, "Ravi Rao", time, slot.get("uniqueId").getAsInt()),
+                String.valueOf(((TextView) mScreen.dialogView(android.R.id.message)).getText()));
     }
 
     @Test

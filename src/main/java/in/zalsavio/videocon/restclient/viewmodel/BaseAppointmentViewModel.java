@@ -914,7 +914,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _appointmentActionResponse = appointmentResponse;
                  _bookedAction=1;
                 if(_appointmentActionResponse!=null) {
-                    _bookedQueueSlot = findQueueSlotForBookedUser(firstRequest.bookedForUserId, _appointmentActionResponse.getLiveQueueSlots());
+                    _bookedQueueSlot = findQueueSlotForBookedUser(firstRequest.bookedForUserId, _appointmentActionResponse);
                     _demographyForm = appointmentResponse.demography;
                 }
                 _actionBookAppointmentCompleted = true;
@@ -1374,7 +1374,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void success(BookAppointmentResponse bookAppointmentResponse, Response response) {
                 _appointmentActionResponse = bookAppointmentResponse;
                 if(_appointmentActionResponse != null) {
-                    _bookedQueueSlot = findQueueSlotForBookedUser(bookAppointmentRequest.bookedForUserId, _appointmentActionResponse.getLiveQueueSlots());
+                    _bookedQueueSlot = findQueueSlotForBookedUser(bookAppointmentRequest.bookedForUserId, _appointmentActionResponse);
                     _demographyForm = bookAppointmentResponse.demography;
                 }
 
@@ -2796,8 +2796,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                             // queue.
                             _bookedQueueSlot = findQueueSlotForBookedUser(
                                     req.bookedForUserId,
-                                    _registerAndBookResponse
-                                            .getLiveQueueSlots());
+                                    _registerAndBookResponse);
                         }
                         // The booking is flagged as completed even when the reply carries a
                         // non-zero error code. Only a transport failure skips these flags.
@@ -3092,7 +3091,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _registerFamilyAndBookResponse = registerFamilyAndBookResponse;
                 if (_registerFamilyAndBookResponse != null) {
                     // remember the live slot booked for the user
-                    _bookedQueueSlot = findQueueSlotForBookedUser(_registerFamilyAndBookResponse.getBookedForUserId(), _registerFamilyAndBookResponse.getLiveQueueSlots());
+                    _bookedQueueSlot = findQueueSlotForBookedUser(_registerFamilyAndBookResponse.getBookedForUserId(), _registerFamilyAndBookResponse);
                 }
 
                 // These completion fields are set even when the response carries a non-zero error
@@ -4182,6 +4181,22 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         }
 
         return null;
+    }
+
+    /**
+     * The booked user's slot among a booking's answer's live slots, holding that user from the
+     * answer's users: the queue's users (findBookedUser) may not have them yet.
+     */
+    QueueSlot findQueueSlotForBookedUser(int bookedUserId, BaseAppointmentResponse answer) {
+        QueueSlot queueSlot = findQueueSlotForBookedUser(bookedUserId, answer.getLiveQueueSlots());
+        if (queueSlot != null && answer.getUsers() != null) {
+            for (User user : answer.getUsers()) {
+                if (user.getUserId() == bookedUserId) {
+                    queueSlot.setUser(user);
+                }
+            }
+        }
+        return queueSlot;
     }
 
     /**
@@ -6080,7 +6095,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 if (_appointmentActionResponse != null) {
                     // Picks out the booked user's slot from the live slots returned with the
                     // booking.
-                    _bookedQueueSlot = findQueueSlotForBookedUser(appointmentRequest.bookedForUserId, _appointmentActionResponse.getLiveQueueSlots());
+                    _bookedQueueSlot = findQueueSlotForBookedUser(appointmentRequest.bookedForUserId, _appointmentActionResponse);
                     _demographyForm = appointmentResponse.demography;
                 }
                 // A non-zero error code in a successful HTTP response is handled as a booking
