@@ -1120,7 +1120,9 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
         notificationItem.setIcon(drawable);
 
         if (mNotificationBadge != null) {
-            String countText = in.zalsavio.videocon.restclient.viewmodel.Util.getUnreadNotificationDisplayCount(mMyAppointmentsViewModel.getUnreadNotifications());
+            // the session user's count, which the notifications screen keeps as they are read (the
+            // appointments' answer holds the count of its own fetch)
+            String countText = in.zalsavio.videocon.restclient.viewmodel.Util.getUnreadNotificationDisplayCount(mSessionData.getUser().getUnreadNotifications());
 
             // An empty count string hides the badge.
             if (countText.isEmpty()) {

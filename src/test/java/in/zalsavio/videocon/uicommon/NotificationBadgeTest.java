@@ -1,6 +1,7 @@
 package in.zalsavio.videocon.uicommon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -52,16 +53,7 @@ public class NotificationBadgeTest {
 
     @Test
     public void theIconUnderTheCountOpensTheNotifications() {
-        // the practice's message, kept for the patient as the server keeps what it sends
-        JsonObject sent;
-        synchronized (mServer.store()) {
-            sent = mServer.store().table("notifications", "uniqueId").insert(JsonParser.parseString("{\"notificationGroupId\":4,"
-                    + "\"notificationTypeName\":\"City Clinic\",\"toUserId\":" + mScreens.fixture.patientId
-                    + ",\"message\":\"Clinic closed on Friday\",\"dateTime\":\"" + stubserver.Json.now()
-                    + "\",\"readFlag\":false,\"seenFlag\":false,\"respondedFlag\":false,"
-                    + "\"responseTypes\":[{\"id\":1,\"name\":\"Got it\"}],\"keyValuePairs\":[]}").getAsJsonObject());
-            mServer.store().user(mScreens.fixture.patientId).addProperty("unreadNotifications", 1);
-        }
+        JsonObject sent = unreadMessage(mServer, mScreens.fixture.patientId);
         mScreens.signIn(BillingFixture.PATIENT_MOBILE);
         SignedInApp.waitFor(() -> mScreens.main.findViewById(R.id.skip_button) != null);
         mScreens.tap(R.id.skip_button);  // past the demography form
@@ -81,6 +73,30 @@ public class NotificationBadgeTest {
         synchronized (mServer.store()) {
             assertTrue(sent.get("readFlag").getAsBoolean());
             assertEquals(0, mServer.store().user(mScreens.fixture.patientId).get("unreadNotifications").getAsInt());
+        }
+        // read: back on her appointments, their own bell has no count left
+        View reading = BillingScreens.first(decor, v -> v instanceof ImageButton && title.contentEquals(String.valueOf(v.getContentDescription())));
+        mScreens.main.onBackPressed();
+        mScreens.shown(UserMyAppointmentsFragment.class);
+        SignedInApp.waitFor(() -> BillingScreens.first(decor, v -> v instanceof ImageButton && v.isShown() && v != reading
+                && title.contentEquals(String.valueOf(v.getContentDescription()))) != null);
+        assertNull(BillingScreens.first(decor, v -> v instanceof Button && v.isShown() && "1".contentEquals(((Button) v).getText())));
+    }
+
+    /** For AppRunner's -Dfixture: BillingFixture's practice and patient, who has the practice's message unread. */
+    public static void make(Server server) {
+        unreadMessage(server, new BillingFixture(server).patientId);
+    }
+
+    /** The practice's message, kept for the patient as the server keeps what it sends, unread. */
+    static JsonObject unreadMessage(Server server, int patientId) {
+        synchronized (server.store()) {
+            server.store().user(patientId).addProperty("unreadNotifications", 1);
+            return server.store().table("notifications", "uniqueId").insert(JsonParser.parseString("{\"notificationGroupId\":4,"
+                    + "\"notificationTypeName\":\"City Clinic\",\"toUserId\":" + patientId
+                    + ",\"message\":\"Clinic closed on Friday\",\"dateTime\":\"" + stubserver.Json.now()
+                    + "\",\"readFlag\":false,\"seenFlag\":false,\"respondedFlag\":false,"
+                    + "\"responseTypes\":[{\"id\":1,\"name\":\"Got it\"}],\"keyValuePairs\":[]}").getAsJsonObject());
         }
     }
 
