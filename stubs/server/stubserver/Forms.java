@@ -17,6 +17,12 @@
  *    every form of the practice, and its first prescription form as the default, until the
  *    practice assigns others (POST /pdfform/assignpdfforms);
  *  - table "userDefaultForms": the app's UserDefaultForm, a member's default form of each group.
+ *
+ * The widgets a form's field may name (PdfFormFieldIO.widgetId, its first input mode 4) are a data
+ * file too, stubs/server/widgets.json: the site's widget groups, each widget with its type and its
+ * "datagroup" (the app's Datagroup: options, dictionary references, sub-fields), sent with every
+ * sign-in as the app's WidgetGroup, each widget's datagroup Base64-encoded (WidgetDefinitionEncoded),
+ * with the units the widgets measure and count in (the app's Unit).
  */
 package stubserver;
 
@@ -32,6 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 final class Forms {
@@ -217,6 +224,27 @@ final class Forms {
         answer.add("pdfFormGroups", groups);
         answer.add("userPdfForms", userPdfForms);
         answer.add("userDefaultForms", defaults);
+        answer.add("widgetGroups", widgetGroups());
+        answer.add("units", Json.array(Json.parse(readData("widgets.json")).getAsJsonObject(), "units"));
+    }
+
+    /** The site's widget groups as SignInResponse.widgetGroups carries them. */
+    static JsonArray widgetGroups() {
+        JsonArray groups = Json.array(Json.parse(readData("widgets.json")).getAsJsonObject(), "widgetGroups");
+        for (JsonElement group : groups) {
+            int groupId = Json.integer(group.getAsJsonObject(), "widgetGroupId");
+            for (JsonElement e : Json.array(group.getAsJsonObject(), "widgets")) {
+                JsonObject widget = e.getAsJsonObject();
+                String datagroup = widget.remove("datagroup").toString();
+                widget.addProperty("widgetGroupId", groupId);
+                widget.addProperty("uniqueId", Json.integer(widget, "widgetId"));
+                widget.addProperty("languageId", 1);
+                widget.addProperty("deletedFlag", "N");
+                widget.addProperty("widgetDefinitionEncoded",
+                        Base64.getEncoder().encodeToString(datagroup.getBytes(StandardCharsets.UTF_8)));
+            }
+        }
+        return groups;
     }
 
     /** The form of that id, or a refusal. */

@@ -125,11 +125,14 @@ final class PracticeEndpoints {
         answer.add("practiceQueuePreferences", preferences);
         answer.add("valueList", SiteData.list(store, "valueList"));
         answer.add("paymentAccounts", paymentAccountPairs(store, accounts));
-        // the site's forms a practice or a queue may name: the product's demography form
+        // the site's forms a practice or a queue may name: the product's demography, first-time
+        // registration and visit forms
         JsonObject demography = SiteData.demographyForm(null);
         demography.addProperty("uniqueId", DEMOGRAPHY_FORM_ID);
         JsonArray forms = new JsonArray();
         forms.add(demography);
+        forms.add(SiteData.queueForm(20));
+        forms.add(SiteData.queueForm(21));
         answer.add("forms", forms);
         return answer;
     }

@@ -173,6 +173,44 @@ final class SiteData {
         {"/profile/referral-doctorPhone", "Referring doctor's phone", "11"},
     };
 
+    /** The datagrams of the product's first-time registration form (data group 20) and visit form (21). */
+    private static final String[][] REGISTRATION_DATAGRAMS = {
+        {"/registration/referredBy", "Referred by", "6"},
+        {"/registration/reasonForVisit", "Reason for the first visit", "6"},
+        {"/registration/knownConditions", "Known conditions", "6"},
+        {"/registration/allergies", "Allergies", "6"},
+        {"/registration/insuranceProvider", "Insurance provider", "6"},
+    };
+    private static final String[][] VISIT_DATAGRAMS = {
+        {"/visit/reason", "Reason for the visit", "6"},
+        {"/visit/weight", "Weight (kg)", "2"},
+        {"/visit/temperature", "Temperature", "2"},
+        {"/visit/bloodPressure", "Blood pressure", "6"},
+        {"/visit/pulse", "Pulse", "1"},
+    };
+
+    /** The product's first-time registration form (20) or visit form (21), as the practice list names them. */
+    static JsonObject queueForm(int dataGroupId) {
+        JsonObject form = new JsonObject();
+        boolean visit = dataGroupId == 21;
+        form.addProperty("formId", visit ? "visit" : "registration");
+        form.addProperty("formName", visit ? "Visit" : "First-time registration");
+        form.addProperty("dataGroupId", dataGroupId);
+        form.addProperty("uniqueId", dataGroupId);
+        JsonArray datagrams = new JsonArray();
+        for (String[] d : visit ? VISIT_DATAGRAMS : REGISTRATION_DATAGRAMS) {
+            JsonObject datagram = new JsonObject();
+            datagram.addProperty("datagramId", d[0]);
+            datagram.addProperty("datagramName", d[1]);
+            datagram.addProperty("displayText", d[1]);
+            datagram.addProperty("dataTypeId", Integer.parseInt(d[2]));
+            datagram.addProperty("datagramTypeId", 1);
+            datagrams.add(datagram);
+        }
+        form.add("datagrams", datagrams);
+        return form;
+    }
+
     /**
      * The product's demography form (the app's Form JSON) for a person who has kept none: its
      * datagrams, with what the account already holds (name, e-mail, gender) filled in.

@@ -19,6 +19,8 @@ import in.zalsavio.smart_pen_writing.R;
 import in.zalsavio.smart_pen_writing.databinding.LayoutSinceWidgetBinding;
 import in.zalsavio.videocon.restclient.model.Option;
 import in.zalsavio.videocon.restclient.model.PhrConstants;
+import in.zalsavio.videocon.restclient.model.Unit;
+import in.zalsavio.videocon.restclient.util.UnitHelper;
 
 /**
  * Picker for a "since" period: a number from 1 to 14 plus one unit of days, weeks, months or
@@ -196,8 +198,10 @@ public class SinceWidget extends BaseWidget {
             this.mDialog.dismiss();
         } else {
             // When not shown as a dialog, the selection is applied through updateSelectedValue
-            // instead.
-            updateSelectedValue(1, "", "", true);
+            // instead, as the since button shows it (number and unit).
+            Unit timeUnit = Util.findUnit(this.mUnitList, timeUnitId);
+            String sinceText = UnitHelper.convertUnit(String.valueOf(timeRangeValue), timeUnitId, timeUnitId, timeUnit != null ? timeUnit.unitShortName : "");
+            updateSelectedValue(1, sinceText, sinceText, true);
         }
     }
 

@@ -297,7 +297,7 @@ public class EpisodesAndEncounterFragmentTest {
     // ---- the steps of the jobs ----
 
     /** Queue sessions' search, the patient found by name, and Records of the result's menu. */
-    private void openRecordsFromSearch(MainActivity main) {
+    static void openRecordsFromSearch(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_search);
         EditText search = waitForView(main, R.id.edit_text_search_field);
         search.setText("Asha");
@@ -378,12 +378,12 @@ public class EpisodesAndEncounterFragmentTest {
         assertEquals(text, field.displayText);
     }
 
-    private static void save(MainActivity main) {
+    static void save(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_save);
         SignedInApp.idle(Duration.ofMillis(500));
     }
 
-    private static OnScreenWritingView waitForPage(MainActivity main) {
+    static OnScreenWritingView waitForPage(MainActivity main) {
         SignedInApp.waitFor(() -> {
             OnScreenWritingView page = find(main.getWindow().getDecorView(), OnScreenWritingView.class);
             return page != null && page.getPdfPageFieldHolder() != null && page.getWidth() > 0;
@@ -391,7 +391,7 @@ public class EpisodesAndEncounterFragmentTest {
         return find(main.getWindow().getDecorView(), OnScreenWritingView.class);
     }
 
-    private static PdfFieldHolder field(OnScreenWritingView page, String name) {
+    static PdfFieldHolder field(OnScreenWritingView page, String name) {
         for (PdfFieldHolder field : page.getPdfPageFieldHolder()) {
             if (name.equals(field.fieldName)) {
                 return field;
@@ -401,7 +401,7 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     /** The records screen's list once it holds that many records. */
-    private static RecyclerView recordsList(MainActivity main, int count) {
+    static RecyclerView recordsList(MainActivity main, int count) {
         SignedInApp.waitFor(() -> {
             RecyclerView list = main.findViewById(R.id.documents_recycler_view);
             Fragment records = main.getSupportFragmentManager().findFragmentByTag(EpisodesAndEncounterFragment.TAG_NAME);
@@ -422,7 +422,7 @@ public class EpisodesAndEncounterFragmentTest {
 
     // ---- a person's hands ----
 
-    private static void click(View view) {
+    static void click(View view) {
         assertNotNull(view);
         view.performClick();
         SignedInApp.idle(Duration.ofMillis(300));
@@ -433,7 +433,7 @@ public class EpisodesAndEncounterFragmentTest {
         SignedInApp.idle(Duration.ofMillis(300));
     }
 
-    private static void touch(View view, float x, float y, int toolType, int source) {
+    static void touch(View view, float x, float y, int toolType, int source) {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             view.dispatchTouchEvent(event(t, action, x, y, toolType, source));
@@ -446,7 +446,7 @@ public class EpisodesAndEncounterFragmentTest {
      * Lets the clock run while the windows are drawn every frame, as on a device (and AppRunner):
      * what moves while drawn, such as the drawer sliding open, moves on.
      */
-    private static void settle() {
+    static void settle() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (int i = 0; i < 8; i++) {
             SignedInApp.idle(Duration.ofMillis(50));
@@ -496,7 +496,7 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     /** Taps the shown view of that text or description in the topmost window that has one, as AppRunner does. */
-    private static void tapText(String text) {
+    static void tapText(String text) {
         for (int i = 0; i < 50 && shown(v -> hasText(v, text)) == null; i++) {
             SignedInApp.idle(Duration.ofMillis(100));
         }
@@ -524,12 +524,12 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T waitForView(FragmentActivity activity, int id) {
+    static <T extends View> T waitForView(FragmentActivity activity, int id) {
         SignedInApp.waitFor(() -> shown(v -> v.getId() == id) != null);
         return (T) shown(v -> v.getId() == id);
     }
 
-    private static View itemWithText(RecyclerView list, String text) {
+    static View itemWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (first(list.getChildAt(i), v -> hasText(v, text)) != null) {
                 return list.getChildAt(i);
