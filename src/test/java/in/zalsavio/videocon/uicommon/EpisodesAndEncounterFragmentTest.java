@@ -484,7 +484,7 @@ public class EpisodesAndEncounterFragmentTest {
         return MotionEvent.obtain(time, time, action, 1, properties, coords, 0, 0, 1, 1, 0, 0, source, 0);
     }
 
-    private static void tapKey(KeyboardView keyboard, String label) {
+    static void tapKey(KeyboardView keyboard, String label) {
         for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
             if (key.label != null && label.equalsIgnoreCase(key.label.toString())) {
                 touch(keyboard, keyboard.getPaddingLeft() + key.x + key.width / 2f,
@@ -516,7 +516,7 @@ public class EpisodesAndEncounterFragmentTest {
         touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, MotionEvent.TOOL_TYPE_FINGER, 0);
     }
 
-    private static boolean hasText(View v, String text) {
+    static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()))) {
             return true;
         }
@@ -539,7 +539,7 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     /** The first shown view that passes, topmost window first. */
-    private static View shown(Predicate<View> test) {
+    static View shown(Predicate<View> test) {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {

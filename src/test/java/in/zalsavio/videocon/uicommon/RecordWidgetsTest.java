@@ -2,6 +2,9 @@ package in.zalsavio.videocon.uicommon;
 
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.click;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.field;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.hasText;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.shown;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapKey;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.itemWithText;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.openRecordsFromSearch;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.recordsList;
@@ -11,10 +14,17 @@ import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tou
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForPage;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
+import android.inputmethodservice.KeyboardView;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +55,8 @@ public class RecordWidgetsTest {
     @Before
     public void setUp() throws Exception {
         mServer = SignedInApp.start(mApp);
+        // the person allows what the app asks for (the system's permission dialog)
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -65,9 +77,76 @@ public class RecordWidgetsTest {
         SignedInApp.waitFor(() -> "Moderate".equals(field(readBack, "Severity").displayText));
     }
 
+    @Test
+    public void aNumberOutOfItsRangeIsRefusedAndOneWithinItKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Pulse");
+        KeyboardView keys = waitForView(main, R.id.keyboard_view);
+        for (String key : new String[]{"3", "0", "0"}) {
+            tapKey(keys, key);
+        }
+        tapText("OK");
+        // the pulse's datagram takes 30 to 250 beats per minute
+        String refused = String.format(main.getString(R.string.invalid_range_numeric_key_widget), 30, 250);
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, refused)) != null);
+        for (String key : new String[]{"DEL", "DEL", "DEL", "7", "2"}) {
+            tapKey(keys, key);
+        }
+        tapText("OK");
+        SignedInApp.waitFor(() -> "72 bpm".equals(field(page, "Pulse").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "72 bpm".equals(field(readBack, "Pulse").displayText));
+    }
+
+    @Test
+    public void aFollowUpBookedFromItsFieldIsInTheQueue() {
+        RecordsClinic clinic = FollowUps.make(mServer);
+        MainActivity main = newClinicalNotes(clinic);
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Follow-up");
+        tapText("1w");
+        tapText("OPD");
+        click(waitForView(main, R.id.slot_time_label));
+        click(waitForView(main, R.id.book_button));
+
+        java.time.LocalDate weekOn = java.time.LocalDate.now().plusDays(7);
+        SignedInApp.waitFor(() -> mServer.store().table("queueSessions").first(session ->
+                weekOn.toString().equals(session.get("date").getAsString()) && session.getAsJsonArray("slots").toString()
+                        .contains("\"userId\":" + clinic.patientId + ",")) != null);
+        SignedInApp.waitFor(() -> !TextUtils.isEmpty(field(page, "Follow-up").displayText));
+    }
+
+    /**
+     * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
+     * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
+     * AppRunner:
+     * -Dfixture='in.zalsavio.videocon.uicommon.RecordWidgetsTest$FollowUps'
+     */
+    public static final class FollowUps {
+        private FollowUps() {
+        }
+
+        public static RecordsClinic make(Server server) {
+            RecordsClinic clinic = RecordsClinic.make(server);
+            synchronized (server.store()) {
+                for (JsonObject queue : server.store().table("queues").all()) {
+                    queue.addProperty("followUpPolicy", 3);
+                    queue.addProperty("queueTypeId", 1);
+                }
+            }
+            return clinic;
+        }
+    }
+
     /** The doctor's records of Asha, Forms, and Clinical notes. */
     private MainActivity newClinicalNotes() {
-        RecordsClinic.make(mServer);
+        return newClinicalNotes(RecordsClinic.make(mServer));
+    }
+
+    private MainActivity newClinicalNotes(RecordsClinic clinic) {
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         openRecordsFromSearch(main);
         click(main.findViewById(R.id.forms_button));
