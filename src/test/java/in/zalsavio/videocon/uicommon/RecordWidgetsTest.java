@@ -21,6 +21,7 @@ import android.app.Application;
 import android.inputmethodservice.KeyboardView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import in.zalsavio.smart_pen_writing.uicommon.FollowUpDateSelectorDialog;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
 import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.videocon.R;
@@ -104,13 +106,21 @@ public class RecordWidgetsTest {
     @Test
     public void aFollowUpBookedFromItsFieldIsInTheQueue() {
         RecordsClinic clinic = FollowUps.make(mServer);
-        MainActivity main = newClinicalNotes(clinic);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        // the doctor is in OPD's session, whose practice the follow-up's queues are of
+        click(waitForView(main, R.id.session_one_label));
+        newClinicalNotes(main);
         OnScreenWritingView page = waitForPage(main);
         tapField(page, "Follow-up");
+        View followUp = PracticeScreens.waitForScreen(main, FollowUpDateSelectorDialog.class).getDialog().getWindow().getDecorView();
         tapText("1w");
+        SignedInApp.waitFor(() -> PracticeScreens.withText(followUp, "OPD") != null);
         tapText("OPD");
-        click(waitForView(main, R.id.slot_time_label));
-        click(waitForView(main, R.id.book_button));
+        // OPD's first slot a week on, once the dialog lists them
+        SignedInApp.waitFor(() -> PracticeScreens.withText(followUp, "12:30 AM") != null);
+        tapText("12:30 AM");
+        BookApptDialog book = PracticeScreens.waitForScreen(main, BookApptDialog.class);
+        click(book.getDialog().findViewById(R.id.book_button));
 
         java.time.LocalDate weekOn = java.time.LocalDate.now().plusDays(7);
         SignedInApp.waitFor(() -> mServer.store().table("queueSessions").first(session ->
@@ -141,19 +151,21 @@ public class RecordWidgetsTest {
         }
     }
 
-    /** The doctor's records of Asha, Forms, and Clinical notes. */
+    /** RecordsClinic's doctor signed in, Asha's records, Forms, and Clinical notes. */
     private MainActivity newClinicalNotes() {
-        return newClinicalNotes(RecordsClinic.make(mServer));
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        newClinicalNotes(main);
+        return main;
     }
 
-    private MainActivity newClinicalNotes(RecordsClinic clinic) {
-        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+    /** Asha's records from the search, Forms, and Clinical notes. */
+    private static void newClinicalNotes(MainActivity main) {
         openRecordsFromSearch(main);
         click(main.findViewById(R.id.forms_button));
         RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
         SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
         click(itemWithText(forms, "Clinical notes").findViewById(R.id.thumbnail_container));
-        return main;
     }
 
     /** The saved record, the only one of the list, opened again. */
