@@ -30,7 +30,9 @@ import stubserver.Server;
 
 /**
  * The doctor adds a second queue to the practice in its Queues tab: its name, its Tuesday session and
- * who may book it; the queue joins the tab's list and the server keeps it with its policy.
+ * who may book it; the queue joins the tab's list and the server keeps it with its policy. A queue's
+ * visit and first-time registration forms (the site's forms of the practice list) are chosen, the
+ * visit form's fields configured, and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueFragmentTest {
@@ -92,5 +94,31 @@ public class QueueFragmentTest {
         TextInputLayout name = PracticeScreens.view(queue, R.id.edit_text_queue_name_field);
         assertEquals(main.getString(R.string.error_required_field), String.valueOf(name.getError()));
         assertEquals(1, mServer.store().table("queues").size());
+    }
+
+    @Test
+    public void aQueuesVisitAndRegistrationFormsAreChosenConfiguredAndKept() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
+        QueueListFragment queues = PracticeScreens.screen(main, QueueListFragment.class);
+        RecyclerView list = PracticeScreens.view(queues, R.id.recycler_view_queues);
+        SignedInApp.waitFor(() -> list.getChildCount() == 1);
+        PracticeScreens.tap(list.getChildAt(0));
+
+        QueueFragment queue = PracticeScreens.waitForScreen(main, QueueFragment.class);
+        PracticeScreens.pick(queue, R.id.spinner_visit_form, "Visit");
+        PracticeScreens.pick(queue, R.id.spinner_first_time_registration_form, "First-time registration");
+        PracticeScreens.tap(queue, R.id.button_configure_visit_form);
+        FormFieldChooserDialog chooser = PracticeScreens.waitForScreen(main, FormFieldChooserDialog.class);
+        View temperature = PracticeScreens.withText(chooser.requireView(), "Temperature");
+        PracticeScreens.tap(((View) temperature.getParent()).findViewById(R.id.checkbox_item));
+        PracticeScreens.tap(chooser, R.id.ok_button);
+        PracticeScreens.tap(queue, R.id.add_update_button);
+
+        SignedInApp.waitFor(() -> {
+            JsonObject kept = mServer.store().table("queues").first(q -> Json.integer(q, "enterpriseId") == mPracticeId);
+            return Json.integer(kept, "visitDataFormId") == 21 && Json.integer(kept, "firstTimeRegistrationFormId") == 20;
+        });
+        SignedInApp.waitFor(() -> mServer.store().table("practiceQueuePreferences").all().toString().contains("/visit/temperature"));
     }
 }
