@@ -1,0 +1,182 @@
+package in.zalsavio.videocon.uicommon;
+
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.click;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.field;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.hasText;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.shown;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapKey;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.itemWithText;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.openRecordsFromSearch;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.recordsList;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.save;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapText;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.touch;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForPage;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.inputmethodservice.KeyboardView;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import in.zalsavio.smart_pen_writing.uicommon.FollowUpDateSelectorDialog;
+import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
+import in.zalsavio.smartpen.base.PdfFieldHolder;
+import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.SignedInApp;
+import in.zalsavio.videocon.ui.MainActivity;
+import stubserver.Server;
+
+/**
+ * The widgets of the practice's record forms (the widget definitions of the sign-in, the forms'
+ * widget fields), one of each family as the doctor uses it on a new record: it opens from its
+ * field, takes the doctor's input and its value is kept once the record is saved and opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecordWidgetsTest {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private Server mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = SignedInApp.start(mApp);
+        // the person allows what the app asks for (the system's permission dialog)
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop(mServer);
+    }
+
+    @Test
+    public void anOptionChosenInItsListIsKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Severity");
+        tapText("Moderate");
+        SignedInApp.waitFor(() -> "Moderate".equals(field(page, "Severity").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "Moderate".equals(field(readBack, "Severity").displayText));
+    }
+
+    @Test
+    public void aNumberOutOfItsRangeIsRefusedAndOneWithinItKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Pulse");
+        KeyboardView keys = waitForView(main, R.id.keyboard_view);
+        for (String key : new String[]{"3", "0", "0"}) {
+            tapKey(keys, key);
+        }
+        tapText("OK");
+        // the pulse's datagram takes 30 to 250 beats per minute
+        String refused = String.format(main.getString(R.string.invalid_range_numeric_key_widget), 30, 250);
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, refused)) != null);
+        for (String key : new String[]{"DEL", "DEL", "DEL", "7", "2"}) {
+            tapKey(keys, key);
+        }
+        tapText("OK");
+        SignedInApp.waitFor(() -> "72 bpm".equals(field(page, "Pulse").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "72 bpm".equals(field(readBack, "Pulse").displayText));
+    }
+
+    @Test
+    public void aFollowUpBookedFromItsFieldIsInTheQueue() {
+        RecordsClinic clinic = FollowUps.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        // the doctor is in OPD's session, whose practice the follow-up's queues are of
+        click(waitForView(main, R.id.session_one_label));
+        newClinicalNotes(main);
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Follow-up");
+        View followUp = PracticeScreens.waitForScreen(main, FollowUpDateSelectorDialog.class).getDialog().getWindow().getDecorView();
+        tapText("1w");
+        SignedInApp.waitFor(() -> PracticeScreens.withText(followUp, "OPD") != null);
+        tapText("OPD");
+        // OPD's first slot a week on, once the dialog lists them
+        SignedInApp.waitFor(() -> PracticeScreens.withText(followUp, "12:30 AM") != null);
+        tapText("12:30 AM");
+        BookApptDialog book = PracticeScreens.waitForScreen(main, BookApptDialog.class);
+        click(book.getDialog().findViewById(R.id.book_button));
+
+        java.time.LocalDate weekOn = java.time.LocalDate.now().plusDays(7);
+        SignedInApp.waitFor(() -> mServer.store().table("queueSessions").first(session ->
+                weekOn.toString().equals(session.get("date").getAsString()) && session.getAsJsonArray("slots").toString()
+                        .contains("\"userId\":" + clinic.patientId + ",")) != null);
+        SignedInApp.waitFor(() -> !TextUtils.isEmpty(field(page, "Follow-up").displayText));
+    }
+
+    /**
+     * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
+     * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
+     * AppRunner:
+     * -Dfixture='in.zalsavio.videocon.uicommon.RecordWidgetsTest$FollowUps'
+     */
+    public static final class FollowUps {
+        private FollowUps() {
+        }
+
+        public static RecordsClinic make(Server server) {
+            RecordsClinic clinic = RecordsClinic.make(server);
+            synchronized (server.store()) {
+                for (JsonObject queue : server.store().table("queues").all()) {
+                    queue.addProperty("followUpPolicy", 3);
+                    queue.addProperty("queueTypeId", 1);
+                }
+            }
+            return clinic;
+        }
+    }
+
+    /** RecordsClinic's doctor signed in, Asha's records, Forms, and Clinical notes. */
+    private MainActivity newClinicalNotes() {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        newClinicalNotes(main);
+        return main;
+    }
+
+    /** Asha's records from the search, Forms, and Clinical notes. */
+    private static void newClinicalNotes(MainActivity main) {
+        openRecordsFromSearch(main);
+        click(main.findViewById(R.id.forms_button));
+        RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
+        SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
+        click(itemWithText(forms, "Clinical notes").findViewById(R.id.thumbnail_container));
+    }
+
+    /** The saved record, the only one of the list, opened again. */
+    private static OnScreenWritingView reopen(MainActivity main) {
+        RecyclerView records = recordsList(main, 1);
+        click(records.getChildAt(0).findViewById(R.id.thumbnail_view));
+        return waitForPage(main);
+    }
+
+    private static void tapField(OnScreenWritingView page, String name) {
+        PdfFieldHolder field = field(page, name);
+        touch(page, field.mFieldBounds.centerX(), field.mFieldBounds.centerY(), MotionEvent.TOOL_TYPE_FINGER, 0);
+    }
+}
