@@ -245,7 +245,11 @@ final class Records {
         return copy;
     }
 
-    /** Keeps a new record of the encounter (its server ids, instance and file URNs given), or takes the app's newer one. */
+    /**
+     * Keeps a new record of the encounter (its server ids, instance and file URNs given), or takes
+     * the app's copy unless the server's is newer (times are to the second: an edit made in the
+     * second the record was saved is taken too).
+     */
     static JsonObject saveRecord(Store store, JsonObject given, JsonObject encounter, JsonObject episode) {
         JsonObject kept = record(store, Json.str(given, "uuid"));
         if (kept == null) {
@@ -261,34 +265,17 @@ final class Records {
                 kept.addProperty("recordInstanceId", first == null || first == kept
                         ? Json.integer(kept, "serverUniqueId") : Json.integer(first, "recordInstanceId"));
             }
-            int practiceId = Json.integer(kept, "enterpriseId");
-            String uuid = Json.str(kept, "uuid");
-            kept.addProperty("attachmentFileUrn", remoteUrn(Json.str(kept, "attachmentFileUrn"), practiceId, uuid));
-            kept.addProperty("attachmentThumbnailUrn", remoteUrn(Json.str(kept, "attachmentThumbnailUrn"), practiceId, uuid));
-            JsonObject pdf = Json.obj(kept, "pdfFormData");
-            if (pdf != null) {
-                JsonArray thumbnails = new JsonArray();
-                for (JsonElement t : Json.array(pdf, "thumbnails")) {
-                    String urn = t.isJsonNull() ? "" : t.getAsString();
-                    if (!Json.isEmpty(urn)) {
-                        thumbnails.add(remoteUrn(urn, practiceId, uuid));
-                    }
-                }
-                pdf.add("thumbnails", thumbnails);
-                pdf.remove("thumbnailPath");
-            }
-            kept.remove("attachmentFilePath");
-            kept.addProperty("status", hasFileToCome(store, kept) ? STATUS_CREATED : STATUS_SYNCED);
-        } else if (newer(given, kept)) {
+            keepFiles(store, kept);
+        } else if (!newer(kept, given)) {
             JsonObject update = given.deepCopy();
             for (String key : SERVER_KEPT) {
                 update.remove(key);
             }
-            update.remove("pdfFormData");
-            update.remove("attachmentFilePath");
             for (String key : update.keySet()) {
                 kept.add(key, update.get(key).deepCopy());
             }
+            // e.g. an image attachment's strokes: its ink and the new thumbnail it names
+            keepFiles(store, kept);
             if (Json.integer(kept, "lastActionId") == ACTION_DELETE) {
                 for (JsonObject version : instanceOf(store, kept)) {
                     version.addProperty("lastActionId", ACTION_DELETE);
@@ -298,6 +285,28 @@ final class Records {
         }
         stampDatagramInstances(kept);
         return kept;
+    }
+
+    /** The record's new file URNs named as the server's; its status: synced unless a file it names is still to come. */
+    private static void keepFiles(Store store, JsonObject kept) {
+        int practiceId = Json.integer(kept, "enterpriseId");
+        String uuid = Json.str(kept, "uuid");
+        kept.addProperty("attachmentFileUrn", remoteUrn(Json.str(kept, "attachmentFileUrn"), practiceId, uuid));
+        kept.addProperty("attachmentThumbnailUrn", remoteUrn(Json.str(kept, "attachmentThumbnailUrn"), practiceId, uuid));
+        JsonObject pdf = Json.obj(kept, "pdfFormData");
+        if (pdf != null) {
+            JsonArray thumbnails = new JsonArray();
+            for (JsonElement t : Json.array(pdf, "thumbnails")) {
+                String urn = t.isJsonNull() ? "" : t.getAsString();
+                if (!Json.isEmpty(urn)) {
+                    thumbnails.add(remoteUrn(urn, practiceId, uuid));
+                }
+            }
+            pdf.add("thumbnails", thumbnails);
+            pdf.remove("thumbnailPath");
+        }
+        kept.remove("attachmentFilePath");
+        kept.addProperty("status", hasFileToCome(store, kept) ? STATUS_CREATED : STATUS_SYNCED);
     }
 
     private static void link(JsonObject record, JsonObject encounter, JsonObject episode) {

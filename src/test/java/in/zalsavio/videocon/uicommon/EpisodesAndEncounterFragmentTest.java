@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import in.zalsavio.smart_pen_writing.uicommon.AttachmentPdfFormView;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
+import in.zalsavio.smart_pen_writing.uicommon.widget.attachmentmarker.ImageMarkerView;
 import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
@@ -76,9 +78,9 @@ import stubserver.Server;
  * and the patient use them, against the backend stand-in: the doctor finds the patient in the
  * search and opens the records, writes a new record on one of the practice's PDF forms with the
  * on-screen keyboard or with the pen, attaches a recording, a document from the device or a
- * picture from the gallery, saves, reads it back, opens an attached document, clears the cache,
- * sends a record to the patient and deletes it; the patient reads it under My records and filters
- * them by file type.
+ * picture from the gallery (and marks the picture with strokes), saves, reads it back, opens an
+ * attached document, clears the cache, sends a record to the patient and deletes it; the patient
+ * reads it under My records and filters them by file type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -236,25 +238,50 @@ public class EpisodesAndEncounterFragmentTest {
         RecordsClinic.make(mServer);
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         openRecordsFromSearch(main);
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        File photo = new File(mApp.getFilesDir(), "rash.jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-
-        click(main.findViewById(R.id.attachments_button));
-        tapText("Gallery");
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        // the picture's properties: the class and type the site lists first
-        click(waitForView(null, R.id.attach_button));
+        attachPictureFromTheGallery(main);
 
         recordsList(main, 1);
         JsonObject record = onlyRecord();
         assertEquals(3, Json.integer(record, "recordTypeId"));
         assertTrue(Json.str(record, "attachmentFileUrn").contains("mime=image/jpeg"));
         assertEquals(1, Json.integer(record, "documentClassId"));
+    }
+
+    @Test
+    public void doctorMarksAnAttachedPictureAndThePatientSeesTheMarks() throws IOException {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        openRecordsFromSearch(main);
+        attachPictureFromTheGallery(main);
+        RecyclerView records = recordsList(main, 1);
+        // uploaded: the server keeps the photo and, its answer in, the app has deleted the copy it sent
+        File sent = new File(UrnBuilder.getAttachmentDirectory(main), "rash.jpg");
+        SignedInApp.waitFor(() -> !mServer.store().table("phrFiles").all().isEmpty() && !sent.exists());
+        click(records.getChildAt(0).findViewById(R.id.thumbnail_view));
+
+        // Edit, two strokes over the picture, Save
+        ImageMarkerView picture = waitForPicture(main, 0);
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        SignedInApp.idle(Duration.ofMillis(300));
+        penStroke(picture, picture.getWidth() * 0.2f, picture.getHeight() * 0.3f, picture.getWidth() * 0.8f);
+        penStroke(picture, picture.getWidth() * 0.2f, picture.getHeight() * 0.6f, picture.getWidth() * 0.7f);
+        save(main);
+
+        // the server keeps the strokes and the list's new thumbnail, which the app has uploaded
+        SignedInApp.waitFor(() -> {
+            synchronized (mServer.store()) {
+                JsonObject pdfFormData = Json.obj(onlyRecord(), "pdfFormData");
+                JsonArray thumbnails = Json.array(pdfFormData, "thumbnails");
+                return !Json.isEmpty(Json.str(pdfFormData, "inkData")) && thumbnails.size() == 1
+                        && mServer.store().table("phrFiles").first(f -> thumbnails.get(0).getAsString().equals(Json.str(f, "urn"))) != null;
+            }
+        });
+        click(recordsList(main, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        waitForPicture(main, 2);
+
+        MainActivity patient = patientsRecords(main);
+        click(recordsList(patient, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        waitForPicture(patient, 2);
     }
 
     @Test
@@ -355,6 +382,33 @@ public class EpisodesAndEncounterFragmentTest {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
+    }
+
+    /** On the records screen: Attach, Gallery, a photo on the device picked in the system's picker, then Attach. */
+    private void attachPictureFromTheGallery(MainActivity main) throws IOException {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        File photo = new File(mApp.getFilesDir(), "rash.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        click(main.findViewById(R.id.attachments_button));
+        tapText("Gallery");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the picture's properties: the class and type the site lists first
+        click(waitForView(null, R.id.attach_button));
+    }
+
+    /** The opened picture, shown with that many strokes over it. */
+    private static ImageMarkerView waitForPicture(MainActivity main, int strokes) {
+        SignedInApp.waitFor(() -> {
+            ImageMarkerView picture = find(main.getWindow().getDecorView(), ImageMarkerView.class);
+            return picture != null && picture.getDrawable() != null && picture.getWidth() > 0
+                    && picture.getWrittenStrokes().size() == strokes;
+        });
+        return find(main.getWindow().getDecorView(), ImageMarkerView.class);
     }
 
     /** The only record of the list, an attached PDF, opened on its first page. */

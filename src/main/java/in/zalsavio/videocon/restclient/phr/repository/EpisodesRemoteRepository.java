@@ -655,6 +655,11 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                     phrActiveRecord.encounter = EpisodeUtil.lookUpEncounter(episodeSummary.encounters, encounterRecord.encounterUuid);
             }
 
+            // The record takes the place of the encounter's earlier copies of it (saveRecord adds
+            // it), so the server's answer is matched to it and its new thumbnail uploaded.
+            if (phrActiveRecord.encounter != null && phrActiveRecord.encounter.encounterRecords != null)
+                phrActiveRecord.encounter.encounterRecords.removeIf(record -> record != null && encounterRecord.uuid.equalsIgnoreCase(record.uuid));
+
             // saveActionId 4 with the thumbnail path as eKey. The path becomes localThumbnailPath
             // only if saveRecord has to create a new record summary.
             saveRecord(encounterRecord, phrActiveRecord.activeRecordSummary, phrActiveRecord, recordDate, imagePath, false, 4, responseCallback);
