@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -123,6 +124,40 @@ public class QueueScreenJobsTest {
         ((android.widget.EditText) mScreens.main.findViewById(R.id.edit_text_search_field)).setText(PATIENT);
         mScreens.main.findViewById(R.id.button_search).performClick();
         QueueScreens.await(() -> QueueScreens.shownTexts(mScreens.main.findViewById(R.id.recycler_view_search_result)).contains(PATIENT));
+    }
+
+    @Test
+    public void aFamilyMemberTappedInTheRecordsFamilyListOpensTheirRecords() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE);
+        shadowOf(mScreens.main).clickMenuItem(R.id.action_search);
+        RecyclerView results = PracticeScreens.view(PracticeScreens.waitForScreen(mScreens.main, PatientSearchFragment.class),
+                R.id.recycler_view_search_result);
+        QueueScreens.await(() -> results.getChildCount() == 1);
+        PracticeScreens.tap(results.getChildAt(0).findViewById(R.id.overflow_menu_button));
+        PracticeScreens.chooseFromMenu(R.id.action_records);
+        PracticeScreens.waitForScreen(mScreens.main, EpisodesAndEncounterFragment.class);
+        QueueScreens.await(() -> PATIENT.equals(QueueScreens.text(mScreens.main.getWindow().getDecorView(), R.id.name_label)));
+
+        // her name (in the records' bar) opens her family; Ravi Rao is added to it there
+        PracticeScreens.tap(mScreens.main.findViewById(R.id.name_label));
+        PracticeScreens.tap(PracticeScreens.waitForScreen(mScreens.main, PatientFamilyMembersFragment.class), R.id.add_member_button);
+        PatientAddFamilyMemberFragment add = PracticeScreens.waitForScreen(mScreens.main, PatientAddFamilyMemberFragment.class);
+        PracticeScreens.type(add, R.id.edit_text_name, "Ravi Rao");
+        PracticeScreens.tap(add, R.id.register_add_button);
+        PatientFamilyMembersFragment family = PracticeScreens.waitForScreen(mScreens.main, PatientFamilyMembersFragment.class);
+        QueueScreens.await(() -> PracticeScreens.withText(family.requireView(), "Ravi Rao") != null);
+        View ravisRow = PracticeScreens.withText(family.requireView(), "Ravi Rao");
+        while (ravisRow.findViewById(R.id.edit_button) == null) {
+            ravisRow = (View) ravisRow.getParent();
+        }
+        assertEquals("Edit", QueueScreens.text(ravisRow, R.id.edit_button));
+
+        // his name tapped: the records screen is his
+        tapText(family.requireView(), "Ravi Rao");
+        PracticeScreens.waitForScreen(mScreens.main, EpisodesAndEncounterFragment.class);
+        QueueScreens.await(() -> mScreens.find(PatientFamilyMembersFragment.class) == null
+                && "Ravi Rao".equals(QueueScreens.text(mScreens.main.getWindow().getDecorView(), R.id.name_label)));
     }
 
     @Test
