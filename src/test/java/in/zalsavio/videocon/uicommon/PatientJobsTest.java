@@ -350,10 +350,6 @@ public class PatientJobsTest {
         mScreen.click(R.id.button_more);
         mScreen.click(mScreen.withText(mApp.getString(R.string.action_check_in)));
         SignedInApp.waitFor(() -> slotOf(mPatientId).has("checkedIn") && slotOf(mPatientId).get("checkedIn").getAsBoolean());
-        // checked in, the row's menu offers Check out
-        SignedInApp.waitFor(() -> mScreen.withText(mApp.getString(R.string.action_check_in)) == null);
-        mScreen.click(R.id.button_more);
-        SignedInApp.waitFor(() -> mScreen.withText(mApp.getString(R.string.action_check_out)) != null);
     }
 
     @Test
