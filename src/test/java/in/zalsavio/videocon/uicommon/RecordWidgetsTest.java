@@ -118,6 +118,9 @@ public class RecordWidgetsTest {
         tapText("OPD");
         // OPD's first slot a week on, once the dialog lists them
         SignedInApp.waitFor(() -> PracticeScreens.withText(followUp, "12:30 AM") != null);
+        // on a phone the slots are below the calendar and queues: the dialog is scrolled to them
+        View slot = PracticeScreens.withText(followUp, "12:30 AM");
+        slot.requestRectangleOnScreen(new android.graphics.Rect(0, 0, slot.getWidth(), slot.getHeight()), true);
         tapText("12:30 AM");
         BookApptDialog book = PracticeScreens.waitForScreen(main, BookApptDialog.class);
         click(book.getDialog().findViewById(R.id.book_button));
