@@ -110,9 +110,13 @@ final class PracticeEndpoints {
         JsonArray billPracticeCharges = new JsonArray();
         JsonArray billQueueCharges = new JsonArray();
         JsonArray preferences = new JsonArray();
+        JsonArray notificationConfigurations = new JsonArray();
         List<JsonObject> accounts = new ArrayList<>();
         for (int practiceId : Practices.practiceIdsOf(store, userId)) {
             practices.add(Practices.practiceJson(store, practiceId, userId));
+            for (JsonObject queue : Practices.queues(store).where(q -> Json.integer(q, "enterpriseId") == practiceId)) {
+                notificationConfigurations.add(notificationConfiguration(store, practiceId, Json.integer(queue, "id")));
+            }
             billPracticeCharges.addAll(ofPractice(store, "billPracticeCharges", "enterpriseId", practiceId));
             billQueueCharges.addAll(ofPractice(store, "billQueueCharges", "enterpriseId", practiceId));
             preferences.addAll(ofPractice(store, "practiceQueuePreferences", "practiceId", practiceId));
@@ -123,6 +127,7 @@ final class PracticeEndpoints {
         answer.add("billPracticeCharges", billPracticeCharges);
         answer.add("billQueueCharges", billQueueCharges);
         answer.add("practiceQueuePreferences", preferences);
+        answer.add("notificationConfigurationList", notificationConfigurations);
         answer.add("valueList", SiteData.list(store, "valueList"));
         answer.add("paymentAccounts", paymentAccountPairs(store, accounts));
         // the site's forms a practice or a queue may name: the product's demography, first-time
@@ -135,6 +140,58 @@ final class PracticeEndpoints {
         forms.add(SiteData.queueForm(21));
         answer.add("forms", forms);
         return answer;
+    }
+
+    /**
+     * NotificationConfiguration of a queue: the settings last saved with it (table
+     * "queueNotificationSettings"), every event of the site and every channel for every target
+     * type listed, those never saved as off.
+     */
+    static JsonObject notificationConfiguration(Store store, int practiceId, int queueId) {
+        JsonObject kept = store.table("queueNotificationSettings").get(queueId);
+        JsonObject configuration = new JsonObject();
+        configuration.addProperty("enterpriseId", practiceId);
+        configuration.addProperty("queueId", queueId);
+        JsonArray events = kept == null ? new JsonArray() : Json.array(kept, "notificationQueueEventConfigurationList").deepCopy();
+        Set<Integer> keptEvents = new LinkedHashSet<>();
+        for (JsonElement e : events) {
+            keptEvents.add(Json.integer(e.getAsJsonObject(), "notificationEventId"));
+        }
+        for (JsonElement e : SiteData.list(store, "notificationEvents")) {
+            JsonObject event = e.getAsJsonObject();
+            if (!keptEvents.contains(Json.integer(event, "notificationEventId"))) {
+                JsonObject off = new JsonObject();
+                off.addProperty("notificationEventId", Json.integer(event, "notificationEventId"));
+                off.addProperty("notificationEventName", Json.str(event, "notificationEventName"));
+                off.addProperty("notificationTemplateId", -1);
+                off.addProperty("enabled", false);
+                events.add(off);
+            }
+        }
+        JsonArray channels = kept == null ? new JsonArray() : Json.array(kept, "notificationQueueChannelConfigurationList").deepCopy();
+        Set<String> keptChannels = new LinkedHashSet<>();
+        for (JsonElement e : channels) {
+            keptChannels.add(Json.integer(e.getAsJsonObject(), "notificationChannelId") + "/" + Json.integer(e.getAsJsonObject(), "notificationTargetTypeId"));
+        }
+        for (JsonElement c : SiteData.list(store, "notificationChannels")) {
+            for (JsonElement t : SiteData.list(store, "notificationTargetTypes")) {
+                JsonObject channel = c.getAsJsonObject();
+                JsonObject targetType = t.getAsJsonObject();
+                if (!keptChannels.contains(Json.integer(channel, "notificationChannelId") + "/" + Json.integer(targetType, "notificationTargetTypeId"))) {
+                    JsonObject off = new JsonObject();
+                    off.addProperty("notificationChannelId", Json.integer(channel, "notificationChannelId"));
+                    off.addProperty("notificationChannelName", Json.str(channel, "notificationChannelName"));
+                    off.addProperty("notificationTargetTypeId", Json.integer(targetType, "notificationTargetTypeId"));
+                    off.addProperty("notificationTargetTypeName", Json.str(targetType, "notificationTargetTypeName"));
+                    off.addProperty("enabled", false);
+                    channels.add(off);
+                }
+            }
+        }
+        configuration.add("notificationQueueEventConfigurationList", events);
+        configuration.add("notificationQueueChannelConfigurationList", channels);
+        configuration.add("notificationRecipients", kept == null ? new JsonArray() : Json.array(kept, "notificationRecipients").deepCopy());
+        return configuration;
     }
 
     static JsonArray ofPractice(Store store, String table, String key, int practiceId) {
@@ -719,6 +776,8 @@ final class PracticeEndpoints {
         for (JsonObject t : Practices.team(store).where(t -> Json.integer(t, "practiceId") == practiceId)) {
             int memberId = Json.integer(t, "memberUserId");
             if (store.user(memberId) != null) {
+                // the member's practices as they are now, with the queues the member works in
+                Practices.refreshUser(store, memberId);
                 members.add(Json.copy(store.user(memberId)));
                 userRoles.add(userRole(store, practiceId, memberId));
             }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -32,7 +34,8 @@ import stubserver.Server;
  * The doctor adds a second queue to the practice in its Queues tab: its name, its Tuesday session and
  * who may book it; the queue joins the tab's list and the server keeps it with its policy. A queue's
  * visit and first-time registration forms (the site's forms of the practice list) are chosen, the
- * visit form's fields configured, and kept.
+ * visit form's fields configured, and kept. The queue's team member chosen to be notified is kept
+ * with the queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueFragmentTest {
@@ -120,5 +123,78 @@ public class QueueFragmentTest {
             return Json.integer(kept, "visitDataFormId") == 21 && Json.integer(kept, "firstTimeRegistrationFormId") == 20;
         });
         SignedInApp.waitFor(() -> mServer.store().table("practiceQueuePreferences").all().toString().contains("/visit/temperature"));
+    }
+
+    @Test
+    public void aTeamMemberOfTheQueueIsChosenToBeNotified() {
+        JsonObject kept = mServer.store().table("queues").first(q -> Json.integer(q, "enterpriseId") == mPracticeId);
+        int colleagueId = TeamInQueue.colleague(mServer, Json.integer(kept, "id"), Json.integer(kept, "enterpriseId"));
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
+        RecyclerView list = PracticeScreens.view(PracticeScreens.screen(main, QueueListFragment.class), R.id.recycler_view_queues);
+        SignedInApp.waitFor(() -> list.getChildCount() == 1);
+        PracticeScreens.tap(list.getChildAt(0));
+
+        QueueFragment queue = PracticeScreens.waitForScreen(main, QueueFragment.class);
+        SignedInApp.waitFor(() -> PracticeScreens.withText(queue.requireView(), "Notify on Appointment booked") != null);
+        PracticeScreens.tap(queue, R.id.button_select_recipients);
+        TeamMemberSelectionDialog dialog = PracticeScreens.waitForScreen(main, TeamMemberSelectionDialog.class);
+        SignedInApp.waitFor(() -> PracticeScreens.withText(dialog.requireView(), TeamInQueue.COLLEAGUE_NAME) != null);
+        View name = PracticeScreens.withText(dialog.requireView(), TeamInQueue.COLLEAGUE_NAME);
+        PracticeScreens.tap(((View) name.getParent().getParent()).findViewById(R.id.checkbox_selected));
+        PracticeScreens.tap(dialog, R.id.select_button);
+        PracticeScreens.tap(queue, R.id.add_update_button);
+
+        SignedInApp.waitFor(() -> {
+            JsonObject settings = mServer.store().table("queueNotificationSettings").get(Json.integer(kept, "id"));
+            if (settings == null) {
+                return false;
+            }
+            for (JsonElement recipient : Json.array(settings, "notificationRecipients")) {
+                if (Json.integer(recipient.getAsJsonObject(), "recipientUserId") == colleagueId
+                        && Json.integer(recipient.getAsJsonObject(), "notificationChannelId") == 1
+                        && Json.bool(recipient.getAsJsonObject(), "enabled")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * QueueFixture with a colleague (Kavya Menon, a doctor) in City Clinic's team who works in OPD,
+     * as the team screen leaves a member with a queue assigned (POST /teams, then /teams/queue).
+     * For AppRunner: -Dfixture='in.zalsavio.videocon.uicommon.QueueFragmentTest$TeamInQueue'
+     */
+    public static final class TeamInQueue {
+        static final String COLLEAGUE_NAME = "Kavya Menon";
+
+        public static void make(Server server) throws Exception {
+            QueueFixture.make(server);
+            JsonObject opd = server.store().table("queues").first(q -> "OPD".equals(Json.str(q, "name")));
+            colleague(server, Json.integer(opd, "id"), Json.integer(opd, "enterpriseId"));
+        }
+
+        /** Registers the colleague and puts the account in the practice's team, in the queue; returns its user id. */
+        static int colleague(Server server, int queueId, int practiceId) {
+            synchronized (server.store()) {
+                JsonObject colleague = SignedInApp.register(server, PracticeAccounts.COLLEAGUE_MOBILE, 2);
+                colleague.addProperty("firstName", "Kavya");
+                colleague.addProperty("lastName", "Menon");
+                JsonObject row = new JsonObject();
+                row.addProperty("practiceId", practiceId);
+                row.addProperty("memberUserId", Json.integer(colleague, "userId"));
+                row.addProperty("ownerUserId", Json.integer(server.store().table("practices").get(practiceId), "ownerUserId"));
+                row.addProperty("authorizedFlag", false);
+                JsonArray roles = new JsonArray();
+                roles.add(2);
+                row.add("roles", roles);
+                JsonArray queues = new JsonArray();
+                queues.add(queueId);
+                row.add("queues", queues);
+                server.store().table("teamMembers").insert(row);
+                return Json.integer(colleague, "userId");
+            }
+        }
     }
 }
