@@ -80,6 +80,21 @@ public class RecordWidgetsTest {
     }
 
     @Test
+    public void aDiagnosisTickedInItsPopupIsKeptWithOk() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Diagnoses");
+        // the diagnoses of the dictionary's reference, each a check box in the pop-up's grid
+        tapText("Viral fever");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "Viral fever".equals(field(page, "Diagnoses").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "Viral fever".equals(field(readBack, "Diagnoses").displayText));
+    }
+
+    @Test
     public void aNumberOutOfItsRangeIsRefusedAndOneWithinItKept() {
         MainActivity main = newClinicalNotes();
         OnScreenWritingView page = waitForPage(main);
