@@ -95,6 +95,23 @@ public class RecordWidgetsTest {
     }
 
     @Test
+    public void aDatePickedInItsGridsIsKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Onset date");
+        // its day, month and year grids, then OK
+        tapText("12");
+        tapText("Nov");
+        tapText("2026");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "12-11-2026".equals(field(page, "Onset date").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "12-11-2026".equals(field(readBack, "Onset date").displayText));
+    }
+
+    @Test
     public void aNumberOutOfItsRangeIsRefusedAndOneWithinItKept() {
         MainActivity main = newClinicalNotes();
         OnScreenWritingView page = waitForPage(main);
