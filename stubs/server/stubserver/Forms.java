@@ -224,13 +224,14 @@ final class Forms {
         answer.add("pdfFormGroups", groups);
         answer.add("userPdfForms", userPdfForms);
         answer.add("userDefaultForms", defaults);
-        answer.add("widgetGroups", widgetGroups());
-        answer.add("units", Json.array(Json.parse(readData("widgets.json")).getAsJsonObject(), "units"));
+        JsonObject widgets = Json.parse(readData("widgets.json")).getAsJsonObject();
+        answer.add("widgetGroups", widgetGroups(widgets));
+        answer.add("units", Json.array(widgets, "units"));
     }
 
-    /** The site's widget groups as SignInResponse.widgetGroups carries them. */
-    static JsonArray widgetGroups() {
-        JsonArray groups = Json.array(Json.parse(readData("widgets.json")).getAsJsonObject(), "widgetGroups");
+    /** The site's widget groups (of widgets.json) as SignInResponse.widgetGroups carries them. */
+    static JsonArray widgetGroups(JsonObject widgets) {
+        JsonArray groups = Json.array(widgets, "widgetGroups");
         for (JsonElement group : groups) {
             int groupId = Json.integer(group.getAsJsonObject(), "widgetGroupId");
             for (JsonElement e : Json.array(group.getAsJsonObject(), "widgets")) {
