@@ -253,13 +253,14 @@ public class Util {
     }
 
     /**
-     * Sets the paint to the field's text style: its size in points (12 when it has none), bold and
-     * italic, colour (black when it has none), underline and strike-through.
+     * Sets the paint to the field's text style: its size in the PDF's points (12 when it has none),
+     * shown at the page's scale as the field's box is (scaleFormFieldRect), bold and italic, colour
+     * (black when it has none), underline and strike-through.
      */
     public static void setFieldStylingProperties(PdfFieldHolder pdfFieldHolder, TextPaint textPaint,
                                                  DisplayMetrics displayMetrics, Context context) {
         float textSize = pdfFieldHolder.textSize > 0 ? pdfFieldHolder.textSize : 12f;
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, textSize, displayMetrics));
+        textPaint.setTextSize(textSize * pdfFieldHolder.getScreenRectHeight() / pdfFieldHolder.getPdfRect().height());
 
         int style = Typeface.NORMAL;
         if (pdfFieldHolder.bold && pdfFieldHolder.italic) {

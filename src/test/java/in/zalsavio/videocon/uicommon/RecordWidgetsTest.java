@@ -14,10 +14,14 @@ import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tou
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForPage;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForView;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.KeyboardView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 
 import in.zalsavio.smart_pen_writing.uicommon.FollowUpDateSelectorDialog;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
@@ -162,6 +167,25 @@ public class RecordWidgetsTest {
                 weekOn.toString().equals(session.get("date").getAsString()) && session.getAsJsonArray("slots").toString()
                         .contains("\"userId\":" + clinic.patientId + ",")) != null);
         SignedInApp.waitFor(() -> !TextUtils.isEmpty(field(page, "Follow-up").displayText));
+    }
+
+    @Test
+    public void aFieldsValueIsDrawnNoTallerThanItsBox() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        // the read-only Patient field, filled as the form opens
+        SignedInApp.waitFor(() -> "Asha Rao".equals(field(page, "Patient").displayText));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
+            if ("Asha Rao".equals(text.text)) {
+                assertTrue(text.paint.getTextSize() <= field(page, "Patient").getScreenRectHeight());
+                return;
+            }
+        }
+        fail("Asha Rao is not drawn");
     }
 
     /**
