@@ -9,6 +9,7 @@ import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.ite
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.openRecordsFromSearch;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.recordsList;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.save;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.settle;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapText;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.touch;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForPage;
@@ -22,6 +23,7 @@ import android.inputmethodservice.KeyboardView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 
 import in.zalsavio.smart_pen_writing.uicommon.FollowUpDateSelectorDialog;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
+import in.zalsavio.smart_pen_writing.uicommon.ToggleWidget;
 import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
@@ -164,6 +167,33 @@ public class RecordWidgetsTest {
         SignedInApp.waitFor(() -> !TextUtils.isEmpty(field(page, "Follow-up").displayText));
     }
 
+    @Test
+    public void ticksInTheCheckBoxListAndTheToggleAreKept() {
+        MainActivity main = newClinicalNotes();
+        waitForPage(main);
+        // once the page is drawn, Smoker's check box and Symptoms' grid of options are in their fields
+        SignedInApp.waitFor(() -> {
+            settle();
+            return shown(RecordWidgetsTest::isSmokerBox) != null;
+        });
+        View smoker = shown(RecordWidgetsTest::isSmokerBox);
+        int[] at = new int[2];
+        smoker.getLocationInWindow(at);
+        touch(smoker.getRootView(), at[0] + smoker.getWidth() / 2f, at[1] + smoker.getHeight() / 2f, MotionEvent.TOOL_TYPE_FINGER, 0);
+        tapText("Fever");
+        tapText("Cough");
+        SignedInApp.waitFor(() -> ticked("Fever") && ticked("Cough") && ((CheckBox) smoker).isChecked());
+        save(main);
+
+        reopen(main);
+        SignedInApp.waitFor(() -> {
+            settle();
+            return shown(RecordWidgetsTest::isSmokerBox) != null
+                && ((CheckBox) shown(RecordWidgetsTest::isSmokerBox)).isChecked()
+                && ticked("Fever") && ticked("Cough") && !ticked("Cold");
+        });
+    }
+
     /**
      * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
      * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
@@ -213,5 +243,15 @@ public class RecordWidgetsTest {
     private static void tapField(OnScreenWritingView page, String name) {
         PdfFieldHolder field = field(page, name);
         touch(page, field.mFieldBounds.centerX(), field.mFieldBounds.centerY(), MotionEvent.TOOL_TYPE_FINGER, 0);
+    }
+
+    private static boolean isSmokerBox(View view) {
+        return view instanceof CheckBox && view.getParent() instanceof ToggleWidget;
+    }
+
+    /** Whether the shown check box of that option is ticked. */
+    private static boolean ticked(String option) {
+        View box = shown(v -> v instanceof CheckBox && hasText(v, option));
+        return box != null && ((CheckBox) box).isChecked();
     }
 }
