@@ -516,7 +516,7 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     /** A pen stroke from (x1, y) to (x2, y) over the page, with a little waviness. */
-    private static void penStroke(View page, float x1, float y, float x2) {
+    static void penStroke(View page, float x1, float y, float x2) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

@@ -7,6 +7,7 @@ import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.sho
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapKey;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.itemWithText;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.openRecordsFromSearch;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.penStroke;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.recordsList;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.save;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapText;
@@ -162,6 +163,29 @@ public class RecordWidgetsTest {
                 weekOn.toString().equals(session.get("date").getAsString()) && session.getAsJsonArray("slots").toString()
                         .contains("\"userId\":" + clinic.patientId + ",")) != null);
         SignedInApp.waitFor(() -> !TextUtils.isEmpty(field(page, "Follow-up").displayText));
+    }
+
+    @Test
+    public void aNoteTypedAndWrittenInItsWidgetIsKeptWithItsInk() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Notes");
+        // recognition is licence-gated and off: the text is typed on the widget's own keyboard
+        tapText("Keyboard input");
+        KeyboardView keys = waitForView(main, R.id.default_keyboard_view);
+        for (String key : new String[]{"r", "e", "s", "t"}) {
+            tapKey(keys, key);
+        }
+        // and the ink written with the pen is kept as it is
+        tapText("Pen input");
+        penStroke(waitForView(main, R.id.writing_view), 60, 80, 300);
+        tapText("OK");
+        SignedInApp.waitFor(() -> "rest".equals(field(page, "Notes").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "rest".equals(field(readBack, "Notes").displayText)
+                && !field(readBack, "Notes").getStrokes().isEmpty());
     }
 
     /**
