@@ -218,6 +218,48 @@ public class RecordWidgetsTest {
         });
     }
 
+    @Test
+    public void aConditionAndAnAllergyWithTheirSinceAndCommentsAreKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Condition");
+        tapText("Rash");
+        click(waitForView(main, R.id.phr_condition_widget_since_button));
+        tapText("2");
+        tapText("OK");
+        // a number with no unit is refused
+        String refused = main.getString(R.string.error_message_since_widget_validation);
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, refused)) != null);
+        tapText("Days");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, "2 days")) != null);
+        typeComment(main, "itchy");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "Rash since 2 days, itchy.".equals(field(page, "Condition").displayText));
+
+        tapField(page, "Allergies");
+        tapText("Penicillin");
+        typeComment(main, "hives");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "Penicillin, hives.".equals(field(page, "Allergies").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "Rash since 2 days, itchy.".equals(field(readBack, "Condition").displayText)
+                && "Penicillin, hives.".equals(field(readBack, "Allergies").displayText));
+    }
+
+    /** The first option's comment: its pop-up's keyboard, the letters, OK. */
+    private static void typeComment(MainActivity main, String comment) {
+        click(waitForView(main, R.id.phr_condition_widget_instructions_label));
+        click(waitForView(main, R.id.keyboard_input_button));
+        KeyboardView keys = waitForView(main, R.id.default_keyboard_view);
+        for (char letter : comment.toCharArray()) {
+            tapKey(keys, String.valueOf(letter));
+        }
+        tapText("OK");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, comment)) != null);
+    }
+
     /**
      * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
      * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
