@@ -25,6 +25,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.KeyboardView;
 import android.text.TextUtils;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -216,6 +217,35 @@ public class RecordWidgetsTest {
                 && ((CheckBox) shown(RecordWidgetsTest::isSmokerBox)).isChecked()
                 && ticked("Fever") && ticked("Cough") && !ticked("Cold");
         });
+    }
+
+    @Test
+    public void investigationsTickedAndOnePickedFromTheSuggestionsAreKept() {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        openRecordsFromSearch(main);
+        click(main.findViewById(R.id.forms_button));
+        RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
+        SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
+        click(itemWithText(forms, "Prescription").findViewById(R.id.thumbnail_container));
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Investigations");
+        tapText("Chest X-ray");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "Chest X-ray".equals(field(page, "Investigations").displayText));
+        // the written list's first row, tapped with the pen: the page's suggestions box lists the
+        // dictionary's investigations
+        tapField(page, "Tests written");
+        SignedInApp.waitFor(() -> shown(v -> v.getId() == R.id.investigation_name_label && v.getWidth() > 0) != null);
+        touch(shown(v -> v.getId() == R.id.investigation_name_label), 100, 48, MotionEvent.TOOL_TYPE_STYLUS, InputDevice.SOURCE_STYLUS);
+        tapText("Fasting blood sugar");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "1. Fasting blood sugar".equals(field(page, "Tests written").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "Chest X-ray".equals(field(readBack, "Investigations").displayText)
+                && "1. Fasting blood sugar".equals(field(readBack, "Tests written").displayText));
     }
 
     /**
