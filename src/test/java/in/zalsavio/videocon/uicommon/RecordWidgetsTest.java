@@ -314,6 +314,34 @@ public class RecordWidgetsTest {
                 && "1. Fasting blood sugar".equals(field(readBack, "Tests written").displayText));
     }
 
+    @Test
+    public void aMedicinePickedCellByCellFromTheSuggestionsIsKept() {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        openRecordsFromSearch(main);
+        click(main.findViewById(R.id.forms_button));
+        RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
+        SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
+        click(itemWithText(forms, "Prescription").findViewById(R.id.thumbnail_container));
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Medications");
+        // the pen's tap on a cell of the first row lists its dictionary's words above the form
+        int[] cells = {R.id.medicine_name_label, R.id.medicine_frequency_label, R.id.medicine_duration_label, R.id.medicine_instruction_label};
+        String[] words = {"Paracetamol 500 mg tablet", "Twice a day", "5 days", "After food"};
+        for (int i = 0; i < words.length; i++) {
+            View cell = waitForView(main, cells[i]);
+            touch(cell, 20, cell.getHeight() / 2f, MotionEvent.TOOL_TYPE_STYLUS, InputDevice.SOURCE_STYLUS);
+            tapText(words[i]);
+        }
+        tapText("OK");
+        String kept = "1. Paracetamol 500 mg tablet - Twice a day - 5 days, After food";
+        SignedInApp.waitFor(() -> kept.equals(field(page, "Medications").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> kept.equals(field(readBack, "Medications").displayText));
+    }
+
     /**
      * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
      * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
