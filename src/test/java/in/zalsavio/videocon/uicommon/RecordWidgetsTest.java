@@ -151,7 +151,7 @@ public class RecordWidgetsTest {
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         // the doctor is in OPD's session, whose practice the follow-up's queues are of
         click(waitForView(main, R.id.session_one_label));
-        newClinicalNotes(main);
+        newRecord(main, "Clinical notes");
         OnScreenWritingView page = waitForPage(main);
         tapField(page, "Follow-up");
         View followUp = PracticeScreens.waitForScreen(main, FollowUpDateSelectorDialog.class).getDialog().getWindow().getDecorView();
@@ -289,11 +289,7 @@ public class RecordWidgetsTest {
     public void investigationsTickedAndOnePickedFromTheSuggestionsAreKept() {
         RecordsClinic.make(mServer);
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
-        openRecordsFromSearch(main);
-        click(main.findViewById(R.id.forms_button));
-        RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
-        SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
-        click(itemWithText(forms, "Prescription").findViewById(R.id.thumbnail_container));
+        newRecord(main, "Prescription");
         OnScreenWritingView page = waitForPage(main);
         tapField(page, "Investigations");
         tapText("Chest X-ray");
@@ -318,11 +314,7 @@ public class RecordWidgetsTest {
     public void aMedicinePickedCellByCellFromTheSuggestionsIsKept() {
         RecordsClinic.make(mServer);
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
-        openRecordsFromSearch(main);
-        click(main.findViewById(R.id.forms_button));
-        RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
-        SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
-        click(itemWithText(forms, "Prescription").findViewById(R.id.thumbnail_container));
+        newRecord(main, "Prescription");
         OnScreenWritingView page = waitForPage(main);
         tapField(page, "Medications");
         // the pen's tap on a cell of the first row lists its dictionary's words above the form
@@ -368,17 +360,17 @@ public class RecordWidgetsTest {
     private MainActivity newClinicalNotes() {
         RecordsClinic.make(mServer);
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
-        newClinicalNotes(main);
+        newRecord(main, "Clinical notes");
         return main;
     }
 
-    /** Asha's records from the search, Forms, and Clinical notes. */
-    private static void newClinicalNotes(MainActivity main) {
+    /** Asha's records from the search, Forms, and that form. */
+    private static void newRecord(MainActivity main, String form) {
         openRecordsFromSearch(main);
         click(main.findViewById(R.id.forms_button));
         RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
         SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
-        click(itemWithText(forms, "Clinical notes").findViewById(R.id.thumbnail_container));
+        click(itemWithText(forms, form).findViewById(R.id.thumbnail_container));
     }
 
     /** The saved record, the only one of the list, opened again. */
