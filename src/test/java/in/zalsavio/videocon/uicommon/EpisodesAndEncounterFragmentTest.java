@@ -527,7 +527,7 @@ public class EpisodesAndEncounterFragmentTest {
         SignedInApp.idle(Duration.ofMillis(300));
     }
 
-    private static MotionEvent event(long time, int action, float x, float y, int toolType, int source) {
+    static MotionEvent event(long time, int action, float x, float y, int toolType, int source) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
         properties[0].id = 0;
         properties[0].toolType = toolType;

@@ -1,6 +1,7 @@
 package in.zalsavio.videocon.uicommon;
 
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.click;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.event;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.field;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.hasText;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.shown;
@@ -25,6 +26,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -43,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
+
+import java.time.Duration;
 
 import in.zalsavio.smart_pen_writing.uicommon.FollowUpDateSelectorDialog;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
@@ -342,6 +347,23 @@ public class RecordWidgetsTest {
         SignedInApp.waitFor(() -> kept.equals(field(readBack, "Medications").displayText));
     }
 
+    @Test
+    public void aChiefComplaintPickedFromItsPagesSuggestionsIsKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = nextPage(waitForPage(main));
+        tapField(page, "Chief complaint");
+        // recognition is licence-gated and off: a pen tap on the first row lists the dictionary's
+        // complaints in the page's suggestions box, and one tapped fills the row
+        touch(waitForView(main, R.id.sub_field_label), 200, 40, MotionEvent.TOOL_TYPE_STYLUS, InputDevice.SOURCE_STYLUS);
+        tapText("Sore throat");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "1. Sore throat".equals(field(page, "Chief complaint").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = nextPage(reopen(main));
+        SignedInApp.waitFor(() -> "1. Sore throat".equals(field(readBack, "Chief complaint").displayText));
+    }
+
     /**
      * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
      * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
@@ -391,6 +413,32 @@ public class RecordWidgetsTest {
     private static void tapField(OnScreenWritingView page, String name) {
         PdfFieldHolder field = field(page, name);
         touch(page, field.mFieldBounds.centerX(), field.mFieldBounds.centerY(), MotionEvent.TOOL_TYPE_FINGER, 0);
+    }
+
+    /**
+     * A finger drawn from right to left across the form's top margin, where no field takes it, as
+     * a person turns the page; the next page.
+     */
+    private static OnScreenWritingView nextPage(OnScreenWritingView page) {
+        View parent = page;
+        while (!(parent instanceof ViewPager)) {
+            parent = (View) parent.getParent();
+        }
+        ViewPager pages = (ViewPager) parent;
+        int next = pages.getCurrentItem() + 1;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pages.dispatchTouchEvent(event(t + i * 20, action, pages.getWidth() * (0.9f - 0.08f * i), 40,
+                    MotionEvent.TOOL_TYPE_FINGER, InputDevice.SOURCE_TOUCHSCREEN));
+            SignedInApp.idle(Duration.ofMillis(20));
+        }
+        SignedInApp.waitFor(() -> {
+            settle();
+            return pages.getCurrentItem() == next && pages.getScrollX() == next * pages.getWidth();
+        });
+        return (OnScreenWritingView) shown(v -> v instanceof OnScreenWritingView
+                && ((OnScreenWritingView) v).getPdfPageFieldHolder().mPageIndex == next);
     }
 
     private static boolean isSmokerBox(View view) {
