@@ -243,12 +243,12 @@ public class Util {
     }
 
     /**
-     * An anti-aliased black paint for recognized text, 12 points high on the screen.
+     * An anti-aliased black paint for recognized text, 14sp, a body text's size.
      */
     public static TextPaint createTextPaint(Resources resources) {
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.BLACK);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 12, resources.getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, resources.getDisplayMetrics()));
         return textPaint;
     }
 
