@@ -170,7 +170,7 @@ public class WritingDevicesJobsTest {
             }
         }, new Bundle());
         SignedInApp.waitFor(() -> result.get() != null);
-        assertEquals("pages 1", result.get());
+        assertEquals("pages 2", result.get());
         File pdf = new File(mApp.getCacheDir(), "printed.pdf");
         // (the spooler's end of the file is left open: closing it under Robolectric needs java.io opened to it)
         ParcelFileDescriptor out = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
@@ -190,7 +190,7 @@ public class WritingDevicesJobsTest {
         adapter.onFinish();
         assertEquals("written", result.get());
         try (PDDocument document = Loader.loadPDF(pdf)) {
-            assertEquals(1, document.getNumberOfPages());
+            assertEquals(2, document.getNumberOfPages());
         }
     }
 
@@ -221,7 +221,7 @@ public class WritingDevicesJobsTest {
         @Implementation
         protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
             sPages.add(new PDRectangle(width, height));
-            return 1;
+            return sPages.size();
         }
 
         @Implementation
