@@ -517,17 +517,21 @@ public class EpisodesAndEncounterFragmentTest {
 
     /** A pen stroke from (x1, y) to (x2, y) over the page, with a little waviness. */
     static void penStroke(View page, float x1, float y, float x2) {
+        stroke(page, x1, y, x2, MotionEvent.TOOL_TYPE_STYLUS, InputDevice.SOURCE_STYLUS);
+    }
+
+    /** A stroke of that tool from (x1, y) to (x2, y) over the view, with a little waviness. */
+    static void stroke(View view, float x1, float y, float x2, int toolType, int source) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            page.dispatchTouchEvent(event(t + i * 20, action, x1 + (x2 - x1) * i / 10, y + (i % 2) * 8,
-                    MotionEvent.TOOL_TYPE_STYLUS, InputDevice.SOURCE_STYLUS));
+            view.dispatchTouchEvent(event(t + i * 20, action, x1 + (x2 - x1) * i / 10, y + (i % 2) * 8, toolType, source));
             SignedInApp.idle(Duration.ofMillis(20));
         }
         SignedInApp.idle(Duration.ofMillis(300));
     }
 
-    static MotionEvent event(long time, int action, float x, float y, int toolType, int source) {
+    private static MotionEvent event(long time, int action, float x, float y, int toolType, int source) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
         properties[0].id = 0;
         properties[0].toolType = toolType;

@@ -1,7 +1,7 @@
 package in.zalsavio.videocon.uicommon;
 
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.click;
-import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.event;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.stroke;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.field;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.hasText;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.shown;
@@ -26,7 +26,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.KeyboardView;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
-import java.time.Duration;
 
 import in.zalsavio.smart_pen_writing.uicommon.FollowUpDateSelectorDialog;
 import in.zalsavio.smart_pen_writing.uicommon.OnScreenWritingView;
@@ -418,13 +416,7 @@ public class RecordWidgetsTest {
         }
         ViewPager pages = (ViewPager) parent;
         int next = pages.getCurrentItem() + 1;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pages.dispatchTouchEvent(event(t + i * 20, action, pages.getWidth() * (0.9f - 0.08f * i), 40,
-                    MotionEvent.TOOL_TYPE_FINGER, InputDevice.SOURCE_TOUCHSCREEN));
-            SignedInApp.idle(Duration.ofMillis(20));
-        }
+        stroke(pages, pages.getWidth() * 0.9f, 40, pages.getWidth() * 0.1f, MotionEvent.TOOL_TYPE_FINGER, InputDevice.SOURCE_TOUCHSCREEN);
         SignedInApp.waitFor(() -> {
             settle();
             return pages.getCurrentItem() == next && pages.getScrollX() == next * pages.getWidth();
