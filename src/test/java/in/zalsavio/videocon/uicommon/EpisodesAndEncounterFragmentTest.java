@@ -569,6 +569,11 @@ public class EpisodesAndEncounterFragmentTest {
             });
             throw new AssertionError("no '" + text + "' among " + texts);
         }
+        tapView(view);
+    }
+
+    /** A finger's tap on the view's centre, given to its window as a person's tap is. */
+    static void tapView(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, MotionEvent.TOOL_TYPE_FINGER, 0);

@@ -13,6 +13,7 @@ import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.rec
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.save;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.settle;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapText;
+import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tapView;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.touch;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForPage;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForView;
@@ -206,9 +207,7 @@ public class RecordWidgetsTest {
             return shown(RecordWidgetsTest::isSmokerBox) != null;
         });
         View smoker = shown(RecordWidgetsTest::isSmokerBox);
-        int[] at = new int[2];
-        smoker.getLocationInWindow(at);
-        touch(smoker.getRootView(), at[0] + smoker.getWidth() / 2f, at[1] + smoker.getHeight() / 2f, MotionEvent.TOOL_TYPE_FINGER, 0);
+        tapView(smoker);
         tapText("Fever");
         tapText("Cough");
         SignedInApp.waitFor(() -> ticked("Fever") && ticked("Cough") && ((CheckBox) smoker).isChecked());
