@@ -267,21 +267,37 @@ public class EpisodesAndEncounterFragmentTest {
         penStroke(picture, picture.getWidth() * 0.2f, picture.getHeight() * 0.6f, picture.getWidth() * 0.7f);
         save(main);
 
-        // the server keeps the strokes and the list's new thumbnail, which the app has uploaded
+        waitForSavedMarks("");
+        click(recordsList(main, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        picture = waitForPicture(main, 2);
+
+        // Edit again, a third stroke, Save: the record keeps all three
+        String firstInk = Json.str(Json.obj(onlyRecord(), "pdfFormData"), "inkData");
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        SignedInApp.idle(Duration.ofMillis(300));
+        penStroke(picture, picture.getWidth() * 0.3f, picture.getHeight() * 0.8f, picture.getWidth() * 0.6f);
+        save(main);
+        waitForSavedMarks(firstInk);
+        click(recordsList(main, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        waitForPicture(main, 3);
+
+        // the patient sees the three, and the doctor who made the record under her name
+        MainActivity patient = patientsRecords(main);
+        click(recordsList(patient, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        waitForPicture(patient, 3);
+        assertEquals("Ravi Kumar", ((TextView) patient.findViewById(R.id.doctor_name_label)).getText().toString());
+    }
+
+    /** The server keeps new strokes (other than those before) and the list's new thumbnail, which the app has uploaded. */
+    private void waitForSavedMarks(String before) {
         SignedInApp.waitFor(() -> {
             synchronized (mServer.store()) {
                 JsonObject pdfFormData = Json.obj(onlyRecord(), "pdfFormData");
                 JsonArray thumbnails = Json.array(pdfFormData, "thumbnails");
-                return !Json.isEmpty(Json.str(pdfFormData, "inkData")) && thumbnails.size() == 1
+                return !Json.isEmpty(Json.str(pdfFormData, "inkData")) && !Json.str(pdfFormData, "inkData").equals(before) && thumbnails.size() == 1
                         && mServer.store().table("phrFiles").first(f -> thumbnails.get(0).getAsString().equals(Json.str(f, "urn"))) != null;
             }
         });
-        click(recordsList(main, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
-        waitForPicture(main, 2);
-
-        MainActivity patient = patientsRecords(main);
-        click(recordsList(patient, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
-        waitForPicture(patient, 2);
     }
 
     @Test

@@ -150,8 +150,10 @@ public class ImageMarkerView extends AppCompatImageView {
         float width = drawable != null ? drawable.getIntrinsicWidth() : 0;
         float height = drawable != null ? drawable.getIntrinsicHeight() : 0;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        return encoder.encode(getContext(), appName, appVersion, mDeviceTypeId, displayMetrics.xdpi, displayMetrics.ydpi,
-                new StylusSmartPenEvent(mPageHandler, width, height));
+        // The record keeps the picture's whole ink: the strokes loaded with it and the new ones.
+        StylusSmartPenEvent event = new StylusSmartPenEvent(mPageHandler, width, height);
+        event.setSaveIncrementalStrokes(false);
+        return encoder.encode(getContext(), appName, appVersion, mDeviceTypeId, displayMetrics.xdpi, displayMetrics.ydpi, event);
     }
 
     /**

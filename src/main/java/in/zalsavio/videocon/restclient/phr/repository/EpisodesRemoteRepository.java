@@ -564,15 +564,15 @@ public class EpisodesRemoteRepository implements EpisodesRepository
     }
 
     /**
-     * Builds a mode-2 record for an existing entry. The session user (mUserId) is passed in the
-     * slot that createNewRecordInternal fills with the doctor user. Patients get a read-only
-     * record. Context is loaded with form id 0.
+     * Builds a mode-2 record for an existing entry. The encounter's doctor is passed in the slot
+     * that createNewRecordInternal fills with the doctor user. Patients get a read-only record.
+     * Context is loaded with form id 0.
      */
     void executeGetEncounterCallback(int pdfFormId, int userId, int enterpriseId, String recordUuid, EncounterRecordSummary encounterRecordSummary,
                                      EncounterRecord record, String encounterId, int queueId, Encounter encounter, EncounterSummary encounterSummary,
                                      EpisodeSummary episodeSummary, boolean isPatient, String externalEncounterId, PdfForm pdfForm, BaseRepository.Callback<PhrActiveRecord> callback)
     {
-        PhrActiveRecord activeRecord = new PhrActiveRecord(2, userId, enterpriseId, mUserId, recordUuid,
+        PhrActiveRecord activeRecord = new PhrActiveRecord(2, userId, enterpriseId, encounter.doctorUserId, recordUuid,
                 pdfForm, encounterRecordSummary.inputTypeId, mSessionData.getPhrDevice(), record.getInkFormatId(), encounterRecordSummary.recordInstanceId,
                 encounterRecordSummary.clientRecordInstanceUuid, encounterId, record.datagramInstances, queueId);
         activeRecord.practice = getPractice(enterpriseId);
