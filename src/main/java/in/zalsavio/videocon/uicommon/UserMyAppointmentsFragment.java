@@ -1122,8 +1122,8 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
 
         if (mNotificationBadge != null) {
             // the session user's count, which the notifications screen keeps as they are read (the
-            // appointments' answer holds the count of its own fetch)
-            String countText = in.zalsavio.videocon.restclient.viewmodel.Util.getUnreadNotificationDisplayCount(mSessionData.getUser().getUnreadNotifications());
+            // appointments' answer holds the count of its own fetch); none once signed out
+            String countText = in.zalsavio.videocon.restclient.viewmodel.Util.getUnreadNotificationDisplayCount(mSessionData.getUser() != null ? mSessionData.getUser().getUnreadNotifications() : 0);
 
             // An empty count string hides the badge.
             if (countText.isEmpty()) {

@@ -41,6 +41,10 @@ public class ValueEditorDialogFragment extends DialogFragment {
     /** Number format */
     static final NumberFormat NUMBER_FORMAT = NumberFormat.getNumberInstance();
 
+    static {
+        NUMBER_FORMAT.setGroupingUsed(false);
+    }
+
     /** LabelText */
     private EditText mLabelFigure;
 

@@ -40,7 +40,8 @@ import stubserver.Server;
  * The doctor bills the patient in consultation from the queue, on a phone (BillingFragment and
  * BillCollectionFragment): a custom charge, the collection in cash, the end of the consultation
  * from the bill, the bill sent to the patient and viewed from the patient's notification, the cash in the session's collection statistics,
- * the patient's online payment of the sent bill, and a bill kept pending in the queue's list and collected from it.
+ * the patient's online payment of the sent bill, a bill kept pending in the queue's list and collected from it,
+ * and a charge stepped past 1,000 in its value editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingFragmentTest {
@@ -87,6 +88,25 @@ public class BillingFragmentTest {
 
         mScreens.tap(R.id.button_done);
         mScreens.shown(MyPatientsQueueFragment.class);
+    }
+
+    @Test
+    public void chargeIsSteppedPastAThousandAndSelected() {
+        mScreens.slotAction(BillingScreens.ACTION_BILL);
+        billShown();
+        BillingScreens.tapText(mScreens.find(BillingFragment.class), "500.00");  // the Consultation's charge
+        Dialog editor = mScreens.dialog(ValueEditorDialogFragment.class);
+        BillingScreens.type(editor, R.id.label_figure, "980");
+        BillingScreens.tap(editor, R.id.button_increment_up);
+        BillingScreens.tap(editor, R.id.button_increment_up);  // from 1030 to 1080
+        BillingScreens.tap(editor, R.id.button_select);
+        assertEquals("1080.00", mScreens.text(R.id.label_total_amount));
+
+        BillingScreens.tapText(mScreens.find(BillingFragment.class), "1080.00");  // opens at 1080
+        editor = mScreens.dialog(ValueEditorDialogFragment.class);
+        BillingScreens.tap(editor, R.id.button_decrement_left);
+        BillingScreens.tap(editor, R.id.button_select);
+        assertEquals("1070.00", mScreens.text(R.id.label_total_amount));
     }
 
     @Test
