@@ -419,7 +419,7 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ChargeIt
             }
 
             String title = itemCharge.name;
-            int indexOf = TextUtils.indexOf(title.toLowerCase(Locale.getDefault()), searchText);
+            int indexOf = TextUtils.indexOf(title.toLowerCase(Locale.getDefault()), searchText.toLowerCase(Locale.getDefault()));
             if (indexOf >= 0) {
                 filteredList.add(itemCharge);
             }

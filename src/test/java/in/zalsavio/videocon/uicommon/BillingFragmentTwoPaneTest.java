@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -26,7 +28,8 @@ import stubserver.Server;
 /**
  * The doctor bills the patient in consultation on a tablet (BillingFragmentTwoPane, opened as the
  * bill icon of the queue row opens it): a waiver and the collection of the rest, a refund of what was paid
- * too much, the bill cancelled with a reason from the patient's bills, an advance payment.
+ * too much, the bill cancelled with a reason from the patient's bills, an advance payment, the search of its
+ * charges. And the same queue on a phone turned to landscape.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
@@ -41,6 +44,9 @@ public class BillingFragmentTwoPaneTest {
         mScreens = new BillingScreens(mApp, mServer);
         mScreens.signIn(BillingFixture.DOCTOR_MOBILE);
         mScreens.openQueue();
+        if (mApp.getResources().getBoolean(R.bool.isMobile)) {
+            return;  // a phone's queue (a test of its own qualifiers)
+        }
         mScreens.billFromTheQueue();
         mScreens.shown(BillingFragmentTwoPane.class);
         SignedInApp.waitFor(() -> "500.00".equals(mScreens.text(R.id.tv_balance_value)));
@@ -125,6 +131,27 @@ public class BillingFragmentTwoPaneTest {
             }
             assertEquals(1000.0, received, 0.001);
         }
+    }
+
+    /** The left pane's search of the charges not yet on the bill (Dressing), typed with a capital. */
+    @Test
+    public void chargeSearchFindsACapitalisedName() {
+        TextView search = (TextView) BillingScreens.first(mScreens.main.getWindow().getDecorView(),
+                v -> v.getId() == R.id.txt_search_bill_item && v.isShown());
+        search.setText("Dress");
+        QueueScreens.settle();
+        assertEquals("Dressing", mScreens.text(R.id.label_name));
+    }
+
+    /** A phone turned to landscape: its queue shows the rows below the session, each row's own buttons free to touch. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void aLandscapePhonesQueueRowsCanBeTouched() {
+        // the second row, Asha booked for later: its Check in, touched where it shows
+        View checkIn = BillingScreens.first(mScreens.main.getWindow().getDecorView(), v -> v instanceof Button
+                && v.isShown() && mApp.getString(R.string.action_check_in).contentEquals(((Button) v).getText()));
+        BillingScreens.touch(checkIn);
+        SignedInApp.waitFor(() -> Json.bool(mScreens.fixture.booked, "checkedIn"));
     }
 
     /** Collect, then a cash payment of the amount given (null: the balance the dialog offers). */
