@@ -27,6 +27,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.KeyboardView;
+import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -85,12 +86,13 @@ public class RecordWidgetsTest {
         MainActivity main = newClinicalNotes();
         OnScreenWritingView page = waitForPage(main);
         tapField(page, "Severity");
-        tapText("Moderate");
-        SignedInApp.waitFor(() -> "Moderate".equals(field(page, "Severity").displayText));
+        // the last of its options, tapped where the pop-up shows it
+        tapText("Severe");
+        SignedInApp.waitFor(() -> "Severe".equals(field(page, "Severity").displayText));
         save(main);
 
         OnScreenWritingView readBack = reopen(main);
-        SignedInApp.waitFor(() -> "Moderate".equals(field(readBack, "Severity").displayText));
+        SignedInApp.waitFor(() -> "Severe".equals(field(readBack, "Severity").displayText));
     }
 
     @Test
@@ -100,12 +102,19 @@ public class RecordWidgetsTest {
         tapField(page, "Diagnoses");
         // the diagnoses of the dictionary's reference, each a check box in the pop-up's grid
         tapText("Viral fever");
+        tapText("Hypertension");
         tapText("OK");
-        SignedInApp.waitFor(() -> "Viral fever".equals(field(page, "Diagnoses").displayText));
+        SignedInApp.waitFor(() -> "Viral fever\nHypertension".equals(field(page, "Diagnoses").displayText));
         save(main);
 
         OnScreenWritingView readBack = reopen(main);
-        SignedInApp.waitFor(() -> "Viral fever".equals(field(readBack, "Diagnoses").displayText));
+        PdfFieldHolder diagnoses = field(readBack, "Diagnoses");
+        SignedInApp.waitFor(() -> "Viral fever\nHypertension".equals(diagnoses.displayText));
+        // the form lays each out on a line of its own, 10 px into the field, whose box holds both
+        // lines at least as tall as the text's size
+        settle();
+        StaticLayout drawn = diagnoses.staticLayout;
+        assertTrue(drawn.getLineCount() == 2 && 10 + 2 * drawn.getPaint().getTextSize() <= diagnoses.getScreenRectHeight());
     }
 
     @Test
