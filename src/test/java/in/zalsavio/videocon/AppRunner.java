@@ -47,12 +47,15 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 import java.util.List;
 import com.google.android.material.textfield.TextInputLayout;
@@ -136,8 +139,8 @@ public class AppRunner {
     public void run() throws Exception {
         installProviders(app);
         phone(app);
-        // Android's clock tells the machine's time (Robolectric's starts in 1970)
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        setClock();
+        System.out.println("time zone: " + TimeZone.getDefault().getID());
         // a bound service: Robolectric creates the app's own from the manifest, as Android does
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does
@@ -166,6 +169,22 @@ public class AppRunner {
             followActivities();
             report(++n, line);
             if (stack.isEmpty()) System.out.println("(the app has no activity left)");
+        }
+    }
+
+    /**
+     * Android's clock tells the machine's time (Robolectric's starts in 1970). From 20:00 the
+     * fixtures' queues (open until 23:30 or 23:59) have few slots or none left today, and a run
+     * could cross midnight: then the phone is put in UTC (the app takes an appointment's day as
+     * the UTC day, e.g. to check in), or, from 20:00 UTC, in the zone where it is noon (UTC-8 to
+     * UTC-11, the same day). The app sends its zone at sign-in and the stand-in keeps each practice
+     * on its owner's, so both see that day and hour.
+     */
+    public static void setClock() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        int utcHour = LocalTime.now(ZoneOffset.UTC).getHour();
+        if (LocalTime.now().getHour() >= 20) {
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(utcHour < 20 ? 0 : 12 - utcHour)));
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,8 +45,7 @@ public final class SignedInApp {
             field.set(null, null);
         }
         AppRunner.installProviders(app);
-        // Android's clock tells the machine's time (Robolectric's starts in 1970)
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        AppRunner.setClock();
         System.setProperty("robolectric.bindRealServices", "true");
         // a spinner tells its listener of a new selection only, as Android's does
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

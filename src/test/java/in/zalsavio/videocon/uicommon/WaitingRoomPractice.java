@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -94,7 +95,10 @@ public final class WaitingRoomPractice {
         mUserApi = adapter.create(UserApi.class);
         mAppointmentApi = adapter.create(AppointmentApi.class);
 
-        SignInResponse signedIn = call(c -> mUserApi.signIn(new SignInRequest("+91" + DOCTOR, SignedInApp.PASSWORD, 1, ""), c));
+        SignInRequest signIn = new SignInRequest("+91" + DOCTOR, SignedInApp.PASSWORD, 1, "");
+        // the phone's time zone, as the app sends it: the practice keeps its owner's clock
+        signIn.setTimeZoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
+        SignInResponse signedIn = call(c -> mUserApi.signIn(signIn, c));
         authorization.set("PPWS " + doctorId + ":" + signedIn.getSession().getSessionId());
 
         Practice practice = new Practice();

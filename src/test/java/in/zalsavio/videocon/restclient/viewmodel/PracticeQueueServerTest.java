@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.function.BooleanSupplier;
 
+import in.zalsavio.videocon.AppRunner;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.restclient.RestClient;
 import in.zalsavio.videocon.restclient.RestClientException;
@@ -68,6 +69,8 @@ public class PracticeQueueServerTest {
 
     @Before
     public void start() throws IOException {
+        // late in the day, the phone's clock and zone as the other tests and the runner have them
+        AppRunner.setClock();
         server = new Server().start(0, 0);
         doctor = new Side("Meera Iyer", "9000000001", 2);
         ProfessionPracticesMainViewModel practices = doctor.client.getProfessionPracticesMainViewModel();
