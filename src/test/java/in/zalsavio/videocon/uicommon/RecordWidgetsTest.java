@@ -26,6 +26,7 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.inputmethodservice.KeyboardView;
 import android.text.StaticLayout;
 import android.text.TextUtils;
@@ -55,6 +56,7 @@ import in.zalsavio.smart_pen_writing.uicommon.ToggleWidget;
 import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
+import in.zalsavio.videocon.restclient.model.Option;
 import in.zalsavio.videocon.ui.MainActivity;
 import stubserver.Server;
 
@@ -297,6 +299,34 @@ public class RecordWidgetsTest {
     }
 
     @Test
+    public void historysRowsShowWholeOnAPhoneAndAnAnswerWithItsSinceIsKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "History");
+        // each condition's row, to its since button (tagged with the condition), shows whole in the pop-up
+        for (String condition : new String[]{"Diabetes", "Hypertension"}) {
+            SignedInApp.waitFor(() -> option(condition) != null);
+            View since = option(condition);
+            Rect shownPart = new Rect();
+            assertTrue(condition, since.getGlobalVisibleRect(shownPart)
+                    && shownPart.width() == since.getWidth() && shownPart.height() == since.getHeight());
+        }
+        tapView(option("Diabetes: no"));
+        tapView(option("Hypertension: yes"));
+        tapView(option("Hypertension"));
+        tapText("3");
+        tapText("Years");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, "3 years")) != null);
+        tapText("OK");
+        String kept = "No Diabetes, Hypertension since 3 years";
+        SignedInApp.waitFor(() -> kept.equals(field(page, "History").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> kept.equals(field(readBack, "History").displayText));
+    }
+
+    @Test
     public void investigationsTickedAndOnePickedFromTheSuggestionsAreKept() {
         RecordsClinic.make(mServer);
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
@@ -435,6 +465,11 @@ public class RecordWidgetsTest {
 
     private static boolean isSmokerBox(View view) {
         return view instanceof CheckBox && view.getParent() instanceof ToggleWidget;
+    }
+
+    /** The shown view of the pop-up tagged with the option of that value. */
+    private static View option(String value) {
+        return shown(v -> v.getTag() instanceof Option && value.equals(((Option) v.getTag()).value));
     }
 
     /** Whether the shown check box of that option is ticked. */
