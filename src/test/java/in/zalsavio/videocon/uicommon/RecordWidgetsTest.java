@@ -28,17 +28,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -327,6 +331,43 @@ public class RecordWidgetsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void onATabletHistorysPopupOpensWholeOnTheScrolledFormAndAnAnswerIsKept() {
+        RecordsClinic.make(mServer);
+        MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        // on a tablet the found patient's row has its own Records
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        ((EditText) waitForView(main, R.id.edit_text_search_field)).setText("Asha");
+        RecyclerView found = waitForView(main, R.id.recycler_view_search_result);
+        SignedInApp.waitFor(() -> found.getChildCount() == 1);
+        settle();
+        click(found.getChildAt(0).findViewById(R.id.health_records_button));
+        newForm(main, "Clinical notes");
+        OnScreenWritingView page = waitForPage(main);
+        // a finger drawn up the form, held still before it is lifted, scrolls it to History
+        View form = waitForView(main, R.id.on_screen_form_scroll_view);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            SignedInApp.idle(Duration.ofMillis(i == 10 ? 300 : 20));
+            form.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 30, 480 - 40 * Math.min(i, 9), 0));
+        }
+        settle();
+        tapField(page, "History");
+        // the pop-up, centred on the shown part of the form, shows whole, to its OK
+        View popup = waitForView(main, R.id.popup_widget_layout);
+        Rect shownPart = new Rect();
+        assertTrue("History's pop-up shows whole", popup.getGlobalVisibleRect(shownPart) && shownPart.height() == popup.getHeight());
+        tapView(option("Diabetes: no"));
+        tapText("OK");
+        SignedInApp.waitFor(() -> "No Diabetes".equals(field(page, "History").displayText));
+        save(main);
+
+        OnScreenWritingView readBack = reopen(main);
+        SignedInApp.waitFor(() -> "No Diabetes".equals(field(readBack, "History").displayText));
+    }
+
+    @Test
     public void investigationsTickedAndOnePickedFromTheSuggestionsAreKept() {
         RecordsClinic.make(mServer);
         MainActivity main = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
@@ -425,7 +466,12 @@ public class RecordWidgetsTest {
     /** Asha's records from the search, Forms, and that form. */
     private static void newRecord(MainActivity main, String form) {
         openRecordsFromSearch(main);
-        click(main.findViewById(R.id.forms_button));
+        newForm(main, form);
+    }
+
+    /** Forms of the patient's records, and that form. */
+    private static void newForm(MainActivity main, String form) {
+        click(waitForView(main, R.id.forms_button));
         RecyclerView forms = waitForView(main, R.id.form_recycelr_view);
         SignedInApp.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2);
         click(itemWithText(forms, form).findViewById(R.id.thumbnail_container));
