@@ -11,7 +11,7 @@ import in.zalsavio.handwriting.recognition.base.Recognizer;
 public class MyScriptRecognitionProvider implements RecognitionProvider
 {
     private final Object mSyncObject = new Object();
-    private MyScriptRecognitionGlobalContext mApplicationContext;
+    private volatile MyScriptRecognitionGlobalContext mApplicationContext;
 
     private ThreadLocal<Recognizer> mRecognizerThreadLocal = new ThreadLocal<>();
 
