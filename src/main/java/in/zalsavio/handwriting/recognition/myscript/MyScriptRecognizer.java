@@ -170,7 +170,7 @@ class MyScriptRecognizer implements Recognizer {
      */
     @Override
     public void clear() {
-        final int pagesCount = mPageRecognitionResults.size();
+        final int pagesCount = mPageRecognitionResults == null ? 0 : mPageRecognitionResults.size();
 
         // For each page
         for (int i = 0; i < pagesCount; i++) {
@@ -180,7 +180,9 @@ class MyScriptRecognizer implements Recognizer {
             }
         }
         // Clear the list of pages
-        mPageRecognitionResults.clear();
+        if (mPageRecognitionResults != null) {
+            mPageRecognitionResults.clear();
+        }
 
         // Reset current page info
         mCurrentPageId = "";
@@ -275,6 +277,8 @@ class MyScriptRecognizer implements Recognizer {
             contentPackage = engine.createPackage(name);
         } catch (IOException | IllegalArgumentException e) {
             Log.e(TAG, "Failed to open package \"" + name + "\"", e);
+            editor.close();
+            renderer.close();
             throw new RecognizerException("Recognizer: Could not create package", e);
         }
 
