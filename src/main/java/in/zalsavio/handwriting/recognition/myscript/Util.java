@@ -207,13 +207,15 @@ public class Util {
                 return;
             }
 
-            InputStream assetInput = assetManager.open(assetPath);
-            OutputStream assetOutput = new FileOutputStream(newPath);
-
-            copy(assetInput, assetOutput);
-            assetInput.close();
-            assetOutput.flush();
-            assetOutput.close();
+            File partFile = new File(newPath + ".part");
+            try (InputStream assetInput = assetManager.open(assetPath);
+                 OutputStream assetOutput = new FileOutputStream(partFile)) {
+                copy(assetInput, assetOutput);
+                assetOutput.flush();
+            }
+            if (!partFile.renameTo(targetFile)) {
+                Log.e(TAG, "No rename asset file: " + targetFile);
+            }
         } catch (Exception e) {
             final String msg = e.getMessage();
             Log.e(TAG, msg == null ? "" : msg);
