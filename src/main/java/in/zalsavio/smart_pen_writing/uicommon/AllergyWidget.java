@@ -230,11 +230,12 @@ public class AllergyWidget extends ConditionWidget {
                 continue;
             }
 
-            // Matching is by substring of the path, and only the first match is removed and
+            // Matching is by the last segment of the path, and only the first match is removed and
             // remembered.
             if (!TextUtils.isEmpty(mDatagroup.noKnownAllergyId)
                     && !TextUtils.isEmpty(datagramInstance.dgInstancePath)
-                    && datagramInstance.dgInstancePath.contains(mDatagroup.noKnownAllergyId)) {
+                    && (datagramInstance.dgInstancePath.equals(mDatagroup.noKnownAllergyId)
+                    || datagramInstance.dgInstancePath.endsWith("/" + mDatagroup.noKnownAllergyId))) {
                 mNoKnownAllergyDgInstance = datagramInstance;
                 noKnownAllergyRemovedDatagramInstanceList.remove(index);
                 break;
