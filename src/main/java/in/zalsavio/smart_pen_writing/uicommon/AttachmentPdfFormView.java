@@ -97,6 +97,7 @@ public class AttachmentPdfFormView extends View {
         // The page is rendered at the screen density. requestLayout is needed because the measured
         // size depends on the page's proportions.
         mPageBitmap = mPdfReader.getPageBitmap(mPageIndex, mDensityDpi);
+        mOptimalWidth = 0;
         requestLayout();
     }
 
@@ -114,7 +115,7 @@ public class AttachmentPdfFormView extends View {
      * Moves to previous page of the selected page
      */
     public void previousPage() {
-        if (mPdfReader == null || isFirstPage()) {
+        if (mPdfReader == null || mPageIndex <= 0) {
             return;
         }
         selectPage(mPageIndex - 1);
