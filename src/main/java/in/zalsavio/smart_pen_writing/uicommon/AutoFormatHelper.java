@@ -396,9 +396,9 @@ class AutoFormatHelper {
     }
 
     /**
-     * Splits src's displayText at bytesExtracted. With DIR_DEST_SRC the head goes to dest and the
-     * tail stays in src; with DIR_SRC_DEST the tail goes to dest and the head stays. Counts below
-     * 1 change nothing.
+     * Splits src's displayText at bytesExtracted. With DIR_DEST_SRC the head is appended to dest's
+     * text on a new line and the tail stays in src; with DIR_SRC_DEST the tail is placed before
+     * dest's text and the head stays. Counts below 1 change nothing.
      */
     void adjustFieldText(PdfFieldHolder src, PdfFieldHolder dest, int bytesExtracted, int direction) {
         if (bytesExtracted < 1) {
@@ -406,12 +406,17 @@ class AutoFormatHelper {
         }
         if (direction == DIR_DEST_SRC) {
             // dest is written before src because both substrings read src's original text.
-            setPdfFieldHolderText(src.displayText.substring(0, bytesExtracted), dest, src);
+            String head = src.displayText.substring(0, bytesExtracted);
+            setPdfFieldHolderText(TextUtils.isEmpty(dest.displayText) ? head : dest.displayText + System.lineSeparator() + head, dest, src);
             int start = Math.min(src.displayText.length(), bytesExtracted);
             setPdfFieldHolderText(src.displayText.substring(start), src, null);
         } else if (direction == DIR_SRC_DEST) {
             int start = Math.min(src.displayText.length(), bytesExtracted);
-            setPdfFieldHolderText(src.displayText.substring(start), dest, null);
+            String tail = src.displayText.substring(start);
+            if (TextUtils.getTrimmedLength(tail) == 0) {
+                return;
+            }
+            setPdfFieldHolderText(TextUtils.isEmpty(dest.displayText) ? tail : tail + System.lineSeparator() + dest.displayText, dest, null);
 
             // src is written last for the same reason, and it takes over dest's word suggestions.
             setPdfFieldHolderText(src.displayText.substring(0, bytesExtracted), src, dest);
