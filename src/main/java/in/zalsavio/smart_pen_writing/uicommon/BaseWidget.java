@@ -282,9 +282,11 @@ public class BaseWidget extends LinearLayout implements BaseWidgetInterface {
             okButton.setSingleLine(true);
             okButton.setPadding(16, 32, 16, 32);
             okButton.setGravity(Gravity.CENTER);
+            okButton.setText("Refresh");
             okButton.setOnClickListener(this::refreshWidgetOptions);
             addContentView(okButton);
         }
+        okButton.setVisibility(VISIBLE);
     }
 
     /**
@@ -556,6 +558,7 @@ public class BaseWidget extends LinearLayout implements BaseWidgetInterface {
             mBusyStateNotifierLayout.setGravity(Gravity.CENTER);
             int defaultDP = (int) mContext.getResources().getDimension(R.dimen.button_padding);
             mBusyStateNotifierLayout.setPadding(defaultDP, defaultDP, defaultDP, defaultDP);
+            addContentView(mBusyStateNotifierLayout);
             create = true;
         }
         String msg = "";
