@@ -212,7 +212,7 @@ public class ClinicalNotesBooleanWidget extends BaseWidget {
      * Joins the groups that have any selection, separated by ", ". A selected No puts its title
      * before the group title. Yes only causes the group to be listed. For example, No on "Cough"
      * plus since "3 days" on "Fever" gives "No Cough, Fever <since_lower> 3 days". Each group's
-     * title, Yes and No options must be non-null here.
+     * title option must be non-null here. A missing Yes or No option counts as not selected.
      */
     String buildDisplayText() {
         if (mOptionsGroups.size() == 0) {
@@ -227,8 +227,8 @@ public class ClinicalNotesBooleanWidget extends BaseWidget {
                 continue;
             }
 
-            final String no = isSelectedLocal(group.mNoOption.value) ? group.mNoOption.title : "";
-            final String yes = isSelectedLocal(group.mYesOption.value) ? group.mYesOption.title : "";
+            final String no = group.mNoOption != null && isSelectedLocal(group.mNoOption.value) ? group.mNoOption.title : "";
+            final String yes = group.mYesOption != null && isSelectedLocal(group.mYesOption.value) ? group.mYesOption.title : "";
             final DatagramInstance datagramInstance = RecognizedField.getDatagramInstanceByDictionaryObjectId(mDatagramInstances,
                     group.mSinceOption.uniqueId, false);
 
