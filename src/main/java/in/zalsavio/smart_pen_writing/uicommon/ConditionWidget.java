@@ -204,12 +204,13 @@ public class ConditionWidget extends BaseWidget {
 
 	/**
 	 * Missing properties keep the field defaults: every accept flag "false" and both sub-widgets
-	 * RADIO_GROUP_WIDGET. If the property list is empty, mNoOfViewsPerColumn is not recomputed
-	 * here.
+	 * RADIO_GROUP_WIDGET. If the property list is empty, mNoOfViewsPerColumn is computed from
+	 * these defaults.
 	 */
 	void readWidgetProperties() {
 		List<KeyValuePair> properties = mWidget.getProperties();
 		if (properties == null || properties.isEmpty()) {
+			mNoOfViewsPerColumn = getNumberOfProperties();
 			return;
 		}
 
@@ -1043,6 +1044,7 @@ public class ConditionWidget extends BaseWidget {
 		DatagramInstance instance = RecognizedField.getDatagramInstanceByValue(mDatagramInstances,
 				option.value, true);
 		if (instance == null) {
+			mClearSelectedOption = false;
 			return;
 		}
 		removeDatagramInstance(instance);
@@ -1432,6 +1434,7 @@ public class ConditionWidget extends BaseWidget {
 						if (option != null) {
 							mIgnoreInstructionEntered = true;
 							onInstructionEntered(option, "", (TextView) childView);
+							((TextView) childView).setText("");
 						}
 					}
 				}
@@ -1651,6 +1654,7 @@ public class ConditionWidget extends BaseWidget {
 		// The pending flag is cleared first, so fetchWidgetData can run again. An empty reply
 		// marks an error and draws nothing.
 		mFetchingDictionaryOptions = false;
+		hideBusyState(STATE_GETTING_WIDGET_DATA);
 		if (dictionaryOptions == null || dictionaryOptions.isEmpty()) {
 			mState = 3;
 			showError(1011, getWidgetTitle(), "Widget Options");
