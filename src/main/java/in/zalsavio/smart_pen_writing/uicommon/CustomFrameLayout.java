@@ -51,9 +51,9 @@ public class CustomFrameLayout extends FrameLayout{
                 ret = super.onTouchEvent(event);
             } else {
                 // An S Pen touch outside dismisses the shown view
-                if (mListener != null) {
-                    // Dismissal needs both a listener and a shown view. The event is still passed
-                    // on to super either way.
+                if (mListener != null && !mIgnoreTouchOutSide) {
+                    // Dismissal needs a listener, a shown view and touch-outside not ignored. The
+                    // event is still passed on to super either way.
                     if (mView!=null) {
                         removeView();
                         mListener.onDismiss();
