@@ -336,7 +336,7 @@ public class DateWidget extends BaseWidget {
         int date = mDateAdapter.mDatePosition + 1;
         // A chosen day past the new month's end is cleared, e.g. day 31 followed by a switch to
         // April. The -1 makes OK ask for a day again.
-        if (date > days) {
+        if (date > days || date <= 0) {
             date = -1;
         }
         mDateAdapter.setDatePosition(date, days);
