@@ -454,6 +454,15 @@ public class DiagnosisWidget extends BaseWidget {
         mBinding.writingView.setTouchEnabled(true);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // Voice input is ended when the widget goes away, so the microphone is not kept.
+        if (mBinding != null) {
+            switchToPenInput();
+        }
+        super.onDetachedFromWindow();
+    }
+
     void onAddNewDiagnosis() {
         final String diagnosisText = mBinding.writingView.getText();
         if (TextUtils.isEmpty(diagnosisText)) {
