@@ -193,7 +193,7 @@ public class DosageDurationWidget extends BaseWidget {
 
         mBinding.cancelButton.setOnClickListener(view1 -> onCancel());
         mBinding.okButton.setOnClickListener(view1 -> onOK());
-        mBinding.clearButton.setOnClickListener(view12 -> onCancel());
+        mBinding.clearButton.setOnClickListener(view12 -> mBinding.durationText.setText(""));
         mBinding.daysButton.setOnClickListener(view13 -> onTimeRangeUnitSelected());
         mBinding.weeksButton.setOnClickListener(view14 -> onTimeRangeUnitSelected());
         mBinding.monthsButton.setOnClickListener(view15 -> onTimeRangeUnitSelected());
