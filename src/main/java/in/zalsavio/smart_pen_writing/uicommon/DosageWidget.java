@@ -177,7 +177,7 @@ public class DosageWidget extends BaseWidget {
 
         mBinding.okButton.setOnClickListener(v -> onOK());
 
-        mBinding.clearButton.setOnClickListener(v -> onCancel());
+        mBinding.clearButton.setOnClickListener(v -> mBinding.dosageText.setText(""));
 
         mBinding.daysButton.setOnClickListener(v -> onTimeRangeUnitSelected());
         mBinding.weeksButton.setOnClickListener(v -> onTimeRangeUnitSelected());
@@ -512,9 +512,8 @@ public class DosageWidget extends BaseWidget {
 
         List<String> dosages = null;
 
-        try {
-            GZIPInputStream zipInputStream = in.zalsavio.smartpen.base.Util.decompressInputStream(Base64.decode(mDosageDatagramInstance.stringValue, 0));
-            JsonReader jsonReader = new JsonReader(new InputStreamReader(zipInputStream, StandardCharsets.UTF_8));
+        try (GZIPInputStream zipInputStream = in.zalsavio.smartpen.base.Util.decompressInputStream(Base64.decode(mDosageDatagramInstance.stringValue, 0));
+             JsonReader jsonReader = new JsonReader(new InputStreamReader(zipInputStream, StandardCharsets.UTF_8))) {
             Gson gson = new Gson();
 
             jsonReader.beginObject();
