@@ -100,8 +100,11 @@ public class FollowUpDateSelectorDialog extends DialogFragment {
                 mSelectedFollowUp = Calendar.getInstance();
             // With an appointment the offset is counted from the appointment date, not from the
             // previous selection, so clicking the same chip twice gives the same date.
+            // Without an appointment the offset is counted from today.
             if (mAppointment != null)
                 mSelectedFollowUp.setTime(mAppointment.getTime());
+            else
+                mSelectedFollowUp.setTime(new Date());
             mSelectedFollowUp.add(followUpDay.unit, followUpDay.range);
             setCalendarDate();
             showQueues();
@@ -212,11 +215,10 @@ public class FollowUpDateSelectorDialog extends DialogFragment {
     int getNoOfDays() {
         if (mAppointment == null || mSelectedFollowUp == null)
             return 0;
-        long diff = mSelectedFollowUp.getTime().getTime() - mAppointment.getTime().getTime();
-        // toDays truncates, so a gap of 6 days 23 hours counts as 6. The two calendars can carry
-        // different times of day, because getSelectedDate zeroes the hour only on the follow-up
-        // calendar.
-        long diffDays = TimeUnit.MILLISECONDS.toDays(diff);
+        long diff = startOfDayMillis(mSelectedFollowUp) - startOfDayMillis(mAppointment);
+        // Both calendars are compared at the start of their day, because getSelectedDate zeroes
+        // the hour only on the follow-up calendar. Rounding absorbs daylight saving shifts.
+        long diffDays = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
         if (diffDays <= 0)
             return 0;
         if (mSelectedFollowUp.get(Calendar.DAY_OF_MONTH) == mAppointment.get(Calendar.DAY_OF_MONTH)) {
@@ -228,6 +230,15 @@ public class FollowUpDateSelectorDialog extends DialogFragment {
                 diffDays = 0;
         }
         return (int) diffDays;
+    }
+
+    private static long startOfDayMillis(Calendar calendar) {
+        Calendar day = (Calendar) calendar.clone();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
     }
 
     /**
@@ -514,6 +525,10 @@ public class FollowUpDateSelectorDialog extends DialogFragment {
     }
 
     public void showError(RestClientException e) {
+        if (mBinding == null) {
+            mFetchDataState = FETCH_STATE_NONE;
+            return;
+        }
         int errorCode[] = new int[]{0};
         String errMsg = Util.getErrorMessage(e, getContext(), errorCode);
         // With FETCH_STATE_NONE nothing is shown and only the state is cleared.
