@@ -42,10 +42,14 @@ public class FollowUpDateSelectorQueuesAdapter extends RecyclerView.Adapter<Foll
 
     @Override
     public void onBindViewHolder(@NonNull FollowUpDateSelectorQueuesAdapter.ViewHolder holder, int position) {
-        // A null entry returns early, leaving the row's previous content in place.
+        // A null entry shows an empty, unselected row.
         PracticeQueueSession queueSession = mQueueSessionList.get(position);
-        if (queueSession == null)
+        if (queueSession == null) {
+            holder.mBinding.queueLabel.setText(null);
+            holder.mBinding.sessionLabel.setText(null);
+            holder.mBinding.queueSessionLayout.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
             return;
+        }
 
         holder.mBinding.queueLabel.setText(queueSession.getQueueName());
         holder.mBinding.sessionLabel.setText(queueSession.getSessionOne());
@@ -129,7 +133,8 @@ public class FollowUpDateSelectorQueuesAdapter extends RecyclerView.Adapter<Foll
             // The new session is marked after the old one is cleared. Tapping the already selected
             // row therefore clears it and selects it again, still leaving exactly one selected.
             PracticeQueueSession session = getPracticeQueueSession(position);
-            session.selected = true;
+            if (session != null)
+                session.selected = true;
             notifyItemChanged(position);
 
             mEventListener.onItemSelected(session);
