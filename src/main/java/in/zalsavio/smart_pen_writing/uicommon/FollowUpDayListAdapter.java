@@ -53,8 +53,12 @@ public class FollowUpDayListAdapter extends RecyclerView.Adapter<FollowUpDayList
     public void onBindViewHolder(@NonNull FollowUpDayListAdapter.FollowUpDayListViewHolder holder, int position) {
 
         FollowUpDay followUpDay = mFollowUpDays.get(position);
-        if (followUpDay == null)
+        if (followUpDay == null) {
+            holder.mBinding.dayLabel.setText(null);
+            holder.mBinding.dayLabel.setBackgroundResource(R.drawable.background_prescription_duration);
+            holder.mBinding.dayLabel.setTextColor(ContextCompat.getColor(mContext, R.color.textColorFullBlack));
             return;
+        }
 
         holder.mBinding.dayLabel.setText(followUpDay.name);
 
