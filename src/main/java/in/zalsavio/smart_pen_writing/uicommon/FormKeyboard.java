@@ -237,12 +237,13 @@ public class FormKeyboard {
         mCharacterCase = LOWER_CASE;
         mSingleLineField = isSingleLineField;
         mViewBinding.editText.setSingleLine(isSingleLineField);
-        // When dataString is empty, the EditText keeps whatever text it already had. Only dismiss
-        // and clear empty it.
+        // When dataString is empty, the EditText is emptied so no earlier text carries over.
         if (!TextUtils.isEmpty(mDataString)) {
             mViewBinding.editText.setText(mDataString);
             mViewBinding.editText.setSelection(mDataString.length());
             mViewBinding.editText.requestFocus();
+        } else {
+            mViewBinding.editText.setText("");
         }
 
         return mViewBinding;
@@ -351,7 +352,7 @@ public class FormKeyboard {
                 }
 
                 case Keyboard.KEYCODE_SHIFT: {
-                    isShifted = !isShifted;
+                    isShifted = !mDefaultKeyboard.isShifted();
                     mDefaultKeyboard.setShifted(isShifted);
                     mViewBinding.defaultKeyboardView.invalidateAllKeys();
                     break;
