@@ -479,6 +479,7 @@ public class FreeFormTextSuggestionsKeyboard {
      */
     private void createKeyboard(int resId) {
         mDefaultKeyboard = new Keyboard(mContext, resId);
+        mShifted = false;
         mViewBinding.defaultKeyboardView.setKeyboard(mDefaultKeyboard);
         mViewBinding.defaultKeyboardView.setPreviewEnabled(false);
         mViewBinding.defaultKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
@@ -556,6 +557,7 @@ public class FreeFormTextSuggestionsKeyboard {
                                      int position) {
             Suggestion suggestion = mSuggestions.get(position);
             if (suggestion == null || TextUtils.isEmpty(suggestion.suggestion)) {
+                holder.mViewBinding.textLabel.setText("");
                 return;
             }
             holder.mViewBinding.textLabel.setText(suggestion.suggestion);
@@ -599,6 +601,7 @@ public class FreeFormTextSuggestionsKeyboard {
                     // end after the list shrank.
                     if (pos == RecyclerView.NO_POSITION || pos >= mSize) return;
                     Suggestion suggestion = mSuggestions.get(pos);
+                    if (suggestion == null || TextUtils.isEmpty(suggestion.suggestion)) return;
                     updateSelectedWord(suggestion.suggestion);
                 }
             };
