@@ -22,6 +22,8 @@ import in.zalsavio.smartpen.base.PdfFieldHolder;
 import in.zalsavio.videocon.restclient.util.Log;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageWidget {
 	public static final String TAG_NAME = "ImageWidget";
@@ -251,7 +253,18 @@ public class ImageWidget {
 					String mimeType = data.resolveType(mContext);
 					// A returned URI takes precedence over an inline "data" bitmap extra.
 					if (cropCapturedImage != null) {
-						mCroppedPhoto = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(cropCapturedImage));
+						InputStream in = mContext.getContentResolver().openInputStream(cropCapturedImage);
+						try {
+							mCroppedPhoto = BitmapFactory.decodeStream(in);
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
+						}
 					} else if (extras != null) {
 						mCroppedPhoto = extras.getParcelable("data");
 					}
