@@ -232,14 +232,14 @@ public class InlineWritingView extends FreehandView {
     }
 
     void startRecognitionTimer() {
+        // The timestamp is set even if creating or starting the timer threw.
+        this.mTimerStartedAt = System.currentTimeMillis();
         try {
             createRecognitionTimer();
             this.mRecognitionTimer.start();
         } catch (Exception e) {
             android.util.Log.e(TAG, "startRecogTimer", e);
         }
-        // The timestamp is set even if creating or starting the timer threw.
-        this.mTimerStartedAt = System.currentTimeMillis();
     }
 
     void stopRecognitionTimer() {
@@ -425,7 +425,7 @@ public class InlineWritingView extends FreehandView {
     }
 
     boolean isEmpty() {
-        return this.mStrokes == null || this.mStrokes.isEmpty() || this.mStroke == null || this.mStroke.isEmpty();
+        return (this.mStrokes == null || this.mStrokes.isEmpty()) && (this.mStroke == null || this.mStroke.isEmpty());
     }
 
     /**
@@ -535,7 +535,7 @@ public class InlineWritingView extends FreehandView {
         if (word == null || word.label == null) {
             return;
         }
-        this.mWordToSuggestionCandidates.put(word.label, word.candidates);
+        this.mWordToSuggestionCandidates.put(word.label.toLowerCase(), word.candidates);
     }
 
     @Override
