@@ -21,6 +21,7 @@ public class InvestigationWidgetData {
     public void loadDgInstanceOrders(List<DatagramInstance> dgInstances, int defaultItemCount, boolean readOnly) {
         mOrderItems.clear();
         mId = 0;
+        mMedicinesSize = 0;
         if (dgInstances == null || dgInstances.isEmpty()) {
             for (int i = 0; i < defaultItemCount; i++) {
                 addEmptyRow();
