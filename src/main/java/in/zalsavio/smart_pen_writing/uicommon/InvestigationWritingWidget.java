@@ -363,7 +363,7 @@ public class InvestigationWritingWidget extends BaseWidget {
     public String getWidgetName() {
         // The name comes from the "title" property first, then the widget title, then the field
         // holder.
-        String name = in.zalsavio.videocon.restclient.viewmodel.Util.getKeyValue(mWidget.getProperties(), "title", "");
+        String name = mWidget == null ? "" : in.zalsavio.videocon.restclient.viewmodel.Util.getKeyValue(mWidget.getProperties(), "title", "");
         if (!TextUtils.isEmpty(name)) {
             return name;
         }
@@ -602,7 +602,11 @@ public class InvestigationWritingWidget extends BaseWidget {
         if (investigationItem.mAddToFormulary) {
             investigationItem.mAddToFormulary = false;
         }
-        updateFieldInstance(investigationItem);
+        if (investigationItem.isEmpty() && mPdfFieldHolder.drawWidgetOnLoad()) {
+            updateFieldInstanceDgInstances();
+        } else {
+            updateFieldInstance(investigationItem);
+        }
         mAdapter.notifyDataChange(adapterPosition);
 
         clearFieldSuggestions(targetFieldId, targetFieldRowId);
@@ -626,7 +630,11 @@ public class InvestigationWritingWidget extends BaseWidget {
         }
 
         investigationItem.mDgInstance.comment = "";
-        updateFieldInstance(investigationItem);
+        if (investigationItem.isEmpty() && mPdfFieldHolder.drawWidgetOnLoad()) {
+            updateFieldInstanceDgInstances();
+        } else {
+            updateFieldInstance(investigationItem);
+        }
         mAdapter.notifyDataChange(adapterPosition);
 
         clearFieldSuggestions(targetFieldId, targetFieldRowId);
@@ -892,6 +900,9 @@ public class InvestigationWritingWidget extends BaseWidget {
             // A typed value no longer matches any dictionary entry. So every code, the style, the
             // path and the dictionary ids are reset along with the value, leaving no stale codes
             // behind.
+            if (investigationItem.mDgInstance == null) {
+                createTreatmentDgInstance(in.zalsavio.smartpen.util.Util.createLocalOption(value), investigationItem);
+            }
             if (investigationItem.mDgInstance != null) {
                 investigationItem.mDgInstance.updateValue(mPdfFieldHolder.fieldTypeId, mPdfFieldHolder.fieldDataTypeId, mPdfFieldHolder.unitId, mPdfFieldHolder.getOrganId(), value, value, EpisodeUtil.getRecordDateInUTC());
                 investigationItem.mDgInstance.mHISCode = "";
@@ -917,6 +928,9 @@ public class InvestigationWritingWidget extends BaseWidget {
                 return;
             }
 
+            if (investigationItem.mDgInstance == null) {
+                createTreatmentDgInstance(null, investigationItem);
+            }
             investigationItem.setInvestigationDesc(value);
             investigationItem.mInvestigationDescRT = value;
             getDictionaryOption(targetFieldId, targetFieldRowId, value);
@@ -1011,6 +1025,7 @@ public class InvestigationWritingWidget extends BaseWidget {
                     mDatagramInstances.add(dgInstance);
                 } else {
                     instance.copy(datagramInstance);
+                    dgInstance = instance;
                 }
             }
 
