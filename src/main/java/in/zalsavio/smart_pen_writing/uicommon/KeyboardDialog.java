@@ -255,6 +255,7 @@ public class KeyboardDialog extends DialogFragment {
                     break;
                 case -6: //Characters
                     mType = 1;
+                    isShifted = false;
                     mDefaultKeyboard = new Keyboard(getContext(), R.xml.default_character_keyboard_simple);
                     // Switching layouts replaces mDefaultKeyboard, so getKeyCode then searches the
                     // new layout's keys.
@@ -280,6 +281,7 @@ public class KeyboardDialog extends DialogFragment {
                     break;
                 case -2: //Numeric
                     mType = 2;
+                    isShifted = false;
                     mDefaultKeyboard = new Keyboard(getContext(), R.xml.default_numeric_keyboard_simple);
                     mViewBinding.defaultKeyboardView.setKeyboard(mDefaultKeyboard);
                     break;
