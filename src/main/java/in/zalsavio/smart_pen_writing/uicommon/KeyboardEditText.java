@@ -80,6 +80,7 @@ public class KeyboardEditText extends AppCompatEditText {
         // Without the attributes, gravity defaults to 0 and the layout id to -1.
         mGravity = attributeArray.getInteger(R.styleable.KeyboardEditText_gravity, 0);
         mLayoutId = attributeArray.getResourceId(R.styleable.KeyboardEditText_layoutId, -1);
+        attributeArray.recycle();
     }
 
     @Override
