@@ -72,7 +72,7 @@ class KeyboardViewController {
 					break;
 
 				case Keyboard.KEYCODE_SHIFT:
-					mShifted = !mShifted;
+					mShifted = !mDefaultKeyboard.isShifted();
 					mDefaultKeyboard.setShifted(mShifted);
 					mKeyboardView.invalidateAllKeys();
 					break;
