@@ -153,11 +153,9 @@ public class MultiColumnCheckBoxListWidget extends BaseWidget {
 
 			if (style.bold && style.italic) {
 				checkBox.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
-			}
-			if (style.italic) {
+			} else if (style.italic) {
 				checkBox.setTypeface(Typeface.DEFAULT, Typeface.ITALIC);
-			}
-			if (style.bold) {
+			} else if (style.bold) {
 				checkBox.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			} else {
 				checkBox.setTypeface(Typeface.DEFAULT);
