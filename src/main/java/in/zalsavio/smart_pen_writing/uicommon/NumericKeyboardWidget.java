@@ -210,7 +210,8 @@ public class NumericKeyboardWidget extends BaseWidget {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null)
-            imm.hideSoftInputFromWindow(mBinding.inputValueEditText.getWindowToken(), 0);
+            mBinding.inputValueEditText.post(() -> imm.hideSoftInputFromWindow(
+                    mBinding.inputValueEditText.getWindowToken(), 0));
 
         mBinding.titleLabel.setText(mPdfFieldHolder.fieldName);
 
