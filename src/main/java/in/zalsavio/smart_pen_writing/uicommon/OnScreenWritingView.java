@@ -241,6 +241,7 @@ public class OnScreenWritingView extends View {
         if (!mWritingEnabled) return;
 
         // Any previous selection is dropped when the writing objects are rebuilt.
+        clearPdfFieldHolderFlags();
         mSelectedFieldHolder = null;
 
         Context context = getContext();
@@ -1166,9 +1167,9 @@ public class OnScreenWritingView extends View {
             };
         }
 
-        mRecognitionTimer.start();
-
         mTimerStartedAt = System.currentTimeMillis();
+
+        mRecognitionTimer.start();
     }
 
     void refreshFieldOnRecognition(int fieldId, String fieldInstanceKey) {
@@ -1245,6 +1246,9 @@ public class OnScreenWritingView extends View {
             mUnSelectRect.setEmpty();
             mKeyboardInputRect.setEmpty();
             mTextViewButtonRect.setEmpty();
+            mAutoFormatFieldButtonRect.setEmpty();
+            mToggleEcTextButtonRect.setEmpty();
+            mColorPickerButtonRect.setEmpty();
         }
     }
 
@@ -1467,6 +1471,7 @@ public class OnScreenWritingView extends View {
         mFieldToolbarBounds.setEmpty();
         mTextViewButtonRect.setEmpty();
         mAutoFormatFieldButtonRect.setEmpty();
+        mToggleEcTextButtonRect.setEmpty();
 
         if (mColorPickerButtonRect != null && !mColorPickerButtonRect.isEmpty()) {
             mColorPickerButtonRect.setEmpty();
@@ -1549,9 +1554,12 @@ public class OnScreenWritingView extends View {
                             int fieldBgColor = ContextCompat.getColor(getContext(), R.color.gainsBro);
                             if (!TextUtils.isEmpty(pdfFieldHolder.backgroundColor)) {
                                 // Color.parseColor throws on a color string it cannot read. The
-                                // catch below then ends drawing of the remaining fields for this
-                                // frame.
-                                fieldBgColor = Color.parseColor(pdfFieldHolder.backgroundColor);
+                                // default color is kept in that case.
+                                try {
+                                    fieldBgColor = Color.parseColor(pdfFieldHolder.backgroundColor);
+                                } catch (IllegalArgumentException ex) {
+                                    Log.e(TAG, "initialDraw : background color not parsed", ex);
+                                }
                             }
                             mFieldBgPaint.setColor(fieldBgColor);
                             canvas.drawRect(pdfFieldHolder.mFieldBounds, mFieldBgPaint);
@@ -2149,14 +2157,14 @@ public class OnScreenWritingView extends View {
 
         int paddingTop = getPaddingTop();
         // View coordinates are turned into layout coordinates: remove the padding, add the scroll,
-        // then subtract the field's top-left corner.
+        // then subtract the field's top-left corner and the 10 px text inset.
         int x = ((int) (touchX - getPaddingLeft()))
                 + getScrollX();
         int y = ((int) (touchY - paddingTop))
                 + getScrollY();
 
-        x = (int) (x - fieldHolder.mFieldBounds.left);
-        y = (int) (y - fieldHolder.mFieldBounds.top);
+        x = (int) (x - fieldHolder.mFieldBounds.left - 10);
+        y = (int) (y - fieldHolder.mFieldBounds.top - 10);
 
         int line = staticLayout.getLineForVertical(y);
         int lineTop = staticLayout.getLineTop(line);
