@@ -385,7 +385,9 @@ public class PdfFormKeyboardEditText extends AppCompatEditText {
                 case KeyEvent.KEYCODE_ENTER:
                     // In a multi-line field ENTER goes to the EditText, which inserts a newline.
                     if (mSingleLineField) {
-                        saveAndMoveToNext(true, false);
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            saveAndMoveToNext(true, false);
+                        }
                         return true;
                     }
                     return false;
