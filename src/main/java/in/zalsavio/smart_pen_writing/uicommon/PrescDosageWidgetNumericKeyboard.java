@@ -105,6 +105,12 @@ public class PrescDosageWidgetNumericKeyboard {
      */
     public void setFieldValue(String value) {
         this.mValueString = value;
+        mValue = 0;
+        mValueIntegerPartString = "";
+        mValueDecimalPoints = 0;
+        for (int i = 0; value != null && i < value.length(); i++) {
+            updateValue(value.substring(i, i + 1), ACTION_ADD);
+        }
     }
 
     /**
@@ -281,8 +287,8 @@ public class PrescDosageWidgetNumericKeyboard {
         // instead of stacking timers.
         stopTimer();
 
-        mMoveFieldTimer.start();
         mTimerStartedAt = System.currentTimeMillis();
+        mMoveFieldTimer.start();
     }
 
     void stopTimer() {
