@@ -180,7 +180,7 @@ public class PrescriptionDosageOptionSelector {
                 // parents use the default view.
                 if (parent instanceof ListView) {
                     View view = getDropDownView(position, convertView, parent);
-                    if (selectedOption != -1 && selectedOption == position) {
+                    if (getSelectedSpinnerPosition(dropDownList) == position) {
                         view.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.bg_presc_dosage_widget_button_rect_selected));
                     } else {
                         view.setBackground(null);
@@ -305,8 +305,9 @@ public class PrescriptionDosageOptionSelector {
             return;
         }
 
-        // Positions above 5 exist only in the drop-down, which is highlighted as a whole.
-        if (optionPosition > 5) {
+        // With more than six options, positions from 5 exist only in the drop-down, which is
+        // highlighted as a whole.
+        if (optionPosition >= 5 && mOptionList.size() > 6) {
             // Clear focus of drop down
             mBinding.dropDownOptionsLayout.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.gradient_prescription_dosage_widget));
         } else {
@@ -320,7 +321,7 @@ public class PrescriptionDosageOptionSelector {
             return;
         }
 
-        if (optionPosition > 5) {
+        if (optionPosition >= 5 && mOptionList.size() > 6) {
             // Focus on show option in drop down
             mBinding.dropDownOptionsLayout.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.bg_presc_dosage_widget_button_rect_selected));
         } else {
