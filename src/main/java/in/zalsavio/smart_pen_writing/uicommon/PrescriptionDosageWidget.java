@@ -95,17 +95,14 @@ public class PrescriptionDosageWidget extends BaseWidget {
         mPrescription = mDatagroup.prescription;
 
         // Dialog-type widgets neither fetch nor draw here; showDialog does both on demand. For
-        // field widgets drawView runs only when fetchWidgetData returned false, i.e. a dictionary
-        // request was just sent.
+        // field widgets drawView runs whether or not a dictionary request was just sent.
         if (mViewType != VIEW_TYPE_DIALOG) {
             if (!isValid()) {
                 return;
             }
 
-            boolean status = fetchWidgetData();
-            if (!status) {
-                drawView();
-            }
+            fetchWidgetData();
+            drawView();
         }
     }
 
@@ -171,6 +168,7 @@ public class PrescriptionDosageWidget extends BaseWidget {
 
     @Override
     public void setWidgetOptionsList(List<OptionDictionary> dictionaryList, boolean refresh) {
+        hideBusyState(STATE_GETTING_WIDGET_DATA);
         // Ids are matched case-insensitively and the else-if chain stops at the first match. If
         // two reference ids are equal, only the earlier field receives the options. Null entries,
         // blank ids and unknown ids are skipped; a null or empty list changes nothing.
@@ -319,10 +317,13 @@ public class PrescriptionDosageWidget extends BaseWidget {
         fetchWidgetData();
 
         // buildView returns null once a binding exists, so a widget already drawn in its field
-        // does not open a dialog here. The result of fetchWidgetData is not needed, because the
-        // dialog opens either way.
+        // does not open a dialog here, while a dialog created before is shown again. The result
+        // of fetchWidgetData is not needed, because the dialog opens either way.
         View contentView = buildView();
         if (contentView == null) {
+            if (mViewType == VIEW_TYPE_DIALOG && mDialog != null) {
+                mDialog.show();
+            }
             return;
         }
         // Set only after the view is built, so an early return above leaves the previous view
