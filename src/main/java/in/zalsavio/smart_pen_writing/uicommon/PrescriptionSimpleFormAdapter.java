@@ -183,7 +183,7 @@ public class PrescriptionSimpleFormAdapter extends RecyclerView.Adapter<Prescrip
                 setFocusedField(position, 2);
                 if(mSimpleFormAdapterListener != null) {
                     mSimpleFormAdapterListener.onFieldFocused(position, mFocusField,
-                            mFocusedTreatmentItem.mId, treatmentItem != null ? treatmentItem.getDrugName() : "", "");
+                            treatmentItem != null ? treatmentItem.mId : 0, treatmentItem != null ? treatmentItem.getDrugName() : "", "");
                 }
             }
 
