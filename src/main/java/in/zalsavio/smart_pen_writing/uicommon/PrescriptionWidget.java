@@ -151,9 +151,8 @@ public class PrescriptionWidget extends BaseWidget {
         // Check if we need to load medicine form options.
         String subFieldDicRefId = Util.getSubFieldDicRefId(7, mSubFields);
         if (!TextUtils.isEmpty(subFieldDicRefId)) {
-            // An empty list counts as not loaded, so this dictionary is requested again each time
-            // this method runs.
-            if (mFormOptions == null || mFormOptions.isEmpty()) {
+            // Only a null list counts as not loaded; an empty list returned by the server is kept.
+            if (mFormOptions == null) {
                 dictionaryReferenceIdList.add(subFieldDicRefId);
             }
         }
@@ -161,7 +160,7 @@ public class PrescriptionWidget extends BaseWidget {
         // Check if we need to load medicine frequency options.
         subFieldDicRefId = Util.getSubFieldDicRefId(2, mSubFields);
         if (!TextUtils.isEmpty(subFieldDicRefId)) {
-            if (mFrequencyOptions == null || mFrequencyOptions.isEmpty()) {
+            if (mFrequencyOptions == null) {
                 dictionaryReferenceIdList.add(subFieldDicRefId);
             }
         }
@@ -169,7 +168,7 @@ public class PrescriptionWidget extends BaseWidget {
         // Check if we need to load medicine duration unit options.
         subFieldDicRefId = Util.getSubFieldDicRefId(8, mSubFields);
         if (!TextUtils.isEmpty(subFieldDicRefId)) {
-            if (mDurationUnitOptions == null || mDurationUnitOptions.isEmpty()) {
+            if (mDurationUnitOptions == null) {
                 dictionaryReferenceIdList.add(subFieldDicRefId);
             }
         }
@@ -177,7 +176,7 @@ public class PrescriptionWidget extends BaseWidget {
         // Check if we need to load medicine instruction options.
         subFieldDicRefId = Util.getSubFieldDicRefId(4, mSubFields);
         if (!TextUtils.isEmpty(subFieldDicRefId)) {
-            if (mInstructionOptions == null || mInstructionOptions.isEmpty()) {
+            if (mInstructionOptions == null) {
                 dictionaryReferenceIdList.add(subFieldDicRefId);
             }
         }
@@ -489,19 +488,19 @@ public class PrescriptionWidget extends BaseWidget {
                 continue;
             }
             if (!TextUtils.isEmpty(form) && optionDictionary.dictionaryReferenceId.equalsIgnoreCase(form)) {
-                mFormOptions = optionDictionary.options;
+                mFormOptions = optionDictionary.options == null ? new ArrayList<>() : optionDictionary.options;
                 continue;
             }
             if (!TextUtils.isEmpty(frequency) && optionDictionary.dictionaryReferenceId.equalsIgnoreCase(frequency)) {
-                mFrequencyOptions = optionDictionary.options;
+                mFrequencyOptions = optionDictionary.options == null ? new ArrayList<>() : optionDictionary.options;
                 continue;
             }
             if (!TextUtils.isEmpty(durationUnit) && optionDictionary.dictionaryReferenceId.equalsIgnoreCase(durationUnit)) {
-                mDurationUnitOptions = optionDictionary.options;
+                mDurationUnitOptions = optionDictionary.options == null ? new ArrayList<>() : optionDictionary.options;
                 continue;
             }
             if (!TextUtils.isEmpty(instructions) && optionDictionary.dictionaryReferenceId.equalsIgnoreCase(instructions)) {
-                mInstructionOptions = optionDictionary.options;
+                mInstructionOptions = optionDictionary.options == null ? new ArrayList<>() : optionDictionary.options;
             }
         }
 
