@@ -293,6 +293,9 @@ public class PrescriptionWritingWidget extends BaseWidget {
     }
 
     void onSaveClick() {
+        if (!validateCustomMedicines())
+            return;
+
         save();
     }
 
@@ -971,7 +974,8 @@ public class PrescriptionWritingWidget extends BaseWidget {
         mWidgetData.removeItem(adapterPosition);
         mAdapter.notifyItemRemoved(adapterPosition);
 
-        updateFieldInstance(treatmentItem);
+        if (mPdfFieldHolder.drawWidgetOnLoad())
+            updateFieldInstanceDgInstances();
 
         if (mCallback != null) {
             String subFieldDataTypeId = "";
@@ -1546,6 +1550,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
                     mDatagramInstances.add(newDgInstance);
                 } else {
                     existingDgInstance.copy(dgInstance);
+                    newDgInstance = existingDgInstance;
                 }
             }
 
