@@ -121,6 +121,7 @@ public class RadioButtonList extends BaseWidget {
                 TextView textView = createTextLabel(option.style);
                 textView.setId(R.id.phr_multi_column_checkbox_field);
                 textView.setText(option.title);
+                mRadioGroup.addView(textView);
                 continue;
             }
 
