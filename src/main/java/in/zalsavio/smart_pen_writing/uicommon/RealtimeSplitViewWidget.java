@@ -389,8 +389,8 @@ public class RealtimeSplitViewWidget extends BaseWidget {
             int length = editable.length();
             int suffixPosition = begin + newText.length();
             // Inside the text, the suffix is added only when the next character differs from the
-            // suffix's first character. At the last index or beyond, it is always added.
-            if (suffixPosition < (length - 1)) {
+            // suffix's first character. At the end of the text, it is always added.
+            if (suffixPosition < length) {
                 if (editable.charAt(suffixPosition) != suffix.charAt(0)) {
                     editable.insert(suffixPosition, suffix);
                 }
@@ -1330,7 +1330,7 @@ public class RealtimeSplitViewWidget extends BaseWidget {
             mBinding.rootLayout.post(() -> {
                 try {
                     // If the recognition is started from a point
-                    if (mLastRecognitionTextStart < 0) {
+                    if (mLastRecognitionTextStart < 0 || mLastRecognitionTextEnd > mBinding.recognizedTextView.length()) {
                         mLastRecognitionTextStart = Math.max(0, mBinding.recognizedTextView.getSelectionStart());
                         mLastRecognitionTextEnd = Math.max(mLastRecognitionTextStart, mBinding.recognizedTextView.getSelectionEnd());
                     }
@@ -1394,7 +1394,7 @@ public class RealtimeSplitViewWidget extends BaseWidget {
                     // A trailing '#' (ignoring whitespace) opens the content templates. It fires
                     // on every change while the text still ends with '#'. onSelectContentTemplate
                     // removes it.
-                    if (ch == '#') {
+                    if (ch == '#' && mContentTemplateEnabled) {
                         if (mCallback != null) {
                             mCallback.showContentTemplates();
                         }
