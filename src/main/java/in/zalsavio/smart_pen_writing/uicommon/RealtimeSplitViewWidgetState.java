@@ -167,10 +167,9 @@ class RealtimeSplitViewWidgetState {
      */
     void loadStateJson(String jsonString, Editable spannable, InlineWritingView inlineWritingView,
                        int inputMethodCode, IdGenerator idGenerator) {
-        try {
-            byte[] bytes = Base64.decode(jsonString, Base64.DEFAULT);
-            GZIPInputStream inputStream = in.zalsavio.smartpen.base.Util.decompressInputStream(bytes);
-            JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+        try (GZIPInputStream inputStream = in.zalsavio.smartpen.base.Util.decompressInputStream(
+                Base64.decode(jsonString, Base64.DEFAULT));
+             JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
             Gson gson = new Gson();
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
@@ -199,6 +198,7 @@ class RealtimeSplitViewWidgetState {
     void readSpans(JsonReader jsonReader, Gson gson, Editable spannable, InlineWritingView inlineWritingView,
                        int inputMethodCode) throws IOException {
         if (spannable == null) {
+            jsonReader.skipValue();
             return;
         }
         jsonReader.beginArray();
