@@ -170,10 +170,11 @@ public class RecordEditorWidgetView {
 
         @Override
         public void onClear() {
-
+          // dismissPopup clears mFieldHolder, so keep the field for the clear callback
+          PdfFieldHolder fieldHolderBackup = mFieldHolder;
           RecordEditorWidgetView.this.dismissPopup(false);
           if (mViewCallback != null) {
-            mViewCallback.onClearField(mFieldHolder, false);
+            mViewCallback.onClearField(fieldHolderBackup, false);
           }
         }
 
