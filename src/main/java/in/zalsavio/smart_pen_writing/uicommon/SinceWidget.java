@@ -135,7 +135,12 @@ public class SinceWidget extends BaseWidget {
         }
         this.mBinding.cancelButton.setOnClickListener(v -> onCancel());
         this.mBinding.okButton.setOnClickListener(v -> onOK());
-        this.mBinding.clearButton.setOnClickListener(v -> onCancel());
+        this.mBinding.clearButton.setOnClickListener(v -> {
+            if (this.mSinceListener != null) {
+                this.mSinceListener.onSelect(this.mOption, 0, 0);
+            }
+            onCancel();
+        });
 
         mBinding.daysButton.setOnClickListener(v -> onTimeRangeUnitSelected());
         mBinding.weeksButton.setOnClickListener(v -> onTimeRangeUnitSelected());
