@@ -30,6 +30,7 @@ public class SingleLineWidgetData {
         this.mItems.clear();
         // Ids restart so the first row gets 1.
         this.mId = 0;
+        this.mMedicinesSize = 0;
 
         if (dgInstances == null || dgInstances.isEmpty()) {
             for (int index = 0; index < defaultItems; index++) {
