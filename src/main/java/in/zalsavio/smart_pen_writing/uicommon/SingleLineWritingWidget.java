@@ -743,6 +743,7 @@ public class SingleLineWritingWidget extends BaseWidget {
                     mDatagramInstances.add(dgInstance);
                 } else {
                     oldDgInstance.copy(incomingDgInstance);
+                    dgInstance = oldDgInstance;
                 }
             }
 
