@@ -281,10 +281,10 @@ public class SingleLineWritingWidgetAdapter extends RecyclerView.Adapter<SingleL
                 if (adapterPosition == RecyclerView.NO_POSITION)
                     return;
 
-                // The item is read before focusing; a null item sends empty text to the listener.
+                // The item is read before focusing; a null item is not reported to the listener.
                 SingleLineWidgetItem item = mWidgetData.getItemAt(adapterPosition);
                 setFocusedField(adapterPosition, 13);
-                if (null != mListener)
+                if (null != mListener && null != item)
                     mListener.onFieldFocused(adapterPosition, mFocusField, mFocusedItem.mId, null == item ? "" : item.getItemText(), "", mode);
             }
 
