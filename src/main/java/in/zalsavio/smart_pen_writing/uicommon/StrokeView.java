@@ -29,6 +29,7 @@ public class StrokeView extends View {
     private Paint       mPaint;
     private int mSmartPen;
     private Rect mDrawingRect = new Rect();
+    private boolean mHiddenForEmpty;
 
     public StrokeView(Context context) {
         super(context);
@@ -61,6 +62,7 @@ public class StrokeView extends View {
         mRowId = rowId;
         mScreenFieldRect = screenFieldRect;
         mStrokes = strokes;
+        showIfHiddenForEmpty();
         requestLayout();
         invalidate();
     }
@@ -106,9 +108,10 @@ public class StrokeView extends View {
     }
 
     void drawFieldStrokes(Canvas canvas) {
-        // With nothing to draw the view hides itself. Nothing in this class makes it visible
-        // again, so a later setField does not bring it back.
+        // With nothing to draw the view hides itself. A later four-argument setField or refresh
+        // makes it visible again so it can redraw.
         if (mStrokes == null || mStrokes.isEmpty() || mScreenFieldRect == null) {
+            mHiddenForEmpty = true;
             setVisibility(View.GONE);
             return;
         }
@@ -195,8 +198,16 @@ public class StrokeView extends View {
     }
 
     public void refresh() {
+        showIfHiddenForEmpty();
         requestLayout();
         invalidate();
+    }
+
+    private void showIfHiddenForEmpty() {
+        if (mHiddenForEmpty) {
+            mHiddenForEmpty = false;
+            setVisibility(View.VISIBLE);
+        }
     }
 
 }
