@@ -368,7 +368,7 @@ public class StylusPdfFormView extends PdfFormView {
                 height= mCurrentPageViewBinding.pdfFormPageRootLayout.getHeight();
             }
             // Mode 1 is read-only, mode 2 is editable
-            mWidgetView.addWidget(pageFormViewBinding.formWidgetContainer, pdfField, recognizedField, mViewController.getBackgroundStrokeRecognizer(), mCurrentPageViewBinding.formKeyboardContainer,  width, height , mReadOnly ? 1 : 2 );
+            mWidgetView.addWidget(pageFormViewBinding.formWidgetContainer, pdfField, recognizedField, mViewController.getBackgroundStrokeRecognizer(), (mCurrentPageViewBinding != null ? mCurrentPageViewBinding : pageFormViewBinding).formKeyboardContainer,  width, height , mReadOnly ? 1 : 2 );
 
         }
 
@@ -896,7 +896,7 @@ public class StylusPdfFormView extends PdfFormView {
         // and mode 2.
         @Override
         public void getSuggestions(PdfFieldHolder fieldHolder, String dictionaryReferenceId) {
-            if (fieldHolder.drawWidgetOnLoad()) {
+            if (fieldHolder.drawWidgetOnLoad() && mCurrentSuggestionsLayout != null) {
                 mCurrentSuggestionsLayout.updateSuggestionsLayout(fieldHolder, false);
             }
             if (TextUtils.isEmpty(dictionaryReferenceId)) {
@@ -916,7 +916,7 @@ public class StylusPdfFormView extends PdfFormView {
         // which case those are shown. Any filter text runs a filtered dictionary lookup.
         @Override
         public void getSubFieldSuggestions(PdfFieldHolder fieldHolder, String dictionaryReferenceId, String datagramId, String selectedText, CharSequence filterText, int subFieldId, int subFieldRowId, int mode) {
-            if (fieldHolder.drawWidgetOnLoad()) {
+            if (fieldHolder.drawWidgetOnLoad() && mCurrentSuggestionsLayout != null) {
                 mCurrentSuggestionsLayout.updateSuggestionsLayout(fieldHolder, false);
             }
             if (subFieldId == -1) {
@@ -2006,6 +2006,9 @@ public class StylusPdfFormView extends PdfFormView {
     }
 
     private void hasOnLoadWidgetFields() {
+        if (mPdfPageFieldHolderCollection == null) {
+            return;
+        }
         int pageSize = mPdfPageFieldHolderCollection.getDataCapturingPagesSize();
 
         if (pageSize == 0) {
@@ -2048,7 +2051,7 @@ public class StylusPdfFormView extends PdfFormView {
             if ((widgetTypeId == 27 || widgetTypeId == 26 ||
                     widgetTypeId == 21 || widgetTypeId == 24) && !TextUtils.isEmpty(fieldHolder.displayText)) {
                 fieldHolder.setSpannedValue(null);
-                return;
+                continue;
             }
 
             // Only reached for on-load widgets that have a recognition result and no protected
@@ -2574,14 +2577,16 @@ public class StylusPdfFormView extends PdfFormView {
         // Only the first holder's request is sent, even though every holder returned for this
         // field instance was checked for error compensation above.
         final PdfFieldHolder holder = pdfFieldHolders.get(0);
+        final String requestPageId = mCurrentPageId;
+        final int requestPageNo = mCurrentPageNo;
         mServiceThreadExecutor.execute(() -> {
             //build the error correction request and trigger its recognition
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(bos, StandardCharsets.UTF_8));
             try {
-                // The request uses the page id and page number that are current when the task runs
-                // on the service thread, while the trigger below gets the pageId argument.
-                mViewController.buildFormFieldInstanceErrorCorrectionRequest(mCurrentPageId, mCurrentPageNo, holder, jsonWriter);
+                // The request uses the page id and page number that were current when the task was
+                // queued, while the trigger below gets the pageId argument.
+                mViewController.buildFormFieldInstanceErrorCorrectionRequest(requestPageId, requestPageNo, holder, jsonWriter);
                 String request = bos.toString("UTF-8");
                 holder.currentRecognitionState = 3;
                 mRecognitionTrigger.executeRecognition(pageId, pdfFieldHolderFieldId, fieldInstanceId,
@@ -2706,6 +2711,14 @@ public class StylusPdfFormView extends PdfFormView {
                 e.printStackTrace();
                 android.util.Log.e(TAG_NAME, String.format(Locale.getDefault(),
                         "Could not load error compensation result %1$s", e.getMessage()));
+            } finally {
+                try {
+                    jsonReader.close();
+                } catch (IOException e) {
+                    android.util.Log.e(TAG_NAME, String.format(Locale.getDefault(),
+                            "updateErrorCompensationPageResult Json reader final block : %1$s", e.getMessage()));
+                    e.printStackTrace();
+                }
             }
         };
 
@@ -2966,6 +2979,7 @@ public class StylusPdfFormView extends PdfFormView {
         mKeyboardEditText.setInputDataType(pdfFieldHolder.fieldDataTypeId);
         mKeyboardEditText.setKeyboardEditTextListener(mKeyboardEditTextListener);
         mKeyboardEditText.setWritingMode(1);
+        mKeyboardEditText.removeTextChangedListener(mTextWatcher);
         mKeyboardEditText.addTextChangedListener(mTextWatcher);
         mKeyboardEditText.setVisibility(View.VISIBLE);
         // Raised in this order so the edit text ends up above both the form view and the widget
@@ -3050,6 +3064,7 @@ public class StylusPdfFormView extends PdfFormView {
             }
 
             // Both paths attach the watcher only after the input source is ready.
+            mKeyboardEditText.removeTextChangedListener(mTextWatcher);
             mKeyboardEditText.addTextChangedListener(mTextWatcher);
             mKeyboardEditText.setSkipSaveKeyboardValue(false);
         }
@@ -3398,8 +3413,8 @@ public class StylusPdfFormView extends PdfFormView {
     }
 
     /**
-     * Only page index 0 is inspected. It is used only if its page id matches the page shown,
-     * ignoring case.
+     * Only the page shown is inspected. It is used only if its page id matches the current page
+     * id, ignoring case.
      */
     public void refreshOnValidation()
     {
@@ -3408,7 +3423,7 @@ public class StylusPdfFormView extends PdfFormView {
             return;
         }
 
-        PdfPageFieldHolder pdfPageFieldHolder = getValidationFailedPdfPageFieldHolder(0);
+        PdfPageFieldHolder pdfPageFieldHolder = getValidationFailedPdfPageFieldHolder(mCurrentPageNo);
         if (null == pdfPageFieldHolder || pdfPageFieldHolder.validationFieldSize() == 0)
         {
             return;
@@ -3419,7 +3434,7 @@ public class StylusPdfFormView extends PdfFormView {
             return;
         }
 
-        PdfFieldHolder pdfFieldHolder = pdfPageFieldHolder.getValidationFailedPdfFieldHolder(mCurrentPageNo);
+        PdfFieldHolder pdfFieldHolder = pdfPageFieldHolder.getValidationFailedPdfFieldHolder(0);
         if (null != pdfFieldHolder)
         {
             mCurrentPageViewBinding.onScreenFormView.setSelectedField(pdfFieldHolder);
