@@ -31,10 +31,11 @@ class SuggestionArrayAdapter
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null or empty entry skips setText, so a recycled label keeps the text it showed
-        // before.
+        // A null or empty entry clears the label, so a recycled label does not keep the text it
+        // showed before.
         String suggestion = mSuggestions[position];
         if (TextUtils.isEmpty(suggestion)) {
+            holder.mViewBinding.textLabel.setText("");
             return;
         }
         holder.mViewBinding.textLabel.setText(suggestion);
