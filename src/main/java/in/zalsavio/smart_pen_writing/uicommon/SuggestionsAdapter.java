@@ -42,9 +42,11 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null entry returns early and leaves the recycled row's previous text and background.
+        // A null entry clears the recycled row's previous text and background, then returns early.
         Suggestion suggestion = mSuggestionList.get(position);
         if (suggestion == null) {
+            holder.mBinding.suggestionLabel.setText("");
+            holder.mBinding.suggestionLabel.setBackgroundResource(R.drawable.background_suggestion);
             return;
         }
 
