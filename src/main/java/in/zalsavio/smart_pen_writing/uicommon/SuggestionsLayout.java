@@ -351,7 +351,7 @@ public class SuggestionsLayout {
     void filterSuggestionsInternal(String query, List<Suggestion> filterResults, List<Suggestion> suggestionsList) {
         if (suggestionsList == null || suggestionsList.isEmpty())
             return;
-        query = query.toLowerCase();
+        query = query.trim().toLowerCase();
         String[] searchWords = query.split("\\s+");
         for (Suggestion suggestion : suggestionsList) {
             if (suggestion == null)
@@ -410,9 +410,9 @@ public class SuggestionsLayout {
             return;
         }
 
-        // mDictionaryRefId is whatever the last showSuggestions or showSubFieldSuggestions call
-        // left, not a value taken from the new field.
-        showSuggestions(mDictionaryRefId);
+        // The new field starts without a dictionary id or sub-field row.
+        mSubFieldRowId = -1;
+        showSuggestions(null);
     }
 
     /**
