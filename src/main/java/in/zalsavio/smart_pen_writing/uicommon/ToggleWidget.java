@@ -147,9 +147,12 @@ public class ToggleWidget extends BaseWidget {
             match = this.mWidgetDictionaryObj.value.equalsIgnoreCase(value);
         }
 
-        // The listener is attached by now, so a state change here fires it and writes the value
-        // back through updateSelectedValue.
+        // The listener is detached while the state is set, so a display refresh does not write the
+        // value back through updateSelectedValue.
+        mPdfFieldHolder.displayText = match ? this.mWidgetDictionaryObj.title : "";
+        this.mCheckedTextView.setOnCheckedChangeListener(null);
         this.mCheckedTextView.setChecked(match);
+        this.mCheckedTextView.setOnCheckedChangeListener(mOnCheckedChangeListener);
     }
 
     @Override
