@@ -314,6 +314,8 @@ public class TreatmentItem {
         }
         mDrug.dosageTypeId = dosagesTypeId;
         mDrug.dosages = dosages;
+        mDosage = mDrug.dosages != null && mDrug.dosages.size() > 0 ?
+                mDrug.dosages.get(0) : null;
         mDrug.dosagesDisplayText = dosageDisplayText;
         setDrugLastModifiedTime();
     }
