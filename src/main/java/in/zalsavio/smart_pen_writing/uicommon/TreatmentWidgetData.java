@@ -35,6 +35,7 @@ public class TreatmentWidgetData {
     public void loadDgInstanceDrugs(List<DatagramInstance> drugs, int minimumRows, boolean readonly) {
         mTreatmentItems.clear();
         mId = 0;
+        mMedicinesSize = 0;
 
         if (drugs != null && !drugs.isEmpty()) {
             TreatmentItem treatmentItem;
@@ -74,6 +75,7 @@ public class TreatmentWidgetData {
     public void loadDgInstanceDrugs(List<DatagramInstance> drugs, int source, int minimumRows) {
         mTreatmentItems.clear();
         mId = 0;
+        mMedicinesSize = 0;
 
         if (drugs != null && !drugs.isEmpty()) {
             TreatmentItem treatmentItem;
