@@ -211,8 +211,8 @@ public class UnitRangeWidget extends BaseWidget {
 
     void incrementMajor(){
         // The bound is checked before stepping. With min 0, step 3 and max 10, increments run 0,
-        // 3, 6, 9, 12.
-        if (mMajorValue >= mPdfFieldHolder.datagram.majorRangeMax) {
+        // 3, 6, 9.
+        if (mMajorValue + mPdfFieldHolder.datagram.majorRangeStep > mPdfFieldHolder.datagram.majorRangeMax) {
             return;
         }
 
@@ -225,7 +225,7 @@ public class UnitRangeWidget extends BaseWidget {
     };
 
     void decrementMajor()  {
-        if (mMajorValue <= mPdfFieldHolder.datagram.majorRangeMin) {
+        if (mMajorValue - mPdfFieldHolder.datagram.majorRangeStep < mPdfFieldHolder.datagram.majorRangeMin) {
             return;
         }
 
@@ -238,7 +238,7 @@ public class UnitRangeWidget extends BaseWidget {
     };
 
     void incrementMinor() {
-        if (mMinorValue >= mPdfFieldHolder.datagram.minorRangeMax) {
+        if (mMinorValue + mPdfFieldHolder.datagram.minorRangeStep > mPdfFieldHolder.datagram.minorRangeMax) {
             return;
         }
 
@@ -251,7 +251,7 @@ public class UnitRangeWidget extends BaseWidget {
     };
 
     void decrementMinor() {
-        if (mMinorValue <= mPdfFieldHolder.datagram.minorRangeMin) {
+        if (mMinorValue - mPdfFieldHolder.datagram.minorRangeStep < mPdfFieldHolder.datagram.minorRangeMin) {
             return;
         }
 
