@@ -91,7 +91,7 @@ public class EditText extends AppCompatEditText {
             // Converts the touch x into layout coordinates by removing the icon zone and adding
             // the horizontal scroll.
             float x = event.getX() - (getPaddingLeft() + mClearDrawable.getIntrinsicWidth()) + getScrollX();
-            int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) event.getY()), x);
+            int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() - getTotalPaddingTop() + getScrollY())), x);
 
             if (offset > 0) {
                 //if offset is not on the beginning of the text
