@@ -358,7 +358,7 @@ public class EditTextSelectable extends AppCompatEditText {
 
             // The caret is moved to start 100 ms after the delete, not immediately.
             postDelayed(() -> {
-                setSelection(start);
+                setSelection(Math.min(start, length()));
             }, 100);
 
 
