@@ -39,13 +39,12 @@ public class Spinner extends AppCompatSpinner {
         super.setSelection(position, animate);
 
         if (sameSelected) {
-            // With no listener set, the NullPointerException is caught and logged, and the
-            // selection still applies.
-            try {
+            // With no listener set, this is logged and the selection still applies.
+            if (getOnItemSelectedListener() != null) {
                 getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
             }
-            catch (NullPointerException e) {
-                Log.e(TAG, "setSelection : " + e.getLocalizedMessage());
+            else {
+                Log.e(TAG, "setSelection : no item selected listener");
             }
         }
     }
@@ -63,11 +62,11 @@ public class Spinner extends AppCompatSpinner {
         super.setSelection(position);
 
         if (sameSelected) {
-            try {
+            if (getOnItemSelectedListener() != null) {
                 getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
             }
-            catch (NullPointerException e) {
-                Log.e(TAG, "setSelection : " + e.getLocalizedMessage());
+            else {
+                Log.e(TAG, "setSelection : no item selected listener");
             }
         }
     }
