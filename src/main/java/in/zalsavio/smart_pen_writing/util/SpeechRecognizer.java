@@ -83,14 +83,19 @@ public class SpeechRecognizer {
 
         @Override
         public void onError(int error) {
-            // Only these three errors restart a continuous session; any other error ends it. No
-            // error code is passed on to mSpeechRecognizerListener.
+            // Only these three errors restart a continuous session; any other error ends it and is
+            // passed on to mSpeechRecognizerListener.
             if (error == ERROR_NO_MATCH
                     || error == ERROR_SPEECH_TIMEOUT
                     || error == ERROR_AUDIO) {
                 if (mContinuous && !mStopped) {
                     restartListening();
+                    return;
                 }
+            }
+            mStopped = true;
+            if (null != mSpeechRecognizerListener) {
+                mSpeechRecognizerListener.onError(error, "");
             }
         }
 
@@ -100,6 +105,8 @@ public class SpeechRecognizer {
             processResult(resultBundle);
             if (mContinuous && !mStopped) {
                 restartListening();
+            } else {
+                mStopped = true;
             }
         }
 
@@ -164,15 +171,19 @@ public class SpeechRecognizer {
 
     public void stopListening() {
         if (mSpeechRecognizer == null) return;
+        mRestartHandler.removeCallbacksAndMessages(null);
         mSpeechRecognizer.stopListening();
         mStopped = true;
     }
 
     public void destroy() {
         if (mSpeechRecognizer == null) return;
+        mRestartHandler.removeCallbacksAndMessages(null);
         // cancel drops any session in progress before the recognizer is released.
         mSpeechRecognizer.cancel();
         mSpeechRecognizer.destroy();
+        mSpeechRecognizer = null;
+        mStopped = true;
     }
 
     /**
