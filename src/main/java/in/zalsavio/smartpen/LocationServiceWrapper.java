@@ -47,7 +47,7 @@ public class LocationServiceWrapper {
             return;
         }
 
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
         googleApiClient.connect();
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
@@ -62,12 +62,13 @@ public class LocationServiceWrapper {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 try {
                     int statusCode = result.getStatus().getStatusCode();
                     switch (statusCode) {
                         case LocationSettingsStatusCodes.SUCCESS:
                             if (mListener != null) {
-                                mListener.onLocationEnabled(false);
+                                mListener.onLocationEnabled(true);
                             }
                             break;
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
