@@ -531,12 +531,9 @@ public class FreehandView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Batched samples are replayed in order. The current point is used directly only
-                // when there is no history.
-                int count = processHistoricalMotionEvents(event, mainPointerIndex);
-                if (count <= 0) {
-                    onTouchMove(x, y, w, event.getEventTime());
-                }
+                // Batched samples are replayed in order, followed by the current point.
+                processHistoricalMotionEvents(event, mainPointerIndex);
+                onTouchMove(x, y, w, event.getEventTime());
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -572,9 +569,13 @@ public class FreehandView extends View {
     public void clear() {
         if (mPageCanvas != null) {
             for (Canvas canvas: mPageCanvas) {
-                // Page bitmaps are kept and only wiped to transparent. Navigation goes back to the
-                // first page, and the signature is dropped.
+                // Page bitmaps are wiped to transparent, and only the first page is kept.
+                // Navigation goes back to the first page, and the signature is dropped.
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            }
+            while (mPageCanvas.size() > 1) {
+                mPageCanvas.remove(mPageCanvas.size() - 1);
+                mPageBitmap.remove(mPageBitmap.size() - 1);
             }
         }
         mTotalPages = 1;
@@ -597,14 +598,22 @@ public class FreehandView extends View {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument has no effect.
         savedBitmap.compress(Bitmap.CompressFormat.PNG, 0, out);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pathfile);
+            fos = new FileOutputStream(pathfile);
             fos.write(out.toByteArray());
-            fos.close();
 
         } catch (Exception e) {
             // Write failures are only printed, and the caller is not told.
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1076,8 +1085,8 @@ public class FreehandView extends View {
 
         canvas.drawBitmap(oldbitmap, 0, 0, mBitmapPaint);
 
-        mPageBitmap.set(0, bitmap);
-        mPageCanvas.set(0, canvas);
+        mPageBitmap.set(mCurrentPage, bitmap);
+        mPageCanvas.set(mCurrentPage, canvas);
 
         oldbitmap.recycle();
     }
@@ -1112,7 +1121,7 @@ public class FreehandView extends View {
 
         mPath.reset();
 
-        mPaint.setXfermode(null);
+        mPaint.setXfermode(mEraseMode == ERASER_MODE_DRAWING ? mXfermodeClear : null);
     }
 
     static class ImageInfo {
