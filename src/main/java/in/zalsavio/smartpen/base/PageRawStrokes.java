@@ -146,6 +146,9 @@ public class PageRawStrokes {
      * Clearing one field never resets mModified, which stays true once any field was marked.
      */
     public void setFieldModified(boolean modified, String fieldKey){
+        if (mModifiedFieldKeys == null) {
+            mModifiedFieldKeys = new ArrayList<>();
+        }
         if(modified){
             mModified = true;
             if(!mModifiedFieldKeys.contains(fieldKey)){
