@@ -559,6 +559,9 @@ public class PdfFieldHolder {
         }
 
         strokes.add(stroke);
+        if (strokes.size() == 1 && strokeBound.isEmpty()) {
+            strokeBound.set(stroke.minX, stroke.minY, stroke.maxX, stroke.maxY);
+        }
         if (stroke.minX < strokeBound.left) {
             strokeBound.left = stroke.minX;
         }
@@ -873,7 +876,7 @@ public class PdfFieldHolder {
         // to the left.
         if (mWritableRect.width() < size) {
             if (left + size <= width) {
-                newRight = right + size;
+                newRight = left + size;
             } else {
                 left = right - size;
                 newRight = right;
@@ -1072,9 +1075,9 @@ public class PdfFieldHolder {
             }
         }
         // New ids continue after the highest existing uniqueId. A highest id of 4 numbers the new
-        // words 5, 6, and so on. When the highest id is 0, or the list was empty, numbering starts
+        // words 5, 6, and so on. When the list holds no word with text, numbering starts
         // at 0.
-        if (currentSize > 0) {
+        if (!uniqueSet.isEmpty()) {
             currentSize++;
         }
         for (Word word : words) {
