@@ -78,16 +78,20 @@ public class Util {
     static String encodeBase64(File file)
             throws IOException {
         FileInputStream inputStream = new FileInputStream(file);
-        int toBeRead = (int) file.length();
-        byte[] buffer = new byte[toBeRead];
-        int read = 0;
-        while (toBeRead > 0) {
-            int actualRead = inputStream.read(buffer, read, toBeRead);
-            read += actualRead;
-            toBeRead -= actualRead;
+        try {
+            int toBeRead = (int) file.length();
+            byte[] buffer = new byte[toBeRead];
+            int read = 0;
+            while (toBeRead > 0) {
+                int actualRead = inputStream.read(buffer, read, toBeRead);
+                read += actualRead;
+                toBeRead -= actualRead;
+            }
+            String encoded = new String(Base64.encodeBase64(buffer));
+            return encoded;
+        } finally {
+            inputStream.close();
         }
-        String encoded = new String(Base64.encodeBase64(buffer));
-        return encoded;
     }
 
     static void decodeBase64(File file, String encodedData)
@@ -126,16 +130,16 @@ public class Util {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(compressed);
         GZIPInputStream gzipIn = new GZIPInputStream(byteArrayInputStream, 32);
 
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream decompressedBytes = new ByteArrayOutputStream();
         int size = 32;
         byte[] buffer = new byte[size];
         int bytesRead = -1;
         while( (bytesRead = gzipIn.read(buffer)) != -1 ){
-            stringBuilder.append(new String(buffer, 0, bytesRead));
+            decompressedBytes.write(buffer, 0, bytesRead);
         }
         gzipIn.close();
         byteArrayInputStream.close();
-        return stringBuilder.toString();
+        return new String(decompressedBytes.toByteArray());
     }
 
     /**
@@ -1025,7 +1029,7 @@ public class Util {
             length--;
         }
 
-        if (length > offset) {
+        if (length >= offset) {
             return text.subSequence(offset, length + 1);
         }
 
@@ -1048,6 +1052,11 @@ public class Util {
 
             bounds = stylusStroke.getStrokeBounds();
             if (bounds == null || bounds.isEmpty()) {
+                continue;
+            }
+
+            if (finalBounds.isEmpty()) {
+                finalBounds.set(bounds);
                 continue;
             }
 
