@@ -29,10 +29,10 @@ public class WidgetSubFieldHolder {
     }
 
     /**
-     * Passes if either dimension is positive. A box 10 wide and 0 high still passes.
+     * Passes only if both dimensions are positive. A box 10 wide and 0 high fails.
      */
     public boolean checkBounds() {
-        return right > left || bottom > top;
+        return right > left && bottom > top;
     }
 
 
