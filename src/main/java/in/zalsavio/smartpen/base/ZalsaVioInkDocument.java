@@ -175,7 +175,7 @@ public class ZalsaVioInkDocument {
             wr.name(KEY_CREATED_AT).value(mCreatedAt);
             wr.name(KEY_SECTIONS);
             wr.beginArray();
-            for (Section sc : mSections) {
+            for (Section sc : mSections != null ? mSections : new ArrayList<Section>()) {
                 write(wr, sc, newInstances);
             }
 
@@ -266,7 +266,7 @@ public class ZalsaVioInkDocument {
                             .beginArray();
                     // For each stroke, writes the first getSize() values of getPoints() as sz.
                     // readStroke copies exactly sz values back into the buffer.
-                    for (Stroke st : list) {
+                    for (Stroke st : list != null ? list : new ArrayList<Stroke>()) {
                         wr.beginObject().name(KEY_POINTS).beginArray();
                         int count = st.getSize();
                         for (int index = 0; index < count; index += 1) {
