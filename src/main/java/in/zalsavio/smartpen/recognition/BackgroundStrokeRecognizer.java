@@ -132,7 +132,9 @@ public class BackgroundStrokeRecognizer {
                     recognizeTask.mPageId, recognizeTask.mFieldId, recognizeTask.mRowId));
 
             // The loop exits only after a task finishes while the queue is empty.
-            mIdle = mTaskItemQueue.isEmpty();
+            synchronized (mTaskItemQueue) {
+                mIdle = mTaskItemQueue.isEmpty();
+            }
 
             Log.d("in.zalsavio.Ink", String.format(Locale.getDefault(), "mRecognitionRunnable mTaskItemQueue idle [%1$s]", mIdle ? "true" : "false"));
         }
@@ -327,14 +329,15 @@ public class BackgroundStrokeRecognizer {
     private void enqueueTask(final TaskItem taskItem, final String inKey) {
         // Cleared before the Runnable is submitted; otherwise the worker's while loop would exit
         // without draining the queue.
-        mIdle = false;
+        synchronized (mTaskItemQueue) {
+            mTaskItemQueue.enqueue(inKey, taskItem);
+            mIdle = false;
+        }
 
         Log.d("in.zalsavio.Ink", String.format(Locale.getDefault(), "beginField enqueue to mRecognitionRunnable [%1$s/%2$s/]",
                 taskItem.mPageId, inKey));
 
         mRecognitionExecutor.execute(mRecognitionRunnable);
-
-        mTaskItemQueue.enqueue(inKey, taskItem);
 
         Log.d("in.zalsavio.Ink", String.format(Locale.getDefault(), "beginField enqueue to mTaskItemQueue [%1$s/%2$s/]",
                 taskItem.mPageId, inKey));
