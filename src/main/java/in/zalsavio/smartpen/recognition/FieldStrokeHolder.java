@@ -209,10 +209,11 @@ public class FieldStrokeHolder {
     }
 
     /**
-     * Null when empty unless the field was deleted; a deleted field returns its emptied list.
+     * Null when empty unless the field was deleted; a deleted field returns its emptied list, or
+     * null if it never had a stroke list.
      */
     public List<Stroke> getNewInstanceStrokes(){
-        if(isEmpty() && !hasDeleted(mStrokesDeleted))
+        if(mStrokes == null || (isEmpty() && !hasDeleted(mStrokesDeleted)))
             return null;
 
         final int currentNewPosition = mStrokes.size();
