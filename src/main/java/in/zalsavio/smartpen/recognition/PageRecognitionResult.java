@@ -167,7 +167,7 @@ public class PageRecognitionResult {
             int position = 0;
 
             for (RecognizedField rf : mRecognizedFields) {
-                if (rf == null) continue;
+                if (rf == null) { position++; continue; }
 
                 String key = Util.makePdfFormFieldKey(rf.getFieldId(), rf.getFieldRowId());
                 mFieldIndex.put(key, position++);
@@ -291,6 +291,16 @@ public class PageRecognitionResult {
         // The old word is replaced at its offset in the current display text. The result goes to
         // the compensated text if the field has one, otherwise to the recognized text.
         final String newFieldDisplayText = Util.replaceString(displayText, wordStartOffset, oldWord, selectedWorld.errorCompensatedWord);
+
+        // Words that start after the replaced one move by the change in text length.
+        if (displayText != null && newFieldDisplayText != null) {
+            final int delta = newFieldDisplayText.length() - displayText.length();
+            for (Word w : selectedWordList) {
+                if (w != null && w != selectedWorld && w.mStartOffset > wordStartOffset) {
+                    w.mStartOffset += delta;
+                }
+            }
+        }
 
         if (recognizedField.hasErrorCompensatedText()) {
             recognizedField.setErrorCompensatedText(newFieldDisplayText);
