@@ -468,13 +468,17 @@ public class RecognitionResultSerializer {
                 createGson();
             jsonReader.beginObject();
 
-            // Only the first key is examined. This reads the wrapped layout written when pdfFormId
-            // > 0, where "pdfForm" comes first.
-            String type = jsonReader.nextName();
+            // Every key is examined and only "pdfForm" is read. This reads the wrapped layout
+            // written when pdfFormId > 0; sibling keys such as "pdfFormId" are skipped.
+            while (jsonReader.hasNext()) {
+                String type = jsonReader.nextName();
 
-            if (type.equalsIgnoreCase("pdfForm")) {
-                // fromJson consumes the whole pdfForm object, including its closing brace.
-                fromJson(jsonReader, pageHandler);
+                if (type.equalsIgnoreCase("pdfForm")) {
+                    // fromJson consumes the whole pdfForm object, including its closing brace.
+                    fromJson(jsonReader, pageHandler);
+                } else {
+                    jsonReader.skipValue();
+                }
             }
             jsonReader.endObject();
         } catch (UnsupportedEncodingException e) {
