@@ -872,7 +872,7 @@ public class RecognizedField {
         while (iterator.hasNext()) {
             DatagramInstance instance = iterator.next();
             if (instance != null) {
-                if ((instance.stringValue.equalsIgnoreCase(objectValue)) && (instance.displayText.equalsIgnoreCase(objectDisplayText))) {
+                if (instance.stringValue != null && instance.displayText != null && (instance.stringValue.equalsIgnoreCase(objectValue)) && (instance.displayText.equalsIgnoreCase(objectDisplayText))) {
                     iterator.remove();
                     break;
                 }
