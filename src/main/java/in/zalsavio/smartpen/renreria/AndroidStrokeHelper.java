@@ -49,6 +49,7 @@ class AndroidStrokeHelper {
             // Because (0,0) is the segment marker, a real sample at the origin is never drawn.
             if (x == 0 && y == 0) {
                 // start of new segment of stroke
+                if (!moveTo) path.lineTo(cx, cy);
                 index += stride;
                 numCoordsLeft -= stride;
                 moveTo = true;
@@ -59,8 +60,8 @@ class AndroidStrokeHelper {
                 path.moveTo(x, y);
                 moveTo = false;
             } else {
-                // control point halfway between the previous and the current point
-                path.quadTo((cx + x) / 2, (cy + y) / 2, x, y);
+                // previous point is the control point, curve ends halfway to the current point
+                path.quadTo(cx, cy, (cx + x) / 2, (cy + y) / 2);
             }
 
             index += stride;
@@ -68,6 +69,7 @@ class AndroidStrokeHelper {
             cx = x;
             cy = y;
         }
+        if (!moveTo) path.lineTo(cx, cy);
 
         // The position is left after the last point, which is what lets a later call with the same
         // buffer take the redraw branch above.
