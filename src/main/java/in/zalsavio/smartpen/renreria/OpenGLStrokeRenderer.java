@@ -41,6 +41,8 @@ public class OpenGLStrokeRenderer extends AbstractStrokeRenderer
     private boolean mFirst = true;
     private int mCurrentPage;
     private boolean mPageChanged;
+    private int mSurfaceWidth;
+    private int mSurfaceHeight;
 
     /**
      * Creates only the TextureView and the handler. The layers, mPaint and mStrokeRenderer are
@@ -63,6 +65,8 @@ public class OpenGLStrokeRenderer extends AbstractStrokeRenderer
                 public void onSurfaceAvailable(SurfaceTexture surface, int width, int height) {
                     mInkCanvas = InkCanvas.create(surface,
                             new EGLRenderingContext.EGLConfiguration());
+                    mSurfaceWidth = width;
+                    mSurfaceHeight = height;
                     // If creating the view layer fails, the error is only logged and setup goes on
                     // with mViewLayer null.
                     try {
@@ -87,8 +91,8 @@ public class OpenGLStrokeRenderer extends AbstractStrokeRenderer
                         viewLifecycleListener.onInitialized(mInkView, width, height);
                     }
 
-                    // mPdfLayer is created only here, and only if a form with pages was set before
-                    // the surface became available.
+                    // mPdfLayer is created here if a form with pages was set before the surface
+                    // became available; otherwise showPdfPage creates it when a page is shown.
                     if (mPdfForm != null && mPdfForm.getPageCount() > 0) {
                         mPdfLayer = mInkCanvas.createLayer(width, height);
                         showPdfPage(mCurrentPage);
@@ -271,6 +275,9 @@ public class OpenGLStrokeRenderer extends AbstractStrokeRenderer
             return -1;
         } else if (max < pageNumber) {
             return 1;
+        }
+        if (mPdfLayer == null) {
+            mPdfLayer = mInkCanvas.createLayer(mSurfaceWidth, mSurfaceHeight);
         }
         Bitmap pageBitmap = mPdfForm.getPageBitmap(pageNumber, 0);
         mInkCanvas.loadBitmap(mPdfLayer, pageBitmap, GLES10.GL_LINEAR, GLES10.GL_CLAMP_TO_EDGE);
