@@ -801,8 +801,8 @@ class RenreriaInkController implements RenreriaInkView.Controller {
             mCurrentFieldDgGroupId = 0;
         }
 
-        if (mCurrentFieldRect.isEmpty()) {
-            mCurrentFieldRect.setEmpty();
+        if (!mCurrentFieldRect.isEmpty()) {
+            mCurrentFieldRect = new RectF();
         }
     }
 
