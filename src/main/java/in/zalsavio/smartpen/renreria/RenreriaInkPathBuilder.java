@@ -178,7 +178,7 @@ class RenreriaInkPathBuilder {
    * @param type {@link PathBuilderType}
    */
   public void setActivePathBuilder(PathBuilderType type) {
-    // mBuildingPath is true from ACTION_DOWN until ACTION_UP, so the builder cannot change in the
+    // mBuildingPath is true from ACTION_DOWN until ACTION_UP or ACTION_CANCEL, so the builder cannot change in the
     // middle of a stroke.
     if (mBuildingPath) {
       throw new RuntimeException("PathBuilder cannot be set during path building!");
@@ -236,8 +236,9 @@ class RenreriaInkPathBuilder {
 
     /* Get the phase the move is in. */
     switch (actionMasked & MotionEvent.ACTION_MASK) {
-      case MotionEvent.ACTION_DOWN:
       case MotionEvent.ACTION_POINTER_DOWN:
+        return true;
+      case MotionEvent.ACTION_DOWN:
         // No null check: the listener must be set before events arrive.
         mPathBuldingEventsListener.onPathBuilding(PathUtils.Phase.BEGIN,
                                                   mPathChunk, mPrelimPathChunk);
@@ -251,6 +252,7 @@ class RenreriaInkPathBuilder {
                                                   mPathChunk, mPrelimPathChunk);
         return true;
       case MotionEvent.ACTION_CANCEL:
+        mBuildingPath = false;
         mPathBuldingEventsListener.onPathAborted();
         return true;
       default:
