@@ -181,7 +181,9 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
                                 break;
                             case 3:
                                 // Setup failed
-                                final String failedText = String.format(Locale.getDefault(), getString(R.string.connection_failed_message), mScanHelper.mSetupErrorMessage);
+                                setupView();
+                                final String failedText = String.format(Locale.getDefault(), getString(R.string.connection_failed_message),
+                                        TextUtils.isEmpty(mScanHelper.getSetupErrorMessage()) ? "" : mScanHelper.getSetupErrorMessage());
                                 mConnectionStatusText.setText(failedText);
                                 mConnectionStatusText.setTextColor(Color.RED);
                                 break;
