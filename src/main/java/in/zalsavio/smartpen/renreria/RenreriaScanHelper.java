@@ -98,11 +98,11 @@ class RenreriaScanHelper {
                 for (int i = 0; i < size; ++i) {
                     InkDeviceInfo currentDevice = mFoundDevices.get(i);
                     // Devices are keyed by address, and a repeat report never adds a second entry.
-                    // The entry is replaced only when the stored name is non-empty and differs
-                    // from the new one.
+                    // The entry is replaced only when the new name is non-empty and differs
+                    // from the stored one.
                     if (currentDevice != null && currentDevice.getAddress().equals(deviceInfo.getAddress())) {
                         found = true;
-                        if (!TextUtils.isEmpty(currentDevice.getName()) && !currentDevice.getName().equals(deviceInfo.getName())) {
+                        if (!TextUtils.isEmpty(deviceInfo.getName()) && !deviceInfo.getName().equals(currentDevice.getName())) {
                             // Update the device name for the found device
                             mFoundDevices.set(i, deviceInfo);
                             foundAndUpdated = true;
