@@ -192,6 +192,7 @@ public class RenreriaSetDeviceNameFragment extends DialogFragment {
             mSetNameStatusText.setText(mScanHelper.mSetDeviceNameErrorMessage);
             mSetNameStatusText.setTextColor(Color.RED);
             mSetNameProgressBar.setVisibility(View.INVISIBLE);
+            mOKButton.setEnabled(true);
         }
     }
 
@@ -199,7 +200,9 @@ public class RenreriaSetDeviceNameFragment extends DialogFragment {
     public void onPause() {
         super.onPause();
         // The listener is detached while paused so callbacks cannot touch a hidden view.
-        mScanHelper.mSetDeviceNameListener = null;
+        if (mScanHelper != null) {
+            mScanHelper.mSetDeviceNameListener = null;
+        }
     }
 
     @Override
@@ -207,8 +210,10 @@ public class RenreriaSetDeviceNameFragment extends DialogFragment {
         super.onResume();
         // The UI is synced to the current status before the listener is reattached, so a change
         // made during the pause still shows.
-        updateUI();
-        mScanHelper.mSetDeviceNameListener = mSetDeviceNameListener;
+        if (mScanHelper != null) {
+            updateUI();
+            mScanHelper.mSetDeviceNameListener = mSetDeviceNameListener;
+        }
     }
 
     @Override
