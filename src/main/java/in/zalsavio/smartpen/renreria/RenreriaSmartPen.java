@@ -128,15 +128,15 @@ public class RenreriaSmartPen implements SmartPen {
         }
 
         @Override
-        public void onPathPoint(int x, int y, int pressure, PathPointPhase pathPointPhase, long ts) {
+        public synchronized void onPathPoint(int x, int y, int pressure, PathPointPhase pathPointPhase, long ts) {
             Log.i(TAG, String.format("Renreria Stroke onPathPoint : [%d][%d][%d][%d]", x, y, pressure, ts));
             if(mRenreriaViewController == null) {
                 if(!mActiveForm)
                     return;
 
                 Stroke stroke = new Stroke(x, y, pressure, pathPointPhase, ts);
-                // Created lazily. A concurrent queue lets this callback keep adding while bind
-                // iterates over the queue.
+                // Created lazily. This callback and the replay in bind hold the same lock, so
+                // points are not added while bind iterates over the queue.
                 if(mQueuedStrokes == null)
                     mQueuedStrokes = new ConcurrentLinkedQueue<>();
                 mQueuedStrokes.add(stroke);
@@ -737,6 +737,8 @@ public class RenreriaSmartPen implements SmartPen {
             mPenEventLog.addLogEntry("InkDevice", "startStrokeCapture already enabled" + mInkDeviceInfo.getName());
             return;
         }
+        if (mInkDevice == null)
+            return;
         mPenEventLog.addLogEntry("InkDevice", "startStrokeCapture " + mInkDeviceInfo.getName());
         mLiveModeDeviceService = (LiveModeDeviceService) mInkDevice.getDeviceService(DeviceServiceType.LIVE_MODE_DEVICE_SERVICE);
 
@@ -844,8 +846,9 @@ public class RenreriaSmartPen implements SmartPen {
 
                     mNoteHeight = h;
                     mNoteWidth = w;
-                    // State 1 is set only here, after properties are known. isConnected also needs
-                    // mConnectedFlag, so a value of 1 alone does not mean connected.
+                    // State 1 is set here after properties are known, or below with the default
+                    // note size if the device is busy. isConnected also needs mConnectedFlag, so a
+                    // value of 1 alone does not mean connected.
                     mState = 1;
                     notifyConnectionState();
                     if (mStrokeCaptureStarted) {
@@ -855,6 +858,12 @@ public class RenreriaSmartPen implements SmartPen {
             });
         } catch (DeviceIsBusyException e) {
             e.printStackTrace();
+            mFetchDevicePropertiesInitiated.set(false);
+            mState = 1;
+            notifyConnectionState();
+            if (mStrokeCaptureStarted) {
+                startStrokeCapture();
+            }
         }
     }
 
@@ -876,6 +885,7 @@ public class RenreriaSmartPen implements SmartPen {
             if (mLiveModeDeviceService == null || !mLiveModeDeviceService.isEnabled())
                 return;
         }
+        synchronized (mRealTimeCallback) {
         mRenreriaViewController = (RenreriaViewController) viewController;
         mWakeAppInvoked = false;
         // The defaults are used when no positive width has been read, for example before
@@ -907,6 +917,7 @@ public class RenreriaSmartPen implements SmartPen {
         }
 
         mQueuedStrokes.clear();
+        }
     }
 
     @Override
@@ -919,9 +930,10 @@ public class RenreriaSmartPen implements SmartPen {
         return new Runnable() {
             @Override
             public void run() {
-                // Reaching state 1 before the delay ends cancels the timeout quietly. Otherwise
-                // -1002 is recorded as the last connection error and reported.
-                if (mState == 1) {
+                // Leaving state 3 (connected or disconnected) before the delay ends cancels the
+                // timeout quietly. Otherwise -1002 is recorded as the last connection error and
+                // reported.
+                if (mState != 3) {
                     resetConnectionTimeout();
                 } else {
                     mPenEventLog.addLogEntry("InkDevice", "connectionTimeout " + mInkDeviceInfo.getName());
@@ -1261,6 +1273,9 @@ public class RenreriaSmartPen implements SmartPen {
                 });
             } catch (IllegalStateException e) {
                 Log.d(TAG, "connect : " + e.getLocalizedMessage());
+                // Without a timeout nothing would end the attempt; with one, it reports -1002.
+                if (mConnectionTimeoutMillis <= 0)
+                    mState = 2;
             }
             // Scheduled after connect is called. If onConnected arrives first, the runnable sees
             // state 1 and only clears the timer.
