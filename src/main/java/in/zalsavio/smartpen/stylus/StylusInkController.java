@@ -694,6 +694,7 @@ public class StylusInkController {
                     tempPageRawStrokes.mPageRecognitionResult.update(pageRawStrokes.mPageRecognitionResult, true);
                     if (mControllerCallback != null) {
                         mControllerCallback.onUpdatePageRecognitionResult(pageId, tempPageRawStrokes.mPageRecognitionResult);
+                        return;
                     }
                 }
             }
