@@ -315,7 +315,7 @@ public class StylusStroke {
         boolean valid = true;
 
         int size = rawPoints.size();
-        if (size == 1) {
+        if (size <= 1) {
             return false;
         }
 
@@ -363,7 +363,7 @@ public class StylusStroke {
     public int getStrokeLength() {
 
         int size = rawPoints.size();
-        if (size == 1) {
+        if (size <= 1) {
             return 1;
         }
 
