@@ -171,7 +171,7 @@ public class StylusStrokePrinter implements StrokePrinter {
         }
 
         List<StylusRawPoint> points = new ArrayList<>();
-        for (int i = 0; i < pts_count - 1;i = i+2) {
+        for (int i = 0; i < pts_count - 1;i = i+stroke.getStride()) {
             float x1 = converted_pts_fb.get(i);
             float y1 = converted_pts_fb.get(i+1);
             Log.i("Scale Strokes", String.format(Locale.getDefault(), "X : [%s], Y:[%s]",x1,y1));
