@@ -186,8 +186,12 @@ public class StylusViewController implements ViewController {
                 // read back from the controller. A null listener is allowed and simply skipped.
                 if (null != initialiazeListener)
                     initialiazeListener.onViewInitialized(pageFieldHolders);
+                if (null != StylusViewController.this.onViewLifecycleListener)
+                    StylusViewController.this.onViewLifecycleListener.onInitialized();
             }
         });
+        if (mRecognizer != null)
+            mStylusInkController.setRecognizer(mRecognizer, mRecognitionExecutor);
     }
 
     /**
