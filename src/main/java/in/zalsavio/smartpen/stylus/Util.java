@@ -210,7 +210,7 @@ public class Util {
             stroke.setScaledPoints(null);
         }
 
-        FloatBuffer scaledPoints = stroke.getScaledPoints();
+        FloatBuffer scaledPoints = (stroke.getScaledPoints() != null) ? stroke.getScaledPoints() : points;
         List<StylusRawPoint> rawPoints = new ArrayList<>();
 
         for (int i = 0; i < count - 1; i += 2) {
