@@ -347,7 +347,7 @@ public class Util {
         // New instances are dropped from the field outright. Stored ones are kept and soft-deleted
         // so the deletion can be recorded.
         if (datagramInstance.isNewDatagramInstance()) {
-            recognizedField.removeDatagramInstance(option.value, option.title);
+            recognizedField.removeDatagramInstance(datagramInstance.stringValue, datagramInstance.displayText);
         } else {
             removeDatagramInstance(datagramInstance, recognizedField.getDatagramInstances());
         }
