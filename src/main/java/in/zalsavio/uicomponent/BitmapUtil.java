@@ -85,6 +85,7 @@ public class BitmapUtil
         {
             return bitmap;
         }
-        return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * perc), (int) (bitmap.getHeight() * perc), true);
+        float scale = (float) Math.sqrt(perc);
+        return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
     }
 }
