@@ -58,13 +58,21 @@ class FileUtil
      */
     public static void writeFile(String imgFilePath, byte[] data)
     {
-        try(OutputStream outputStream = new FileOutputStream(new File(imgFilePath)))
+        File tempFile = new File(imgFilePath + ".tmp");
+        try(OutputStream outputStream = new FileOutputStream(tempFile))
         {
             copy(new ByteArrayInputStream(data), outputStream);
         }
         catch (IOException ioe)
         {
             ioe.printStackTrace();
+            tempFile.delete();
+            return;
+        }
+        if(!tempFile.renameTo(new File(imgFilePath)))
+        {
+            System.err.println("Could not replace " + imgFilePath);
+            tempFile.delete();
         }
     }
 }
