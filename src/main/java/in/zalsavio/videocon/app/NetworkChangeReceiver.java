@@ -32,9 +32,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			// The flag stops a second registerReceiver call for the same receiver.
 			if (mRegistered) return;
 			context.registerReceiver(this, intentFilter);
-		} catch(IllegalArgumentException ignored){
-		} finally{
 			mRegistered = true;
+		} catch(IllegalArgumentException ignored){
 		}
 	}
 
