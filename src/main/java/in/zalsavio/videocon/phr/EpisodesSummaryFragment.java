@@ -95,7 +95,7 @@ public class EpisodesSummaryFragment extends SmartPenBaseFragment
         mBinding.episodesEncountersRecyclerView.setHasFixedSize(true);
 
         mViewModel.getSummaryResponseLiveData().removeObservers(this);
-        mViewModel.getSummaryResponseLiveData().observeForever(new Observer<EpisodeSummaryResponse>()
+        mViewModel.getSummaryResponseLiveData().observe(getViewLifecycleOwner(), new Observer<EpisodeSummaryResponse>()
         {
             @Override
             public void onChanged(EpisodeSummaryResponse episodeSummaryResponse)
