@@ -69,7 +69,7 @@ public class RecordEditorFragment extends SmartPenBaseFragment {
 
         @Override
         public void onError(Exception ex) {
-            showErrorMessage(ex.getLocalizedMessage());
+            showErrorMessage(ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString());
         }
 
         @Override
@@ -124,9 +124,9 @@ public class RecordEditorFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getRecordInstancesLiveData().removeObservers(this);
-        // observeForever is not tied to this fragment's lifecycle, so onChanged can fire while the
-        // fragment is detached. initPdfFormView checks attachment for that case.
-        mEditorViewModel.getRecordInstancesLiveData().observeForever(new Observer<List<EncounterRecord>>() {
+        // The observer is tied to this fragment's lifecycle and is replaced on each view creation.
+        // initPdfFormView still checks attachment.
+        mEditorViewModel.getRecordInstancesLiveData().observe(this, new Observer<List<EncounterRecord>>() {
             @Override
             public void onChanged(List<EncounterRecord> encounterRecords) {
                 initPdfFormView();
