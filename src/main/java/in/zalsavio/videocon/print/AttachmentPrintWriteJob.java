@@ -55,16 +55,19 @@ public class AttachmentPrintWriteJob extends ThreadedPrintDocumentAdapter.WriteJ
 
             Bitmap bitmap = mAttachmentLayoutJob.getFileBitmap();
             if (bitmap == null) {
+                mCallback.onWriteFailed("No bitmap to print");
                 return;
             }
 
             PdfDocument.Page page = mPdfDocument.startPage(1);
             if (page == null) {
+                mCallback.onWriteFailed("Could not start page");
                 return;
             }
 
             Canvas pageCanvas = page.getCanvas();
             if (pageCanvas == null) {
+                mCallback.onWriteFailed("Could not get page canvas");
                 return;
             }
 
