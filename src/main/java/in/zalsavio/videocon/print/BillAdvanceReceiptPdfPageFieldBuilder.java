@@ -143,6 +143,9 @@ public class BillAdvanceReceiptPdfPageFieldBuilder {
                 // The field is widened to fit the measured text but never narrowed. The new width
                 // is written back into the form field itself; e.g. text measuring 180 in a
                 // 120-wide field makes it 180.
+                if (displayText == null) {
+                    displayText = "";
+                }
                 if (adjustFieldWidth) {
                     Rect rect = new Rect();
                     TextPaint textPaint = Util.createTextPaint(pdfFormField, context);
@@ -208,7 +211,7 @@ public class BillAdvanceReceiptPdfPageFieldBuilder {
             }
 
             TextPaint textPaint = Util.createTextPaint(subPdfFormField, context);
-            textPaints.add(index, textPaint);
+            textPaints.add(textPaint);
             pdfFormFieldList1.add(subPdfFormField);
         }
 
@@ -224,6 +227,11 @@ public class BillAdvanceReceiptPdfPageFieldBuilder {
                 return Integer.compare((int) lhs.x, (int) rhs.x);
             }
         });
+        // Paints follow the sorted sub-field order.
+        textPaints.clear();
+        for (PdfFormField sortedSubField : pdfFormFieldList1) {
+            textPaints.add(Util.createTextPaint(sortedSubField, context));
+        }
 
         printPaymentsTable(billAdvancePaymentSummary, pdfFormField, pdfPageFieldHolder, textPaints, pdfFormFieldList1, billPaymentTypeList, paymentSubTypeList);
     }
@@ -284,8 +292,8 @@ public class BillAdvanceReceiptPdfPageFieldBuilder {
                 pdfFieldHolder.copyFieldStylingProperties(subPdfFormField);
                 pdfFieldHolder.setPrintInActualSize(true);
 
-                // Every cell is measured with the paint of the first sub-field.
-                TextPaint textPaint = subFieldTextPaintList.get(0);
+                // Every cell is measured with the paint of its own sub-field.
+                TextPaint textPaint = subFieldTextPaintList.get(subPdfFormFieldList.indexOf(subPdfFormField));
 
                 if ("/bill/paymentserialno".equalsIgnoreCase(fieldId)) {
                     // The form's alignment is used when nonzero; otherwise the default is 3 for
@@ -303,14 +311,16 @@ public class BillAdvanceReceiptPdfPageFieldBuilder {
                     pdfFieldHolder.padding = 10;
                     pdfFieldHolder.fieldDataTypeId = 7;
                 } else if ("/bill/paymentdate".equalsIgnoreCase(fieldId)) {
-                    pdfFieldHolder.displayText = BillPdfPageFieldBuilder.DATE_FORMAT.format(billAdvanceItem.createdTimeStamp);
+                    if (billAdvanceItem.createdTimeStamp != null) {
+                        pdfFieldHolder.displayText = BillPdfPageFieldBuilder.DATE_FORMAT.format(billAdvanceItem.createdTimeStamp);
+                    }
                     pdfFieldHolder.padding = 10;
                 }
                 pdfFieldHolder.setDisplayContentTypeText();
 
                 Point point = PdfPrintHelper.measureField(pdfFieldHolder, textPaint, 10);
                 if (point != null) {
-                    rowHeight = rowHeight > 0 ? Math.min(point.y, rowHeight) : point.y;
+                    rowHeight = rowHeight > 0 ? Math.max(point.y, rowHeight) : point.y;
                 }
                 pdfFieldHolder.bottom = pdfFieldHolder.top + rowHeight;
                 pdfFieldHolder.height = pdfFieldHolder.bottom - pdfFieldHolder.top;
