@@ -202,6 +202,9 @@ public class BillPdfPageFieldBuilder {
                     adjustWidth = false;
                 }
 
+                if (displayText == null) {
+                    displayText = "";
+                }
                 // Widen the field so the whole text fits on one line
                 if (adjustWidth) {
                     Rect bounds = new Rect();
@@ -254,9 +257,7 @@ public class BillPdfPageFieldBuilder {
             return;
         }
 
-        // Paints are added in subFieldIds order, and the sort below does not reorder them. The row
-        // printers read only the first paint. That paint exists whenever at least one column was
-        // found.
+        // Paints are made after the sort, so each follows its column's position in subFields.
         List<TextPaint> subFieldTextPaintList = new ArrayList<>(subFieldIds.size());
         List<PdfFormField> subFields = new ArrayList<>(subFieldIds.size());
         for (int i = 0; i < subFieldIds.size(); i++) {
@@ -266,8 +267,6 @@ public class BillPdfPageFieldBuilder {
             }
             PdfFormField pdfFormFieldSub = Util.getPdfFormField(pdfFormField, fId, pdfFormFieldList);
             if (pdfFormFieldSub != null) {
-                TextPaint textPaint = Util.createTextPaint(pdfFormFieldSub, context);
-                subFieldTextPaintList.add(textPaint);
                 subFields.add(pdfFormFieldSub);
             }
         }
@@ -286,6 +285,9 @@ public class BillPdfPageFieldBuilder {
                 return Integer.compare((int) o1.x, (int) o2.x);
             }
         });
+        for (PdfFormField subField : subFields) {
+            subFieldTextPaintList.add(Util.createTextPaint(subField, context));
+        }
         printBillItemTable(bill, context, pdfFormField, pdfPageFieldHolder, subFieldTextPaintList, subFields);
         printPaymentsTable(bill, pdfFormField, pdfPageFieldHolder, subFieldTextPaintList, subFields,
                 paymentTypes, paymentSubTypes, insuranceProviders, insuranceTPAs);
@@ -364,11 +366,11 @@ public class BillPdfPageFieldBuilder {
         textPaint.setTypeface(typeface);
 
         if (pdfFormField.underline) {
-            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         if (pdfFormField.strikethrough) {
-            textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return textPaint;
     }
@@ -439,8 +441,8 @@ public class BillPdfPageFieldBuilder {
                 pdfFieldHolder.width = width;
                 pdfFieldHolder.copyFieldStylingProperties(pdfFormFieldSub);
                 pdfFieldHolder.setPrintInActualSize(true);
-                // Every column is measured with the first column's paint.
-                TextPaint textPaint = subFieldTextPaintList.get(0);
+                // Every column is measured with its own paint.
+                TextPaint textPaint = subFieldTextPaintList.get(subFields.indexOf(pdfFormFieldSub));
                 if (fId.equalsIgnoreCase(FIELD_BILL_SL_NO_1) || fId.equalsIgnoreCase(FIELD_BILL_SL_NO)) {
                     int alignment = 3;
                     if (pdfFormFieldSub.alignment != 0) {
@@ -490,10 +492,10 @@ public class BillPdfPageFieldBuilder {
                 Point point = PdfPrintHelper.measureField(pdfFieldHolder, textPaint, 0);
                 if (point != null) {
                     float mHeight = point.y;
-                    // This is the smallest height measured so far in the row. Each column's bottom
-                    // uses the running value at the time it is placed. With heights 30 then 20,
-                    // the first column gets 30, the second 20, and the row advances by 20.
-                    foundMinHeight = foundMinHeight > 0 ? Math.min(mHeight, foundMinHeight) : mHeight;
+                    // This is the largest height measured so far in the row. Each column's bottom
+                    // uses the running value at the time it is placed. With heights 20 then 30,
+                    // the first column gets 20, the second 30, and the row advances by 30.
+                    foundMinHeight = foundMinHeight > 0 ? Math.max(mHeight, foundMinHeight) : mHeight;
                 }
                 pdfFieldHolder.bottom = pdfFieldHolder.top + foundMinHeight;
                 pdfFieldHolder.height = pdfFieldHolder.bottom - pdfFieldHolder.top;
@@ -573,7 +575,7 @@ public class BillPdfPageFieldBuilder {
                 pdfFieldHolder.width = width;
                 pdfFieldHolder.copyFieldStylingProperties(pdfFormFieldSub);
                 pdfFieldHolder.setPrintInActualSize(true);
-                TextPaint textPaint = subFieldTextPaintList.get(0);
+                TextPaint textPaint = subFieldTextPaintList.get(subFields.indexOf(pdfFormFieldSub));
                 // An id differing only in case, such as FIELD_BILL_PAYMENT_TYPE_2, falls to the
                 // default case and prints empty.
                 switch (fId) {
@@ -595,7 +597,9 @@ public class BillPdfPageFieldBuilder {
                         pdfFieldHolder.padding = 10;
                         break;
                     case FIELD_BILL_PAYMENT_DATE:
-                        pdfFieldHolder.displayText = DATE_FORMAT.format(billPayment.getCreatedTimeStamp());
+                        if (billPayment.getCreatedTimeStamp() != null) {
+                            pdfFieldHolder.displayText = DATE_FORMAT.format(billPayment.getCreatedTimeStamp());
+                        }
                         pdfFieldHolder.padding = 10;
                         break;
                     case FIELD_BILL_PAYMENT_AMOUNT:
@@ -618,7 +622,7 @@ public class BillPdfPageFieldBuilder {
                 Point point = PdfPrintHelper.measureField(pdfFieldHolder, textPaint, 0);
                 if (point != null) {
                     float mHeight = point.y;
-                    foundMinHeight = foundMinHeight > 0 ? Math.min(mHeight, foundMinHeight) : mHeight;
+                    foundMinHeight = foundMinHeight > 0 ? Math.max(mHeight, foundMinHeight) : mHeight;
                 }
                 pdfFieldHolder.bottom = pdfFieldHolder.top + foundMinHeight;
                 pdfFieldHolder.height = pdfFieldHolder.bottom - pdfFieldHolder.top;
