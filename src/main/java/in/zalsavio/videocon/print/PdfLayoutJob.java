@@ -8,6 +8,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.pdf.PrintedPdfDocument;
+import android.util.Log;
 
 import in.zalsavio.smartpen.base.PdfPageFieldHolder;
 import in.zalsavio.smartpen.base.PdfPageFieldHolderCollection;
@@ -124,7 +125,7 @@ class PdfLayoutJob extends ThreadedPrintDocumentAdapter.LayoutJob {
 
         } catch (Exception e) {
             mCallback.onLayoutFailed(e.getLocalizedMessage());
-            throw new RuntimeException(e);
+            Log.e("PdfLayoutJob", "Layout failed", e);
         }
     }
 
