@@ -249,10 +249,12 @@ public class PdfPrintHelper {
             Integer counter = 0;
             file = new File(thumbnailDir, "FitnessGirl" + counter + ".jpg"); // the File to save to
             OutputStream fOut = new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut); // saving the Bitmap to a file as a JPEG with quality 85
-            fOut.flush();
-            fOut.close(); // do not forget to close the stream
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut); // saving the Bitmap to a file as a JPEG with quality 85
+                fOut.flush();
+            } finally {
+                fOut.close(); // do not forget to close the stream
+            }
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -274,7 +276,7 @@ public class PdfPrintHelper {
                     || pdfFieldHolder.fieldDataTypeId == 17
                     || (pdfFieldHolder.fieldDataTypeId != 1
                     && pdfFieldHolder.dataLocationId == 2)) {
-                int width = (int) pdfFieldHolder.width();
+                int width = (int) (right - left);
                 // This removes the left padding from both sides. A 200-point field wraps at 180.
                 width -= (LEFT_PADDING_PDF_POINTS + LEFT_PADDING_PDF_POINTS);
 
@@ -284,7 +286,7 @@ public class PdfPrintHelper {
                 // reapplied before it is drawn.
                 StaticLayout textLayout = PdfPrintHelper.createStaticLayoutToFit(pdfFieldHolder.displayText,
                         width,
-                        (int) Math.floor(pdfFieldHolder.height()),
+                        (int) Math.floor(bottom - top),
                         align, textPaint, pdfFieldHolder.isPrintInActualSize());
 
                 canvas.save();
@@ -308,10 +310,10 @@ public class PdfPrintHelper {
                 canvas.restore();
             }
         } else if (pdfFieldHolder.spannedValue != null && pdfFieldHolder.spannedValue.length() > 0) {
-            StaticLayout staticLayout = new StaticLayout(pdfFieldHolder.spannedValue, textPaint, (int) (pdfFieldHolder.width() - PRINTING_MARGIN_ONE_SIDE),
+            StaticLayout staticLayout = new StaticLayout(pdfFieldHolder.spannedValue, textPaint, (int) (right - left - PRINTING_MARGIN_ONE_SIDE),
                     Layout.Alignment.ALIGN_NORMAL, 1.2f, 1.0f, false);
 
-            int pageHeight = (int) pdfFieldHolder.height();
+            int pageHeight = (int) (bottom - top);
             // Overflowing text is cut at the end of the line found at the field height. The cut
             // applies only when that line index is above 1; otherwise the full layout is drawn. No
             // clip is applied here.
@@ -321,7 +323,7 @@ public class PdfPrintHelper {
 
                 if (lineToDrawFrom > 1) {
                     int lineEnd = staticLayout.getLineEnd(lineToDrawFrom);
-                    staticLayout = new StaticLayout(pdfFieldHolder.spannedValue.subSequence(0, lineEnd), textPaint, (int) (pdfFieldHolder.width() - PdfPrintHelper.PRINTING_MARGIN),
+                    staticLayout = new StaticLayout(pdfFieldHolder.spannedValue.subSequence(0, lineEnd), textPaint, (int) (right - left - PdfPrintHelper.PRINTING_MARGIN),
                             Layout.Alignment.ALIGN_NORMAL, 1.2f, 1.0f, false);
                 }
             }
@@ -345,7 +347,7 @@ public class PdfPrintHelper {
         }
         for (StylusStroke stroke : strokes) {
             if (stroke == null || stroke.isEmpty()) {
-                return;
+                continue;
             }
             path.rewind();
 
@@ -411,7 +413,7 @@ public class PdfPrintHelper {
         }
         for (StylusStroke stroke : strokes) {
             if (stroke == null || stroke.isEmpty()) {
-                return;
+                continue;
             }
             path.rewind();
 
@@ -700,7 +702,7 @@ public class PdfPrintHelper {
         StringBuilder buffer = new StringBuilder();
         if (inputDatagramInstances != null && !inputDatagramInstances.isEmpty()) {
             for (DatagramInstance dgInstance : inputDatagramInstances) {
-                if (dgInstance == null) continue;
+                if (dgInstance == null || dgInstance.dgPath == null || dgInstance.fieldInstanceId == null) continue;
                 if (!dgInstance.dgPath.equalsIgnoreCase(fieldDatagramId) || !dgInstance.fieldInstanceId.equalsIgnoreCase(fieldInstanceId)
                         || TextUtils.isEmpty(dgInstance.displayText)) {
                     continue;
@@ -1427,6 +1429,7 @@ public class PdfPrintHelper {
                 continue;
             }
             StylusStroke modifiedStroke = new StylusStroke();
+            strokePointCount = 0;
 
             // A stroke that carries its own view size switches the scale for itself and for every
             // later stroke in the list.
