@@ -99,7 +99,8 @@ class PdfPrintWriteJob extends ThreadedPrintDocumentAdapter.WriteJob {
             fieldBorderPaint = PdfPrintHelper.createStrokePaint();
             fieldBackgroundPaint = PdfPrintHelper.createFieldBgPaint();
 
-            Drawable checkImageDrawable = ContextCompat.getDrawable(mPdfLayoutJob.mPrintContext, R.drawable.ic_checked_mark);
+            Drawable checkImageDrawable = ContextCompat.getDrawable(
+                    mPdfLayoutJob.mPrintContext != null ? mPdfLayoutJob.mPrintContext : mContext, R.drawable.ic_checked_mark);
 
             // displayMetrics stays null when there is no print context or it has no resources; the
             // helper receives it as is.
