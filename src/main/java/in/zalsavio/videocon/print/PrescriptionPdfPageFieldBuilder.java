@@ -68,7 +68,7 @@ public class PrescriptionPdfPageFieldBuilder {
                 if (groupFieldHolders != null) {
                     pageFieldHolder.add(groupFieldHolders);
                 } else {
-                    pageFieldHolder.add(buildFieldHolder(field, prescription.record, user, context, prescription.demographyForm));
+                    pageFieldHolder.add(buildFieldHolder(field, prescription != null ? prescription.record : null, user, context, prescription != null ? prescription.demographyForm : null));
                 }
             }
 
@@ -180,7 +180,7 @@ public class PrescriptionPdfPageFieldBuilder {
 
             // The form width is shared by the used columns. A width of 540 with three columns
             // gives 180 each, starting at x, x+180 and x+360.
-            float colWidth = formField.width / usedColCount;
+            float colWidth = formField.width / Math.max(1, usedColCount);
             float nextXPos = formField.x;
             float bottomYPos;
             float maxBottomYPos = 0f;
@@ -252,6 +252,9 @@ public class PrescriptionPdfPageFieldBuilder {
                 nField.x = headerStartX;
                 nField.height = formField.height;
                 nField.width = colWidth;
+                if (nField.pdfFormFieldDefinition == null) {
+                    nField.pdfFormFieldDefinition = new PdfFormFieldDefinition();
+                }
                 nField.pdfFormFieldDefinition.fieldId = colId;
 
                 // buildGroupFieldHolder returns null for these ids, so only their headers are
