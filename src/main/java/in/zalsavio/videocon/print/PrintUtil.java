@@ -121,6 +121,8 @@ public class PrintUtil {
             mediaSize = PrintAttributes.MediaSize.ISO_C4;
         } else if (paperSize.equalsIgnoreCase("ISO_C5")) {
             mediaSize = PrintAttributes.MediaSize.ISO_C5;
+        } else if (paperSize.equalsIgnoreCase("ISO_C6")) {
+            mediaSize = PrintAttributes.MediaSize.ISO_C6;
         } else if (paperSize.equalsIgnoreCase("ISO_C7")) {
             mediaSize = PrintAttributes.MediaSize.ISO_C7;
         } else if (paperSize.equalsIgnoreCase("ISO_C8")) {
