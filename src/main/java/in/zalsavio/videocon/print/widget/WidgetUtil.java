@@ -96,7 +96,7 @@ public class WidgetUtil {
         int count = 0;
 
         for(DatagramInstance datagramInstance : datagramInstances){
-            if(datagramInstance == null){
+            if(datagramInstance == null || datagramInstance.isDeleted()){
                 continue;
             }
 
@@ -331,6 +331,7 @@ public class WidgetUtil {
             // The widget is moved to a fresh page instead of being started in too little space.
             pageBuilder.createPrintingPageFieldHolder();
             pageBuilder.setContinuesPrintingPageProperties();
+            availableHeight = allocatedSpace.height();
         }
 
         if(!isDatagramInstanceValid){
@@ -383,24 +384,27 @@ public class WidgetUtil {
                 fieldHolder.dgInstances, 25);
 
         PdfFieldHolder printFieldHolder;
+        boolean isNewPage = false;
         // Each pass makes a new holder and fills it with as many rows as fit. Remaining rows force
         // a page break and another pass.
         do {
             PdfFieldHolder originalFieldHolder = new PdfFieldHolder();
             originalFieldHolder.copyPdfFormPagePropertiesToPrint(fieldHolder);
             printFieldHolder = originalFieldHolder;
+            List<DatagramInstance> passInstances = updatedDatagramInstances;
 
             updatedDatagramInstances = addPrescriptionWidgetData(context, fieldHolder, updatedDatagramInstances,
                     allocatedSpace, rect, textPaintTitle, textPaintContent,
                     printFieldHolder, printFields);
 
             if(updatedDatagramInstances != null && updatedDatagramInstances.size() > 0){
-                if(numberOfPageToPrint == 1){
+                if(numberOfPageToPrint == 1 || (isNewPage && updatedDatagramInstances == passInstances)){
                     return;
                 }
 
                 pageBuilder.createPrintingPageFieldHolder();
                 pageBuilder.setContinuesPrintingPageProperties();
+                isNewPage = true;
             }else{
                 // Everything fit, so the space below this widget is handed on to the next field.
                 allocatedSpace.top = originalFieldHolder.bottom;
