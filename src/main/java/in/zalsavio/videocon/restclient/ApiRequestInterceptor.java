@@ -39,7 +39,7 @@ public class ApiRequestInterceptor implements Interceptor {
      */
     String getIso8601Date() {
         TimeZone tz = DesugarTimeZone.getTimeZone("UTC");
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         df.setTimeZone(tz);
         return df.format(new Date());
     }
