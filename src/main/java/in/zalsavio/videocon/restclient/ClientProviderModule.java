@@ -58,6 +58,7 @@ import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
@@ -87,7 +88,7 @@ class ClientProviderModule {
      * Guards only the AppDatabase build. The other cached fields are filled without any lock.
      */
     private final Object mLocker = new Object();
-    AppDatabase mAppDatabase;
+    volatile AppDatabase mAppDatabase;
     TaskNotifier mTaskNotifier;
     AppExecutors mAppExecutors;
 
@@ -105,6 +106,8 @@ class ClientProviderModule {
     private Ok3Client okClient;
     private LogApiClient mLogApiClient;
     private Gson gson;
+    private ExecutorService mEpisodesHttpExecutor;
+    private ExecutorService mFormInstanceHttpExecutor;
 
     private Context mContext;
 
@@ -304,13 +307,13 @@ class ClientProviderModule {
                     .build();
         }
         PhrApi phrApi2 = phrRestAdapter.create(PhrApi.class);
-        PhrApi phrApi = restAdapter.create(PhrApi.class);
+        PhrApi phrApi = getRestAdapter(gson).create(PhrApi.class);
         return new PhrRemoteRepository(appExecutors.diskIO(), appExecutors.mainThread(), db.entityDao(), gson, appExecutors.serviceExecutor(), phrApi2, sessionData, apiUrl, mPhrEpisodesCache, mContext, phrApi);
     }
 
     /**
-     * Cached until clear() or changeEnvironment(). Each rebuild creates its own HTTP client, a
-     * single-thread adapter and a new thread pool.
+     * Cached until clear() or changeEnvironment(). Each rebuild creates its own HTTP client and
+     * single-thread adapter; the adapter's thread pool is kept and reused.
      */
     @Provides
     EpisodesRepository provideEpisodesRepository(AppExecutors appExecutors, Gson gson, AppDatabase db, ApiUrl apiUrl, RealTimeMessageManager realTimeMessageManager, RestAdapter restAdapter) {
@@ -325,12 +328,14 @@ class ClientProviderModule {
 
             Client httpClient = new Ok3Client(okHttpClient);
 
+            if (mEpisodesHttpExecutor == null)
+                mEpisodesHttpExecutor = Executors.newFixedThreadPool(MAX_HTTP_THREADS_PHR);
             RestAdapter phrRestAdapter = new RestAdapter.Builder()
                     .setEndpoint(apiBaseURL)
                     .setClient(httpClient)
                     .setConverter(new GsonConverter(gson))
                     .setLogLevel(RestAdapter.LogLevel.NONE)
-                    .setExecutors(Executors.newFixedThreadPool(MAX_HTTP_THREADS_PHR), new MainThreadExecutor())
+                    .setExecutors(mEpisodesHttpExecutor, new MainThreadExecutor())
                     .build();
             PhrApi phrApi = phrRestAdapter.create(PhrApi.class);
             FormApi formApi = restAdapter.create(FormApi.class);
@@ -350,7 +355,13 @@ class ClientProviderModule {
 
     @Provides
     PhrApi providePhrApi() {
-        return restAdapter.create(PhrApi.class);
+        return getRestAdapter(provideGson()).create(PhrApi.class);
+    }
+
+    private RestAdapter getRestAdapter(Gson gson) {
+        if (restAdapter != null)
+            return restAdapter;
+        return provideRestAdapter(provideClient(provideOkHttpClient()), gson);
     }
 
     @Provides
@@ -551,12 +562,14 @@ class ClientProviderModule {
             Client httpClient = new Ok3Client(okHttpClient);
 
             // Unlike the other adapters, this one logs request and response headers.
+            if (mFormInstanceHttpExecutor == null)
+                mFormInstanceHttpExecutor = Executors.newFixedThreadPool(MAX_HTTP_THREADS_PHR);
             RestAdapter formDataAppRestAdapter = new RestAdapter.Builder()
                     .setEndpoint(apiBaseURL)
                     .setClient(httpClient)
                     .setConverter(new GsonConverter(gson))
                     .setLogLevel(RestAdapter.LogLevel.HEADERS)
-                    .setExecutors(Executors.newFixedThreadPool(MAX_HTTP_THREADS_PHR), new MainThreadExecutor())
+                    .setExecutors(mFormInstanceHttpExecutor, new MainThreadExecutor())
                     .build();
 
             PhrApi phrApi = formDataAppRestAdapter.create(PhrApi.class);
