@@ -69,7 +69,7 @@ public class SimpleDnsResolver implements Dns {
         return result;
     }
 
-    private void init() {
+    private synchronized void init() {
         if (mInitialized) {
             return;
         }
