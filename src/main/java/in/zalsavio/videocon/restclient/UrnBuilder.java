@@ -181,7 +181,7 @@ public class UrnBuilder {
     }
 
     public static String attachmentUrn(int practiceId, final String filePath){
-        return attachmentUrn(STORAGE_PATH, 1, FILE_LOCATION, MIME);
+        return attachmentUrn(STORAGE_PATH, practiceId, filePath, MIME);
     }
 
 
