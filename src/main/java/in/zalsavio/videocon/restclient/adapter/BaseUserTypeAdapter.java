@@ -182,6 +182,10 @@ public class BaseUserTypeAdapter extends TypeAdapter<BaseUser> {
                 reader.skipValue();
             }
             String field = reader.nextName();
+            if(reader.peek() == JsonToken.NULL){
+                reader.skipValue();
+                continue;
+            }
             switch(field){
                 case "userId":
                     userInfo.userId = reader.nextInt();
@@ -269,6 +273,10 @@ public class BaseUserTypeAdapter extends TypeAdapter<BaseUser> {
                 reader.skipValue();
             }
             String field = reader.nextName();
+            if(reader.peek() == JsonToken.NULL){
+                reader.skipValue();
+                continue;
+            }
             switch(field){
                 case "uniqueId":
                     practicePatientId.uniqueId = reader.nextInt();
@@ -389,6 +397,10 @@ public class BaseUserTypeAdapter extends TypeAdapter<BaseUser> {
                 reader.skipValue();
             }
             final String field = reader.nextName();
+            if(reader.peek() == JsonToken.NULL){
+                reader.skipValue();
+                continue;
+            }
             switch(field){
                 case "uniqueId":
                     familyMemberShortInfo.uniqueId = reader.nextInt();
