@@ -46,7 +46,7 @@ public class EnterpriseGroupMembersListResponseTypeAdapter extends TypeAdapter<E
             }
             // Names not listed below have no case, so their value is not consumed here. It is
             // skipped on the next pass by the else branch.
-            if(token == JsonToken.NAME){
+            else if(token == JsonToken.NAME){
                 final String name = reader.nextName();
                 switch(name){
                     case "unreadNotifications":
@@ -60,7 +60,11 @@ public class EnterpriseGroupMembersListResponseTypeAdapter extends TypeAdapter<E
                         break;
                     case "lastUpdatedTime":
                         // A new parser is created for each response that carries this key.
-                        enterpriseGroupMembersListResponse.lastUpdatedTime  = new SafeSimpleDateFormat().parse(reader.nextString());
+                        if(reader.peek() == JsonToken.NULL){
+                            reader.nextNull();
+                        }else{
+                            enterpriseGroupMembersListResponse.lastUpdatedTime  = new SafeSimpleDateFormat().parse(reader.nextString());
+                        }
                 }
             }else{
                 reader.skipValue();
