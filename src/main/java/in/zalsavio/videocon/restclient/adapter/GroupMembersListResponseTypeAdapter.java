@@ -42,6 +42,7 @@ public class GroupMembersListResponseTypeAdapter extends TypeAdapter<GroupMember
             JsonToken token = reader.peek();
             if(token == null || token == JsonToken.NULL) {
                 reader.skipValue();
+                continue;
             }
             if (token == JsonToken.NAME) {
                 String name = reader.nextName();
@@ -54,7 +55,11 @@ public class GroupMembersListResponseTypeAdapter extends TypeAdapter<GroupMember
                     case "lastUpdatedTime":
                         // lastUpdatedTime gets a new SafeSimpleDateFormat on each read. The shared
                         // mDateParser is used only for member users.
-                        response.lastUpdatedTime = new SafeSimpleDateFormat().parse(reader.nextString());
+                        if (reader.peek() == JsonToken.NULL) {
+                            reader.nextNull();
+                        } else {
+                            response.lastUpdatedTime = new SafeSimpleDateFormat().parse(reader.nextString());
+                        }
                         break;
                     case "unreadNotifications":
                         response.setUnreadNotifications(reader.nextInt());
@@ -128,6 +133,10 @@ public class GroupMembersListResponseTypeAdapter extends TypeAdapter<GroupMember
             }
 
             String name = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                continue;
+            }
             switch (name) {
                 case "ownerUserId":
                     user.setOwnerUserId(reader.nextInt());
