@@ -74,7 +74,7 @@ public class EpisodeSummaryResponse extends BaseResponse {
         if (encounter != null)
             return encounter.serverUniqueId;
         else
-            return 1;
+            return 0;
     }
 
     /**
