@@ -160,16 +160,20 @@ public class PhrAttachmentMedia {
         if (selectedMedia == null || mAttachmentMediaList == null || mAttachmentMediaList.isEmpty())
             return;
 
+        AttachmentMedia matched = null;
+
         for (AttachmentMedia attachmentMedia : mAttachmentMediaList) {
 
             if (attachmentMedia == null)
                 continue;
 
-            final boolean selected = attachmentMedia.name.equalsIgnoreCase(selectedMedia.name);
+            final boolean selected = matched == null && attachmentMedia.name.equalsIgnoreCase(selectedMedia.name);
             attachmentMedia.setSelected(selected);
+            if (selected)
+                matched = attachmentMedia;
         }
 
-        mSelectedMedia = selectedMedia;
+        mSelectedMedia = matched;
     }
 
     /**
