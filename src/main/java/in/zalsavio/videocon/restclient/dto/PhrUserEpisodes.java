@@ -249,8 +249,8 @@ public class PhrUserEpisodes {
      */
     public void deleteEncounterRecords(List<Encounter> deletedEncounters, List<String> deletedRecordUuids) {
 
-        if (deletedEncounters == null || deletedEncounters.isEmpty())
-            return;
+        if (deletedEncounters == null)
+            deletedEncounters = new ArrayList<>();
 
         for (Encounter encounter : deletedEncounters) {
             if (encounter == null)
