@@ -128,7 +128,7 @@ public class ConferenceManager {
     private Timer _responseTimer;
 
     /**
-     * Held only by processRealTimeNotification. The public call actions and the timer tasks do not
+     * Held by processRealTimeNotification and the timer tasks. The public call actions do not
      * take it.
      */
     private final Object _lock = new Object();
@@ -166,9 +166,10 @@ public class ConferenceManager {
         // exact strings.
         _conferenceTopic = "user:" + userId + "/conference";
         _callLogTopic = "user:" + userId + "/calllog";
-        // The Firebase topic comes from fcmTopic through Util.toFirebaseTopic and does not depend
+        // The Firebase topics come from fcmTopic through Util.toFirebaseTopic and do not depend
         // on userId.
         _fcConferenceTopic = Util.toFirebaseTopic(fcmTopic + "/conference");
+        _fcCallLogTopic = Util.toFirebaseTopic(fcmTopic + "/calllog");
         return new String[] {_conferenceTopic, _callLogTopic};
     }
 
@@ -585,20 +586,26 @@ public class ConferenceManager {
     {
         // Replaces any running timer, so only one of the two timers can be active.
         cancelResponseTimer();
-        _responseTimer = new Timer("ConferenceManager.answerCall");
+        final Timer timer = new Timer("ConferenceManager.answerCall");
+        _responseTimer = timer;
         TimerTask responseTimerTask =  new TimerTask() {
             @Override
             public void run() {
-                // Cancelling from inside its own task lets the timer thread end after this run.
-                // Clearing the field keeps cancelResponseTimer from acting on a finished timer.
-                _responseTimer.cancel();
-                _responseTimer = null;
-                // Runs on the timer thread, so listener callbacks from the timeout arrive on that
-                // thread.
-                onCallAnswerTimeout();
+                synchronized (_lock) {
+                    if (_responseTimer != timer) {
+                        return;
+                    }
+                    // Cancelling from inside its own task lets the timer thread end after this run.
+                    // Clearing the field keeps cancelResponseTimer from acting on a finished timer.
+                    timer.cancel();
+                    _responseTimer = null;
+                    // Runs on the timer thread, so listener callbacks from the timeout arrive on that
+                    // thread.
+                    onCallAnswerTimeout();
+                }
             }
         };
-        _responseTimer.schedule(responseTimerTask, ANSWER_TIMEOUT_MILLIS);
+        timer.schedule(responseTimerTask, ANSWER_TIMEOUT_MILLIS);
     }
 
     private void startResponseTimer()
@@ -609,16 +616,22 @@ public class ConferenceManager {
     private void startResponseTimer(int timeoutMillis)
     {
         cancelResponseTimer();
-        _responseTimer = new Timer("ConferenceManager.responseTimer");
+        final Timer timer = new Timer("ConferenceManager.responseTimer");
+        _responseTimer = timer;
         TimerTask responseTimerTask =  new TimerTask() {
             @Override
             public void run() {
-                _responseTimer.cancel();
-                _responseTimer = null;
-                onResponseTimeout();
+                synchronized (_lock) {
+                    if (_responseTimer != timer) {
+                        return;
+                    }
+                    timer.cancel();
+                    _responseTimer = null;
+                    onResponseTimeout();
+                }
             }
         };
-        _responseTimer.schedule(responseTimerTask, timeoutMillis);
+        timer.schedule(responseTimerTask, timeoutMillis);
     }
 
     private void cancelResponseTimer() {
