@@ -216,6 +216,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         // Appends the other queue rather than replacing this one. Both listeners then hold the
         // same CallEvent objects.
         mQueuedEvents.addAll(other.mQueuedEvents);
+        setRealCallStateListener(mRealCallStateListener);
     }
 
     /**
