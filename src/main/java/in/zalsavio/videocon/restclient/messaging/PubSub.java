@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -102,14 +103,15 @@ public class PubSub {
 				notifyConnectionState();
 			} catch (final RejectedExecutionException e) {
 				// Handle the error in future
+				currentConnectionState = Callback.DISCONNECTED;
 			}
 		}
 
 		@Override
 		public void onClose(int code, String reason) {
-			// Only clears the per-callback flags, so the next connection notice reaches
-			// executor-backed callbacks again; state is left unchanged.
-			setConnectionStateNotified(false);
+			// Clears the per-callback flags, so the next connection notice reaches
+			// executor-backed callbacks again; state becomes DISCONNECTED so reconnect() works.
+			resetState();
 		}
 
 		@Override
@@ -198,8 +200,7 @@ public class PubSub {
 
 	public PubSub(String url_) {
 		url = url_;
-		callbackList = new ArrayList<CallbackHolder>(
-				DEFAULT_CALL_BACK_SIZE);
+		callbackList = new CopyOnWriteArrayList<CallbackHolder>();
 		
 		// Connecting starts in the constructor; nothing can be sent until register() supplies a
 		// client id.
@@ -227,8 +228,8 @@ public class PubSub {
 			throws IOException {
 		Buffer buffer = new Buffer();
 		buffer.writeInt(requestType);
-		buffer.writeInt(clientId.length());
-		buffer.writeInt(topic.length());
+		buffer.writeInt(clientId.getBytes("UTF-8").length);
+		buffer.writeInt(topic.getBytes("UTF-8").length);
 		buffer.writeUtf8(clientId);
 		buffer.writeUtf8(topic);
 
