@@ -96,9 +96,11 @@ public class RealTimeMessageManager {
 						}
 					}
 				} else if (topic.startsWith(TOPIC_PREFIX_NOTIFICATION)) {
-					NotificationMessage response = _gson
-							.fromJson(data, NotificationMessage.class);
-					_realTimeMessageListener.onNotification(response.notification);
+					if (_realTimeMessageListener != null) {
+						NotificationMessage response = _gson
+								.fromJson(data, NotificationMessage.class);
+						_realTimeMessageListener.onNotification(response.notification);
+					}
 				} else if (topic.startsWith(TOPIC_PREFIX_SESSION_SUMMARY)) {
 					SessionSummaryResponse response = _gson
 							.fromJson(data, SessionSummaryResponse.class);
