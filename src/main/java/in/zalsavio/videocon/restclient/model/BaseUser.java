@@ -72,9 +72,8 @@ public class BaseUser extends FieldsBase implements Parcelable, Serializable {
 			this.practicePatientIds = Arrays
 					.asList(Arrays.copyOf(ppids, ppids.length, PracticePatientId[].class));
 		
-		// writeToParcel sends 0 for a null date, and only positive times are restored. A birth
-		// date at or before the epoch therefore comes back as null.
-		if(dob > 0) {
+		// writeToParcel sends Long.MIN_VALUE for a null date, and any other time is restored.
+		if(dob != Long.MIN_VALUE) {
 			dateOfBirth = new Date(dob);
 		}
 
@@ -183,7 +182,7 @@ public class BaseUser extends FieldsBase implements Parcelable, Serializable {
 		dest.writeString(this.firstName);
 		dest.writeString(this.middleName);
 		dest.writeString(this.lastName);
-		dest.writeLong(this.dateOfBirth != null ? this.dateOfBirth.getTime() : 0);
+		dest.writeLong(this.dateOfBirth != null ? this.dateOfBirth.getTime() : Long.MIN_VALUE);
 		dest.writeInt(this.genderId);
 		dest.writeString(this.profilePicture);
 		dest.writeInt(this.primaryUserId);
