@@ -110,12 +110,13 @@ public class Bill {
 
 	/**
 	 * bill must be non-null. When a list here is null it adopts the source's list object, which is
-	 * shared. Otherwise it is cleared and refilled in place. Transient fields are not copied.
+	 * shared. Otherwise, unless it is already the source's list, it is cleared and refilled in
+	 * place. Transient fields are not copied.
 	 */
 	public void copy(Bill bill) {
 		if(billItems == null) {
 			billItems = bill.billItems;
-		} else {
+		} else if(billItems != bill.billItems) {
 			billItems.clear();
 			if(bill.billItems != null) {
 				billItems.addAll(bill.billItems);
@@ -130,7 +131,7 @@ public class Bill {
 
 		if(billPayments == null) {
 			billPayments = bill.billPayments;
-		} else {
+		} else if(billPayments != bill.billPayments) {
 			billPayments.clear();
 			if(bill.billPayments != null) {
 				billPayments.addAll(bill.billPayments);
@@ -139,7 +140,7 @@ public class Bill {
 
 		if(billPaymentsSummary == null) {
 			billPaymentsSummary = bill.billPaymentsSummary;
-		} else {
+		} else if(billPaymentsSummary != bill.billPaymentsSummary) {
 			billPaymentsSummary.clear();
 			if(bill.billPaymentsSummary != null) {
 				billPaymentsSummary.addAll(bill.billPaymentsSummary);
