@@ -27,6 +27,7 @@ public class BusyIndicator {
 
 	public void setBusy(boolean busy, String message) {
 		setBusy(busy);
+		this.message = message;
 	}
 
 	public String getMessage() {
