@@ -159,12 +159,12 @@ public class Call {
 	}
 
 	/**
-	 * Duration is the disconnect time minus the connect time. For example, a connect at 10000 ms
+	 * Duration is the disconnect time minus the connect time, or 0 if the call never connected. For example, a connect at 10000 ms
 	 * and a disconnect at 70000 ms give 60000. The cause and reason are stored as given.
 	 */
 	public void onDisconnect(DisconnectCause disconnectCause, String reason) {
 		mDisconnectTime = System.currentTimeMillis();
-		mDurationMillis = mDisconnectTime - mConnectTime;
+		mDurationMillis = mConnectTime > 0 ? mDisconnectTime - mConnectTime : 0;
 		mDisconnectCause = disconnectCause;
 		mReason = reason;
 	}
