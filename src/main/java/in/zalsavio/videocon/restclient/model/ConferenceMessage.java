@@ -200,6 +200,12 @@ public class ConferenceMessage implements Serializable {
 				!Objects.equals(this.uuid, elem.uuid)) ? false : true;
 	}
 
+	@Override
+	public int hashCode() {
+		return Objects.hash(notificationId, callPriority, callFeature, callId, sessionId, reason,
+				sessionToken, errorMessage, anonymous, callerUserId, calleeUserId, lastUpdatedTime, uuid);
+	}
+
 	public long getUniqueId() {
 		return uniqueId;
 	}
