@@ -55,7 +55,11 @@ public class ConsultingPatientRecordCollection {
             consultingPatientRecord.encounterRecordUuid = aEncounterRecord.uuid;
             if (aPdfForm != null) {
                 consultingPatientRecord.pdfFormId = aPdfForm.uniqueId;
-                consultingPatientRecord.pdfForm.copy(aPdfForm);
+                if (consultingPatientRecord.pdfForm == null) {
+                    consultingPatientRecord.pdfForm = aPdfForm;
+                } else {
+                    consultingPatientRecord.pdfForm.copy(aPdfForm);
+                }
             }
         }
         return consultingPatientRecord;
