@@ -87,6 +87,10 @@ public class Datagram implements Serializable {
         this.minorRangeMax = source.minorRangeMax;
         this.minorRangeMin = source.minorRangeMin;
         this.minorRangeStep = source.minorRangeStep;
+        this.hasMinorRange = source.hasMinorRange;
+        this.baseUnitId = source.baseUnitId;
+        this.supportedUnitIds = source.supportedUnitIds;
+        this.supportedUnitIdList = null;
         this.statusIndicatorId = source.statusIndicatorId;
         this.unitId = source.unitId;
         this.userId = source.userId;
