@@ -298,6 +298,8 @@ public class Datagroup {
             return;
         }
 
+        prescription = new PrescriptionWidgetDictionaries(prescription);
+
         if (!TextUtils.isEmpty(prescription1.drugDictionaryRefId)) {
             prescription.drugDictionaryRefId = prescription1.drugDictionaryRefId;
         }
