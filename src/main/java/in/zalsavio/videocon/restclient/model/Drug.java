@@ -193,7 +193,7 @@ public class Drug {
             needHyphen = true;
         }
 
-        if(needHyphen ){
+        if(needHyphen && !TextUtils.isEmpty(dosage.frequencyString)){
             stringBuilder.append(" - ");
         }
 
@@ -202,7 +202,7 @@ public class Drug {
             needHyphen = true;
         }
 
-        if(needHyphen ){
+        if(needHyphen && !TextUtils.isEmpty(dosage.durationString)){
             stringBuilder.append(" - ");
         }
 
