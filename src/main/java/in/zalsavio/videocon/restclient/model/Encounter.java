@@ -282,7 +282,7 @@ public class Encounter implements Serializable {
     public EncounterRecord lookUpEncounterRecord(String encounter_record_key){
         if(encounterRecords != null && !encounterRecords.isEmpty()){
             for(EncounterRecord encounterRecord : encounterRecords){
-                if(encounterRecord == null){
+                if(encounterRecord == null || encounterRecord.uuid == null){
                     continue;
                 }
 
