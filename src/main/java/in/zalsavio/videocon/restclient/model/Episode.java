@@ -71,7 +71,7 @@ public class Episode implements Serializable {
                 this.encounterUuids = new ArrayList<>();
             }
 
-            for (String encounterUuid : episode.encounterUuids) {
+            for (String encounterUuid : episode.getEncounterUuids()) {
                 if (!this.encounterUuids.contains(encounterUuid))
                     this.encounterUuids.add(encounterUuid);
             }
