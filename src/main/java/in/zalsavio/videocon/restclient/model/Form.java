@@ -147,6 +147,9 @@ public class Form {
         if (datagram == null) {
 
             datagram = new Datagram(datagramId);
+            if (datagrams == null)
+                datagrams = new ArrayList<Datagram>();
+            datagrams.add(datagram);
         }
 
         datagram.currentValue = value;
@@ -164,6 +167,9 @@ public class Form {
         if (datagram == null) {
 
             datagram = new Datagram(datagramId);
+            if (datagrams == null)
+                datagrams = new ArrayList<Datagram>();
+            datagrams.add(datagram);
         }
 
         datagram.currentValue = value;
@@ -193,6 +199,9 @@ public class Form {
         if (datagram == null) {
 
             datagram = new Datagram(datagramId);
+            if (datagrams == null)
+                datagrams = new ArrayList<Datagram>();
+            datagrams.add(datagram);
         }
 
         datagram.currentValues = values;
