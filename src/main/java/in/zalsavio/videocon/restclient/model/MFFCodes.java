@@ -50,7 +50,7 @@ public class MFFCodes {
          * MAKE MFF
      */
     public static String makeMff(int moduleId,int featureId,int functionId) {
-        return String.format(Locale.getDefault(),"%02d%02d%02d", moduleId,featureId,functionId);
+        return String.format(Locale.US,"%02d%02d%02d", moduleId,featureId,functionId);
     }
 
 
