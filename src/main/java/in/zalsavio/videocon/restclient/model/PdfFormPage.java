@@ -82,6 +82,7 @@ public class PdfFormPage {
      * with an empty instance id never match, and a null instanceId never matches.
      */
     public PdfFormField getPdfFormField(int unqId, String instanceId) {
+        if (pdfFormFields == null) return null;
         for (PdfFormField field : pdfFormFields) {
             if (field == null || field.pdfFormFieldDefinition == null) continue;
             String formFieldInstanceId = field.getInstanceId();
