@@ -239,7 +239,7 @@ public class Practice implements Serializable {
         // source, not copied.
         this.practiceCharges.clear();
         this.queues.clear();
-        this.teamMembers.clear();
+        if (this.teamMembers == null) this.teamMembers = new ArrayList<>(); else this.teamMembers.clear();
         this.adminQueues.clear();
 
         this.practiceCharges.addAll(practice.getPracticeCharges());
@@ -283,7 +283,7 @@ public class Practice implements Serializable {
 
         this.practiceCharges.clear();
         this.queues.clear();
-        this.teamMembers.clear();
+        if (this.teamMembers == null) this.teamMembers = new ArrayList<>(); else this.teamMembers.clear();
     }
 
     /**
