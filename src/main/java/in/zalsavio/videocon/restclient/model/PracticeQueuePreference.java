@@ -55,6 +55,7 @@ public class PracticeQueuePreference {
     public void copy(PracticeQueuePreference that) {
         this.practiceId = that.practiceId ;
         this.queueId = that.queueId ;
+        this.userId = that.userId ;
         this.preferenceTypeId = that.preferenceTypeId ;
         this.formId = that.formId ;
         this.uniqueId = that.uniqueId ;
