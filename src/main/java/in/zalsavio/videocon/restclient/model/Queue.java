@@ -472,6 +472,7 @@ public class Queue implements Comparator<Queue>, Comparable<Queue>, Serializable
         this.setLocationName(queue.getLocationName());
         this.setAcceptFirstTimePatientRegistration(queue.getAcceptFirstTimePatientRegistration());
         this.setAcceptVisitData(queue.getAcceptVisitData());
+        this.setVisitDataFormId(queue.getVisitDataFormId());
         this.setDemographyFormId(queue.getDemographyFormId());
         this.setTransferEnabled(queue.getTransferEnabled());
         this.setTransferPolicy(queue.getTransferPolicy());
