@@ -590,6 +590,7 @@ public class QueueSlot {
         onMyWay = qs.onMyWay;
         pushedDownTime = qs.pushedDownTime;
         upcomingNotificationSent = qs.upcomingNotificationSent;
+        reserved = qs.reserved;
         isInsideDisplayWindow = qs.isInsideDisplayWindow;
         followUpDate = qs.followUpDate;
         consent = qs.consent;
