@@ -380,8 +380,9 @@ public class QueueTiming implements Serializable {
                     }
                 }
             }
-            // Reached when sessionId is not a defined slot. Slot 0 is formatted even when it is
-            // unset.
+            // Reached when sessionId is not a defined slot. Slot 0 is the fallback when it is set.
+            if (startTime[0] == null || startTime[0].getTime() == INVALID_DATE.getTime() ||
+                    endTime[0] == null || endTime[0].getTime() == INVALID_DATE.getTime()) return null;
             return new QueueSession(0, String.format(sessionFormat, sessionTimeFormatter.format(startTime[0]), sessionTimeFormatter.format(endTime[0])));
         } catch (IndexOutOfBoundsException e) {
             return null;
