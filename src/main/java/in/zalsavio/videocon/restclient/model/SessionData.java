@@ -163,6 +163,7 @@ public class SessionData {
         if (_myPatientsUserIds == null) {
             _myPatientsUserIds = new LookupList<Integer>(mIntegerComparator);
         }
+        _myPatientsUserIds.clear();
         _myPatientsUserIds.add(inPatientUserIds);
     }
 
@@ -272,7 +273,7 @@ public class SessionData {
         }
 
         // consider owner permissions
-        for (Practice practice : _user.getPractices()) {
+        for (Practice practice : _user.getPractices() != null ? _user.getPractices() : Collections.<Practice>emptyList()) {
             if (practice.getAddressId() == practiceId && practice.isOwner()) {
                 return true;
             }
