@@ -85,7 +85,6 @@ import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -734,9 +733,6 @@ public class EpisodesRemoteRepository implements EpisodesRepository
     {
         mDiskIOExecutor.execute(() -> {
             Exception exception = null;
-            // Only a weak reference reaches the callback executor. If nothing else holds the
-            // callback by the time the read finishes, the result is dropped without any call.
-            final WeakReference<BaseRepository.Callback<EpisodeSummaryResponse>> callbackWeakReference = new WeakReference<>(callback);
 
             final EpisodeSummaryResponse dbResponse = new EpisodeSummaryResponse();
             try
@@ -778,7 +774,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
             final Exception ex = exception;
             callbackExecutor.execute(() -> {
-                BaseRepository.Callback<EpisodeSummaryResponse> callback1 = callbackWeakReference.get();
+                BaseRepository.Callback<EpisodeSummaryResponse> callback1 = callback;
                 if (callback1 == null)
                     return;
 
@@ -917,7 +913,11 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
         // check if there are any new records for the encounter
         if (mergeType == ENCOUNTER_MERGE_TYPE_ENCOUNTER)
+        {
+            if (dbEncounter.encounterRecords == null)
+                dbEncounter.encounterRecords = new ArrayList<>();
             mergeEncounterRecordCollections(cachedEncounter.encounterRecords, dbEncounter.encounterRecords);
+        }
 
         if (cachedEncounter.attachments != null && cachedEncounter.attachments.size() > 0)
         {
@@ -953,6 +953,8 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
         if (trialStatus < 0)
             dbEncounterSummary.copy(cachedEncounterSummary);
+        if (dbEncounterSummary.encounterRecordSummaryList == null)
+            dbEncounterSummary.encounterRecordSummaryList = new ArrayList<>();
         mergeEncounterRecordSummary(cachedEncounterSummary.encounterRecordSummaryList, dbEncounterSummary.encounterRecordSummaryList);
     }
 
@@ -1017,7 +1019,12 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 return;
         }
         else
+        {
             localEncounterSummary = new EncounterSummary();
+            if (localEpisodeSummary.encounterSummaryList == null)
+                localEpisodeSummary.encounterSummaryList = new ArrayList<>();
+            localEpisodeSummary.encounterSummaryList.add(localEncounterSummary);
+        }
         localEncounterSummary.copy(remoteEncounter);
     }
 
@@ -1481,12 +1488,9 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
             if (doCallback && episodeEncounterRecordCallback != null && callbackExecutor != null)
             {
-                final WeakReference<BaseRepository.Callback<EpisodeEncounterRecord>> callbackWeakReference =
-                        new WeakReference<>(episodeEncounterRecordCallback);
-
                 final Exception ex = exception;
                 callbackExecutor.execute(() -> {
-                    BaseRepository.Callback<EpisodeEncounterRecord> callback = callbackWeakReference.get();
+                    BaseRepository.Callback<EpisodeEncounterRecord> callback = episodeEncounterRecordCallback;
 
                     if (callback == null)
                         return;
@@ -1621,13 +1625,13 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
                 if (TextUtils.isEmpty(filePath))
                 {
-                    return;
+                    continue;
                 }
 
                 final File file = new File(filePath);
                 if (!file.exists())
                 {
-                    return;
+                    continue;
                 }
 
                 final UploadAttachmentRequest uploadAttachmentRequest = new UploadAttachmentRequest();
@@ -2621,9 +2625,6 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                                      final BaseRepository.Callback<EncounterRecordUpdateResponse> episodeEncounterRecordCallback)
     {
         mDiskIOExecutor.execute(() -> {
-            final WeakReference<BaseRepository.Callback<EncounterRecordUpdateResponse>> callbackWeakReference =
-                    new WeakReference<>(episodeEncounterRecordCallback);
-
             try
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2659,7 +2660,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             }
 
             callbackExecutor.execute(() -> {
-                BaseRepository.Callback<EncounterRecordUpdateResponse> callback = callbackWeakReference.get();
+                BaseRepository.Callback<EncounterRecordUpdateResponse> callback = episodeEncounterRecordCallback;
 
                 if (callback == null)
                     return;
@@ -3394,7 +3395,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             practiceRecords = new ArrayList<>();
             // add the record by practice
             mMyRecords.recordsByPracticeMap.put(practiceId, practiceRecords);
-            if (practiceId == 0)
+            if (practiceId != 0)
             {
                 if (mMyRecords.practices != null && mMyRecords.practices.size() != 0)
                 {
@@ -3404,6 +3405,8 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 }
                 else
                 {
+                    if (mMyRecords.practices == null)
+                        mMyRecords.practices = new ArrayList<>();
                     Address allPractices = new Address();
                     allPractices.setId(-100);
                     allPractices.setName(mContext.getString(R.string.all_practices_drop_down_option));
@@ -3426,7 +3429,6 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 newValue.name = mContext.getString(R.string.record_type_pdf_form);
             else if (recordTypeId == 3)
                 newValue.name = mContext.getString(R.string.record_type_attachment);
-            mMyRecords.recordTypes.add(newValue);
             if (mMyRecords.recordTypes.size() == 0)
             {
                 ValueList valueList = new ValueList();
@@ -3434,6 +3436,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 valueList.name = mContext.getString(R.string.my_records_all_records);
                 mMyRecords.recordTypes.add(0, valueList);
             }
+            mMyRecords.recordTypes.add(newValue);
         }
 
         typeRecords.addAll(newRecordSummaries);
@@ -3744,7 +3747,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
             final File file = new File(encounterRecordSummary.localFilePath);
             if (!file.exists())
-                return;
+                continue;
 
             String contentType = Util.getMimeTypeFromFile(file);
             if (TextUtils.isEmpty(contentType))
