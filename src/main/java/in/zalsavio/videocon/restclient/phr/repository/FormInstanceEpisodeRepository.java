@@ -91,8 +91,8 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
     LRUCache<String, EpisodeSummaryResponse> mPhrEpisodesCache;
     RealTimeMessageManager mRealTimeMessageManager;
     /**
-     * Index of the next request in the current upload chain. It is reset to 0 before each chain
-     * starts.
+     * Number of requests taken so far in the current upload chain, used only in log messages. It
+     * is reset to 0 before each chain starts.
      */
     private int mUploadRequestIndex = 0;
     /**
@@ -1020,6 +1020,7 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
                             returnedRecord = EpisodeUtil.lookupEncounterRecord(returnedEncounter.encounterRecords, encounterRecord.uuid);
                             if (returnedRecord == null)
                             {
+                                postSaveFailure(encounterCallback, "Encounter record not found");
                                 return;
                             }
                             // Server values are copied into the same record object the active
@@ -1089,15 +1090,19 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
 
                             uploadAttachmentRequests.add(thumbnailUploadAttachmentRequest);
 
-                            // The upload chain steps through the list using this field. It must be
-                            // reset to 0 before each chain starts, and uploadAttachments advances
-                            // it by one per request.
+                            // The upload chain takes requests from the head of its own list. This
+                            // field only counts them for log messages; it is reset to 0 before each
+                            // chain starts, and uploadAttachments advances it by one per request.
                             mUploadRequestIndex = 0;
                             uploadAttachments(uploadAttachmentRequests, episode, encounter, encounterSummary,
                                     recordOwnerUser,
                                     formInstanceLog,
                                     encounterCallback);
                             // Upload end
+                        }
+                        else
+                        {
+                            postSaveFailure(encounterCallback, "Encounter not found");
                         }
                     }
                 });
@@ -1108,11 +1113,26 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
             {
                 if (error != null)
                 {
-                    Log.e(TAG, String.format("FormInstRepo.execSave failure %s$1", error.getMessage()));
+                    Log.e(TAG, String.format("FormInstRepo.execSave failure %1$s", error.getMessage()));
                 }
                 if (encounterCallback != null)
                 {
                     encounterCallback.failure(RepositoryError.retrofitError(error));
+                }
+            }
+        });
+    }
+
+    private void postSaveFailure(final BaseRepository.Callback<EpisodeSummaryResponse> encounterCallback, final String message)
+    {
+        mMainThreadExecutor.execute(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (encounterCallback != null)
+                {
+                    encounterCallback.failure(RepositoryError.dbError(new Exception(message)));
                 }
             }
         });
@@ -1137,7 +1157,7 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
         Log.d(TAG, logEntry);
         // This branch is also taken at once for an empty list. A save with nothing to upload still
         // updates the cache and reports success.
-        if (mUploadRequestIndex >= uploadAttachmentRequests.size())
+        if (uploadAttachmentRequests.isEmpty())
         {
             // update form-instance cache
             String cacheKey = makeFormInstanceRecordCacheKey(formInstanceLog.formInstanceId, encounter.serverUniqueId);
@@ -1216,7 +1236,7 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
             Log.d(TAG, logEntry);
             return;
         }
-        final UploadAttachmentRequest request = uploadAttachmentRequests.get(mUploadRequestIndex);
+        final UploadAttachmentRequest request = uploadAttachmentRequests.remove(0);
         // The index is advanced before the upload starts. The logged index is therefore 1-based,
         // and the success callback continues with the following request.
         mUploadRequestIndex++;
@@ -1314,6 +1334,11 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (callback != null)
+                    {
+                        callback.failure(RepositoryError.dbError(e));
+                    }
+                    return;
                 }
                 if (callback != null)
                 {
