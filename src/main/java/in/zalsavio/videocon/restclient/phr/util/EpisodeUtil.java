@@ -185,6 +185,8 @@ public class EpisodeUtil {
     }
 
     public static EpisodeSummary lookupEpisodeSummary(List<EpisodeSummary> encounterRecordSummary, String episodeUuid) {
+        if (encounterRecordSummary == null || encounterRecordSummary.isEmpty())
+            return null;
         for (EpisodeSummary episodeSummary : encounterRecordSummary) {
             if (episodeSummary == null || episodeSummary.episode == null)
                 continue;
@@ -328,7 +330,7 @@ public class EpisodeUtil {
         if (episodeSummaries == null || episodeSummaries.isEmpty())
             return null;
         for (EpisodeSummary episodeSummary : episodeSummaries) {
-            if (episodeSummary == null || episodeSummary.episode == null || episodeSummary.encounters == null)
+            if (episodeSummary == null || episodeSummary.episode == null || episodeSummary.encounterSummaryList == null)
                 continue;
             if (episodeSummary.episode.uuid.equalsIgnoreCase(episodeUuid)) {
                 for (EncounterSummary encounter : episodeSummary.encounterSummaryList) {
