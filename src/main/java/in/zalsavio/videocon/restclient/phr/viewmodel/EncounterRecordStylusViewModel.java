@@ -51,6 +51,8 @@ public class EncounterRecordStylusViewModel extends RecordEditorViewModel{
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
+                notifyBusyStateChange(false);
+                notifyError(error);
             }
         });
     }
