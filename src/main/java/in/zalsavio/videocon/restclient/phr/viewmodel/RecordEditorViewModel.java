@@ -892,6 +892,9 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         if (recentActiveRecord != null && recentActiveRecord.status == 4) {
             mPhrActiveRecord = recentActiveRecord;
             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
+            if (!skipTaskBusyState) {
+                taskStateChanged(false, taskEvent);
+            }
             return;
         }
 
@@ -1016,7 +1019,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
             public void success(EpisodeSummaryResponse episodeSummaryResponse) {
                 SaveRecordResponse summaryResponse = new SaveRecordResponse();
                 summaryResponse.episodeSummaryResponse = episodeSummaryResponse;
-                summaryResponse.clientDatagramInstances = mPhrActiveRecord.datagramInstances;
+                summaryResponse.clientDatagramInstances = mPhrActiveRecord != null ? mPhrActiveRecord.datagramInstances : new ArrayList<DatagramInstance>();
                 setSummaryResponseLiveData(summaryResponse);
             }
 
@@ -1231,6 +1234,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
+                notifyBusyStateChange(false);
                 taskStateChanged(false, 164);
                 notifyError(error);
             }
@@ -1857,7 +1861,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                     @Override
                     public void run() {
                         taskStateChanged(false, 56);
-                        setPdfFormLiveData(mPhrActiveRecord.pdfForm);
+                        setPdfFormLiveData(getPdfForm());
                     }
                 });
             }
