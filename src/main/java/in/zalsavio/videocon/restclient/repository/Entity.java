@@ -220,4 +220,10 @@ public class Entity {
                 !Objects.equals(jsonData, rhs.jsonData) ||
                 enterpriseId != rhs.enterpriseId);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(uniqueId, uuid, objectTypeId, objectId, userId,
+                lastUpdatedTimestamp, creationTimestamp, sortKey, jsonData, enterpriseId);
+    }
 }
