@@ -56,8 +56,8 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
     Executor mMainThreadExecutor;
     EntityDao mEntityDao;
     /**
-     * Holds the merged result across calls. It is written on the service executor and read by save
-     * on the disk executor.
+     * Holds the merged result across calls. It is written on the service executor and serialized
+     * by save on the same executor.
      */
     EnterpriseGroupMembersListResponse mResponse;
     long mLastUpdateTimestamp;
@@ -94,6 +94,8 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
             // Cleared so that a network failure with no cached row reports failure instead of a
             // response from an earlier call.
             mResponse = null;
+            // The index belongs to the previous list; it is rebuilt for the list loaded below.
+            _myPatientsIndex = null;
 
             // fetch from db, and then from the network
             fetchFromDb(new BaseRepository.Callback<EnterpriseGroupMembersListResponse>() {
@@ -199,6 +201,8 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
             EnterpriseGroupMembersListResponse response = null;
             Exception exception = null;
             try {
+                // Without a cached row for this practice, no earlier timestamp may be sent.
+                mLastUpdateTimestamp = 0;
                 long ts = System.currentTimeMillis();
                 Entity entity = mEntityDao.findEntityByEnterpriseId(Entity.OBJECT_TYPE_ID_MY_PATIENTS,
                         mUserId, practiceId);
@@ -263,19 +267,28 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
             return;
         }
 
+        // Serialized on the calling thread so later merges cannot change the data being stored.
+        final byte[] staticData;
+        final long ts = System.currentTimeMillis();
+        final Date lastUpdatedTime = mResponse.lastUpdatedTime;
+        try {
+            ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+            // The bytes are complete only after the writer closes the gzip stream, which
+            // writes its trailer.
+            writeCompressedSerializedStream(mResponse, byteOutputStream);
+            byteOutputStream.flush();
+            byteOutputStream.close();
+            staticData = byteOutputStream.toByteArray();
+        } catch (Exception e) {
+            Log.e(TAG, "MP cache store:", e);
+            android.util.Log.e(TAG,
+                    "MP cache store:", e);
+            return;
+        }
+        final long ts0 = System.currentTimeMillis();
+
         mDiskIOExecutor.execute(() -> {
             try {
-                ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
-
-                long ts = System.currentTimeMillis();
-                // The bytes are complete only after the writer closes the gzip stream, which
-                // writes its trailer.
-                writeCompressedSerializedStream(mResponse, byteOutputStream);
-                byteOutputStream.flush();
-                byteOutputStream.close();
-                byte[] staticData = byteOutputStream.toByteArray();
-                long ts0 = System.currentTimeMillis();
-
                 long ts1 = System.currentTimeMillis();
                 Entity entity = mEntityDao.findEntityByEnterpriseId(
                         Entity.OBJECT_TYPE_ID_MY_PATIENTS,
@@ -289,12 +302,12 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
                     // This stores the server's lastUpdatedTime, not the local clock, and
                     // fetchFromDb later reads it back as mLastUpdateTimestamp. A null
                     // lastUpdatedTime throws and is only logged.
-                    entity.lastUpdatedTimestamp = mResponse.lastUpdatedTime.getTime();
+                    entity.lastUpdatedTimestamp = lastUpdatedTime.getTime();
                     entity.enterpriseId = practiceId;
                     mEntityDao.create(entity);
                 } else {
                     entity.blobData = staticData;
-                    entity.lastUpdatedTimestamp = mResponse.lastUpdatedTime.getTime();
+                    entity.lastUpdatedTimestamp = lastUpdatedTime.getTime();
                     mEntityDao.update(entity);
                 }
                 long ts2 = System.currentTimeMillis();
@@ -458,7 +471,6 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
                     Log.d(TAG, "processChangeSet Thread.sleep : " + e1.getLocalizedMessage());
                     e1.printStackTrace();
                 }
-                affected = processChangeSet(users, attempt);
                 attempt++;
                 continue;
             }
@@ -524,7 +536,6 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
                     Log.d(TAG, "buildMyPatientsIndex Thread.sleep : " + e1.getLocalizedMessage());
                     e1.printStackTrace();
                 }
-                buildMyPatientsIndex(myPatientsGroup, attempt);
                 attempt++;
                 continue;
             }
@@ -548,10 +559,10 @@ public class MyPatientsRemoteRepository implements MyPatientsRepository {
                 ClassNotFoundException {
 
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
-        GZIPInputStream zipInputStream = new GZIPInputStream(bis);
-        ObjectInputStream ois = new ObjectInputStream(zipInputStream);
-
-        return (EnterpriseGroupMembersListResponse) ois.readObject();
+        try (GZIPInputStream zipInputStream = new GZIPInputStream(bis);
+             ObjectInputStream ois = new ObjectInputStream(zipInputStream)) {
+            return (EnterpriseGroupMembersListResponse) ois.readObject();
+        }
     }
 
     void writeCompressedSerializedStream(EnterpriseGroupMembersListResponse data,
