@@ -275,6 +275,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
     }
 
     void fetchFromNetwork(int languageId, final int practiceId, final Executor mainThreadExecutor, final BaseRepository.Callback<PdfFormsResponse> callback) {
+        final int formGroupId = mFormGroupId;
         mFormApi.getPdfForms(languageId, practiceId, new retrofit.Callback<PdfFormsResponse>() {
             @Override
             public void success(PdfFormsResponse pdfFormsResponse, Response response) {
@@ -291,7 +292,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
                     }
                 });
                 // Save in In-Memory cache.
-                addToLocalCache(practiceId, pdfFormsResponse);
+                mPracticePdfFormList.put(getCacheKey(formGroupId, practiceId), pdfFormsResponse);
 
             }
 
@@ -311,12 +312,16 @@ public class PdfFormLocalRepository implements PdfFormRepository {
     }
 
     private int getCacheKey(int practiceId) {
+        return getCacheKey(mFormGroupId, practiceId);
+    }
+
+    private int getCacheKey(int formGroupId, int practiceId) {
         try {
             // The cache key joins the form group id and the practice id as decimal digits, e.g.
             // group 12 and practice 345 give "12345", so the key is 12345. With group 0 the
             // practice id is used on its own.
-            if (mFormGroupId == 0) return practiceId;
-            String key = String.format(Locale.getDefault(), "%d%d", mFormGroupId, practiceId);
+            if (formGroupId == 0) return practiceId;
+            String key = String.format(Locale.getDefault(), "%d%d", formGroupId, practiceId);
             // A negative id puts a '-' in the string, so isDigitsOnly fails and the practice id is
             // used. A joined number too large for int makes parseInt throw, and the catch below
             // also falls back to the practice id.
@@ -360,7 +365,9 @@ public class PdfFormLocalRepository implements PdfFormRepository {
         // The id is recorded before enqueueing so a second request for the same form is skipped by
         // isDownloading. It is removed on failure or when storePdfForm finishes, on either the
         // success or the error path.
-        mDownloadingPdfForms.add(pdfForm.uniqueId);
+        synchronized (mDownloadingPdfForms) {
+            mDownloadingPdfForms.add(pdfForm.uniqueId);
+        }
         mDownloadOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -379,6 +386,11 @@ public class PdfFormLocalRepository implements PdfFormRepository {
 
             @Override
             public void onResponse(final Call call, final okhttp3.Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    if (response.body() != null) response.body().close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 long duration = System.currentTimeMillis() - startTime;
                 Log.d(PhrFileLocalRepository.TAG_NAME, "Download Completed : " + urn + " : " + duration);
                 pdfForm.state = 4;
@@ -423,7 +435,9 @@ public class PdfFormLocalRepository implements PdfFormRepository {
                 }
                 // The callback stays registered after this batch. savePdfFormFile and HttpCallback
                 // failures notify every registered callback.
-                mCallbacks.add(pdfFormCallback);
+                if (!mCallbacks.contains(pdfFormCallback)) {
+                    mCallbacks.add(pdfFormCallback);
+                }
                 downloadPdfForms(languageId, toDownload, mMainThreadExecutor);
             }
         });
@@ -462,8 +476,10 @@ public class PdfFormLocalRepository implements PdfFormRepository {
 
     void notifyUpdate(final PdfForm pdfForm, final Executor callbackExecutor) {
         if (mCallbacks.size() == 0) return;
-        for (BaseRepository.Callback<PdfForm> callback : mCallbacks) {
-            notifyUpdate(pdfForm, callbackExecutor, callback);
+        synchronized (mCallbacks) {
+            for (BaseRepository.Callback<PdfForm> callback : mCallbacks) {
+                notifyUpdate(pdfForm, callbackExecutor, callback);
+            }
         }
     }
 
@@ -502,7 +518,9 @@ public class PdfFormLocalRepository implements PdfFormRepository {
         final long startTime = System.currentTimeMillis();
         // Added before enqueueing, for the same reason. HttpCallback and savePdfFormFile remove it
         // on every outcome.
-        mDownloadingPdfForms.add(uniqueId);
+        synchronized (mDownloadingPdfForms) {
+            mDownloadingPdfForms.add(uniqueId);
+        }
 
         final String urn = pdfForm.formUrn;
 
@@ -541,6 +559,11 @@ public class PdfFormLocalRepository implements PdfFormRepository {
         @Override
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             if (mPdfForm == null) return;
+            if (!response.isSuccessful()) {
+                if (response.body() != null) response.body().close();
+                onFailure(call, new IOException("HTTP " + response.code()));
+                return;
+            }
             mPdfForm.state = 4;
             mPdfForm.thumbnailBitmap = null;
 
@@ -553,12 +576,12 @@ public class PdfFormLocalRepository implements PdfFormRepository {
         List<Call> calls = mDownloadOkHttpClient.dispatcher().queuedCalls();
         if (calls == null || calls.size() == 0) return;
         for (Call call : calls) {
-            if (call == null || call.isExecuted()) continue;
+            if (call == null) continue;
             call.cancel();
             Object tag = call.request().tag();
             // The tag is the form's uniqueId, set in executeDownload. Removing it here lets the
             // same form be requested again later.
-            removeFromPendingList((Integer) tag);
+            if (tag instanceof Integer) removeFromPendingList((Integer) tag);
         }
     }
 
@@ -670,7 +693,9 @@ public class PdfFormLocalRepository implements PdfFormRepository {
         // The cast to Integer makes this call remove(Object), which drops the first entry equal to
         // the id. Passing the bare int would call remove(int index) and remove whatever sits at
         // that position instead.
-        mDownloadingPdfForms.remove((Integer) uniqueId);
+        synchronized (mDownloadingPdfForms) {
+            mDownloadingPdfForms.remove((Integer) uniqueId);
+        }
     }
 
     void saveToDb(final PdfFormsResponse response, final int practiceId, final int userId, Executor diskIOExecutor) {
@@ -739,8 +764,10 @@ public class PdfFormLocalRepository implements PdfFormRepository {
     boolean isDownloading(Integer pdfFormId) {
         if (mDownloadingPdfForms == null || mDownloadingPdfForms.size() == 0) return false;
         try {
-            for (Integer integer : mDownloadingPdfForms) {
-                if (Objects.equals(integer, pdfFormId)) return true;
+            synchronized (mDownloadingPdfForms) {
+                for (Integer integer : mDownloadingPdfForms) {
+                    if (Objects.equals(integer, pdfFormId)) return true;
+                }
             }
         } catch (ConcurrentModificationException e) {
 
@@ -819,6 +846,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
             public void onResponse(final Call call, final okhttp3.Response response) {
                 Log.d(PhrFileLocalRepository.TAG_NAME, "Download  RecognizerDic res Completed - " + urn);
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) response.body().close();
                     mainThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
