@@ -404,6 +404,7 @@ public class PhrFileLocalRepository implements PhrFileRepository {
                             // pending entry and reports success or failure.
                             saveAttachment(response.body(), file, encounterRecord, callback);
                         } else {
+                            response.close();
                             String fileName = file != null ? file.getName() : "";
                             removeFromDownloadPendingList(fileName);
 
@@ -513,19 +514,19 @@ public class PhrFileLocalRepository implements PhrFileRepository {
                             lastModifiedTime = encounterRecord.getLastUpdatedTime().getTime();
                         }
 
-                        // Use the record's last updated time as the file's modified time
-                        try {
-                            file.setLastModified(lastModifiedTime);
-                        } catch (SecurityException se) {
-
-                        }
-
                         IOUtil.createParentDirectory(file);
                         if (!file.exists()) {
                             file.createNewFile();
                         }
 
                         success = IOUtil.copyFile(file, responseBody);
+
+                        // Use the record's last updated time as the file's modified time
+                        try {
+                            file.setLastModified(lastModifiedTime);
+                        } catch (SecurityException se) {
+
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -540,6 +541,9 @@ public class PhrFileLocalRepository implements PhrFileRepository {
                 // The pending entry is cleared on success and failure alike, before the callback
                 // is posted, so the same file can be requested again.
                 if (file != null) {
+                    if (!success) {
+                        file.delete();
+                    }
                     removeFromDownloadPendingList(file.getName());
                 }
 
@@ -759,6 +763,7 @@ public class PhrFileLocalRepository implements PhrFileRepository {
                             } else {
                                 Log.d(TAG_NAME, "Uploaded failed");
                             }
+                            response.close();
 
                         }
 
