@@ -48,11 +48,12 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -203,7 +204,7 @@ public class PhrRemoteRepository implements PhrRepository {
 
     /**
      * The record is stored locally first and sent to the server only after that. responseCallback
-     * is called only after a successful server sync. The store's failure callback does nothing,
+     * is called once the server sync succeeds or fails. The store's failure callback does nothing,
      * but saveRecordToDb always calls success first, so the server call happens even when the
      * local store failed.
      */
@@ -365,8 +366,11 @@ public class PhrRemoteRepository implements PhrRepository {
 
         // The summary merge (ENCOUNTER_MERGE_TYPE_SUMMARY) leaves full encounter records alone and
         // only merges record summaries.
-        if (mergeType == ENCOUNTER_MERGE_TYPE_ENCOUNTER)
+        if (mergeType == ENCOUNTER_MERGE_TYPE_ENCOUNTER) {
+            if (serverEncounter.encounterRecords == null && localEncounter.encounterRecords != null && !localEncounter.encounterRecords.isEmpty())
+                serverEncounter.encounterRecords = new ArrayList<>();
             mergeEncounterRecordCollections(localEncounter.encounterRecords, serverEncounter.encounterRecords);
+        }
 
         mergeEncounterRecordSummary(localEncounter.encounterRecordSummaryList, serverEncounter.encounterRecordSummaryList);
 
@@ -437,8 +441,8 @@ public class PhrRemoteRepository implements PhrRepository {
     /**
      * Sends one episode and one encounter per request. On success the local encounter takes the
      * server's values, the stored row is rewritten and the record files are uploaded. On failure
-     * only a log line is written. The stored row then stays as it was, so syncPatientHealthRecords
-     * sends it again later. responseCallback may be null, as from the sync path.
+     * a log line is written and responseCallback is told. The stored row then stays as it was, so
+     * syncPatientHealthRecords sends it again later. responseCallback may be null, as from the sync path.
      */
     void saveRecordToServer(final EpisodeEncounterRecord episodeEncounterRecord, final BaseRepository.Callback<EpisodeEncounterRecord> responseCallback) {
 
@@ -523,6 +527,8 @@ public class PhrRemoteRepository implements PhrRepository {
             @Override
             public void failure(final RetrofitError error) {
                 Log.e(TAG, "Sync Record Api call failed : " + error.getLocalizedMessage());
+                if (responseCallback != null)
+                    responseCallback.failure(RepositoryError.retrofitError(error));
             }
         });
     }
@@ -586,6 +592,9 @@ public class PhrRemoteRepository implements PhrRepository {
 
         mServiceThreadExecutor.execute(
                 () -> {
+                    final AtomicInteger pendingUploads = new AtomicInteger(1);
+                    final AtomicBoolean uploadFailed = new AtomicBoolean(false);
+                    int startedUploads = 0;
                     for (EncounterRecord encounterRecord : thumbnailRecords) {
 
                         String path = "";
@@ -600,14 +609,14 @@ public class PhrRemoteRepository implements PhrRepository {
                             requestType = 2;
                         }
 
-                        // the first record without an uploadable file ends the upload run
+                        // a record without an uploadable file is skipped
                         if (TextUtils.isEmpty(path))
-                            return;
+                            continue;
 
-                        // A path whose file is gone also ends the whole run, like an empty path.
+                        // A path whose file is gone is also skipped, like an empty path.
                         final File attachmentFile = new File(path);
                         if (!attachmentFile.exists())
-                            return;
+                            continue;
 
                         final UploadAttachmentRequest request = new UploadAttachmentRequest();
                         request.enterpriseId = episodeEncounterRecord.practiceId;
@@ -621,25 +630,44 @@ public class PhrRemoteRepository implements PhrRepository {
                             mime = UrnBuilder.getMime(encounterRecord.attachmentFileUrn);
                         }
                         TypedFile typedFile = new TypedFile(mime, attachmentFile);
+                        pendingUploads.incrementAndGet();
+                        startedUploads++;
                         mPhrApi.uploadAttachment(request, typedFile, new retrofit.Callback<BaseResponse>() {
                             @Override
                             public void success(BaseResponse baseResponse, Response response) {
                                 Log.i(EpisodesAndEncounterViewModel.TAG_NAME, "attachment uploaded");
-                                // Status 3 is set only on the in-memory record.
+                                // Status 3 is set on the in-memory record and stored if the row is kept.
                                 encounterRecord.status = 3;
-                                // The stored row is found by encounter uuid, so this deletes the
-                                // record for the whole encounter, not just this file.
-                                deleteRecordInDb(episodeEncounterRecord);
+                                // The stored row covers the whole encounter, so it is removed only
+                                // after the last upload.
+                                finishUpload(pendingUploads, uploadFailed, episodeEncounterRecord);
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 Log.i(EpisodesAndEncounterViewModel.TAG_NAME, "Upload file failed : " + request.encounterRecordUuid);
+                                uploadFailed.set(true);
+                                finishUpload(pendingUploads, uploadFailed, episodeEncounterRecord);
                             }
                         });
                     }
+                    if (startedUploads > 0)
+                        finishUpload(pendingUploads, uploadFailed, episodeEncounterRecord);
                 }
         );
+    }
+
+    /**
+     * The stored row covers the whole encounter, so it is deleted only once every upload has
+     * succeeded. Otherwise it is rewritten so that uploaded records keep status 3.
+     */
+    private void finishUpload(AtomicInteger pendingUploads, AtomicBoolean uploadFailed, EpisodeEncounterRecord episodeEncounterRecord) {
+        if (pendingUploads.decrementAndGet() > 0)
+            return;
+        if (uploadFailed.get())
+            updateRecordInDb(episodeEncounterRecord, 7);
+        else
+            deleteRecordInDb(episodeEncounterRecord);
     }
 
     /**
@@ -656,9 +684,8 @@ public class PhrRemoteRepository implements PhrRepository {
         mDiskIOExecutor.execute(
                 () -> {
 
-                    // The callback lambda holds only this weak reference. A listener collected
-                    // before it runs gets neither success nor failure.
-                    WeakReference<BaseRepository.Callback<EpisodeEncounterRecord>> weakRef = new WeakReference(listener);
+                    // The callback lambda holds the listener itself, so it is reached even when
+                    // nothing else holds it.
                     Exception exception = null;
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -701,7 +728,7 @@ public class PhrRemoteRepository implements PhrRepository {
                     Exception error = exception;
                     callbackExecutor.execute(
                             () -> {
-                                BaseRepository.Callback<EpisodeEncounterRecord> listenerRef = weakRef.get();
+                                BaseRepository.Callback<EpisodeEncounterRecord> listenerRef = listener;
                                 if (listenerRef == null)
                                     return;
 
@@ -806,10 +833,11 @@ public class PhrRemoteRepository implements PhrRepository {
     EpisodeEncounterRecord readCompressedSerializedStream(byte[] blobData) throws IOException, ClassNotFoundException {
 
         ByteArrayInputStream bais = new ByteArrayInputStream(blobData);
-        GZIPInputStream gzis = new GZIPInputStream(bais);
-        ObjectInputStream ois = new ObjectInputStream(gzis);
-        EpisodeEncounterRecord episodeEncounterRecord = (EpisodeEncounterRecord) ois.readObject();
-        return episodeEncounterRecord;
+        try (GZIPInputStream gzis = new GZIPInputStream(bais);
+             ObjectInputStream ois = new ObjectInputStream(gzis)) {
+            EpisodeEncounterRecord episodeEncounterRecord = (EpisodeEncounterRecord) ois.readObject();
+            return episodeEncounterRecord;
+        }
     }
 
     public void saveAttachment(final Executor ioExecutor, final EpisodeEncounterRecord episodeEncounterRecord, final BaseRepository.Callback<EpisodeEncounterRecord> listener) {
@@ -960,7 +988,6 @@ public class PhrRemoteRepository implements PhrRepository {
         mDiskIOExecutor.execute(
                 () -> {
 
-                    WeakReference<BaseRepository.Callback<EpisodeSummaryResponse>> weakRef = new WeakReference(listener);
                     Exception exception = null;
                     final EpisodeSummaryResponse response = new EpisodeSummaryResponse();
 
@@ -1010,7 +1037,7 @@ public class PhrRemoteRepository implements PhrRepository {
                     Exception error = exception;
                     callbackExecutor.execute(
                             () -> {
-                                BaseRepository.Callback<EpisodeSummaryResponse> listenerRef = weakRef.get();
+                                BaseRepository.Callback<EpisodeSummaryResponse> listenerRef = listener;
                                 if (listenerRef == null)
                                     return;
 
@@ -1062,8 +1089,8 @@ public class PhrRemoteRepository implements PhrRepository {
                     localResponse.retrofitError = retrofitError;
                     final String cacheKey = String.format(Locale.getDefault(), "%1$d/%2$d", userId, practiceId);
 
-                    // The local fallback is cached with its error attached. Later calls with the
-                    // same key are answered from this entry without a new network call.
+                    // The local fallback is cached with its error attached. Cache lookups pass
+                    // over entries with an error, so later calls try the network again.
                     addRecordToCache(localResponse, cacheKey);
 
                     callbackA.success(localResponse);
@@ -1120,7 +1147,8 @@ public class PhrRemoteRepository implements PhrRepository {
 
         String cacheKey = String.format(Locale.getDefault(), "%1$d/%2$d", userId, practiceId);
 
-        return mPhrEpisodesCache.get(cacheKey);
+        EpisodeSummaryResponse cached = mPhrEpisodesCache.get(cacheKey);
+        return cached != null && cached.retrofitError == null ? cached : null;
     }
 
     public void addRecordToCache(EpisodeSummaryResponse response, String cacheKey) {
