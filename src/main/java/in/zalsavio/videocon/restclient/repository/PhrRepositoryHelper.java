@@ -213,7 +213,7 @@ class PhrRepositoryHelper {
                 Exception exception = null;
                 try {
                     String episodeJson = gson.toJson(episode);
-                    Entity episodeEntity = entityDao.findEntityByUUID(4,
+                    Entity episodeEntity = entityDao.findEntityByUUID(3,
                             episode.getUuid());
                     if (episodeEntity != null) {
                         // update the entity
@@ -791,8 +791,12 @@ class PhrRepositoryHelper {
         ByteArrayInputStream bais = new ByteArrayInputStream(gZipData);
         GZIPInputStream gzipIn = new GZIPInputStream(bais);
         JsonReader reader = new JsonReader(new InputStreamReader(gzipIn));
-        EpisodeResponse episodeResponse =gson.fromJson(reader, EpisodeResponse.class);
-        return episodeResponse;
+        try {
+            EpisodeResponse episodeResponse =gson.fromJson(reader, EpisodeResponse.class);
+            return episodeResponse;
+        } finally {
+            reader.close();
+        }
     }
 
     /**
