@@ -111,7 +111,7 @@ public class KioskViewModel extends AndroidArchBaseViewModel {
    /**
     * Year-month-day with zero padding, using the device's default time zone.
     */
-   SimpleDateFormat _appointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+   SimpleDateFormat _appointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
    private MutableLiveData<BookAppointmentResponse> mBookAppointmentLiveData;
 
@@ -526,6 +526,7 @@ public class KioskViewModel extends AndroidArchBaseViewModel {
             // An error code of 0 is treated as success. Only a non-zero code goes to the error
             // LiveData.
             if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+               mState = STATE_ERROR;
                setErrorInfoLiveData(errorInfo);
             } else {
                mState = STATE_DONE;
@@ -668,6 +669,10 @@ public class KioskViewModel extends AndroidArchBaseViewModel {
 
             notifyBusyStateChange(false);
 
+
+            if (appointmentCheckInResponse == null) {
+               return;
+            }
 
             ErrorInfo errorInfo = appointmentCheckInResponse.getErrorInfo();
             if (errorInfo != null && errorInfo.getErrorCode() != 0) {
