@@ -88,19 +88,20 @@ public class IOUtil {
      * Returns true or throws; the body's data ends up in savePath, replacing existing contents.
      */
     public static boolean copyFile(File savePath, ResponseBody body) throws IOException {
-        BufferedSink sink = Okio.buffer(Okio.sink(savePath));
-        while (true) {
-            // writeAll drains the source to exhaustion, so the next pass returns 0 and ends the
-            // loop.
-            long len = sink.writeAll(body.source());
-            if (len > 0) {
-                continue;
-            } else {
-                break;
+        try (ResponseBody responseBody = body; BufferedSink sink = Okio.buffer(Okio.sink(savePath))) {
+            while (true) {
+                // writeAll drains the source to exhaustion, so the next pass returns 0 and ends the
+                // loop.
+                long len = sink.writeAll(responseBody.source());
+                if (len > 0) {
+                    continue;
+                } else {
+                    break;
+                }
             }
-        }
 
-        sink.close();
+            sink.close();
+        }
         return true;
     }
 
