@@ -209,7 +209,7 @@ public class Log {
                 }
             }
         } catch (IOException e) {
-            e(TAG, "writeLog create file", e);
+            android.util.Log.e(TAG, "writeLog create file", e);
             e.printStackTrace();
             return;
         }
