@@ -176,7 +176,7 @@ public class PrescriptionWidgetAdapter extends RecyclerView.Adapter<Prescription
                 TreatmentItem treatmentItem = mWidgetData.getItemAt(position);
                 setFocusedField(position, 1);
                 if (mListener != null)
-                    mListener.onFieldFocused(position, mFocusField, mFocusedTreatmentItem.mId, treatmentItem != null? treatmentItem.getDrugName(): "", "");
+                    mListener.onFieldFocused(position, mFocusField, treatmentItem != null? treatmentItem.mId: 0, treatmentItem != null? treatmentItem.getDrugName(): "", "");
             }
 
             @Override
@@ -227,7 +227,7 @@ public class PrescriptionWidgetAdapter extends RecyclerView.Adapter<Prescription
 
                 setFocusedField(position, 7);
                 if (mListener != null)
-                    mListener.onFieldFocused(position, mFocusField, mFocusedTreatmentItem.mId, treatmentItem != null? treatmentItem.getDrugForm(): "", "");
+                    mListener.onFieldFocused(position, mFocusField, treatmentItem != null? treatmentItem.mId: 0, treatmentItem != null? treatmentItem.getDrugForm(): "", "");
             }
 
             @Override
@@ -268,7 +268,7 @@ public class PrescriptionWidgetAdapter extends RecyclerView.Adapter<Prescription
                 TreatmentItem treatmentItem = mWidgetData.getItemAt(position);
                 setFocusedField(position, 5);
                 if (mListener != null)
-                    mListener.onFieldFocused(position, mFocusField, mFocusedTreatmentItem.mId, treatmentItem != null? treatmentItem.getDrugRoute(): "", "");
+                    mListener.onFieldFocused(position, mFocusField, treatmentItem != null? treatmentItem.mId: 0, treatmentItem != null? treatmentItem.getDrugRoute(): "", "");
             }
 
             @Override
