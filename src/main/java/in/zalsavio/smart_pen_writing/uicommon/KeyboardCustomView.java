@@ -187,7 +187,7 @@ public class KeyboardCustomView {
                 // then add the horizontal scroll so taps on scrolled text land on the right
                 // character.
                 float xx = x - clearIconEnd + mEditText.getScrollX();
-                int line = mLayout.getLineForVertical((int) event.getY());
+                int line = mLayout.getLineForVertical((int) (event.getY() - mEditText.getTotalPaddingTop() + mEditText.getScrollY()));
                 int offset = mLayout.getOffsetForHorizontal(line, xx);
                 // An offset of 0 leaves the cursor where it was. Past the first line's widest
                 // point the cursor goes to the offset itself, otherwise one character before it.
