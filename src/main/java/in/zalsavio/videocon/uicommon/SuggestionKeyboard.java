@@ -270,7 +270,7 @@ public class SuggestionKeyboard {
 
 			// Adds the horizontal scroll so the tap maps to a text offset, not a screen position.
 			float x = event.getX() + mBinding.editText.getScrollX();
-			int offset = layout.getOffsetForHorizontal( layout.getLineForVertical((int)event.getY()), x);
+			int offset = layout.getOffsetForHorizontal( layout.getLineForVertical((int) (event.getY() - mBinding.editText.getTotalPaddingTop() + mBinding.editText.getScrollY())), x);
 			if (offset <= 0) return true;
 
 			// Past the end of the first line the cursor goes to the returned offset; otherwise it
