@@ -143,7 +143,7 @@ public class KeyboardCustomView {
                 final Layout layout = mEditText.getLayout();
                 if (layout != null) {
                     final float x = event.getX() + mEditText.getScrollX();
-                    final int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) event.getY()), x);
+                    final int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() - mEditText.getTotalPaddingTop() + mEditText.getScrollY())), x);
                     // Past the end of the first line, the cursor goes to the touched offset;
                     // otherwise it goes one position before it. Offset 0 leaves the cursor
                     // unchanged.
