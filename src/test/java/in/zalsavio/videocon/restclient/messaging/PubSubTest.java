@@ -73,6 +73,29 @@ public class PubSubTest {
         assertTrue(received.isEmpty());
     }
 
+    @Test
+    public void reconnectsAfterTheServerClosesTheConnection() throws Exception {
+        String topic = "queue/2026-01-05/12/3/1";
+        int port = Integer.parseInt(server.pubSubUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        subscriber = new PubSub(server.pubSubUrl());
+        waitFor(() -> subscriber.isConnected());
+
+        // the server goes away (a restart) and comes back on the same address
+        server.stop();
+        waitFor(() -> !subscriber.isConnected());
+        server = new Server().start(0, port);
+        subscriber.reconnect();
+        waitFor(() -> subscriber.isConnected());
+
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        subscriber.registerCallback(callback(received), null);
+        subscriber.register("medicus/2/102");
+        subscriber.subscribe(topic);
+        waitFor(() -> server.pubSub().topics().contains(topic));
+        server.pubSub().publish(topic, "{\"queueSlotId\":7}");
+        assertEquals(topic + " {\"queueSlotId\":7}", received.poll(10, TimeUnit.SECONDS));
+    }
+
     private static PubSub.Callback callback(BlockingQueue<String> sink) {
         return new PubSub.Callback() {
             @Override
