@@ -433,6 +433,25 @@ public class RecordWidgetsTest {
         SignedInApp.waitFor(() -> "1. Sore throat".equals(field(readBack, "Chief complaint").displayText));
     }
 
+    @Test
+    public void aSinceClearedWithItsClearButtonIsNotKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "History");
+        SignedInApp.waitFor(() -> option("Hypertension: yes") != null);
+        tapView(option("Hypertension: yes"));
+        tapView(option("Hypertension"));
+        tapText("3");
+        tapText("Years");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, "3 years")) != null);
+        // the since dialog opened again on its saved value, and its clear button
+        tapView(option("Hypertension"));
+        tapText("Clear");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, "3 years")) == null);
+        tapText("OK");
+        SignedInApp.waitFor(() -> "Hypertension".equals(field(page, "History").displayText));
+    }
+
     /**
      * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
      * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
