@@ -104,4 +104,18 @@ public class RenreriaInkPathBuilderTest {
         assertEquals(8, builder.getPathSize());
         assertArrayEquals(new float[]{0, 0, 5, 0, 10, 2, 30, 6}, from(builder.getPathBuffer(), 0, 8), 1e-5f);
     }
+
+    @Test
+    public void aStrokeTheSystemCancelsLetsTheNextStrokeUseAnotherPathBuilder() {
+        RenreriaInkPathBuilder builder = createBuilder();
+        builder.setActivePathBuilder(RenreriaInkPathBuilder.PathBuilderType.SpeedPathBuilder);
+
+        touch(builder, MotionEvent.ACTION_DOWN, 0, 10, 20, 1f);
+        touch(builder, MotionEvent.ACTION_CANCEL, 10, 10, 20, 1f);
+
+        // the cancelled stroke is over, so the builder may change before the next one
+        builder.setActivePathBuilder(RenreriaInkPathBuilder.PathBuilderType.PressurePathBuilder);
+        touch(builder, MotionEvent.ACTION_DOWN, 20, 30, 20, 1f);
+        assertEquals(PathUtils.Phase.BEGIN, mPhases.get(mPhases.size() - 1));
+    }
 }
