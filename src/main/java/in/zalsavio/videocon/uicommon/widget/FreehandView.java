@@ -505,10 +505,8 @@ public class FreehandView extends View {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0 /* ignored for PNG */, bos);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bos.toByteArray());
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
