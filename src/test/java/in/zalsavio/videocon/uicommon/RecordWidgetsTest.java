@@ -542,4 +542,25 @@ public class RecordWidgetsTest {
         View box = shown(v -> v instanceof CheckBox && hasText(v, option));
         return box != null && ((CheckBox) box).isChecked();
     }
+
+    @Test
+    public void aDayClearedByAShorterMonthIsNotPickedForTheDoctor() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Onset date");
+        tapText("2025");
+        tapText("Oct");
+        tapText("31");
+        // November has no 31st: the day is cleared, and stays cleared when the month changes again
+        tapText("Nov");
+        tapText("Dec");
+        tapText("OK");
+        settle();
+        assertTrue(TextUtils.isEmpty(field(page, "Onset date").displayText));
+        // once the message that asks for a day has gone, the day is picked
+        SignedInApp.idle(Duration.ofSeconds(4));
+        tapText("24");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "24-12-2025".equals(field(page, "Onset date").displayText));
+    }
 }
