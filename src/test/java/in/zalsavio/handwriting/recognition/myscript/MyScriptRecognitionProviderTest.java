@@ -28,4 +28,12 @@ public class MyScriptRecognitionProviderTest {
         // no context was kept, so a later call tries again
         assertEquals("", provider.getCustomDicPath());
     }
+
+    @Test
+    public void aRecognizerEndedBeforeItWasStartedEndsQuietly() {
+        in.zalsavio.handwriting.recognition.base.Recognizer recognizer =
+                RecognitionFactory.createProvider(RecognitionFactory.PROVIDER_MY_SCRIPT).createRecognizer();
+        recognizer.onNewDocument();
+        recognizer.destroy();
+    }
 }
