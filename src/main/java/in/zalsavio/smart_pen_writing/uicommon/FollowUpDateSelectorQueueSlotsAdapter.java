@@ -57,10 +57,13 @@ public class FollowUpDateSelectorQueueSlotsAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(@NonNull FollowUpDateSelectorQueueSlotsAdapter.ViewHolder holder, int position) {
-        // A null entry returns early, so the recycled row keeps whatever it showed last.
+        // A null entry shows an empty row.
         QueueSlot queueSlot = mQueueSlotList.get(position);
-        if (queueSlot == null)
+        if (queueSlot == null) {
+            holder.mBinding.slotTimeLabel.setText(null);
+            holder.mBinding.slotDurationLabel.setText(null);
             return;
+        }
 
         // appointment Time
         Date appointmentTime = in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(mCalendar,
