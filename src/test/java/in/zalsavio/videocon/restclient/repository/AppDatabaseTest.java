@@ -10,7 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
+import com.google.gson.Gson;
+
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import in.zalsavio.videocon.restclient.model.Episode;
 
 /**
  * The database as ClientProviderModule builds it: a file by path, with the migrations 1 to 4.
@@ -91,6 +96,35 @@ public class AppDatabaseTest {
         assertEquals("json", read.jsonData);
         assertEquals(0, read.enterpriseId);
         assertNull(read.blobData);
+        db.close();
+    }
+
+    @Test
+    public void modifiedEpisodeReplacesItsStoredRow() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "episodes.db");
+        AppDatabase db = open(file);
+        Gson gson = new Gson();
+        BaseRepository.Callback<Episode> done = new BaseRepository.Callback<Episode>() {
+            @Override
+            public void success(Episode response) {
+            }
+
+            @Override
+            public void failure(RepositoryError error) {
+            }
+        };
+        Episode episode = new Episode(null, "Fever", 3, 42, 7, null, Episode.ACTION_ID_CREATE, "episode-1");
+
+        onWorker(() -> {
+            PhrRepositoryHelper.addEpisode(episode, done, Runnable::run, Runnable::run, gson, db.entityDao(), 42);
+            episode.episodeDescription = "Fever, three days";
+            PhrRepositoryHelper.modifyEpisode(episode, done, Runnable::run, Runnable::run, gson, db.entityDao(), 42);
+            return null;
+        });
+        List<Entity> rows = onWorker(() -> db.entityDao().findEntitiesByUserId(3, 42));
+
+        assertEquals(1, rows.size());
+        assertEquals("Fever, three days", gson.fromJson(rows.get(0).jsonData, Episode.class).episodeDescription);
         db.close();
     }
 }
