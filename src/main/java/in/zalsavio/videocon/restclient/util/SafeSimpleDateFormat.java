@@ -3,6 +3,7 @@ package in.zalsavio.videocon.restclient.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * SimpleDateFormat is not thread-safe, so each thread gets its own pair of formatters.
@@ -10,13 +11,13 @@ import java.util.Date;
 public class SafeSimpleDateFormat {
     private static final ThreadLocal<SimpleDateFormat[]> THREAD_LOCAL_DATE_FORMATS =
             new ThreadLocal<SimpleDateFormat[]>() {
-                // Both patterns use the default locale and time zone of the device.
+                // Both patterns use US digits and the time zone of the device.
                 @Override
                 public SimpleDateFormat[] initialValue() {
                     // initial values hardcoded, can obviously be sourced else where
                     return new SimpleDateFormat[] {
-                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
-                            new SimpleDateFormat("yyyy-MM-dd" ) };
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US),
+                            new SimpleDateFormat("yyyy-MM-dd", Locale.US) };
                 }
             };
 
