@@ -60,6 +60,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -777,7 +778,7 @@ public class Util {
      * share across threads.
      */
     public static SimpleDateFormat getSimpleDateFormat() {
-        return  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     }
 
     /**
