@@ -104,11 +104,10 @@ public class KioskBookAppointmentFragment extends BaseFragment {
         updateView();
 
         mKioskViewModel.getFindUserLiveData().removeObservers(this);
-        mKioskViewModel.getFindUserLiveData().observeForever(new Observer<FindUserResponse>() {
+        mKioskViewModel.getFindUserLiveData().observe(getViewLifecycleOwner(), new Observer<FindUserResponse>() {
             @Override
             public void onChanged(FindUserResponse findUserResponse) {
-                // Results can arrive after the view is gone, so detached or unset states are
-                // skipped.
+                // Detached or unset states are skipped.
                 if (!Util.isFragmentAttached(KioskBookAppointmentFragment.this) || mKioskViewModel == null) {
                     return;
                 }
@@ -125,7 +124,7 @@ public class KioskBookAppointmentFragment extends BaseFragment {
         });
 
         mKioskViewModel.getBookAppointmentLiveData().removeObservers(this);
-        mKioskViewModel.getBookAppointmentLiveData().observeForever(new Observer<BookAppointmentResponse>() {
+        mKioskViewModel.getBookAppointmentLiveData().observe(getViewLifecycleOwner(), new Observer<BookAppointmentResponse>() {
             @Override
             public void onChanged(BookAppointmentResponse bookAppointmentResponse) {
                 if (!Util.isFragmentAttached(KioskBookAppointmentFragment.this) || mKioskViewModel == null) {
@@ -160,7 +159,7 @@ public class KioskBookAppointmentFragment extends BaseFragment {
         });
 
         mKioskViewModel.getErrorInfoLiveData().removeObservers(this);
-        mKioskViewModel.getErrorInfoLiveData().observeForever(new Observer<ErrorInfo>() {
+        mKioskViewModel.getErrorInfoLiveData().observe(getViewLifecycleOwner(), new Observer<ErrorInfo>() {
             @Override
             public void onChanged(ErrorInfo errorInfo) {
                 if (!Util.isFragmentAttached(KioskBookAppointmentFragment.this)) {
@@ -188,7 +187,7 @@ public class KioskBookAppointmentFragment extends BaseFragment {
         });
 
         mKioskViewModel.getCheckInLiveData().removeObservers(this);
-        mKioskViewModel.getCheckInLiveData().observeForever(new Observer<KioskBaseAppointmentResponse>() {
+        mKioskViewModel.getCheckInLiveData().observe(getViewLifecycleOwner(), new Observer<KioskBaseAppointmentResponse>() {
             @Override
             public void onChanged(KioskBaseAppointmentResponse kioskCheckInResponse) {
                 if (kioskCheckInResponse == null ||
@@ -241,11 +240,11 @@ public class KioskBookAppointmentFragment extends BaseFragment {
                                    MutableLiveData<RestClientException> exception,
                                    final boolean resultNotFetched) {
         if (busyState != null) {
-            busyState.observeForever(busyStateObserver);
+            busyState.observe(getViewLifecycleOwner(), busyStateObserver);
         }
 
         if (exception != null) {
-            exception.observeForever(new Observer<RestClientException>() {
+            exception.observe(getViewLifecycleOwner(), new Observer<RestClientException>() {
                 @Override
                 public void onChanged(RestClientException e) {
                     // This fragment passes false, so errors go to showError and the screen stays
