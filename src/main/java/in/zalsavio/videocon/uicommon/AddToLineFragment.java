@@ -432,7 +432,7 @@ public class AddToLineFragment extends BaseFragment implements BookAppointmentDi
         mMyPatientsViewModel.getFollowUpDatesMutableLiveData().removeObservers(this);
         // Selecting a user starts a follow-up date fetch, and its result is what opens the booking
         // dialog; nothing opens once the selection has been cleared.
-        mMyPatientsViewModel.getFollowUpDatesMutableLiveData().observeForever(new Observer<List<UserFollowUpDate>>() {
+        mMyPatientsViewModel.getFollowUpDatesMutableLiveData().observe(getViewLifecycleOwner(), new Observer<List<UserFollowUpDate>>() {
             @Override
             public void onChanged(List<UserFollowUpDate> userFollowUpDates) {
                 BaseUser user;
