@@ -65,9 +65,8 @@ public class AdvertisementFragment extends BaseFragment {
         mBinding.setViewModel(mViewModel);
         mBinding.setClickListener(mOnClickListener);
 
-        // observeForever is not tied to the fragment lifecycle, so the observer checks for
-        // attachment itself.
-        mViewModel.getLiveAdvertisement().observeForever(mLiveDataObserver);
+        // The observer is tied to this view's lifecycle and still checks for attachment itself.
+        mViewModel.getLiveAdvertisement().observe(getViewLifecycleOwner(), mLiveDataObserver);
 
         // Ad cannot be skipped until the countdown finishes.
         new CountDownTimer(mViewModel.getDurationInMillis(), 1000L) {
