@@ -176,7 +176,7 @@ public class AssignFormsFragment extends BaseFragment {
 		mBinding.formRecycelrView.setHasFixedSize(true);
 		mBinding.formRecycelrView.setLayoutManager(new GridLayoutManager(activity, spanCount));
 
-		mPracticesMainViewModel.getPdfFormMutableLiveData().observeForever(new Observer<List<UserPdfForm>>(){
+		mPracticesMainViewModel.getPdfFormMutableLiveData().observe(getViewLifecycleOwner(), new Observer<List<UserPdfForm>>(){
 			@Override
 			public void onChanged(List<UserPdfForm> userPdfForms) {
 				if(!Util.isFragmentAttached(AssignFormsFragment.this)) {
@@ -191,7 +191,7 @@ public class AssignFormsFragment extends BaseFragment {
 			}
 		});
 
-		mPracticesMainViewModel.getPdfMutableLiveData().observeForever(new Observer<List<PdfForm>>(){
+		mPracticesMainViewModel.getPdfMutableLiveData().observe(getViewLifecycleOwner(), new Observer<List<PdfForm>>(){
 			@Override
 			public void onChanged(List<PdfForm> pdfForms) {
 				// Every new form list starts downloads in the current language. Each downloaded
@@ -200,7 +200,7 @@ public class AssignFormsFragment extends BaseFragment {
 			}
 		});
 
-		mPracticesMainViewModel.getPdfFormLiveData().observeForever(new Observer<PdfForm>(){
+		mPracticesMainViewModel.getPdfFormLiveData().observe(getViewLifecycleOwner(), new Observer<PdfForm>(){
 			@Override
 			public void onChanged(PdfForm pdfForm) {
 				if(!Util.isFragmentAttached(AssignFormsFragment.this)) {
