@@ -74,11 +74,10 @@ public class BulkMessagingConfirmationFragment extends
         mBulkMessagingViewModel = ViewModelProviders.of(getActivity())
                 .get(BulkMessagingViewModel.class);
 
-        // observeForever ignores the fragment lifecycle, so this callback can fire while the
-        // fragment is detached. updateView returns early in that case.
+        // Tied to this view's lifecycle. updateView still returns early while detached.
         mBulkMessagingViewModel
                 .getBulkEstimateLiveData()
-                .observeForever(
+                .observe(getViewLifecycleOwner(),
                         new Observer<NotificationTemplateBulkEstimateResponse>() {
                             @Override
                             public void onChanged(
@@ -87,9 +86,9 @@ public class BulkMessagingConfirmationFragment extends
                             }
                         });
 
-        // This also ignores the lifecycle, hence the attachment check. The dialog appears only
+        // Also tied to this view's lifecycle, with an attachment check. The dialog appears only
         // after a send has been made (hasSendMessages). Dismissing it with OK goes home.
-        mBulkMessagingViewModel.getSummaryLiveData().observeForever(
+        mBulkMessagingViewModel.getSummaryLiveData().observe(getViewLifecycleOwner(),
                 bulkMessageSummaries -> {
                     if (!Util.isFragmentAttached(BulkMessagingConfirmationFragment.this)) {
                         return;
