@@ -142,9 +142,8 @@ public class BulkMessagingDeliveryReportFragment extends CommunicationCentreBase
 
         mDeliveryReportViewModel.executeGetNextDeliveryReports();
 
-        // observeForever is not tied to the lifecycle, so updateAdapter checks attachment itself
-        // before touching views.
-        mDeliveryReportViewModel.getDeliveryReportsLiveData().observeForever(new Observer<List<NotificationDeliveryReport>>() {
+        // Tied to this view's lifecycle; updateAdapter still checks attachment before touching views.
+        mDeliveryReportViewModel.getDeliveryReportsLiveData().observe(getViewLifecycleOwner(), new Observer<List<NotificationDeliveryReport>>() {
             @Override
             public void onChanged(List<NotificationDeliveryReport> notificationChannelDeliveryReports) {
                 updateAdapter();
@@ -162,7 +161,7 @@ public class BulkMessagingDeliveryReportFragment extends CommunicationCentreBase
         setBaseObserver(null, mDeliveryReportViewModel.getResponseException(), mDeliveryReportViewModel.isResultNotFetched());
 
         if (mDeliveryReportViewModel.getBusyIndicator() != null)
-            mDeliveryReportViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+            mDeliveryReportViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(BusyIndicator busyIndicator) {
                     // A null indicator counts as not busy.
