@@ -93,7 +93,7 @@ public class BulkMessagingHistoryListFragment extends CommunicationCentreBaseFra
 
         // On every history change, the spinner setup is retried (it takes effect only once) and
         // the list is rebound.
-        mHistoryListViewModel.getHistoryListLiveData().observeForever(new Observer<List<BulkNotificationHistory>>() {
+        mHistoryListViewModel.getHistoryListLiveData().observe(getViewLifecycleOwner(), new Observer<List<BulkNotificationHistory>>() {
             @Override
             public void onChanged(List<BulkNotificationHistory> bulkNotificationHistories) {
                 updateFilterSpinnerAdapter();
@@ -103,7 +103,7 @@ public class BulkMessagingHistoryListFragment extends CommunicationCentreBaseFra
 
         // The busy state drives the refresh indicator; a null value counts as not busy.
         if (mHistoryListViewModel.getBusyIndicator() != null) {
-            mHistoryListViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+            mHistoryListViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(BusyIndicator busyIndicator) {
                     boolean show = busyIndicator != null && busyIndicator.isBusy();
