@@ -96,7 +96,7 @@ public class BulkMessagingPracticeSessionFragment extends CommunicationCentreBas
         if (mBulkMessagingViewModel.getBusyIndicator() != null) {
             // The spinner follows only the busy indicator. Swipe-to-refresh is disabled below, so
             // users cannot start it.
-            mBulkMessagingViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+            mBulkMessagingViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(BusyIndicator busyIndicator) {
                     boolean busy = busyIndicator != null && busyIndicator.isBusy();
