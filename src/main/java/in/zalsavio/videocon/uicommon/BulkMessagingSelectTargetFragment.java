@@ -251,9 +251,8 @@ public class BulkMessagingSelectTargetFragment extends CommunicationCentreBaseFr
 
         setBaseObserver(mTemplatesViewModel.getBusyIndicator(), mTemplatesViewModel.getResponseException(), mTemplatesViewModel.isResultNotFetched());
 
-        // observeForever has no lifecycle owner, so this observer stays registered after the view
-        // is gone. updateView's attachment and binding checks cover calls that arrive then.
-        mTemplatesViewModel.getTemplatesLiveData().observeForever(new Observer<List<OnDemandTemplate>>() {
+        // Tied to this view's lifecycle, so the observer is removed when the view is gone.
+        mTemplatesViewModel.getTemplatesLiveData().observe(getViewLifecycleOwner(), new Observer<List<OnDemandTemplate>>() {
             @Override
             public void onChanged(List<OnDemandTemplate> templates) {
                 // While isActionFetchTemplates() reports true the change is ignored and templates
