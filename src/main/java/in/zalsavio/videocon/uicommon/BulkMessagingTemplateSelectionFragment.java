@@ -137,9 +137,8 @@ public class BulkMessagingTemplateSelectionFragment extends CommunicationCentreB
         setBaseObserver(null, mTemplatesViewModel.getResponseException(), mTemplatesViewModel.isResultNotFetched());
 
         if (mTemplatesViewModel.getBusyIndicator() != null) {
-            // observeForever has no lifecycle owner, so this observer stays registered after the
-            // view is gone.
-            mTemplatesViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+            // Tied to this view's lifecycle, so the observer is removed when the view is gone.
+            mTemplatesViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(BusyIndicator busyIndicator) {
                     // A null busy value counts as not busy.
@@ -149,7 +148,7 @@ public class BulkMessagingTemplateSelectionFragment extends CommunicationCentreB
             });
         }
 
-        mTemplatesViewModel.getTemplatesLiveData().observeForever(new Observer<List<OnDemandTemplate>>() {
+        mTemplatesViewModel.getTemplatesLiveData().observe(getViewLifecycleOwner(), new Observer<List<OnDemandTemplate>>() {
             @Override
             public void onChanged(List<OnDemandTemplate> onDemandTemplates) {
                 updateAdapter();
