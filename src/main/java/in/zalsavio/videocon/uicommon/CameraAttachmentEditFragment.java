@@ -147,7 +147,7 @@ public class CameraAttachmentEditFragment extends BaseFragment {
 
         // Every change of the selected media calls refreshView. refreshView returns early once the
         // fragment is no longer attached.
-        mAttachmentViewModel.getSelectedMediaLiveData().observeForever(attachmentMedia -> refreshView());
+        mAttachmentViewModel.getSelectedMediaLiveData().observe(getViewLifecycleOwner(), attachmentMedia -> refreshView());
         return view;
     }
 
