@@ -91,9 +91,9 @@ public class EncounterRecordAttachmentViewFragment extends BaseFragment {
         mBinding.backButton.setOnClickListener(mOnClickListener);
 
         mEncounterRecordAttachmentViewModel.getBaseResponseLiveData().removeObservers(this);
-        // observeForever is not tied to the view lifecycle, so every callback first checks that
-        // the fragment is still attached before it touches resources or views.
-        mEncounterRecordAttachmentViewModel.getBaseResponseLiveData().observeForever(new Observer<ResponseLiveData>() {
+        // Tied to this view's lifecycle; every callback still checks that the fragment is
+        // attached before it touches resources or views.
+        mEncounterRecordAttachmentViewModel.getBaseResponseLiveData().observe(getViewLifecycleOwner(), new Observer<ResponseLiveData>() {
             @Override
             public void onChanged(ResponseLiveData responseLiveData) {
                 if (!Util.isFragmentAttached(EncounterRecordAttachmentViewFragment.this)) {
