@@ -506,9 +506,9 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         }
 
         mEditorViewModel.getRecordInstancesLiveData().removeObservers(this);
-        // observeForever observers stay active outside the fragment's lifecycle. That is why the
-        // callbacks below check that the fragment is attached before touching views.
-        mEditorViewModel.getRecordInstancesLiveData().observeForever(new Observer<List<EncounterRecord>>() {
+        // The observers below are tied to this view's lifecycle; the callbacks still check that
+        // the fragment is attached before touching views.
+        mEditorViewModel.getRecordInstancesLiveData().observe(getViewLifecycleOwner(), new Observer<List<EncounterRecord>>() {
             @Override
             public void onChanged(List<EncounterRecord> records) {
                 initPdfFormView();
@@ -516,7 +516,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getSummaryResponseLiveData().removeObservers(this);
-        mEditorViewModel.getSummaryResponseLiveData().observeForever(new Observer<SaveRecordResponse>() {
+        mEditorViewModel.getSummaryResponseLiveData().observe(getViewLifecycleOwner(), new Observer<SaveRecordResponse>() {
             @Override
             public void onChanged(SaveRecordResponse response) {
                 if (!Util.isFragmentAttached(EncounterRecordFragment.this)) {
@@ -527,7 +527,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getUploadAttachmentLiveData().removeObservers(this);
-        mEditorViewModel.getUploadAttachmentLiveData().observeForever(new Observer<BaseResponse>() {
+        mEditorViewModel.getUploadAttachmentLiveData().observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 if (!Util.isFragmentAttached(EncounterRecordFragment.this)) {
@@ -575,7 +575,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         // Reacts only after this screen asked to start a consultation (mNotifyQueueSlotUpdate).
         // The flag is cleared after the first slot update is shown, so later slot updates from
         // elsewhere are ignored.
-        mMyPatientsViewModel.getQueueSlotLiveData().observeForever(new Observer<QueueSlot>() {
+        mMyPatientsViewModel.getQueueSlotLiveData().observe(getViewLifecycleOwner(), new Observer<QueueSlot>() {
             @Override
             public void onChanged(QueueSlot queueSlot) {
                 if (mNotifyQueueSlotUpdate && queueSlot != null) {
@@ -595,7 +595,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getBaseResponseLiveData().removeObservers(this);
-        mEditorViewModel.getBaseResponseLiveData().observeForever(new Observer<ResponseLiveData>() {
+        mEditorViewModel.getBaseResponseLiveData().observe(getViewLifecycleOwner(), new Observer<ResponseLiveData>() {
             @Override
             public void onChanged(ResponseLiveData responseLiveData) {
                 if (!Util.isFragmentAttached(EncounterRecordFragment.this)) {
@@ -620,7 +620,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getResponseException().removeObservers(this);
-        mEditorViewModel.getResponseException().observeForever(new Observer<RestClientException>() {
+        mEditorViewModel.getResponseException().observe(getViewLifecycleOwner(), new Observer<RestClientException>() {
             @Override
             public void onChanged(RestClientException exception) {
                 if (!Util.isFragmentAttached(EncounterRecordFragment.this)) {
@@ -654,7 +654,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getBusyIndicator().removeObservers(this);
-        mEditorViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+        mEditorViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
             @Override
             public void onChanged(BusyIndicator busyIndicator) {
                 if (!Util.isFragmentAttached(EncounterRecordFragment.this)) {
@@ -681,7 +681,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
             }
         }
 
-        mEditorViewModel.getErrorCompensateLiveData().observeForever(new Observer<JsonReader>() {
+        mEditorViewModel.getErrorCompensateLiveData().observe(getViewLifecycleOwner(), new Observer<JsonReader>() {
             @Override
             public void onChanged(JsonReader jsonObject) {
                 onErrorCompensationComplete(jsonObject);
@@ -689,7 +689,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
         });
 
         mEditorViewModel.getDictionaryLiveData().removeObservers(this);
-        mEditorViewModel.getDictionaryLiveData().observeForever(new Observer<DictionaryNotifier>() {
+        mEditorViewModel.getDictionaryLiveData().observe(getViewLifecycleOwner(), new Observer<DictionaryNotifier>() {
             @Override
             public void onChanged(DictionaryNotifier dictionaryNotifier) {
                 if (dictionaryNotifier == null || !Util.isFragmentAttached(EncounterRecordFragment.this)) {
