@@ -907,11 +907,11 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                 mBinding.endConsultationButton.setOnClickListener(mOnStartConsultationClickListener);
                 setButtonText();
 
-                // observeForever is not bound to the view lifecycle. The callback acts only while
+                // Tied to this view's lifecycle. The callback acts only while
                 // mNotifyQueueSlotUpdate is set. A null update leaves the flag set; the first
                 // non-null update stores the slot, relabels the button and clears the flag, so one
                 // click handles one update.
-                myPatientsViewModel.getQueueSlotLiveData().observeForever(updatedQueueSlot -> {
+                myPatientsViewModel.getQueueSlotLiveData().observe(getViewLifecycleOwner(), updatedQueueSlot -> {
                     if (mNotifyQueueSlotUpdate) {
                         if (updatedQueueSlot == null) {
                             return;
