@@ -208,10 +208,8 @@ public class NotificationsFragment extends BaseFragment {
         setTitle();
 
         mEpisodeViewModel.getEncounterRecordSummaryLiveData().removeObservers(this);
-        // observeForever is not bound to this fragment's lifecycle, so callbacks can arrive while
-        // detached. The attachment check drops them. The null written back below is also ignored
-        // here.
-        mEpisodeViewModel.getEncounterRecordSummaryLiveData().observeForever(encounterDoc -> {
+        // Tied to this view's lifecycle. The null written back below is ignored here.
+        mEpisodeViewModel.getEncounterRecordSummaryLiveData().observe(getViewLifecycleOwner(), encounterDoc -> {
             if (encounterDoc == null || !Util.isFragmentAttached(this)) {
                 return;
             }
