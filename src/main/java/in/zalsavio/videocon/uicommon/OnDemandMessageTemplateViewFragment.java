@@ -70,10 +70,10 @@ public class OnDemandMessageTemplateViewFragment extends OnDemandTemplateBaseFra
                 mBulkMessagingViewModel.getBusyIndicator(),
                 mBulkMessagingViewModel.getResponseException(),
                 mBulkMessagingViewModel.isResultNotFetched());
-        // observeForever is not bound to this fragment's lifecycle, which is why the attached and
-        // activity checks come before any view access. The screen navigates back only after the
+        // Tied to this view's lifecycle; the attached and activity checks still come before any
+        // view access. The screen navigates back only after the
         // view model reports a saved template.
-        mMessagesViewModel.getTemplatesLiveData().observeForever(onDemandTemplates -> {
+        mMessagesViewModel.getTemplatesLiveData().observe(getViewLifecycleOwner(), onDemandTemplates -> {
             if (!Util.isFragmentAttached(this)) return;
             FragmentActivity activity = getActivity();
             if (activity == null) {
