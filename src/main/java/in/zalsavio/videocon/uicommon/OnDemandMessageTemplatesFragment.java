@@ -85,7 +85,7 @@ public class OnDemandMessageTemplatesFragment extends OnDemandTemplateBaseFragme
 
         setBaseObserver(null, mTemplatesViewModel.getResponseException(), mTemplatesViewModel.isResultNotFetched());
         if (mTemplatesViewModel.getBusyIndicator() != null)
-            mTemplatesViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+            mTemplatesViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(final BusyIndicator busyIndicator) {
                     // A null indicator counts as not busy, so the spinner stops.
@@ -96,7 +96,7 @@ public class OnDemandMessageTemplatesFragment extends OnDemandTemplateBaseFragme
 
         // The list is rebuilt from getTemplates() in updateAdapter; the value delivered here is
         // not used.
-        mTemplatesViewModel.getTemplatesLiveData().observeForever(new Observer<List<OnDemandTemplate>>() {
+        mTemplatesViewModel.getTemplatesLiveData().observe(getViewLifecycleOwner(), new Observer<List<OnDemandTemplate>>() {
             @Override
             public void onChanged(final List<OnDemandTemplate> onDemandTemplates) {
                 updateAdapter();
