@@ -135,9 +135,8 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
         Observer<List<Relationship>> relationshipListLiveObserver = new Observer<List<Relationship>>() {
             @Override
             public void onChanged(List<Relationship> updated) {
-                // The observers are registered with observeForever and are not bound to the
-                // fragment lifecycle, so they can fire after detach; this check keeps them off
-                // detached views.
+                // The observers are tied to this view's lifecycle; this check still keeps them
+                // off detached views.
                 if (!Util.isFragmentAttached(PatientAddFamilyMemberFragment.this)) {
                     return;
                 }
@@ -162,12 +161,12 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
                 Util.navigateBack(getFragmentManager());
             }
         };
-        // removeObservers(this) drops only lifecycle-bound observers owned by this fragment; the
-        // forever observers added next are not affected by it.
+        // removeObservers(this) drops only observers owned by this fragment; the observers added
+        // next are owned by this view and are removed when it is destroyed.
         mViewModel.getValueListLiveData().removeObservers(this);
-        mViewModel.getValueListLiveData().observeForever(relationshipListLiveObserver);
+        mViewModel.getValueListLiveData().observe(getViewLifecycleOwner(), relationshipListLiveObserver);
         mViewModel.getAddMemberResponseLiveData().removeObservers(this);
-        mViewModel.getAddMemberResponseLiveData().observeForever(familyMemberAddResponseObserver);
+        mViewModel.getAddMemberResponseLiveData().observe(getViewLifecycleOwner(), familyMemberAddResponseObserver);
         setBaseObserver(mViewModel.getBusyIndicator(), mViewModel.getResponseException(), false);
         // Runs only after the null check, because the mappers dereference binding fields.
         buildFieldViewMapper();
