@@ -134,9 +134,9 @@ public class PatientFamilyMembersFragment extends BaseFragment
         mBinding.addMemberButton.setOnClickListener(mOnClickListener);
 
         mViewModel.getResultLiveData().removeObservers(this);
-        // An observeForever observer is not tied to this lifecycle, so the callback checks
-        // attachment itself before touching views.
-        mViewModel.getResultLiveData().observeForever(new Observer<List<FamilyMember>>()
+        // Tied to this view's lifecycle; the callback still checks attachment before touching
+        // views.
+        mViewModel.getResultLiveData().observe(getViewLifecycleOwner(), new Observer<List<FamilyMember>>()
         {
             @Override
             public void onChanged(List<FamilyMember> o)
