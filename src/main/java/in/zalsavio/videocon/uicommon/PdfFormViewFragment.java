@@ -130,9 +130,9 @@ public class PdfFormViewFragment extends BaseFragment {
         mBinding.cancelButton.setOnClickListener(mOnCancelClickListener);
         mBinding.selectButton.setOnClickListener(mOnClickListener);
 
-        // observeForever is not tied to this fragment's lifecycle. The flag checks are the only
-        // thing that stops these callbacks from acting.
-        mPracticesViewModel.getPdfFormMutableLiveData().observeForever(new Observer<List<UserPdfForm>>() {
+        // The first observer is tied to this view's lifecycle; the download one is on this view's
+        // own PdfAsyncTask. The flag checks stop these callbacks from acting.
+        mPracticesViewModel.getPdfFormMutableLiveData().observe(getViewLifecycleOwner(), new Observer<List<UserPdfForm>>() {
             @Override
             public void onChanged(List<UserPdfForm> userPdfForms) {
                 if (!mNotifyAssignForm) {
