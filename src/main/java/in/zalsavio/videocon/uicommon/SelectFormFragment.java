@@ -239,7 +239,7 @@ public class SelectFormFragment extends BaseFragment {
 
         // These observers act only while the fragment is attached, since updateAdapter and
         // generateThumbnail need a host activity.
-        mViewModel.getPdfFormsMutableLiveData().observeForever(new Observer<List<PdfForm>>() {
+        mViewModel.getPdfFormsMutableLiveData().observe(getViewLifecycleOwner(), new Observer<List<PdfForm>>() {
             @Override
             public void onChanged(List<PdfForm> pdfForms) {
                 if (!Util.isFragmentAttached(SelectFormFragment.this)) return;
@@ -248,7 +248,7 @@ public class SelectFormFragment extends BaseFragment {
             }
         });
 
-        mViewModel.getPdfFormLiveData().observeForever(new Observer<PdfForm>() {
+        mViewModel.getPdfFormLiveData().observe(getViewLifecycleOwner(), new Observer<PdfForm>() {
             @Override
             public void onChanged(PdfForm pdfForm) {
                 if (!Util.isFragmentAttached(SelectFormFragment.this)) return;
