@@ -326,7 +326,7 @@ public class UserFamilyMemberAddFragment extends BaseFragment
     // set.
     mFamilySearchViewModel.getMemberUserMutableLiveData().removeObservers(this);
     // Refresh the view when the searched member user changes
-    mFamilySearchViewModel.getMemberUserMutableLiveData().observeForever(new Observer<BaseUser>() {
+    mFamilySearchViewModel.getMemberUserMutableLiveData().observe(getViewLifecycleOwner(), new Observer<BaseUser>() {
       @Override
       public void onChanged(BaseUser baseUser) {
         updateView();
