@@ -146,7 +146,7 @@ public class UserProfileFragment extends BaseFragment {
             mSettings.load();
 
             if(mPatientProfileViewModel.getLiveDataUser() != null) {
-                mPatientProfileViewModel.getLiveDataUser().observeForever(refreshViewObserver);
+                mPatientProfileViewModel.getLiveDataUser().observe(getViewLifecycleOwner(), refreshViewObserver);
             }
 
             if(!mPatientProfileViewModel.isProfileAvailable()) {
@@ -434,7 +434,7 @@ public class UserProfileFragment extends BaseFragment {
         }
 
         if(mDemographyViewModel.getLiveDataForm() != null) {
-            mDemographyViewModel.getLiveDataForm().observeForever(new Observer<DemographyForm>() {
+            mDemographyViewModel.getLiveDataForm().observe(getViewLifecycleOwner(), new Observer<DemographyForm>() {
                 @Override
                 public void onChanged(DemographyForm demographyForm) {
                     updateDemographyDetails(demographyForm);
@@ -443,7 +443,7 @@ public class UserProfileFragment extends BaseFragment {
         }
 
         if(mDemographyViewModel.getBusyIndicator() != null) {
-            mDemographyViewModel.getBusyIndicator().observeForever(new Observer<BusyIndicator>() {
+            mDemographyViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(BusyIndicator busyIndicator) {
                     // A null indicator counts as idle. The wait cursor and the refresh button are
@@ -468,7 +468,7 @@ public class UserProfileFragment extends BaseFragment {
 
         MutableLiveData<RestClientException> exception = mDemographyViewModel.getResponseException();
         if(exception != null) {
-            exception.observeForever(new Observer<RestClientException>() {
+            exception.observe(getViewLifecycleOwner(), new Observer<RestClientException>() {
                 @Override
                 public void onChanged(RestClientException restClientException) {
                     showError(restClientException);
