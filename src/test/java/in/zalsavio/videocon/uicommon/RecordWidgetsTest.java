@@ -433,6 +433,25 @@ public class RecordWidgetsTest {
         SignedInApp.waitFor(() -> "1. Sore throat".equals(field(readBack, "Chief complaint").displayText));
     }
 
+    @Test
+    public void aSinceClearedWithItsClearButtonIsNotKept() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "History");
+        SignedInApp.waitFor(() -> option("Hypertension: yes") != null);
+        tapView(option("Hypertension: yes"));
+        tapView(option("Hypertension"));
+        tapText("3");
+        tapText("Years");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, "3 years")) != null);
+        // the since dialog opened again on its saved value, and its clear button
+        tapView(option("Hypertension"));
+        tapText("Clear");
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, "3 years")) == null);
+        tapText("OK");
+        SignedInApp.waitFor(() -> "Hypertension".equals(field(page, "History").displayText));
+    }
+
     /**
      * RecordsClinic whose queue OPD, a walk-in queue (type 1), books follow-ups as appointments
      * (3), as a service that books them gives it (-Dstubserver.followUpAppointments=true). For
@@ -522,5 +541,26 @@ public class RecordWidgetsTest {
     private static boolean ticked(String option) {
         View box = shown(v -> v instanceof CheckBox && hasText(v, option));
         return box != null && ((CheckBox) box).isChecked();
+    }
+
+    @Test
+    public void aDayClearedByAShorterMonthIsNotPickedForTheDoctor() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Onset date");
+        tapText("2025");
+        tapText("Oct");
+        tapText("31");
+        // November has no 31st: the day is cleared, and stays cleared when the month changes again
+        tapText("Nov");
+        tapText("Dec");
+        tapText("OK");
+        settle();
+        assertTrue(TextUtils.isEmpty(field(page, "Onset date").displayText));
+        // once the message that asks for a day has gone, the day is picked
+        SignedInApp.idle(Duration.ofSeconds(4));
+        tapText("24");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "24-12-2025".equals(field(page, "Onset date").displayText));
     }
 }
