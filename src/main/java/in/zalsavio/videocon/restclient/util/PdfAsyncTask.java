@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
 
@@ -143,7 +144,7 @@ public class PdfAsyncTask {
 
                 Log.w(TAG_NAME, "Disk IO : loadPdfForms started");
 
-                if (formCacheCollection == null) formCacheCollection = new ArrayList<>();
+                if (formCacheCollection == null) formCacheCollection = new CopyOnWriteArrayList<>();
                 for (PdfForm pdfForm : _pdfFormList) {
                     if(pdfForm == null) continue;
                     int pdfFormUniqueId = pdfForm.uniqueId;
@@ -178,7 +179,7 @@ public class PdfAsyncTask {
      * Always appends a new entry, even when the thumbnail comes back null.
      */
     public void generateBitmap(final String pdfFormLocation, final PdfForm pdfForm) {
-        if(formCacheCollection == null) formCacheCollection = new ArrayList<>();
+        if(formCacheCollection == null) formCacheCollection = new CopyOnWriteArrayList<>();
         Bitmap bitmap = createThumbnail(pdfFormLocation, pdfForm);
 
         PdfFormCache pdfFormCache = new PdfFormCache();
@@ -252,8 +253,9 @@ public class PdfAsyncTask {
         if(TextUtils.isEmpty(pdfFormLocalPath)) return null;
 
         PdfRenderer pdfRenderer = null;
+        ParcelFileDescriptor mFileDescriptor = null;
         try {
-            ParcelFileDescriptor mFileDescriptor =
+            mFileDescriptor =
                     ParcelFileDescriptor.open(
                             new File(pdfFormLocalPath),
                             ParcelFileDescriptor.MODE_READ_ONLY
@@ -263,6 +265,13 @@ public class PdfAsyncTask {
             pdfRenderer = new PdfRenderer(mFileDescriptor);
         } catch (IOException ioEx) {
             ioEx.printStackTrace();
+            if (mFileDescriptor != null) {
+                try {
+                    mFileDescriptor.close();
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
         }
 
         return pdfRenderer;
