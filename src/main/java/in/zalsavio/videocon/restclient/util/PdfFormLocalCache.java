@@ -60,6 +60,11 @@ public class PdfFormLocalCache {
                 }
                 os.flush();
             }
+            catch (IOException e) {
+                // Drop a partly written file so it is never served from the cache.
+                if(os != null) file.delete();
+                throw e;
+            }
             finally {
                 if(is != null) is.close();
                 if(os != null) os.close();
