@@ -5,6 +5,7 @@ import in.zalsavio.videocon.restclient.viewmodel.Util;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -19,7 +20,7 @@ public class UnitHelper {
 	 */
 	public static double kmsToMiles(double km) {
 	    double miles = km * 0.621371;
-	    DecimalFormat df = new DecimalFormat("#.#");
+	    DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 	    String valueStr = df.format(miles);
 	    
 	    return Double.parseDouble(valueStr);
@@ -33,7 +34,7 @@ public class UnitHelper {
 	 * FLOOR rounding to one decimal, e.g. 36.6 -> 97.88 -> 97.8.
 	 */
 	public static double celsiusToFahrenheit(double c) {
-	    DecimalFormat df = new DecimalFormat("#.#");
+	    DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 	    df.setRoundingMode(RoundingMode.FLOOR);
 	    String valueStr = df.format((c * 1.8) + 32);
 	    
@@ -44,7 +45,7 @@ public class UnitHelper {
 	 * Also floors, e.g. 100 -> 37.777... -> 37.7.
 	 */
 	public static double fahrenheitToCelsius(double f) {
-	    DecimalFormat df = new DecimalFormat("#.#");
+	    DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 	    df.setRoundingMode(RoundingMode.FLOOR);
 	    String valueStr = df.format((f - 32) / 1.8);
 	    
@@ -83,7 +84,7 @@ public class UnitHelper {
 	 * error: 5.3 - 5 is 0.2999999999999998, which would give 2 instead of 3.
 	 */
 	public static int getDecimalPart(double d) {
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		double trimmed = Double.parseDouble(df.format(d));
 		
 		int whole = (int)trimmed;
