@@ -373,9 +373,9 @@ public class AddFamilyMemberViewModel extends BaseViewModel{
             public void success(FamilyMemberAddResponse familyMemberAddResponse, Response response) {
                _familyMemberAddResponse = familyMemberAddResponse;
 
-               if(_familyMemberAddResponse != null) {
-                  // On success the held member becomes the server's copy. A null response keeps
-                  // the local member.
+               if(_familyMemberAddResponse != null && _familyMemberAddResponse.familyMember != null) {
+                  // On success the held member becomes the server's copy. A null response, or one
+                  // without a member, keeps the local member.
                   _member = _familyMemberAddResponse.familyMember;
                }
                notifyResponse();
@@ -396,7 +396,7 @@ public class AddFamilyMemberViewModel extends BaseViewModel{
             public void success(FamilyMemberAddResponse familyMemberAddResponse, Response response) {
                _familyMemberAddResponse = familyMemberAddResponse;
 
-               if(_familyMemberAddResponse != null) {
+               if(_familyMemberAddResponse != null && _familyMemberAddResponse.familyMember != null) {
                   _member = _familyMemberAddResponse.familyMember;
                }
                notifyResponse();
