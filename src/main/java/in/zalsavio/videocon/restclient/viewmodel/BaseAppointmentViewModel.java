@@ -82,6 +82,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Observer;
 import java.util.concurrent.TimeUnit;
 import retrofit.Callback;
@@ -412,7 +413,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
      * Four-digit year, two-digit month and day, zero-padded and separated by hyphens.
      * SimpleDateFormat instances are not thread-safe.
      */
-    SimpleDateFormat _appointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat _appointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     MutableLiveData<QueueSlot> _queueSlotLiveData = new MutableLiveData<>();
     private QueueSlotInfoResponse _queueSlotInfoResponse;
     private boolean actionGetQueueSlotInfo;
@@ -699,11 +700,11 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         }
 
         if (_notifyAppointmentAction) {
-            if (_followupAppointmentResponse != null) {
+            if (_requestId == REQUEST_ID_GET_FOLLOW_UP_APPOINTMENT_SLOTS && _followupAppointmentResponse != null) {
                 _appointmentsViewModelEventListener.onAppointmentActionComplete(_followupAppointmentResponse.getErrorInfo(), _requestId);
                 _notifyAppointmentAction = false;
                 _requestId = 0;
-                // When a follow-up response is present, this return ends the dispatch early, so
+                // When the follow-up slot fetch is reported, this return ends the dispatch early, so
                 // the check-in, booking, registration, queue, edit, slot-info and session-summary
                 // notifications wait for a later call.
                 return;
@@ -1629,6 +1630,13 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _onGoingConsultation.notifiedNextQueueSlot= lastInDelayedQueueSlot;
             }
 
+            if (_onGoingConsultation.inConsultationQueueSlot != null) {
+                tvQueueSlots.add(_onGoingConsultation.inConsultationQueueSlot);
+            }
+            if (_onGoingConsultation.notifiedNextQueueSlot != null) {
+                tvQueueSlots.add(_onGoingConsultation.notifiedNextQueueSlot);
+            }
+
             if (_appointmentsViewModelEventListener != null) {
                 _appointmentsViewModelEventListener.onTvQueueSlotUpdate(tvQueueSlots, users, _selectedQueue.getName());
             }
@@ -1695,7 +1703,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
 
     void subscribeRealTimeMessages()
     {
-        if(_selectedPractice == null || _selectedQueue == null || _selectedSessionId < 0) {
+        if(_realTimeMessageManager == null || _selectedPractice == null || _selectedQueue == null || _selectedSessionId < 0) {
             return;
         }
 
@@ -2221,7 +2229,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             _appointmentApi.closeSession(request, new Callback<BaseAppointmentResponse>() {
                 @Override
                 public void success(BaseAppointmentResponse appointmentResponse, Response response) {
-                    if ((appointmentResponse != null) && appointmentResponse.isSuccessful()) {
+                    if ((appointmentResponse != null) && appointmentResponse.isSuccessful() && (_baseAppointmentResponse != null)) {
                         _baseAppointmentResponse.setSessionStatus(appointmentResponse.getSessionStatus());
                         _baseAppointmentResponse.setQueueStatistics(appointmentResponse.getQueueStatistics());
                     }
@@ -3803,14 +3811,17 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
 
-                        // The dialog is shown on both outcomes. On success the text comes from the
-                        // response's error info, on failure from the Retrofit error message.
-                        String errorMessage = _appointmentActionResponse.getErrorInfo().getErrorMessage();
-                        // This reads _selectedQueueSlot when the response arrives, not when the
-                        // request was built. If the selection changed in between, the dialog gets
-                        // the newer slot while the other values come from the request.
-                        showErrorMessageDialog(_selectedQueueSlot, reserveSlotAppointmentRequest.checkedIn,
-                                reserveSlotAppointmentRequest.appointmentDuration, reserveSlotAppointmentRequest.appointmentTypeId, 0, reserveSlotAppointmentRequest.serviceId, null, "", errorMessage, reserveSlotAppointmentRequest.caption, "", 306, 0);
+                        // The dialog is shown when the response carries an error code, with text
+                        // from its error info, and on failure with the Retrofit error message.
+                        if (_appointmentActionResponse != null && _appointmentActionResponse.getErrorInfo() != null
+                                && _appointmentActionResponse.getErrorInfo().getErrorCode() != 0) {
+                            String errorMessage = _appointmentActionResponse.getErrorInfo().getErrorMessage();
+                            // This reads _selectedQueueSlot when the response arrives, not when the
+                            // request was built. If the selection changed in between, the dialog gets
+                            // the newer slot while the other values come from the request.
+                            showErrorMessageDialog(_selectedQueueSlot, reserveSlotAppointmentRequest.checkedIn,
+                                    reserveSlotAppointmentRequest.appointmentDuration, reserveSlotAppointmentRequest.appointmentTypeId, 0, reserveSlotAppointmentRequest.serviceId, null, "", errorMessage, reserveSlotAppointmentRequest.caption, "", 306, 0);
+                        }
 
                         taskStateChanged(false, 24);
                         notifyResponse();
@@ -3906,7 +3917,8 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         if (_selectedQueue != null) {
             // Calendar weekdays must be mapped to the queue timing's own day ids before lookup.
             int dayId = QueueTiming.calendarWeekDayToDayId(weekDay);
-            QueueSession queueSession = _selectedQueue.getQueueTiming(dayId).getSession(_selectedSessionId, _sessionTimeFormatter, "%s - %s");
+            QueueTiming queueTiming = _selectedQueue.getQueueTiming(dayId);
+            QueueSession queueSession = queueTiming != null ? queueTiming.getSession(_selectedSessionId, _sessionTimeFormatter, "%s - %s") : null;
             textValues[0] = _selectedQueue.getName();
             if (queueSession != null) {
                 textValues[1] = queueSession.getSessionDisplayText();
