@@ -27,9 +27,10 @@ public class BaseArchitectureViewModel {
         if (isBusy) {
             _pendingRequests.incrementAndGet();
         } else {
-            if (_pendingRequests.get() > 0) {
-                _pendingRequests.decrementAndGet();
-            }
+            int current;
+            do {
+                current = _pendingRequests.get();
+            } while (current > 0 && !_pendingRequests.compareAndSet(current, current - 1));
         }
     }
 }
