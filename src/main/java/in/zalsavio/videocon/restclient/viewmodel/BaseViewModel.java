@@ -105,13 +105,24 @@ public class BaseViewModel {
     protected void notifyBusyStateChange(boolean isBusy, BusyStateChangeListener busyListener) {
         // The counter never goes below zero. A "false" call when nothing is pending leaves it at 0
         // and reports not busy.
-        int b = isBusy ? _pendingRequests.incrementAndGet() : (_pendingRequests.get()>0 ? _pendingRequests.decrementAndGet() : 0);
+        int b = isBusy ? _pendingRequests.incrementAndGet() : decrementIfPositive();
 
         if (busyListener != null) {
             // Reports the combined state, not this call. For example, after two starts and one
             // finish the listener still gets true.
             busyListener.onBusyStateChange(b > 0 ? true : false);
         }
+    }
+
+    private int decrementIfPositive() {
+        int current;
+        do {
+            current = _pendingRequests.get();
+            if (current <= 0) {
+                return 0;
+            }
+        } while (!_pendingRequests.compareAndSet(current, current - 1));
+        return current - 1;
     }
 
     public void onDestroy() {}
