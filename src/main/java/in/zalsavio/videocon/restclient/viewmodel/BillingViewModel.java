@@ -258,12 +258,11 @@ public class BillingViewModel extends AndroidArchBaseViewModel {
     // Retrieve full list of doctors available within the bill
     //
     public List<User> getDoctorList() {
-        // In patient view each call appends the selected doctor, so the list grows by one entry
-        // per call.
+        // In patient view the selected doctor is appended when it is not already in the list.
         if (null == _doctorList)
             _doctorList = new ArrayList<>();
 
-        if (getViewMode() == VIEW_MODE_PATIENT && null != _selectedDoctor)
+        if (getViewMode() == VIEW_MODE_PATIENT && null != _selectedDoctor && !_doctorList.contains(_selectedDoctor))
             _doctorList.add(_selectedDoctor);
 
         return _doctorList;
@@ -645,7 +644,7 @@ public class BillingViewModel extends AndroidArchBaseViewModel {
         } else if (_actionDeletePayment) {
             if (null != _deleteResponse && null != _viewModelEventListener) {
                 _viewModelEventListener.onDeletePayment(_deleteResponse.errorInfo);
-                _baseResponse = null;
+                _deleteResponse = null;
             }
             _actionDeletePayment =  false;
 
@@ -1349,7 +1348,7 @@ public class BillingViewModel extends AndroidArchBaseViewModel {
         billSummary.slotUniqueId = _queueSlot.getUniqueId();
         billSummary.patientUserId = _patientUser.getUserId();
         billSummary.servicedByUserId = _selectedDoctor.getUserId();
-        billSummary.familyHeadUserId = _patientUser.getUserId();
+        billSummary.familyHeadUserId = _queueSlot.getFamilyHeadUserId();
         billSummary.salesChannelId = _queueSlot.salesChannelId;
         billSummary.id = getBillId();
 
@@ -1842,7 +1841,7 @@ public class BillingViewModel extends AndroidArchBaseViewModel {
      * Captures references, not copies. Lists, the bill and the summaries are the same objects the
      * model holds. mBillItems is the master list, so unsaved check marks are not carried over; the
      * restored bill re-applies them. In patient view, getDoctorList also appends the selected
-     * doctor again while building these params.
+     * doctor while building these params when it is not already listed.
      */
     public BillingViewModel.Params makeParams() {
         BillingViewModel.Params params = new BillingViewModel.Params();

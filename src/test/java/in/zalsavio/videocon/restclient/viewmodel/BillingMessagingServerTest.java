@@ -129,6 +129,19 @@ public class BillingMessagingServerTest {
     }
 
     @Test
+    public void aFamilyMembersBillIsClosedUnderItsFamilyHead() {
+        synchronized (server.store()) {
+            slot.addProperty("familyHeadUserId", Json.integer(server.store().addUser(json("{\"firstName\":\"Mohan\",\"lastName\":\"Rao\","
+                    + "\"userTypeId\":3,\"accountStatusId\":1}")), "userId"));
+        }
+        BillingViewModel billing = savedBill();
+        billing.executeCloseBill(new Date(), practiceId, 0, false, null);
+        assertEquals("close 0", events.next());
+        JsonObject bill = server.store().table("bills").all().iterator().next();
+        assertEquals(Json.integer(slot, "familyHeadUserId"), Json.integer(Json.obj(bill, "billSummary"), "familyHeadUserId"));
+    }
+
+    @Test
     public void billIsCancelledWithAReason() {
         BillingViewModel billing = savedBill();
         billing.setEditAllowed(true);
