@@ -132,7 +132,9 @@ public class BulkMessagingHistoryListViewModel extends AndroidArchBaseViewModel 
                             } else {
                                 // Newer entries go in front so index 0 stays the newest and the
                                 // last index stays the oldest for paging back.
-                                _defaultHistoryList.addAll(0, bulkNotificationHistoryResponse.bulkNotifications);
+                                if (bulkNotificationHistoryResponse.bulkNotifications != null) {
+                                    _defaultHistoryList.addAll(0, bulkNotificationHistoryResponse.bulkNotifications);
+                                }
                             }
 
                             if (bulkNotificationHistoryResponse.bulkNotifications != null && bulkNotificationHistoryResponse.bulkNotifications.size() > 0) {
@@ -164,6 +166,7 @@ public class BulkMessagingHistoryListViewModel extends AndroidArchBaseViewModel 
         notifyBusyStateChange(true);
         int userId = getUserId();
         int lastBulkMessageID = getLastNotificationId();
+        _notifyGetHistory = true;
 
         _notificationApi.getBulkMessageHistory(userId, lastBulkMessageID,
                 DIRECTION_PREVIOUS,
@@ -249,8 +252,8 @@ public class BulkMessagingHistoryListViewModel extends AndroidArchBaseViewModel 
 
     /**
      * Channel id 0 publishes a copy of the full history. Any other id publishes one trimmed copy
-     * per entry that has a status for that channel. If isDecrement is true the filtered list is
-     * rebuilt; if false, the matches are added to what it already holds.
+     * per entry that has a status for that channel. The filtered list is rebuilt from the full
+     * history whatever the value of isDecrement.
      */
     public void filter(boolean isDecrement) {
         if (_notifyGetHistory)
@@ -270,9 +273,7 @@ public class BulkMessagingHistoryListViewModel extends AndroidArchBaseViewModel 
             setHistoryListLiveData(_filteredHistoryList);
             return;
         }
-        if (isDecrement) {
-            _filteredHistoryList.clear();
-        }
+        _filteredHistoryList.clear();
 
         List<BulkNotificationHistory> result = new ArrayList<>();
         for (BulkNotificationHistory bulkNotificationHistory : _defaultHistoryList) {
