@@ -55,6 +55,7 @@ public class CallLogViewModel extends BaseViewModel {
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
+                _callLogResponse = null;
                 notifyResponse();
             }
         });
@@ -62,7 +63,7 @@ public class CallLogViewModel extends BaseViewModel {
 
     /**
      * Busy is cleared even without a listener. A result takes precedence over an error, and
-     * neither is cleared, so every call reports it again.
+     * reporting clears neither, so every call reports it again.
      */
     public void notifyResponse() {
         notifyBusyStateChange(false, _eventListener);
