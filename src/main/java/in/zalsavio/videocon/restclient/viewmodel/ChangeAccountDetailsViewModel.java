@@ -169,14 +169,16 @@ public class ChangeAccountDetailsViewModel extends BaseViewModel {
 
                 // Update user with the new email and mobileNumber
                 _user.addField(1).setFirst(_mobileNumber);
-                _user.addField(2).setFirst(_email);
+                if ( _email != null ) {
+                    _user.addField(2).setFirst(_email);
+                }
                 _user.setUserTypeId(_userTypeId);
 
                 _sessionData.getSession().setLoginId(_mobileNumber);
                 _sessionData.setPinDefined(true);
 
                 final IdentificationTypesProfileField identificationTypesProfileField = _sessionData.lookUpIdentificationTypesProfileField(3);
-                if (identificationTypesProfileField != null) {
+                if (identificationTypesProfileField != null && !TextUtils.isEmpty(_rationCardNumber)) {
                     _user.addField(identificationTypesProfileField.fieldId).setFirst(_rationCardNumber);
                 }
 
