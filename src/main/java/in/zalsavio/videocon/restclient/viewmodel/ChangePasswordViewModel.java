@@ -173,7 +173,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
             // A mismatch is reported as -5 on the confirmation field, and only when the field
             // checks above all passed.
-            if (_valid && !_passwordConfirmation.contentEquals(_newPassword)) {
+            if (_valid && !_passwordConfirmation.contentEquals(_newPassword == null ? "" : _newPassword)) {
                 _valid = false;
                 _validatorCallback.onValidate("field.passwordConfirm", -5);
             }
@@ -189,7 +189,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                 _valid = (_validator.validateField(_pinConfirmation, "field.pin", _validationRuleCache, _validatorCallback) == 0) && _valid;
             }
 
-            if (_valid && !_pinConfirmation.contentEquals(_newPin)) {
+            if (_valid && !_pinConfirmation.contentEquals(_newPin == null ? "" : _newPin)) {
                 _valid = false;
                 _validatorCallback.onValidate("field.pin", -5);
             }
