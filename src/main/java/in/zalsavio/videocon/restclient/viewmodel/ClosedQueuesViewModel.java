@@ -182,7 +182,7 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 		// Every path pairs this with taskStateChanged(false, 19) using the same id.
 		taskStateChanged(true, 19);
 		notifyBusyStateChange(true, closedQueuesViewModelListener);
-		String appointmentDate = _appointmentDateFormatter.format(_selectedDate.getTime());
+		final String appointmentDate = _appointmentDateFormatter.format(_selectedDate.getTime());
 		// Set before the call so that a repeat call made while the request runs returns early.
 		_actionGetAppointmentSnapshot = true;
 		_appointmentApi.getAppointmentSnapshot(languageId, appointmentDate, _selectedSessionId, _selectedPractice.getAddressId(), _selectedQueue.getId(), new Callback<ClosedQueueResponse>()
@@ -193,6 +193,10 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 				long currentTimeMillis1 = System.currentTimeMillis();
 				Date date1 = new Date(currentTimeMillis1);
 				Log.i(TAG, "get AppointmentSnapshot response fetched : " + currentTimeMillis1 + " , timeStamp : " + date1);
+				if (refetchIfDateChanged(appointmentDate, languageId))
+				{
+					return;
+				}
 				_closedQueueResponse = closedQueueResponse;
 				if (_closedQueueResponse != null)
 				{
@@ -215,6 +219,10 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 				long currentTimeMillis1 = System.currentTimeMillis();
 				Date date1 = new Date(currentTimeMillis1);
 				Log.i(TAG, "get AppointmentSnapshot response failure : " + currentTimeMillis1 + " , timeStamp : " + date1);
+				if (refetchIfDateChanged(appointmentDate, languageId))
+				{
+					return;
+				}
 				_responseException = error;
 				// Cleared before notifyResponse so that it takes the error branch rather than the
 				// snapshot branch.
@@ -224,6 +232,20 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 			}
 		});
 
+	}
+
+	// Drops a result whose date is no longer selected and requests the selected date instead.
+	private boolean refetchIfDateChanged(String requestedDate, int languageId)
+	{
+		if (requestedDate.equals(_appointmentDateFormatter.format(_selectedDate.getTime())) || _closedQueuesViewModelListeners.isEmpty())
+		{
+			return false;
+		}
+		_actionGetAppointmentSnapshot = false;
+		taskStateChanged(false, 19);
+		notifyBusyStateChange(false, _closedQueuesViewModelListeners.get(0));
+		executeGetAppointmentSnapshot(languageId);
+		return true;
 	}
 
 	/**
