@@ -312,6 +312,8 @@ public class DemographyAndroidViewModel extends AndroidArchBaseViewModel {
             return;
         }
 
+        _practiceQueuePreference = null;
+
         final List<PracticeQueuePreference> list = _sessionData.practiceQueuePreferences;
 
         if (list == null || list.size() == 0) {
@@ -804,7 +806,7 @@ public class DemographyAndroidViewModel extends AndroidArchBaseViewModel {
         _callbackExecuted = false;
 
 
-        int userId = _patientUserId != 0 ? _patientUserId : 294;
+        int userId = _patientUserId;
         DemographyForm demographyForm = _formLiveData != null ? _formLiveData.getValue() : null;
         Form form = demographyForm != null ? demographyForm.form : null;
 
