@@ -108,6 +108,13 @@ public class DemographyViewModel extends BaseViewModel {
 
     public void setValueList(List<ValueList> valueList) {
         this._valueList = valueList;
+        _maritalList.clear();
+        _occupationList.clear();
+        _bloodGroupList.clear();
+        _educationList.clear();
+        _religionList.clear();
+        _genderList.clear();
+        generateSpinnerValues();
     }
 
     public Bitmap getProfileImage() {
@@ -479,8 +486,8 @@ public class DemographyViewModel extends BaseViewModel {
 
     /**
      * This sorts _valueList entries by typeId into the per-type lists and drops other type ids. It
-     * returns at once when _valueList is null or empty. The lists are only appended to, so a
-     * second run duplicates entries.
+     * returns at once when _valueList is null or empty. The lists are only appended to, so
+     * setValueList clears them before a second run.
      */
     private void generateSpinnerValues() {
         if (_valueList == null || _valueList.size() == 0) {
