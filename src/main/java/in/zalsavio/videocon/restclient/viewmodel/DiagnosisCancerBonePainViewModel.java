@@ -73,6 +73,7 @@ public class DiagnosisCancerBonePainViewModel extends AndroidArchBaseViewModel {
         _since = "";
         _intense = false;
         _awakesChild = false;
+        _increases = false;
         _disruptive = false;
         _singlePain = false;
         _multiplePain = false;
