@@ -157,10 +157,10 @@ public class DiagnosisCancerNeurologyViewModel extends AndroidArchBaseViewModel 
             } else if (Objects.equals(d.datagramId, "/neurologicalSigns/abdonimalMass")) {
                 _abdonimalMass = isChecked(d.currentValue);
             }
-            // Writes into the shared form: every datagram with a null or empty value is set to
-            // "1", not only the neurology ones. Later lookups and every other holder of the same
-            // Form see this change.
-            if (Objects.equals(d.currentValue, "") || d.currentValue==null) {
+            // Writes into the shared form: every neurology datagram with a null or empty value is
+            // set to "1". Later lookups and every other holder of the same Form see this change.
+            if ((Objects.equals(d.currentValue, "") || d.currentValue==null)
+                    && d.datagramId != null && d.datagramId.startsWith("/neurologicalSigns/")) {
                 d.currentValue="1";
             }
         }
