@@ -110,6 +110,7 @@ public class DoctorProfileViewModel extends BaseViewModel{
         } else if ( _responseException != null ) {
             if (_viewModelEventListener != null) {
                 _viewModelEventListener.onError(retrofitErrorToRestClientException(_responseException));
+                _responseException = null;
             }
         }
     }
