@@ -314,7 +314,7 @@ public class DoctorSearchViewModel extends AndroidArchBaseViewModel {
         String[] tokens = searchString.split("\\s+");
         for (User doctor : doctorsList) {
             for (String token : tokens) {
-                if (doctor != null
+                if (doctor != null && token.length() > 0
                         && (doctor.getFirstName().regionMatches(true, 0, token, 0,
                         token.length())
                         || doctor.getMiddleName().regionMatches(true, 0, token, 0,
