@@ -201,13 +201,17 @@ public class EpisodeEncounterViewModelBase extends AndroidArchBaseViewModel {
     }
 
     /**
-     * Sorts newest first. Null entries compare equal, but both recordDate values must be non-null.
+     * Sorts newest first. Null entries compare equal, and records without a recordDate go last.
      */
     Comparator<EncounterRecordSummary> recordSummaryComparator = new Comparator<EncounterRecordSummary>() {
         @Override
         public int compare(EncounterRecordSummary o1, EncounterRecordSummary o2) {
             if (o1 == null || o2 == null)
                 return 0;
+            if (o1.recordDate == null)
+                return o2.recordDate == null ? 0 : 1;
+            if (o2.recordDate == null)
+                return -1;
             return o2.recordDate.compareTo(o1.recordDate);
         }
     };
@@ -283,7 +287,7 @@ public class EpisodeEncounterViewModelBase extends AndroidArchBaseViewModel {
     private void buildRecordSummaryMapFromEpisodeSummary() {
         mEncounterRecordSummaryList.clear();
         for (final EpisodeSummary episodeSummary : mEpisodeSummaryResponse.episodesSummary) {
-            if (episodeSummary == null || episodeSummary.encounters == null)
+            if (episodeSummary == null || episodeSummary.encounterSummaryList == null)
                 continue;
 
             for (final EncounterSummary encounterSummary : episodeSummary.encounterSummaryList) {
