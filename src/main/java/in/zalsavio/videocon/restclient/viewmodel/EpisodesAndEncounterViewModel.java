@@ -946,6 +946,8 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 					taskStateChanged(false, 157);
 				}
 			};
+			notifyBusyStateChange(true);
+			taskStateChanged(true, 157);
 			mPhrRemoteRepository.createRecordWithAttachments(attachment, attachments, documentClassId, documentTypeId, productCode, languageId, practice, 0, getPatient(), getUserId(), "U", 1, getExternalEncounterId(), callback);
 		}
 	}
@@ -988,7 +990,7 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 			@Override
 			public void success(EpisodeSummaryResponse episodeSummaryResponse) {
 				// On success, ACTION_REFRESH_SUMMARY is set and the cached summary is rebuilt.
-				// Failures are dropped without any notice.
+				// Failures are reported through notifyError.
 				_action = ACTION_REFRESH_SUMMARY;
 				mEpisodeSummaryResponse = episodeSummaryResponse;  // cache it locally
 				buildEncounterRecordSummaryMap();
@@ -996,7 +998,11 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 			}
 
 			@Override
-			public void failure(RepositoryError error) {}
+			public void failure(RepositoryError error) {
+				if (error != null) {
+					notifyError(error);
+				}
+			}
 		});
 	}
 
@@ -1029,7 +1035,11 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 			}
 
 			@Override
-			public void failure(RepositoryError error) {}
+			public void failure(RepositoryError error) {
+				if (error != null) {
+					notifyError(error);
+				}
+			}
 		});
 	}
 
