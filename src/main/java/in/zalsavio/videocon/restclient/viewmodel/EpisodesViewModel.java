@@ -90,7 +90,7 @@ public class EpisodesViewModel extends BaseViewModel {
             MockEpisode mockEpisode = new MockEpisode();
             mockEpisode.setName(episodesNames[i]);
             mockEpisode.setDate(dateArray[i]);
-            mockEpisode.setEncounters(encountersList);
+            mockEpisode.setEncounters(new ArrayList<>(encountersList));
             mockEpisodes.add(mockEpisode);
         }
 
