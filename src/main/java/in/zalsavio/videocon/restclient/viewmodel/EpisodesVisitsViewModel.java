@@ -157,6 +157,7 @@ public class EpisodesVisitsViewModel extends BaseViewModel {
 
         // The episode is added locally before the repository responds and stays in the list if the
         // call fails.
+        final int position = _episodeList.size();
         _episodeList.add(episode);
 
         episode.setUserId((int) userId);
@@ -174,7 +175,7 @@ public class EpisodesVisitsViewModel extends BaseViewModel {
 
                 if (_episodeVisitsViewModelEventListener != null) {
 
-                    _episodeVisitsViewModelEventListener.onAddEpisode(0);
+                    _episodeVisitsViewModelEventListener.onAddEpisode(position);
 
                 }
 
@@ -343,13 +344,17 @@ public class EpisodesVisitsViewModel extends BaseViewModel {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
                             Log.e("okhttp3", response.message());
+                            response.close();
                             throw new IOException("Failed to download file: " + response);
                         }
 
                         FileOutputStream fos = new FileOutputStream(_outputFile);
-                        // The whole body is read into memory before it is written.
-                        fos.write(response.body().bytes());
-                        fos.close();
+                        try {
+                            // The whole body is read into memory before it is written.
+                            fos.write(response.body().bytes());
+                        } finally {
+                            fos.close();
+                        }
                         Log.e("okhttp3", "Successful");
                         try {
                             // This runs on the OkHttp callback thread, so the next download is
