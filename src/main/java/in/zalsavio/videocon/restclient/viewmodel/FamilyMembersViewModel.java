@@ -224,6 +224,14 @@ public class FamilyMembersViewModel extends BaseViewModel {
                 _sessionData.removeFromMyFamily(familyMember.memberUserId);
                 _sessionData.removeFromMyFamily(familyMember);
                 _familyMembers.remove(familyMember);
+                User sessionUser = (_primaryUser != null)? _primaryUser : _sessionData.getUser();
+                List<FamilyMemberShortInfo> familyMemberShortInfoList = sessionUser.getFamilyMembersShortInfo();
+                for (int i = 0; i < familyMemberShortInfoList.size(); i++) {
+                    if (familyMemberShortInfoList.get(i).memberUserId == familyMember.memberUserId) {
+                        familyMemberShortInfoList.remove(i);
+                        break;
+                    }
+                }
                 _deleteResponse = response;
                 notifyResponse();
             }
@@ -270,6 +278,7 @@ public class FamilyMembersViewModel extends BaseViewModel {
                     break;
                 }
             }
+            Collections.sort(_familyMembers, _familyMemberComparator);
         }
         else {
             _familyMembers = new ArrayList<FamilyMember>();
@@ -295,6 +304,7 @@ public class FamilyMembersViewModel extends BaseViewModel {
                     break;
                 }
             }
+            Collections.sort(familyMemberShortInfoList, (lhs, rhs) -> lhs.toString().compareToIgnoreCase(rhs.toString()));
         }
 
         if (_eventListener != null)
@@ -311,9 +321,9 @@ public class FamilyMembersViewModel extends BaseViewModel {
         if (targetUser != null && _sessionData != null && _sessionData.isInstanceStateValid()) {
             User selfUser = _sessionData.getUser();
             Field selfLoginField = selfUser.lookupField(1);
-            String selfLoginId = (selfLoginField != null)? selfLoginField.getFirst() : "";
+            String selfLoginId = (selfLoginField != null)? selfLoginField.getFirst() : null;
             Field targetLoginField = targetUser.lookupField(1);
-            String targetLoginId = (targetLoginField != null)? targetLoginField.getFirst() : "";
+            String targetLoginId = (targetLoginField != null)? targetLoginField.getFirst() : null;
             if (selfLoginId != null && targetLoginId != null && selfLoginId.equalsIgnoreCase(targetLoginId))
                 isSharedLogin = true;
         }
