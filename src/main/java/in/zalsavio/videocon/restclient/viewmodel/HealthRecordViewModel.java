@@ -725,7 +725,7 @@ public class HealthRecordViewModel extends BaseViewModel {
      * Builds the one-line prescription text for the current homeopathy entry. It needs _homeopathy
      * to be set and _dosageString to parse as a non-zero int. Otherwise it throws a
      * NumberFormatException, an ArithmeticException or a NullPointerException. The dose interval
-     * is not stored; it is recomputed on every call from the time left until 22:00 today, split
+     * is not stored; it is recomputed on every call from the time left until the next 22:00, split
      * across the doses.
      */
     public String getDisplayString() {
@@ -736,10 +736,13 @@ public class HealthRecordViewModel extends BaseViewModel {
         calendar.set(Calendar.HOUR_OF_DAY, 22);
         Date date1 = calendar.getTime();
         calendar.set(Calendar.HOUR_OF_DAY, 8);
-        // date2 is now, so difference is the time remaining until date1. After 22:00 it is
-        // negative, and every value derived from it is negative too.
+        // date2 is now, so difference is the time remaining until date1. After 22:00 a day is
+        // added, so it runs to 22:00 of the next day.
         Date date2 = new Date();
         long difference = (date1.getTime()) - (date2.getTime());
+        if (difference < 0) {
+            difference += 24L * 60 * 60 * 1000;
+        }
         // Integer division truncates. For example, at 10:00 with a dosage of "4", difference is 12
         // h, so hours = 12, hrs = 3, minutes = 720 and minute = 180. The text then reads "4 doses
         // , every 3 hours".
@@ -750,8 +753,8 @@ public class HealthRecordViewModel extends BaseViewModel {
         // and minute = 30.
         int minutes = (int) (difference / (1000 * 60));
         int minute = minutes / Integer.parseInt(_dosageString);
-        // min is the per-dose minute count modulo 5. It picks between the "minute - 5" and "minute
-        // + 5" wordings below.
+        // min is the per-dose minute count modulo 5. The "minute - 5" wording below is used only
+        // while it stays positive, otherwise "minute + 5" is used.
         int min = minute % 5;
         // A duration containing "Today" is printed on its own. Any other duration is prefixed with
         // _durationValue, as in "for 3 Days".
@@ -769,7 +772,7 @@ public class HealthRecordViewModel extends BaseViewModel {
                         value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + " 1 hour , for " + _durationString + ".";
                     }
                     else {
-                        if (min <= 5 ) {
+                        if (minute > 5 ) {
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute - 5) + " minutes , for " + _durationString + ".";
                         }
                         else
@@ -782,7 +785,7 @@ public class HealthRecordViewModel extends BaseViewModel {
                     if (minute == 60) {
                         value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + " 1 hour , for " + _durationString + ", " + _instructionLabelString + " " + _instructionString + ".";
                     }else {
-                        if (min <= 5) {
+                        if (minute > 5) {
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute - 5) + " minutes , for " + _durationString + ", " + _instructionLabelString + " " + _instructionString + ".";
                         }else
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute + 5) + " minutes , for " + _durationString + ", " + _instructionLabelString + " " + _instructionString + ".";
@@ -796,7 +799,7 @@ public class HealthRecordViewModel extends BaseViewModel {
                     if (minute == 60) {
                         value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + " 1 hour , for " + _durationValue + " " + _durationString + ".";
                     }else {
-                        if(min<=5)
+                        if(minute>5)
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute - 5) + " minutes , for " + _durationValue + " " + _durationString + ".";
                         else
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute + 5) +  " minutes , for " + _durationValue + " " + _durationString + ".";
@@ -808,7 +811,7 @@ public class HealthRecordViewModel extends BaseViewModel {
                     if (minute == 60) {
                         value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + " 1 hour , for " + _durationValue + " " + _durationString + ", " + _instructionLabelString + " " + _instructionString + ".";
                     }else {
-                        if(min<=5)
+                        if(minute>5)
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute - 5) + " minutes , for " + _durationValue + " " + _durationString + ", " + _instructionLabelString + " " + _instructionString + ".";
                         else
                             value = _homeopathy.getName() + "," + " " + _homeopathy.getShortName() + ", " + _potencyString + System.lineSeparator() + _dosageString + " doses , every " + (minute + 5) + " minutes , for " + _durationValue + " " + _durationString + ", " + _instructionLabelString + " " + _instructionString + ".";
