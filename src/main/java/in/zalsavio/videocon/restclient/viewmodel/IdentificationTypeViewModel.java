@@ -55,6 +55,7 @@ public class IdentificationTypeViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError restClientException) {
+                _valuesListResponse = null;
                 _restClientException = restClientException;
                 notifyResponse();
             }
