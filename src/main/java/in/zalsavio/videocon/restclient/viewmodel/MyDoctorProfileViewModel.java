@@ -83,6 +83,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
                 {
                     //save the error info
                     _responseException = error;
+                    _valuesListResponse = null;
                     notifyValuesListResponse();
                 }
             }
@@ -91,8 +92,8 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     
     /**
      * Clears the busy state, then reports the stored response, or the stored error if there is no
-     * response. The response is checked first, so once one has been stored it is reported even
-     * after a later failure. Without a listener the outcome is only stored.
+     * response. A failure clears the stored response, so the error is reported for that call.
+     * Without a listener the outcome is only stored.
      */
     private void notifyValuesListResponse()
     {
@@ -164,6 +165,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
                     {
                         //save the error info
                         _responseException = error;
+                        _groupMemberAddResponse = null;
                         notifyAddMemberResponse();
                     }
                 }
