@@ -385,11 +385,12 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             if (_baseResponse != null) {
                 _myPatientsViewModelEventListener.onUnlock(_baseResponse.getErrorInfo());
                 _baseResponse = null;
+                _actionUnlock = false;
             } else if (_lockResponseException != null) {
                 _myPatientsViewModelEventListener.onUnlockError(retrofitErrorToRestClientException(_lockResponseException));
                 _lockResponseException = null;
+                _actionUnlock = false;
             }
-            _actionUnlock = false;
         }
 
         if (_enterpriseQueueDoctorsResponse != null) {
@@ -518,7 +519,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
 
         // The user is handed to the repository rather than appended to the group list here.
         int userUpdateResult = insertOrUpdateUser(user);
-        if (userUpdateResult == 1) {
+        if (userUpdateResult == 0) {
             // notify valid insertion of user.
             if (_myPatientsViewModelEventListener != null)
                 _myPatientsViewModelEventListener.onPatientRegistered();
@@ -761,6 +762,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             return Collections.emptyList();
         }
 
+        _services = Collections.emptyList();
         for (Practice p : practices) {
             if (p == null) {
                 continue;
@@ -1504,8 +1506,10 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
         Date sessionStartTime = null;
         if (_selectedQueue != null) {
             int day = _selectedAppointmentDate.get(Calendar.DAY_OF_WEEK);
-            sessionStartTime = _selectedQueue.getQueueTiming
-                    (QueueTiming.calendarWeekDayToDayId(day)).getStartTime(_selectedSessionId);
+            QueueTiming queueTiming = _selectedQueue.getQueueTiming(QueueTiming.calendarWeekDayToDayId(day));
+            if (queueTiming != null) {
+                sessionStartTime = queueTiming.getStartTime(_selectedSessionId);
+            }
         }
 
         return sessionStartTime;
@@ -1513,9 +1517,9 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
 
     public Date getSessionEndTime(int day) {
 
-        return _selectedQueue != null ?
-                _selectedQueue.getQueueTiming
-                        (QueueTiming.calendarWeekDayToDayId(day)).getEndTime(_selectedSessionId) : null;
+        QueueTiming queueTiming = _selectedQueue != null ?
+                _selectedQueue.getQueueTiming(QueueTiming.calendarWeekDayToDayId(day)) : null;
+        return queueTiming != null ? queueTiming.getEndTime(_selectedSessionId) : null;
     }
 
     public Date getMinExpectedTimeOfArrival() {
@@ -1542,7 +1546,8 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             }
         }
 
-        // With no session start time (no selected queue) the base is simply the current time.
+        // With no session start time (no selected queue or no timing for the day) the base is
+        // simply the current time.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentTime);
         calendar.add(Calendar.MINUTE, 10);
@@ -2121,9 +2126,12 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
      */
     @Override
     void updateUser(final User user) {
-        // The base update runs first, then the user is passed on to the patient repository.
+        // The base update runs first, then, once the patient group is loaded, the user is passed
+        // on to the patient repository.
         super.updateUser(user);
-        insertOrUpdateUser(user);
+        if (_myPatientsGroup != null) {
+            insertOrUpdateUser(user);
+        }
 
         // LiveData.setValue must be called on the main thread, so the update is posted there;
         // updateUser may run on another thread.
