@@ -513,7 +513,7 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
      * entry matches, the full list is left unchanged.
      */
     void updateFamilyMember(FamilyMemberAddResponse familyMemberAddResponse) {
-        if (familyMemberAddResponse == null || familyMemberAddResponse.familyMember == null)
+        if (mPrimaryUser == null || familyMemberAddResponse == null || familyMemberAddResponse.familyMember == null)
             return;
         FamilyMember familyMember = familyMemberAddResponse.familyMember;
         if (mPrimaryUser.familyMembersList != null) {
