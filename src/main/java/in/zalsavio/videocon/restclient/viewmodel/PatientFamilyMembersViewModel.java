@@ -107,7 +107,8 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
 
 
         // setPrimaryUser must have been called first, or this throws on a null user.
-        int userId = mPrimaryUser.getUserId();
+        final BaseUser requestUser = mPrimaryUser;
+        int userId = requestUser.getUserId();
         mUserApi.getFamilyMembers(languageId, userId, new Callback<FamilyMemberListResponse>() {
             @Override
             public void success(FamilyMemberListResponse familyMemberListResponse, Response response) {
@@ -118,6 +119,11 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
                     mSessionData.relationshipList = familyMemberListResponse.relationships;
                 }
 
+                // A response for a user that is no longer the primary user is not published.
+                if(requestUser != mPrimaryUser){
+                    taskStateChanged(false, 121);
+                    return;
+                }
                 mFamilyMemberList = familyMemberListResponse.familyMembers;
                 User user = familyMemberListResponse.primaryUser;
                 if(user!= null){
