@@ -269,6 +269,7 @@ public class PatientProfileViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
+                PatientProfileViewModel.this._groupMemberAddResponse = null;
                 PatientProfileViewModel.this._responseException = error;
                 notifyAddMemberResponse();
             }
@@ -277,8 +278,8 @@ public class PatientProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * A stored add response is reported in preference to an error. The response is kept across
-     * calls, so once one exists it is what the listener receives.
+     * A stored add response is reported in preference to an error. A failed call clears the
+     * stored response, so its error is what the listener receives.
      */
     void notifyAddMemberResponse() {
         notifyBusyStateChange(false, _profileViewModelEventListener);
