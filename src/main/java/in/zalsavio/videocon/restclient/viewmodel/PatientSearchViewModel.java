@@ -408,7 +408,7 @@ public class PatientSearchViewModel extends BaseViewModel {
             mSearchViewModelEventListener.onGroupMemberAdd(mGroupMemberAddResponse.errorInfo);
             mGroupMemberAddResponse = null;
             mLastAction = ACTION_NONE;
-        } else if (mFindUserResponse != null && mExecuting) {
+        } else if (mFindUserResponse != null && mExecuting && mLastAction == ACTION_GET_USER) {
             mExecuting = false;
             // The find-user response is not cleared, so getFindUserResponse can still read it
             // afterwards. executeFindUser clears it when the next lookup starts.
