@@ -90,8 +90,8 @@ public class PracticeBankDetailsViewModel extends BaseViewModel {
         } else if (_responseException != null) {
             if (_viewModelEventListener != null) {
                 _viewModelEventListener.onError(retrofitErrorToRestClientException(_responseException));
-                _responseException = null;
             }
+            _responseException = null;
         }
     }
 
@@ -245,8 +245,8 @@ public class PracticeBankDetailsViewModel extends BaseViewModel {
                 @Override
                 public void success(PaymentAccountAddResponse paymentAccountAddResponse, Response response) {
                     _addResponse = paymentAccountAddResponse;
-                    // Also cleared on failure, so a repeated call after any add outcome sends an
-                    // update.
+                    // Kept on failure, so a repeated call after a failed add sends the add again;
+                    // after a successful add it sends an update.
                     _insertMode = false;
                     // Appends the new account to the cached list for its type, creating the list
                     // if needed. It then clears the default flag of the account the server reports
@@ -269,7 +269,7 @@ public class PracticeBankDetailsViewModel extends BaseViewModel {
                 @Override
                 public void failure(RetrofitError error) {
                     _responseException = error;
-                    _insertMode = false;
+                    _insertMode = true;
                     notifyResponse();
                 }
             });
@@ -316,6 +316,7 @@ public class PracticeBankDetailsViewModel extends BaseViewModel {
                         _deleteResponse = baseResponse;
                         // Removes the deleted account from the cache for its payment type; only
                         // the first pair with that type is searched.
+                        if (_paymentAccountPaymentTypePairs != null)
                         for (PaymentAccountPaymentTypePair paymentAccountPaymentTypePair : _paymentAccountPaymentTypePairs) {
                             if (paymentAccountPaymentTypePair != null && paymentAccountPaymentTypePair.paymentType != null &&
                                     paymentAccountPaymentTypePair.paymentType.id == paymentAccount.paymentTypeId) {
