@@ -44,7 +44,7 @@ public class PracticeDashboardViewModel extends BaseViewModel {
     List<EventListener> mListeners = new ArrayList<>();
 
     PracticeDashboardData mSelPracticeData;
-    SimpleDateFormat mAppointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat mAppointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     SimpleDateFormat mSessionTimeFormatter = new SimpleDateFormat("hh:mm a");
     final Object mLocker = new Object();
     RealTimeMessageManager mRealTimeMessageManager;
