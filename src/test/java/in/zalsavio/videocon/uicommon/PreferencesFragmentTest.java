@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -57,5 +60,22 @@ public class PreferencesFragmentTest {
         SignedInApp.waitFor(() -> mServer.store().table("generalPreferences", "userId").get(mDoctorId) != null);
         JsonObject payload = Json.obj(mServer.store().table("generalPreferences", "userId").get(mDoctorId), "payload");
         assertEquals(2, Json.integer(payload, "landingPageId"));
+    }
+
+    @Test
+    public void theDictionaryIsStillOfferedAfterThePhoneTurns() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.startMessagingService(main);
+        PracticeScreens.openDrawerItem(main, 9);
+        PreferencesFragment before = PracticeScreens.waitForScreen(main, PreferencesFragment.class);
+        SignedInApp.waitFor(() -> before.mSpinnerCustomDictionary.getCount() > 0);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        main.recreate();
+        SignedInApp.idle(java.time.Duration.ofSeconds(1));
+        MainActivity turned = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(a -> a instanceof MainActivity && a != main).findFirst().get();
+        PreferencesFragment after = PracticeScreens.waitForScreen(turned, PreferencesFragment.class);
+        SignedInApp.waitFor(() -> after.getView() != null && after.mSpinnerCustomDictionary.getCount() > 0);
     }
 }

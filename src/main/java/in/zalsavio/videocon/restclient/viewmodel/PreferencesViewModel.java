@@ -601,6 +601,7 @@ public class PreferencesViewModel extends BaseViewModel {
         // A non-success status leaves all state untouched. The caller still calls notifyResponse,
         // which raises onGeneralPreferencesFetched.
         if (!response.isSuccessful()) {
+            response.close();
             return;
         }
 
@@ -807,13 +808,17 @@ public class PreferencesViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
 
-                // On a non-success status, only the busy state is cleared. The listener gets no
-                // update callback from this path.
+                // On a non-success status, the pending update flag is cleared and the status is
+                // reported through onError; the listener gets no update callback from this path.
                 if (!response.isSuccessful()) {
                     Log.d("General Preferences", "request not successful : " + response.body().string());
-                    notifyBusyStateChange(false, _eventListener);
+                    _notifyUpdateGeneralPreference = false;
+                    _responseException = RetrofitError.unexpectedError(call.request().url().toString(),
+                            new IOException(response.code() + " " + response.message()));
+                    notifyResponse();
                     return;
                 }
+                response.close();
 
                 try {
                     _generalPreferenceUpdateResponse = new GeneralPreferenceUpdateResponse();
@@ -1046,6 +1051,9 @@ public class PreferencesViewModel extends BaseViewModel {
             selectAllDashboardItems();
         }
 
+        if(_selectedDashboardRowIds == null)
+            return new long[0];
+
         long[] positions = new long[_selectedDashboardRowIds.length];
         for(int i = 0; i < _selectedDashboardRowIds.length; i++) {
 
@@ -1223,9 +1231,9 @@ public class PreferencesViewModel extends BaseViewModel {
 
     public void executeFetchDictionary(int languageId) {
 
-        // A cached response skips the request. _notifyDataDictionaryResponse is not set on this
-        // path, so it does not raise onDictionaryFetch.
+        // A cached response skips the request and is reported again through onDictionaryFetch.
         if(_dataDictionaryResponse != null) {
+            _notifyDataDictionaryResponse = true;
             notifyResponse();
             return;
         }
