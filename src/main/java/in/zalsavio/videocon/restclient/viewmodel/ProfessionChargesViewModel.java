@@ -184,15 +184,18 @@ public class ProfessionChargesViewModel extends BaseViewModel {
             @Override
             public void success(PracticeUpdateResponse practiceResponse, Response response) {
                 _practiceResponse = practiceResponse;
+                if (practiceResponse != null) {
                     // Returned charges are appended to the destination's existing ones; the
                     // destination list is never cleared.
                     destinationPractice.getPracticeCharges().addAll(practiceResponse.getPractice().getPracticeCharges());
+                }
 
                 notifyAddResponse();
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                _practiceResponse = null;
                 _responseException = retrofitError;
                 notifyAddResponse();
             }
@@ -200,8 +203,8 @@ public class ProfessionChargesViewModel extends BaseViewModel {
     }
 
     /**
-     * _executing limits delivery to once per request. _practiceResponse is never cleared and is
-     * checked before the error, so after one success later calls report onAdd.
+     * _executing limits delivery to once per request. _practiceResponse is cleared when a request
+     * fails and is checked before the error.
      */
     private void notifyAddResponse() {
         notifyBusyStateChange(false, _viewModelEventListener);
@@ -259,6 +262,7 @@ public class ProfessionChargesViewModel extends BaseViewModel {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    _practiceResponse = null;
                     _responseException = retrofitError;
                     notifyAddResponse();
                 }
@@ -279,6 +283,7 @@ public class ProfessionChargesViewModel extends BaseViewModel {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    _practiceResponse = null;
                     _responseException = retrofitError;
                     notifyResponse();
                 }
