@@ -172,6 +172,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 		
 		if(!canExecute())
 		{
+			notifyBusyStateChange(false, _professionContactProfileViewModelEventListener);
 			return;
 		}
 
