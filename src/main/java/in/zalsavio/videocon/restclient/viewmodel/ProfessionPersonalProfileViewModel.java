@@ -43,6 +43,7 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 	}
 	
     private RetrofitError _responseException;
+	private RetrofitError _valuesListException;
 	private ProfileResponse _profileResponse;
 	private ValuesListResponse _valuesListResponse;
 
@@ -196,7 +197,8 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 				@Override
 				public void failure(RetrofitError error)
 				{
-					_responseException = error;
+					_valuesListResponse = null;
+					_valuesListException = error;
 					notifyValuesListResponse();
 				}
 
@@ -257,9 +259,9 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 				_viewModelEventListener.onValuesListFetched(_valuesListResponse.getErrorInfo());
 			}
 		}
-		else if(_responseException != null && _viewModelEventListener != null)
+		else if(_valuesListException != null && _viewModelEventListener != null)
 		{
-			_viewModelEventListener.onError(retrofitErrorToRestClientException(_responseException));
+			_viewModelEventListener.onError(retrofitErrorToRestClientException(_valuesListException));
 		}
 	}
 
