@@ -81,6 +81,9 @@ public class ProfessionPracticeChargesViewModel extends BaseViewModel{
 
         PracticeChargeVIewModelEventListener eventListener = _viewModelEventListener;
         if (eventListener == null){
+            _responseException = null;
+            _billPracticeChargeAddResponse = null;
+            _baseResponse = null;
             return;
         }
         // Results are checked in a fixed order: error, then add/update response, then delete
@@ -128,7 +131,9 @@ public class ProfessionPracticeChargesViewModel extends BaseViewModel{
                 // The local list changes only after the server succeeds. This needs
                 // setBillPracticeCharges to have been called with a list that supports removal.
                 // The match uses BillPracticeCharge equality.
-                _billPracticeCharges.remove(charge);
+                if (baseResponse == null || baseResponse.isSuccessful()){
+                    _billPracticeCharges.remove(charge);
+                }
                 notifyResponse();
             }
 
@@ -167,9 +172,11 @@ public class ProfessionPracticeChargesViewModel extends BaseViewModel{
                     // Leaving insert mode makes the next executeAddOrUpdate send an update. Server
                     // values such as the id are copied into the edited charge. The list receives
                     // the server's object, not _billPracticeCharge.
-                    _billPracticeCharge.setInsertMode(false);
-                    _billPracticeCharge.copyCharge(billPracticeChargeAddResponse.billPracticeCharge);
-                    _billPracticeCharges.add(billPracticeChargeAddResponse.billPracticeCharge);
+                    if (billPracticeChargeAddResponse.billPracticeCharge != null){
+                        _billPracticeCharge.setInsertMode(false);
+                        _billPracticeCharge.copyCharge(billPracticeChargeAddResponse.billPracticeCharge);
+                        _billPracticeCharges.add(billPracticeChargeAddResponse.billPracticeCharge);
+                    }
                     notifyResponse();
                 }
 
@@ -189,7 +196,8 @@ public class ProfessionPracticeChargesViewModel extends BaseViewModel{
                     _billPracticeChargeAddResponse = billPracticeChargeAddResponse;
                     // Server values are copied into the edited charge. The list is not touched, so
                     // entries are expected to share this charge object.
-                    _billPracticeCharge.copyCharge(billPracticeChargeAddResponse.billPracticeCharge);
+                    if (billPracticeChargeAddResponse.billPracticeCharge != null)
+                        _billPracticeCharge.copyCharge(billPracticeChargeAddResponse.billPracticeCharge);
                     notifyResponse();
                 }
 
