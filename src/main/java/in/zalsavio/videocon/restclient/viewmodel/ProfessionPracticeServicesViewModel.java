@@ -188,14 +188,14 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
                     if (practiceResponse != null){
                         ProfessionPracticeServicesViewModel.super._practiceResponse = practiceResponse;
                         Practice practice = ProfessionPracticeServicesViewModel.super._practiceResponse.getPractice();
-                        if (practice == null){
-                            return;
+                        if (practice != null){
+                            // The server's practice is copied into the existing _practice object, so
+                            // holders of that object see the change.
+                            _practice.copyFrom(practice);
+                            if (_user != null){
+                                _user.notifyPracticeChanged();
+                            }
                         }
-
-                        // The server's practice is copied into the existing _practice object, so
-                        // holders of that object see the change.
-                        _practice.copyFrom(practice);
-                        _user.notifyPracticeChanged();
                     }
                     notifyResponse();
                 }
@@ -215,11 +215,12 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
                     if (practiceResponse != null){
                         ProfessionPracticeServicesViewModel.super._practiceResponse = practiceResponse;
                         Practice practice = ProfessionPracticeServicesViewModel.super._practiceResponse.getPractice();
-                        if (practice == null){
-                            return;
+                        if (practice != null){
+                            _practice.copyFrom(practice);
+                            if (_user != null){
+                                _user.notifyPracticeChanged();
+                            }
                         }
-                        _practice.copyFrom(practice);
-                        _user.notifyPracticeChanged();
                     }
                     notifyResponse();
                 }
@@ -248,9 +249,13 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
                 // list exist. The matching practice in the user's practice list is updated as
                 // well.
                 if (service != null && _services != null){
-                    updateUserPractices(MODE_DELETE, service);
+                    if (_user != null){
+                        updateUserPractices(MODE_DELETE, service);
+                    }
                     _services.remove(service);
-                    _user.notifyPracticeChanged();
+                    if (_user != null){
+                        _user.notifyPracticeChanged();
+                    }
                 }
                 notifyResponse();
             }
@@ -269,11 +274,11 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
      * @param languageId
      */
     public void executeCopyCharges(Practice copyFrom, int languageId){
-        notifyBusyStateChange(true, _viewModelEventListener);
-
         if (_practice == null){
             return;
         }
+
+        notifyBusyStateChange(true, _viewModelEventListener);
 
         // Captured for the callback. The copied practice must not replace the target.
         final Practice copyToPractice = _practice;
@@ -304,6 +309,8 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
             @Override
             public void success(PracticeUpdateResponse practiceUpdateResponse, Response response) {
                 if (practiceUpdateResponse == null){
+                    _copyServices = false;
+                    notifyResponse();
                     return;
                 }
 
@@ -311,6 +318,7 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
                 List<PracticeCharge> statesToCopyTo = copyToPractice.getPracticeCharges();
                 Practice addressWithService = practiceUpdateResponse.getPractice();
                 if (statesToCopyTo == null || addressWithService == null){
+                    notifyResponse();
                     return;
                 }
 
@@ -415,11 +423,12 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
                 if (practiceResponse != null){
                     ProfessionPracticeServicesViewModel.super._practiceResponse = practiceResponse;
                     Practice practice = ProfessionPracticeServicesViewModel.super._practiceResponse.getPractice();
-                    if (practice == null){
-                        return;
+                    if (practice != null){
+                        _practice.copyFrom(practice);
+                        if (_user != null){
+                            _user.notifyPracticeChanged();
+                        }
                     }
-                    _practice.copyFrom(practice);
-                    _user.notifyPracticeChanged();
                 }
                 notifyResponse();
             }
