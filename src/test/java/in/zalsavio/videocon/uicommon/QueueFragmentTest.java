@@ -35,7 +35,7 @@ import stubserver.Server;
  * who may book it; the queue joins the tab's list and the server keeps it with its policy. A queue's
  * visit and first-time registration forms (the site's forms of the practice list) are chosen, the
  * visit form's fields configured, and kept. The queue's team member chosen to be notified is kept
- * with the queue.
+ * with the queue, and so is a messaging channel ticked before another tab was visited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueFragmentTest {
@@ -155,6 +155,53 @@ public class QueueFragmentTest {
                         && Json.integer(recipient.getAsJsonObject(), "notificationChannelId") == 1
                         && Json.bool(recipient.getAsJsonObject(), "enabled")) {
                     return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aChannelTickedBeforeAnotherTabIsKeptWhenTheQueueIsSaved() {
+        int queueId;
+        synchronized (mServer.store()) {
+            JsonObject review = mServer.store().table("queues").first(q -> Json.integer(q, "enterpriseId") == mPracticeId).deepCopy();
+            review.remove("id");
+            review.addProperty("name", "Review");
+            queueId = Json.integer(mServer.store().table("queues").insert(review), "id");
+        }
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        ProfessionPracticeMainFragment tabs = PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
+        RecyclerView list = PracticeScreens.view(PracticeScreens.screen(main, QueueListFragment.class), R.id.recycler_view_queues);
+        SignedInApp.waitFor(() -> list.getChildCount() == 2);
+        PracticeScreens.tap(list.getChildAt(1));
+        QueueFragment queue = PracticeScreens.waitForScreen(main, QueueFragment.class);
+        SignedInApp.waitFor(() -> PracticeScreens.withText(queue.requireView(), "Send SMS to Patient") != null);
+        PracticeScreens.tapText(queue, "Send SMS to Patient");
+
+        // the Bank details tab, then Queues again: the queue's screen is built anew
+        com.google.android.material.tabs.TabLayout titles = PracticeScreens.view(tabs, R.id.profile_tabs);
+        for (String tab : new String[]{main.getString(R.string.bank_details), main.getString(R.string.queues_tab_label)}) {
+            for (int i = 0; i < titles.getTabCount(); i++) {
+                if (tab.contentEquals(titles.getTabAt(i).getText())) {
+                    tabs.mViewPager.setCurrentItem(i, false);
+                    SignedInApp.idle(java.time.Duration.ofMillis(500));
+                }
+            }
+        }
+        QueueFragment again = PracticeScreens.waitForScreen(main, QueueFragment.class);
+        SignedInApp.waitFor(() -> PracticeScreens.withText(again.requireView(), "Send SMS to Patient") != null);
+        PracticeScreens.tap(again, R.id.add_update_button);
+
+        SignedInApp.waitFor(() -> {
+            JsonObject settings = mServer.store().table("queueNotificationSettings").get(queueId);
+            if (settings == null) {
+                return false;
+            }
+            for (JsonElement channel : Json.array(settings, "notificationQueueChannelConfigurationList")) {
+                JsonObject c = channel.getAsJsonObject();
+                if (Json.integer(c, "notificationChannelId") == 2 && Json.integer(c, "notificationTargetTypeId") == 2) {
+                    return Json.bool(c, "enabled");
                 }
             }
             return false;

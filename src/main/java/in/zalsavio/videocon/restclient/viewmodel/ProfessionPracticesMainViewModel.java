@@ -94,6 +94,7 @@ import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 import in.zalsavio.videocon.restclient.viewmodel.validator.ValidatorCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -255,6 +256,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
      */
     int _notificationTemplatePosition = -1;
     int _lastSelectedEnterpriseIdForChannel = -1;
+    int _lastSelectedQueueIdForChannel = -1;
     /**
      * -1 means no event lookup has been made yet.
      */
@@ -714,6 +716,9 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
         }
 
         _queue = queue;
+        // A queue chosen anew gets its channel configuration built afresh; getQueueChannelConfiguration
+        // keeps the edits only while the same queue stays chosen.
+        _lastSelectedQueueIdForChannel = -1;
 
         // The list must exist before copyQueuePreferences fills it.
         if (_queueFormPreferences == null) {
@@ -797,6 +802,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
             public void success(StateResponse stateResponse, Response response) {
                 _stateResponse = stateResponse;
                 _lastCountry = countryToBeSentAsParamToTheApi;
+                _responseException = null;
                 notifyStatesResponse();
             }
 
@@ -810,15 +816,16 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
 
     private void notifyStatesResponse() {
         if (_eventListenerList != null && _eventListenerList.size() != 0) {
-            if (_stateResponse != null) {
-                for (PracticesMainViewModelEventListener listener : _eventListenerList) {
-                    notifyBusyStateChange(false, listener);
-                    listener.onStateListFetchCompleted(_stateResponse.getErrorInfo());
-                }
-            } else if (_responseException != null) {
+            if (_responseException != null) {
                 for (PracticesMainViewModelEventListener listener : _eventListenerList) {
                     notifyBusyStateChange(false, listener);
                     listener.onError(retrofitErrorToRestClientException(_responseException));
+                }
+                _responseException = null;
+            } else if (_stateResponse != null) {
+                for (PracticesMainViewModelEventListener listener : _eventListenerList) {
+                    notifyBusyStateChange(false, listener);
+                    listener.onStateListFetchCompleted(_stateResponse.getErrorInfo());
                 }
             }
         }
@@ -1172,6 +1179,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                 this.notifyBusyStateChange(false, lst);
                 lst.onError(retrofitErrorToRestClientException(_responseException));
             }
+            _responseException = null;
         }
     }
 
@@ -1310,8 +1318,9 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                     updateQueueForm(practiceQueueAddResponse.practiceQueuePreferences, _practice.getAddressId(), _queue.getId());
 
                 }
-                // Runs even when the response body was null.
-                updateNotificationConfiguration(practiceQueueAddResponse);
+                // Runs only when the response body is present.
+                if (practiceQueueAddResponse != null)
+                    updateNotificationConfiguration(practiceQueueAddResponse);
                 _notifyGetQueuesUpdateResponse = true;
                 notifyQueueResponse();
 
@@ -1365,6 +1374,8 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
      */
     public void filterPolicyByQueueType() {
         if(_queueParamsResponse != null && _queueParamsResponse.queuePolicies != null) {
+            _walkinPolicies.clear();
+            _teleConferencePolicies.clear();
             for(QueuePolicy policy : _queueParamsResponse.queuePolicies) {
                 if(policy.getQueueType() == 1) { //walkin
                     _walkinPolicies.add(policy);
@@ -2199,7 +2210,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                 ++position;
             }
 
-            return queuePositions;
+            return Arrays.copyOf(queuePositions, assignedQueuePositions);
 
         } // End for all team members
 
@@ -2911,13 +2922,13 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
         int queueId = _queue.getId();
     
         if (_lastSelectedEnterpriseIdForChannel == enterpriseId &&
-            _lastSelectedEnterpriseIdForChannel == queueId &&
+            _lastSelectedQueueIdForChannel == queueId &&
             _selectQueueChannelConfiguration != null && _selectQueueChannelConfiguration.size() > 0)
         {
             return _selectQueueChannelConfiguration;
         }
     
-        _lastSelectedEnterpriseIdForChannel = queueId;
+        _lastSelectedQueueIdForChannel = queueId;
         _lastSelectedEnterpriseIdForChannel = enterpriseId;
     
         if (isQueueInsertMode())
@@ -3992,12 +4003,13 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
     {
         // The charges are reloaded whenever the cache is null or empty, so an empty result is
         // requested again on every call.
-        if (_billPracticeCharges == null || _billPracticeCharges.size() == 0)
+        List<BillPracticeCharge> practiceCharges = _billPracticeCharges;
+        if (practiceCharges == null || practiceCharges.size() == 0)
         {
-            _billPracticeCharges = getBillPracticeCharges();
+            practiceCharges = getBillPracticeCharges();
         }
         List<BillPracticeCharge> billPracticeCharges = new ArrayList<>();
-        for (BillPracticeCharge billPracticeCharge : _billPracticeCharges)
+        for (BillPracticeCharge billPracticeCharge : practiceCharges)
         {
             // Only charges with application level 2 are returned.
             if (billPracticeCharge.getApplicationLevelId() == 2)
@@ -4739,7 +4751,10 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
             return;
 
         if (currentPracticeFormPreferences == null)
+        {
             currentPracticeFormPreferences = new ArrayList<PracticeQueuePreference>();
+            _sessionData.practiceQueuePreferences = currentPracticeFormPreferences;
+        }
 
         Iterator<PracticeQueuePreference> itr = currentPracticeFormPreferences.iterator();
         while (itr.hasNext())
@@ -4818,8 +4833,10 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
         // an existing type-3 entry for this practice and queue is dropped even when allPreferences
         // holds no replacement.
         if (queuePreference != null || (modifiedList != null && modifiedList.size() > 0)) {
-            if (modifiedList == null)
+            if (modifiedList == null) {
                 modifiedList = new ArrayList<>();
+                _sessionData.practiceQueuePreferences = modifiedList;
+            }
 
             Iterator<PracticeQueuePreference> iterator = modifiedList.iterator();
             while (iterator.hasNext()) {
@@ -5156,14 +5173,16 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
 
         if (response.userPdfForm != null) {
             List<UserPdfForm> userPdfForms = _sessionData.userPdfForms;
-            if (userPdfForms == null)
+            if (userPdfForms == null) {
                 userPdfForms = new ArrayList<>();
+                _sessionData.userPdfForms = userPdfForms;
+            }
 
             int userId = response.userPdfForm.userId;
             int practiceId = response.userPdfForm.practiceId;
 
-            // A new entry is added only when the session list is empty. When it has entries but
-            // none match this user and practice, nothing is added.
+            // A new entry is added when no existing entry matches this user and practice.
+            boolean matched = false;
             if (userPdfForms.size() > 0) {
                 for (UserPdfForm userPdfForm :
                         userPdfForms) {
@@ -5171,21 +5190,26 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                         continue;
 
                     userPdfForm.copy(response.userPdfForm);
+                    matched = true;
                     break;
                 }
-            } else {
+            }
+            if (!matched) {
                 userPdfForms.add(response.userPdfForm);
             }
         }
 
         if (response.userDefaultForm != null) {
             List<UserDefaultForm> userDefaultForms = _sessionData.userDefaultForms;
-            if (userDefaultForms == null)
+            if (userDefaultForms == null) {
                 userDefaultForms = new ArrayList<>();
+                _sessionData.userDefaultForms = userDefaultForms;
+            }
 
             int userId = response.userDefaultForm.userId;
             int practiceId = response.userDefaultForm.practiceId;
 
+            boolean matched = false;
             if (userDefaultForms.size() > 0) {
                 for (UserDefaultForm userDefaultForm :
                         userDefaultForms) {
@@ -5196,9 +5220,11 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                         continue;
 
                     userDefaultForm.copy(response.userDefaultForm);
+                    matched = true;
                     break;
                 }
-            } else {
+            }
+            if (!matched) {
                 userDefaultForms.add(response.userDefaultForm);
             }
         }
