@@ -80,15 +80,21 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
 
     public void setPracticeViewModelEventListener(PracticeViewModelEventListener practiceViewModelEventListener) {
         this._practiceViewModelEventListener = practiceViewModelEventListener;
-        // Replays a finished add or update result to the newly attached listener if it came back
-        // while no listener was set. notifyResponse only fires while _executing is still true, so
-        // a result that was already delivered is not sent again.
-        this.notifyResponse();
+        // Replays a finished list, add or update result to the newly attached listener if it came
+        // back while no listener was set. The notify methods only fire while _executing is still
+        // true, so a result that was already delivered is not sent again.
+        if (this._finishedRequest == 1)
+            this.notifyGetResponse();
+        else if (this._finishedRequest == 2)
+            this.notifyAddResponse();
+        else if (this._finishedRequest == 3)
+            this.notifyResponse();
     }
 
     public void executeGetPractices(int languageId) {
         this.notifyBusyStateChange(true, this._practiceViewModelEventListener);
         this._executing = true;
+        this._finishedRequest = 0;
         this._userApi.getPractices(this._user.getUserId(), languageId, new Callback<PracticeListResponse>() {
             @Override
             public void success(PracticeListResponse practiceListResponse, Response response) {
@@ -125,12 +131,14 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
+                _practiceListResponse = null;
                 notifyGetResponse();
             }
         });
     }
 
     private void notifyGetResponse() {
+        _finishedRequest = 1;
         notifyBusyStateChange(false, _practiceViewModelEventListener);
 
         if (_practiceListResponse != null) {
@@ -152,6 +160,7 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
         // The address type is forced to 1 on every save, whatever the caller set.
         this._practice.setAddressTypeId(1);
         this._executing = true;
+        this._finishedRequest = 0;
 
         // Insert mode decides between the add and update endpoints. Add results go to onAdd
         // through notifyAddResponse, and update results go to onUpdate through notifyResponse.
@@ -185,6 +194,7 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
                 @Override
                 public void failure(RetrofitError error) {
                     _responseException = error;
+                    _practiceAddResponse = null;
                     notifyAddResponse();
                 }
             });
@@ -228,6 +238,7 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
                 @Override
                 public void failure(RetrofitError error) {
                     _responseException = error;
+                    _practiceResponse = null;
                     notifyResponse();
                 }
             });
@@ -235,6 +246,7 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
     }
 
     private void notifyAddResponse() {
+        this._finishedRequest = 2;
         this.notifyBusyStateChange(false, this._practiceViewModelEventListener);
 
         if (this._practiceAddResponse != null) {
@@ -251,6 +263,7 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
     }
 
     private void notifyResponse() {
+        this._finishedRequest = 3;
         this.notifyBusyStateChange(false, this._practiceViewModelEventListener);
 
         if (this._practiceResponse != null) {
@@ -690,8 +703,10 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
         this._practice.setQueueId(practice.getQueueId());
 
         // City, pincode and locality lists from the previous practice are dropped so they are not
-        // offered for this one. The country and state lists, and the last-name caches, are kept.
+        // offered for this one, together with their last-name caches. The country and state lists,
+        // and the last-country cache, are kept.
         this._cityResponse = null;
+        this._lastState = this._lastCity = this._lastPincode = "";
         this._pincodeResponse = null;
         this._localityResponse = null;
     }
@@ -811,6 +826,11 @@ public class ProfessionPracticesViewModel extends BaseViewModel {
      * it.
      */
     private boolean _executing = false;
+    /**
+     * Which result last came back: 0 none, 1 list, 2 add, 3 update. Used to replay it to a newly
+     * attached listener.
+     */
+    private int _finishedRequest = 0;
     private PracticeViewModelEventListener _practiceViewModelEventListener;
     private List<Practice> _practices = new ArrayList<>();
 
