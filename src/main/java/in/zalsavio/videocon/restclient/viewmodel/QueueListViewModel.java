@@ -98,6 +98,8 @@ public class QueueListViewModel extends BaseViewModel {
             @Override
             public void success(QueuePoliciesResponse queuePoliciesResponse, Response response) {
                 _queuePoliciesResponse = queuePoliciesResponse;
+                _walkinPolicies.clear();
+                _teleConferencePolicies.clear();
 
                 filterPolicyByQueueType();
                 notifyGetValueListResponse();
@@ -106,6 +108,7 @@ public class QueueListViewModel extends BaseViewModel {
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
+                _queuePoliciesResponse = null;
                 notifyGetValueListResponse();
             }
         });
@@ -278,7 +281,8 @@ public class QueueListViewModel extends BaseViewModel {
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
-                notifyUpdateResponse();
+                _baseResponse = null;
+                notifyDeleteResponse();
             }
         });
     }
