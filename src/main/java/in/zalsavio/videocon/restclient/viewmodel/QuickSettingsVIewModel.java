@@ -325,7 +325,7 @@ public class QuickSettingsVIewModel extends BaseViewModel{
             return 0;
         int index = 0;
         User currentUser = _sessionData.getUser();
-        for (User doctor : _doctors){
+        for (User doctor : getDoctors()){
             if (doctor != null && doctor.getUserId() == currentUser.getUserId()){
                 return index;
             }
