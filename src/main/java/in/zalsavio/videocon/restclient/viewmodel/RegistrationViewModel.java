@@ -563,7 +563,7 @@ public class RegistrationViewModel extends BaseViewModel {
         // length check.
         if (TextUtils.isDigitsOnly( searchString ) && searchString.length() == 10)
             return 1;
-        else if( searchString.matches("[A-Za-z0-9]-_")) {
+        else if( searchString.matches("[A-Za-z0-9_-]+")) {
             return 4;
         }
 
