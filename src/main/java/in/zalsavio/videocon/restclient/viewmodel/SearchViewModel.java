@@ -341,8 +341,8 @@ public class SearchViewModel extends BaseViewModel {
     }
 
     /**
-     * The add response is checked before the error, and neither is cleared here. A stored add
-     * response therefore takes precedence over any later error.
+     * The add response is checked before the error, and each is cleared once handled here. A
+     * stored add response is therefore reported only once.
      */
     public void notifyAddMemberResponse() {
         notifyBusyStateChange(false, _searchViewModelEventListener);
@@ -350,10 +350,12 @@ public class SearchViewModel extends BaseViewModel {
             if (_searchViewModelEventListener != null) {
                 _searchViewModelEventListener.onGroupMemberAdd(_groupMemberAddResponse.getErrorInfo());
             }
+            _groupMemberAddResponse = null;
         } else if(_responseException != null) {
             if (_searchViewModelEventListener != null) {
                 _searchViewModelEventListener.onError(retrofitErrorToRestClientException(_responseException));
             }
+            _responseException = null;
         }
     }
 
@@ -906,8 +908,8 @@ public class SearchViewModel extends BaseViewModel {
     }
 
     /**
-     * The result is reported through onFindUserCompleted only when no response field checked
-     * earlier in notifyResponse is set.
+     * A successful result is reported through onFindUserCompleted, and a failure through
+     * notifyResponse.
      */
     public void executeFindUser(int languageId, int loginTypeId, String loginId) {
         _executing = true;
@@ -919,7 +921,11 @@ public class SearchViewModel extends BaseViewModel {
                     @Override
                     public void success(FindUserResponse findUserResponse, Response response) {
                         _findUserResponse = findUserResponse;
-                        notifyResponse();
+                        notifyBusyStateChange(false, _searchViewModelEventListener);
+                        if (_findUserResponse != null && _searchViewModelEventListener != null && _executing) {
+                            _searchViewModelEventListener.onFindUserCompleted(_findUserResponse.getErrorInfo());
+                            _executing = false;
+                        }
                     }
 
                     @Override
