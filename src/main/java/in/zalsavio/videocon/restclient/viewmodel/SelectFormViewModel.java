@@ -129,9 +129,10 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
             _userPdfForm = new UserPdfForm();
         } else {
             int userId = getUserId();
+            _userPdfForm = null;
 
             // There is no break, so if several entries match, the last one wins. If none match,
-            // _userPdfForm keeps its previous value, which may be null.
+            // _userPdfForm is null.
             for (UserPdfForm userPdfForm : pdfFormList) {
                 if (userPdfForm != null) {
                     if (userPdfForm.practiceId == _selectedPracticeId && userPdfForm.userId == userId) {
@@ -320,7 +321,7 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
 
     /**
      * Picks the default form for the selected practice, the user and the form group. The first
-     * match wins. If none match in a non-empty list, the previous value stays, which may be null.
+     * match wins. If none match, one is built from the current selection.
      */
     public void setUserDefaultForm() {
         if (_sessionData == null) {
@@ -328,19 +329,8 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
             return;
         }
 
-        List<UserDefaultForm> userDefaultForms = _sessionData.userDefaultForms;
-
-        // With no stored defaults, builds one from the current selection. Its defaultFormId comes
-        // from _userPdfForm, or 0 when _userPdfForm is absent.
-        if (userDefaultForms == null || userDefaultForms.size() == 0) {
-            mUserDefaultForm = new UserDefaultForm();
-            mUserDefaultForm.formGroupId = _formGroupId;
-            mUserDefaultForm.practiceId = _selectedPracticeId;
-            mUserDefaultForm.userId = getUserId();
-            mUserDefaultForm.defaultFormId = _userPdfForm != null ? _userPdfForm.defaultPdfFormId : 0;
-
-            return;
-        }
+        List<UserDefaultForm> userDefaultForms = _sessionData.userDefaultForms != null
+                ? _sessionData.userDefaultForms : Collections.<UserDefaultForm>emptyList();
 
         int userId = getUserId();
 
@@ -349,10 +339,18 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
                 if (userDefaultForm.practiceId == _selectedPracticeId && userDefaultForm.userId == userId
                         && userDefaultForm.formGroupId == _formGroupId) {
                     mUserDefaultForm = userDefaultForm;
-                    break;
+                    return;
                 }
             }
         }
+
+        // With no stored default for the selection, builds one from it. Its defaultFormId comes
+        // from _userPdfForm, or 0 when _userPdfForm is absent.
+        mUserDefaultForm = new UserDefaultForm();
+        mUserDefaultForm.formGroupId = _formGroupId;
+        mUserDefaultForm.practiceId = _selectedPracticeId;
+        mUserDefaultForm.userId = userId;
+        mUserDefaultForm.defaultFormId = _userPdfForm != null ? _userPdfForm.defaultPdfFormId : 0;
     }
 
     public UserDefaultForm getUserDefaultForm() {
