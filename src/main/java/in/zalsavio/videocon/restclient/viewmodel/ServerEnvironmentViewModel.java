@@ -12,6 +12,7 @@ import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -218,8 +219,8 @@ public class ServerEnvironmentViewModel extends BaseViewModel {
             return "";
         }
         // For example, the name "Beta" gives "beta" followed by the ZalsaVio host domain;
-        // toLowerCase uses the default locale.
-        return name.toLowerCase() + Util.getZalsaVioHostDomain();
+        // toLowerCase uses a locale-neutral mapping.
+        return name.toLowerCase(Locale.ROOT) + Util.getZalsaVioHostDomain();
     }
 
     /**
