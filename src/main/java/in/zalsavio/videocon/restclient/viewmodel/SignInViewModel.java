@@ -54,6 +54,7 @@ public class SignInViewModel extends BaseViewModel {
     private int _appVersionCode;
     private User _forgotPasswordResponseUser;
     private boolean _notifyVerifyAdminAccess; //if true then baseresponse is returned from verifyAdminAccess Pin
+    private boolean _signInFailed; //if true then _responseException is from sign-in, whose refusal also replaces the stored session
     private User _pendingRegistrationUser;
     private String _lastSessionId;
     private String _playStoreUrl;
@@ -231,6 +232,7 @@ public class SignInViewModel extends BaseViewModel {
             @Override
             public void failure(RetrofitError retrofitError) {
                 _responseException = retrofitError;
+                _signInFailed = true;
                 notifyResponse();
             }
         });
@@ -271,6 +273,7 @@ public class SignInViewModel extends BaseViewModel {
             @Override
             public void failure(RetrofitError retrofitError) {
                 _responseException = retrofitError;
+                _signInFailed = true;
                 notifyResponse();
             }
         });
@@ -286,16 +289,17 @@ public class SignInViewModel extends BaseViewModel {
         if (_notifyVerifyAdminAccess) {
             if (_baseResponse != null) {
                 if (_signInViewModelEventListener != null) {
+                    _notifyVerifyAdminAccess = false;
                     _signInViewModelEventListener.onVerifyAdminAccessPinCompleted(_baseResponse.getErrorInfo());
                     _baseResponse = null;
                 }
             } else if (_responseException != null) {
                 if (_signInViewModelEventListener != null) {
+                    _notifyVerifyAdminAccess = false;
                     _signInViewModelEventListener.onVerifyAdminAccessPinFailed(retrofitErrorToRestClientException(_responseException));
                     _responseException = null;
                 }
             }
-            _notifyVerifyAdminAccess = false;
         } else if (_signInResponse != null) {
             if (_signInViewModelEventListener != null) {
                 _signInViewModelEventListener.onSignInComplete(_signInResponse.getErrorInfo());
@@ -304,11 +308,11 @@ public class SignInViewModel extends BaseViewModel {
         } else if (_actionUnlock) {
             if (_baseResponse != null) {
                 if (_signInViewModelEventListener != null) {
+                    _actionUnlock = false;
                     _signInViewModelEventListener.onSignInPinCompleted(_baseResponse.getErrorInfo());
                     _baseResponse = null;
                 }
             }
-            _actionUnlock = false;
         } else if (_baseResponse != null) {//return from Forgot password
             if (_signInViewModelEventListener != null) {
                 _signInViewModelEventListener.onForgotPassword(_baseResponse.getErrorInfo());
@@ -327,14 +331,20 @@ public class SignInViewModel extends BaseViewModel {
      */
     @Override
     protected RestClientException retrofitErrorToRestClientException(RetrofitError retrofitError) {
+        boolean signInFailed = _signInFailed;
+        _signInFailed = false;
         if (retrofitError.getKind().equals(RetrofitError.Kind.HTTP)) {
             SignInResponse signInResponse = null;
             try {
                 if (retrofitError.getResponse() != null) {
                     signInResponse = (SignInResponse) retrofitError.getBodyAs(SignInResponse.class);
                     _pendingRegistrationUser = signInResponse.getUser();
-                    _sessionData.setUser(signInResponse.getUser());
-                    _sessionData.setSession(signInResponse.getSession());
+                    // A refused sign-in replaces the stored session; the other requests replace it
+                    // only with a user or session their body carries.
+                    if (signInFailed || signInResponse.getUser() != null || signInResponse.getSession() != null) {
+                        _sessionData.setUser(signInResponse.getUser());
+                        _sessionData.setSession(signInResponse.getSession());
+                    }
                     if(signInResponse.getAppStoreUrls()!=null && signInResponse.getAppStoreUrls().playStoreUrl!=null){
                         _playStoreUrl=signInResponse.getAppStoreUrls().playStoreUrl;
                     }
