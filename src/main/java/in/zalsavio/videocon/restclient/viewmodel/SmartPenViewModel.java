@@ -151,7 +151,7 @@ public class SmartPenViewModel extends AndroidArchBaseViewModel {
                 continue;
             // Null entries are skipped. The first device whose uniqueId equals the preferred pen
             // wins.
-            if (mGeneralPreference.preferredPen == penDevice.uniqueId) {
+            if (mGeneralPreference != null && mGeneralPreference.preferredPen == penDevice.uniqueId) {
                 return penDevice;
             }
         }
