@@ -118,6 +118,7 @@ public class TeamMembersViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
+                TeamMembersViewModel.this._teamsResponse = null;
                 TeamMembersViewModel.this._responseException = error;
                 notifyGetResponse();
             }
@@ -152,6 +153,9 @@ public class TeamMembersViewModel extends BaseViewModel {
                 if (_roleResponse != null) {
                     _roles = _roleResponse.getRoles();
                     _userRoles = _roleResponse.getUserRoles();
+                    if (_userRoles == null) {
+                        _userRoles = new ArrayList<UserRole>();
+                    }
                 } else {
                     _roles = new ArrayList<Role>();
                     _userRoles = new ArrayList<UserRole>();
@@ -238,6 +242,9 @@ public class TeamMembersViewModel extends BaseViewModel {
             @Override
             public void success(TeamMemberAddResponse teamMemberAddResponse, Response response) {
                 TeamMembersViewModel.this._teamMemberAddResponse = teamMemberAddResponse;
+                if (_teamMembers == null) {
+                    _teamMembers = new ArrayList<User>();
+                }
                 if (_searchResult != null) {
                     for (User user : _searchResult) {
                         if (user.getUserId() == memberUserId) {
@@ -255,6 +262,7 @@ public class TeamMembersViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
+                TeamMembersViewModel.this._teamMemberAddResponse = null;
                 TeamMembersViewModel.this._responseException = error;
                 notifyAddTeamMemberResponse();
             }
@@ -306,6 +314,7 @@ public class TeamMembersViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
+                TeamMembersViewModel.this._teamMemberAddResponse = null;
                 TeamMembersViewModel.this._responseException = error;
                 notifyDeleteTeamMemberResponse();
             }
@@ -381,6 +390,7 @@ public class TeamMembersViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
+                TeamMembersViewModel.this._baseResponse = null;
                 TeamMembersViewModel.this._responseException = error;
                 notifyAssignRoles();
             }
@@ -463,6 +473,7 @@ public class TeamMembersViewModel extends BaseViewModel {
      * Sharma.
      */
     public List<User> filterSearch(String filterString) {
+        _filterString = filterString;
         List<User> filteredList = getResult();
         if (filteredList == null) {
             return Collections.emptyList();
