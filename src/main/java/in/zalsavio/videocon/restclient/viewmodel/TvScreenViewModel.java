@@ -271,8 +271,8 @@ public class TvScreenViewModel extends BaseViewModel {
         }
 
         _sessionListUpdated = false;
-        // _selectedQueueViewDate is set only in the constructor, so this is the weekday at
-        // construction time.
+        // _selectedQueueViewDate is refreshed on every call, so this is the current weekday.
+        _selectedQueueViewDate = Calendar.getInstance();
         int selectedDayId = _selectedQueueViewDate.get(Calendar.DAY_OF_WEEK);
         Calendar currentCal = Calendar.getInstance();
         Calendar sessionCalender = Calendar.getInstance();
@@ -309,10 +309,14 @@ public class TvScreenViewModel extends BaseViewModel {
                         } else {
                             // different day
                             _activeSessionPairs.remove(sessionViewModelPair);
+                            --savedSesIt;
+                            _sessionListUpdated = true;
                         }
                     } else {
                         // different day
                         _activeSessionPairs.remove(sessionViewModelPair);
+                        --savedSesIt;
+                        _sessionListUpdated = true;
                     }
                 } else {
                     // if session is closed for the day we should remove
@@ -611,9 +615,10 @@ public class TvScreenViewModel extends BaseViewModel {
     }
 
     /**
-     * Action id 1 is ignored, per the inline comment. Action 3 removes the queue and one of its
-     * active pairs. Any other action copies the update in if its location is still configured, and
-     * otherwise removes the queue. Only the first entry with this queue id is handled. Returns
+     * Action id 1 is ignored, per the inline comment. Action 3 removes the queue and all of its
+     * active pairs. Any other action copies the update in if its location is still configured or
+     * no location ids are configured, and otherwise removes the queue. Only the first entry with
+     * this queue id is handled. Returns
      * false when nothing is selected, for action 1, or when nothing matched at a configured
      * location. _queueUpdated is set whenever the early checks pass.
      */
@@ -647,9 +652,11 @@ public class TvScreenViewModel extends BaseViewModel {
                         queueId
                 );
             } else {
-                // With no TV location ids configured this is false, so a non-delete update removes
-                // the queue.
-                if (isLocationConfigured(locationId)) {
+                // With no TV location ids configured all queues are shown, so the update is copied.
+                if (isLocationConfigured(locationId)
+                        || _tvLocation == null
+                        || _tvLocation.locationIds == null
+                        || _tvLocation.locationIds.size() == 0) {
                     practiceQueueSession.queue.copyFrom(updatedQueue);
                 } else {
                     iterator.remove();
@@ -672,8 +679,7 @@ public class TvScreenViewModel extends BaseViewModel {
     }
 
     /**
-     * Removes only the first pair with this practice and queue, so other sessions of the same
-     * queue stay active.
+     * Removes every pair with this practice and queue.
      */
     private void removeActiveSessionPair(int practiceId, int queueId) {
         if (_activeSessionPairs == null
@@ -693,7 +699,6 @@ public class TvScreenViewModel extends BaseViewModel {
             if (practiceQueueSessionId.queueId == queueId
                     && practiceQueueSessionId.practiceId == practiceId) {
                 iterator.remove();
-                break;
             }
         }
     }
