@@ -257,6 +257,9 @@ public class UserAddressProfileViewModel extends BaseViewModel {
     this._cityResponse = null;
     this._pincodeResponse = null;
     this._localityResponse = null;
+    this._lastState = "";
+    this._lastCity = "";
+    this._lastPincode = "";
   }
 
   /**
@@ -292,6 +295,7 @@ public class UserAddressProfileViewModel extends BaseViewModel {
     addressRequest.setAddress(_address);
 
     addressRequest.setUserId(_user.getUserId());
+    _addressResponse = null;
     _executing = true;
     // Insert mode decides between add and update. A successful add clears it, so the next save on
     // this address becomes an update.
@@ -400,6 +404,7 @@ public class UserAddressProfileViewModel extends BaseViewModel {
 
       @Override
       public void failure(RetrofitError error) {
+        _addressListResponse = null;
         _responseException = error;
         notifyGetAddressesResponse();
       }
@@ -510,6 +515,7 @@ public class UserAddressProfileViewModel extends BaseViewModel {
 
       @Override
       public void failure(RetrofitError error) {
+        _stateResponse = null;
         _responseException = error;
         notifyStatesResponse();
       }
@@ -537,11 +543,13 @@ public class UserAddressProfileViewModel extends BaseViewModel {
       public void success(CityResponse cityResponse, Response response) {
         _cityResponse = cityResponse;
         _lastState = stateName;
+        _lastCity = "";
         notifyCitiesResponse();
       }
 
       @Override
       public void failure(RetrofitError error) {
+        _cityResponse = null;
         _responseException = error;
         notifyCitiesResponse();
       }
@@ -574,6 +582,7 @@ public class UserAddressProfileViewModel extends BaseViewModel {
 
       @Override
       public void failure(RetrofitError error) {
+        _pincodeResponse = null;
         _responseException = error;
         notifyPincodesResponse();
       }
@@ -606,6 +615,7 @@ public class UserAddressProfileViewModel extends BaseViewModel {
 
       @Override
       public void failure(RetrofitError error) {
+        _localityResponse = null;
         _responseException = error;
         notifyLocalityResponse();
       }
