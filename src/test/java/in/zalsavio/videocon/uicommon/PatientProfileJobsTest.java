@@ -1,6 +1,7 @@
 package in.zalsavio.videocon.uicommon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -100,6 +101,19 @@ public class PatientProfileJobsTest {
         ((TextInputLayout) contacts.findViewById(R.id.edit_text_land_line_field)).getEditText().setText("08023456789");
         mScreen.click(contacts.findViewById(R.id.update_button));
         SignedInApp.waitFor(() -> "08023456789".equals(fieldOf(mPatientId, 3)));
+    }
+
+    @Test
+    public void aFacebookNameInPlaceOfItsLinkIsRefused() {
+        openProfile();
+        mScreen.click(mScreen.withText("Contacts"));
+        View contacts = page(UserContactsProfileFragment.class).getView();
+        TextInputLayout facebook = contacts.findViewById(R.id.edit_text_facebook_field);
+        facebook.getEditText().setText("asha.rao");
+        mScreen.click(contacts.findViewById(R.id.update_button));
+        SignedInApp.idle(Duration.ofSeconds(1));
+        assertEquals(mApp.getString(R.string.invalid_url_error_message), String.valueOf(facebook.getError()));
+        assertNull(fieldOf(mPatientId, 4));
     }
 
     @Test

@@ -192,13 +192,17 @@ public class UserContactProfileViewModel extends BaseViewModel {
 
         final String alternateEMail = getAlternateEMail();
         _valid = _validator.validateField(alternateEMail, "field.alternateEmail", _validationRuleCache, _validatorCallback) == 0 && _valid;
+
+        _valid = _validator.validateField(getFaceBookLink(), "field.facebookUrl", _validationRuleCache, _validatorCallback) == 0 && _valid;
+        _valid = _validator.validateField(getLinkedInLink(), "field.linkedInUrl", _validationRuleCache, _validatorCallback) == 0 && _valid;
+        _valid = _validator.validateField(getTwitterLink(), "field.twitterUrl", _validationRuleCache, _validatorCallback) == 0 && _valid;
     }
 
     public void execute() {
-        notifyBusyStateChange(true, _professionContactProfileViewModelEventListener);
         // Only validate() sets _valid, so nothing is sent until validate() has passed.
         if (!canExecute())
             return;
+        notifyBusyStateChange(true, _professionContactProfileViewModelEventListener);
         ProfileRequest request = new ProfileRequest();
         request.setUser(_user);
         // notifyResponse delivers a result only while this is set, and clears it afterwards, so
