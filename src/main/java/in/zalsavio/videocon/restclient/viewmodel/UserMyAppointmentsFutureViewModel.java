@@ -79,14 +79,13 @@ public class UserMyAppointmentsFutureViewModel extends BaseViewModel {
                     public void success(BaseAppointmentResponse appointmentResponse, Response response) {
                         _baseAppointmentResponse = appointmentResponse;
                         if (_baseAppointmentResponse != null) {
+                            _queueSlots.clear();
                             for (
                                     QueueSlot queueSlot : _baseAppointmentResponse.getLiveQueueSlots()) {
                                 // Keeps a slot when the user booked it or is its primary user.
                                 // Other slots in the reply are dropped.
                                 if (queueSlot.getBookedByUserId() == _user.getUserId()
                                         || queueSlot.getPrimaryUserId() == _user.getUserId()) {
-                                    // Slots are appended, so repeated fetches add to the list
-                                    // until setAppointments empties it.
                                     _queueSlots.add(queueSlot);
                                 }
                             }
@@ -97,8 +96,7 @@ public class UserMyAppointmentsFutureViewModel extends BaseViewModel {
                     @Override
                     public void failure(RetrofitError error) {
                         _responseException = error;
-                        // The pending flag is cleared here because notifyResponse clears it only
-                        // when a response is stored.
+                        // The pending flag is cleared here before notifyResponse runs.
                         _notifyGetDefaultAppointments = false;
                         notifyResponse();
                     }
@@ -107,13 +105,14 @@ public class UserMyAppointmentsFutureViewModel extends BaseViewModel {
 
     void notifyResponse() {
         notifyBusyStateChange(false, _appointmentsViewModelEventListener);
+        boolean pending = _notifyGetDefaultAppointments;
+        _notifyGetDefaultAppointments = false;
         if (_appointmentsViewModelEventListener == null)
             return;
         // The success callback runs only while a fetch is pending; the flag is then cleared so a
         // new fetch may start.
-        if (_notifyGetDefaultAppointments && _baseAppointmentResponse != null) {
+        if (pending && _baseAppointmentResponse != null) {
             _appointmentsViewModelEventListener.onTodayAppointmentsFetched(_baseAppointmentResponse.errorInfo);
-            _notifyGetDefaultAppointments = false;
         }
 
         if (_responseException != null) {
