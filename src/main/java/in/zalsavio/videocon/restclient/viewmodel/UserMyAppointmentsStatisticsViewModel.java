@@ -89,6 +89,7 @@ public class UserMyAppointmentsStatisticsViewModel extends BaseViewModel {
                 if(_baseAppointmentResponse!=null)
                 {
                     List<QueueSlot>liveQueueSlots=_baseAppointmentResponse.getLiveQueueSlots();
+                    _queueSlots.clear();
 
                     // keep only the slots booked by or for the current user
                     for(QueueSlot queueSlot: liveQueueSlots)
@@ -164,7 +165,9 @@ public class UserMyAppointmentsStatisticsViewModel extends BaseViewModel {
     }
 
     public void setAppointments(List<QueueSlot> queueSlots){
+        List<QueueSlot> newSlots = queueSlots != null ? new ArrayList<>(queueSlots) : Collections.<QueueSlot>emptyList();
         this._queueSlots.clear();
+        this._queueSlots.addAll(newSlots);
     }
 
     public User getUser() {
