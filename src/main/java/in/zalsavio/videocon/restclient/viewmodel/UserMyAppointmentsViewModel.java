@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -133,7 +134,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 	 * Shared by every request and by topic naming. SimpleDateFormat keeps internal state, so it
 	 * must be used from one thread at a time.
 	 */
-	SimpleDateFormat _appointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
+	SimpleDateFormat _appointmentDateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 	private boolean _autoCheckInPromptShowing;
 	private boolean _notifyActionGetAppointments;
@@ -239,8 +240,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 		_myAppointmentsEventListener = appointmentsEventListener;
 		if (_myAppointmentsEventListener == null && _realTimeMessageManager != null) {
 			_realTimeMessageManager.setRealTimeMessageListener(null);
-		}
-		if (_realTimeMessageManager != null) {
+		} else if (_realTimeMessageManager != null) {
 			_realTimeMessageManager.setRealTimeMessageListener(_realTimeMessageListener);
 			_connected = _realTimeMessageManager.isConnected();
 		}
@@ -258,10 +258,10 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 		if (_subscribedTopics == null) {
 			_subscribedTopics = new ArrayList<String>();
 		}
-		// The topic uses the currently selected date, not the appointment's own date. Example:
-		// enterprise 12, queue 34, session 5 gives "queue/yyyy-MM-dd/12/34/5" with the selected
-		// day in place of the pattern.
-		String realTimeMessageTopic = "queue/" + _appointmentDateFormatter.format(_selectedAppointmentDate.getTime()) + "/" + myAppointment.enterpriseId + "/" + myAppointment.queueId + "/" + myAppointment.sessionId;
+		// The topic uses the appointment's own date, or the currently selected date when it has
+		// none. Example: enterprise 12, queue 34, session 5 gives "queue/yyyy-MM-dd/12/34/5" with
+		// that day in place of the pattern.
+		String realTimeMessageTopic = "queue/" + _appointmentDateFormatter.format(myAppointment.appointmentDate != null ? myAppointment.appointmentDate : _selectedAppointmentDate.getTime()) + "/" + myAppointment.enterpriseId + "/" + myAppointment.queueId + "/" + myAppointment.sessionId;
 		_realTimeMessageManager.subscribe(realTimeMessageTopic);
 		_subscribedTopics.add(realTimeMessageTopic);
 	}
@@ -1706,7 +1706,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 	 * id. Without a slot, id 0 is matched. Both copy and copyTemp run on every match.
 	 */
 	void updateMyAppointment(UserAppointmentsResponse userAppointmentsResponse) {
-		if (_myAppointment == null || userAppointmentsResponse == null) {
+		if (_myAppointment == null || userAppointmentsResponse == null || userAppointmentsResponse.myAppointments == null) {
 			return;
 		}
 		final int practiceId = _myAppointment.enterpriseId;
