@@ -97,6 +97,8 @@ public class UserPersonalProfileViewModel extends BaseViewModel {
         ProfileRequest profileRequest = new ProfileRequest(_user);
         profileRequest.setUser(_user);
         _executing = true;
+        _profileResponse = null;
+        _responseException = null;
 
          if(_imageFile!=null)
          {
@@ -298,6 +300,7 @@ public class UserPersonalProfileViewModel extends BaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
+                _valuesListResponse = null;
                 _responseException = error;
                 notifyValuesListResponse();
 
