@@ -1497,7 +1497,7 @@ public class Util {
             doctorTitle = doctorTitle + ", ";
         }
         if (!TextUtils.isEmpty(title)) {
-            doctorTitle = doctorTitle + " " + title;
+            doctorTitle = doctorTitle + title;
         }
 
         return doctorTitle;
