@@ -209,7 +209,9 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
-
+                taskStateChanged(false, 169);
+                _responseException = error;
+                notifyError(_responseException);
             }
         });
     }
