@@ -103,11 +103,14 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
         }
 
         PhrActiveRecord cacheRecord = mFormInstanceRepository.getRecentActiveRecord();
-        // A cached snapshot with status 4 is restored as is. The task state is not touched here,
-        // and the patient, log and action arguments are ignored.
+        // A cached snapshot with status 4 is restored as is. The task is ended only for a
+        // foreground call, and the patient, log and action arguments are ignored.
         if (cacheRecord != null && cacheRecord.status == 4) {
             mPhrActiveRecord = cacheRecord;
             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
+            if (!isBackgroundThread) {
+                taskStateChanged(false, taskId);
+            }
             return;
         }
 
