@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface RecognitionTrigger {
 	/**
-	 * Request-kind codes 1 to 11. The service-order code below reuses 11.
+	 * Request-kind codes 1 to 12.
 	 */
 	public static final int GET_DEFAULT_LIST = 1;
 	public static final int ERROR_COMPENSATION = 2;
@@ -33,10 +33,10 @@ public interface RecognitionTrigger {
     public static final int GET_PREVIOUS_MEDICATION_ORDER = 10;
     public static final int GET_PREVIOUS_DIAGNOSIS = 11;
     /**
-     * Same value as GET_PREVIOUS_DIAGNOSIS, so a switch over these codes cannot give the two
-     * separate cases. They must be told apart some other way.
+     * Distinct from GET_PREVIOUS_DIAGNOSIS, so a switch over these codes can give the two
+     * separate cases.
      */
-    public static final int GET_PREVIOUS_SERVICE_ORDER = GET_PREVIOUS_DIAGNOSIS;
+    public static final int GET_PREVIOUS_SERVICE_ORDER = 12;
 
 	public void executeRecognition(String text, int pageIndex, String formId, int zoneIndex, int requestId, int labelPageIndex, String labelPosition, boolean inline);
 
