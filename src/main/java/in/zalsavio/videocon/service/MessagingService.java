@@ -864,6 +864,10 @@ public class MessagingService extends Service {
         if (mSelfCheckIn != null) {
             mSelfCheckIn.stopAllTrackers();
         }
+        if (mErrorAlertMediaPlayer != null) {
+            mErrorAlertMediaPlayer.release();
+            mErrorAlertMediaPlayer = null;
+        }
 
         mServiceStarted = false;
         if (mNotificationHandler != null) {
@@ -1279,7 +1283,7 @@ public class MessagingService extends Service {
 
             NotificationChannel notificationChannelError = new NotificationChannel(channelIdError, getString(R.string.missed_call_error_notification_title),
                     NotificationManager.IMPORTANCE_HIGH);
-            notificationChannel.setDescription(getString(R.string.missed_call_notification_content));
+            notificationChannelError.setDescription(getString(R.string.missed_call_notification_content));
 
             notificationChannelError.enableVibration(true);
             notificationChannelError.enableLights(true);
