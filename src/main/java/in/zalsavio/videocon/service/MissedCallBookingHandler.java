@@ -37,8 +37,16 @@ public class MissedCallBookingHandler {
         try {
             // A different context forces a fresh registration, even if this handler is already
             // initialized.
-            if (mContext != context)
+            if (mContext != context) {
+                if (mInitialized && mPhoneStateReceiver != null && mContext != null) {
+                    try {
+                        mContext.unregisterReceiver(mPhoneStateReceiver);
+                    } catch (IllegalArgumentException ignored) {
+
+                    }
+                }
                 mInitialized = false;
+            }
             if (mInitialized && mPhoneStateReceiver != null)
                 return;
             mContext = context;
@@ -60,16 +68,17 @@ public class MissedCallBookingHandler {
     }
 
     /**
-     * Unregisters only for the context that registered. Every exit, including the early returns,
-     * still clears the state and the worker's static listener.
+     * Unregisters only for the context that registered; a call with any other context changes
+     * nothing. Every other exit, including the early returns, still clears the state and the
+     * worker's static listener.
      */
     void unregister(Context context) {
+        if (mContext != context)
+            return;
         try {
             if (!mInitialized)
                 return;
             if (mPhoneStateReceiver == null)
-                return;
-            if (mContext != context)
                 return;
             context.unregisterReceiver(mPhoneStateReceiver);
         } catch (IllegalArgumentException ignored) {
