@@ -1,10 +1,12 @@
 package in.zalsavio.videocon.service;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.CallLog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,13 +143,26 @@ public class MissedCallBookingWorker extends Worker {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // The sort string appends a limit, so at most the newest matching row comes back.
-        Cursor cursor = context.getContentResolver().query(
-                CallLog.Calls.CONTENT_URI,
-                projection,
-                selection,
-                selectionArgs,
-                "date DESC limit 1;", null);
+        // The query is limited to one row, so at most the newest matching row comes back.
+        Cursor cursor;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Bundle queryArgs = new Bundle();
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+            queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "date DESC");
+            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+            cursor = context.getContentResolver().query(
+                    CallLog.Calls.CONTENT_URI,
+                    projection,
+                    queryArgs, null);
+        } else {
+            cursor = context.getContentResolver().query(
+                    CallLog.Calls.CONTENT_URI,
+                    projection,
+                    selection,
+                    selectionArgs,
+                    "date DESC limit 1;", null);
+        }
         if (cursor == null)
             return;
         int numberIndex = 1;
