@@ -41,6 +41,9 @@ public class BrandAddFragment extends BaseFragment {
     private List<Manufacturer> mManufacturers;
 
     View.OnClickListener mOnSaveClickListener = view -> {
+        if (mSaltSpinner.getSelectedItemPosition() < 0 || mManufacturerSpinner.getSelectedItemPosition() < 0) {
+            return;
+        }
         Brand brand = new Brand();
         brand.setBrandName(mNameEditText.getText().toString().trim());
         brand.setStrength(mStrengthEditText.getText().toString().trim());
