@@ -104,6 +104,10 @@ public class EncounterFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mEpisode == null) {
+            getFragmentManager().popBackStack();
+            return;
+        }
         getActivity().setTitle(mEpisode.getEpisodeDescription());
         mVisitViewModel.setVisitsViewModelEventListener(mViewModelEventListener);
         mVisitViewModel.getEncounters(mEpisode.getUuid());
