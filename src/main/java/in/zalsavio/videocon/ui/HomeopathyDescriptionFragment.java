@@ -38,14 +38,26 @@ public class HomeopathyDescriptionFragment extends BaseFragment {
     View.OnClickListener mOnSaveClickListener = view -> {
         String dosage = mDosageEditText.getText().toString().trim();
         // The prescription line divides the day by the dose count.
-        if (TextUtils.isEmpty(dosage) || Integer.parseInt(dosage) == 0) {
+        int dosageValue;
+        try {
+            dosageValue = TextUtils.isEmpty(dosage) ? 0 : Integer.parseInt(dosage);
+        } catch (NumberFormatException e) {
+            dosageValue = 0;
+        }
+        if (dosageValue == 0) {
             mDosageEditText.setError(getString(R.string.homeopathy_dosage_error));
             return;
         }
 
         String potency = mPotencyEditText.getText().toString().trim();
         String duration = mDurationEditText.getText().toString().trim();
-        int durationValue = TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
+        int durationValue;
+        try {
+            durationValue = TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
+        } catch (NumberFormatException e) {
+            mDurationEditText.setError(getString(R.string.homeopathy_dosage_error));
+            return;
+        }
         String durationString = (String) mDurationSpinner.getSelectedItem();
         String instruction = mInstructionEditText.getText().toString().trim();
         String instructionLabel = getString(R.string.homeopathy_instruction_label);
