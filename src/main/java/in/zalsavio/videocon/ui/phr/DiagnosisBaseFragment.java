@@ -158,8 +158,10 @@ public class DiagnosisBaseFragment extends BaseFragment implements IForm{
     }
 
     void diagnose() {
+        mDiagnosisViewModel.getScreeningResultLiveData().removeObservers(getViewLifecycleOwner());
+        Object stale = mDiagnosisViewModel.getScreeningResultLiveData().getValue();
         mDiagnosisViewModel.getScreeningResultLiveData().observe(getViewLifecycleOwner(), record -> {
-            if (record == null) return;
+            if (record == null || record == stale) return;
             getParentFragmentManager().beginTransaction().replace(R.id.container,
                     new DiagnosisCancerResultFragment(), DiagnosisCancerResultFragment.TAG_NAME)
                     .addToBackStack(DiagnosisCancerResultFragment.TAG_NAME).commit();
