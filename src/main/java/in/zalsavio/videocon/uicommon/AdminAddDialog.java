@@ -128,9 +128,10 @@ public class AdminAddDialog extends DialogFragment {
     View.OnClickListener onAddClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(mNameEditText.getText().length() == 0 || mNameString == null ||  mNameString.length() == 0)
+            if(mNameEditText.getText().length() == 0)
             {
                 mNameEditText.setError("Please enter the name");
+                return;
             }
 
             if (mAdminDialogListener != null){
