@@ -48,6 +48,8 @@ public class AdminDetailFragment extends BaseFragment {
     List<Speciality> mSpecialityList = new ArrayList<>();
     List<Association> mAssociationList = new ArrayList<>();
     AdminDetailAdapter mAdminDetailAdapter;
+    // The filtered list the adapter shows while searching, or null when it shows the full list.
+    List<?> mShownList;
 
     @Inject ProfessionPersonalProfileViewModel mProfileViewModel;
     @Inject Settings mSettings;
@@ -150,6 +152,7 @@ public class AdminDetailFragment extends BaseFragment {
     AdminAddDialog.AdminDialogListener mAdminDialogListener = new AdminAddDialog.AdminDialogListener() {
         @Override
         public void onAddClick(int field, String name) {
+            mShownList = null;
             if (field == 0) {
                 // New specialities get id 0 and are placed at the top, which is why the list
                 // scrolls to position 0.
@@ -166,20 +169,21 @@ public class AdminDetailFragment extends BaseFragment {
             }
         }
 
-        // The edited name is inserted at position, and the entry already there moves to position +
-        // 1. position must be between 0 and the list size, or add throws
-        // IndexOutOfBoundsException.
+        // The edited name replaces the entry at position. position must be between 0 and the list
+        // size - 1, or set throws IndexOutOfBoundsException.
         @Override
         public void onUpdateClick(int field, String name, int position) {
+            mShownList = null;
             if (field == 0) {
-                Speciality speciality = new Speciality(0, name);
-                mSpecialityList.add(position , speciality);
+                Speciality speciality = mSpecialityList.get(position);
+                speciality.setName(name);
+                mSpecialityList.set(position , speciality);
                 mAdminDetailAdapter.setSpecialityList(mSpecialityList);
                 mRecyclerView.smoothScrollToPosition(position);
             } else if (field == 1) {
-                Association association = new Association();
+                Association association = mAssociationList.get(position);
                 association.setAssociationName(name);
-                mAssociationList.add(position, association);
+                mAssociationList.set(position, association);
                 mAdminDetailAdapter.setAssociationList(mAssociationList);
                 mRecyclerView.smoothScrollToPosition(position);
             }
@@ -188,12 +192,13 @@ public class AdminDetailFragment extends BaseFragment {
     };
 
     /**
-     * position is an adapter row. onItemClick looks it up in the view model's list, and onDelete
-     * removes it from the fragment's list.
+     * position is an adapter row, mapped to the full list before onItemClick looks it up in the
+     * view model's list and onDelete removes it from the fragment's list.
      */
     AdminDetailAdapter.ClickListener mAdminAdapterListener = new AdminDetailAdapter.ClickListener() {
         @Override
         public void onItemClick(int position) {
+            position = toListIndex(position);
             if (mField == 0) {
                 String specialityName = mProfileViewModel.getSpecialities().get(position).getName();
                 AdminAddDialog dialogFragment = new AdminAddDialog ();
@@ -217,6 +222,8 @@ public class AdminDetailFragment extends BaseFragment {
 
         @Override
         public void onDelete(int position) {
+            position = toListIndex(position);
+            mShownList = null;
             if (mField == 0 ) {
                 mSpecialityList.remove(position);
                 mAdminDetailAdapter.setSpecialityList(mSpecialityList);
@@ -226,6 +233,11 @@ public class AdminDetailFragment extends BaseFragment {
             }
         }
     };
+
+    private int toListIndex(int position) {
+        List<?> fullList = mField == 0 ? mSpecialityList : mAssociationList;
+        return mShownList == null ? position : fullList.indexOf(mShownList.get(position));
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -294,6 +306,7 @@ public class AdminDetailFragment extends BaseFragment {
                     }
                 }
                 mAdminDetailAdapter.setSpecialityList(specialityList);
+                mShownList = specialityList;
             } else {
                 List<Association> associationList = new ArrayList<>();
                 for (int list = 0; list < mAssociationList.size(); list++) {
@@ -303,6 +316,7 @@ public class AdminDetailFragment extends BaseFragment {
                     }
                 }
                 mAdminDetailAdapter.setAssociationList(associationList);
+                mShownList = associationList;
             }
         }
 
