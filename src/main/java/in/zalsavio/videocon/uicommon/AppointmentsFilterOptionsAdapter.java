@@ -41,9 +41,11 @@ public class AppointmentsFilterOptionsAdapter extends RecyclerView.Adapter<Appoi
         QueueSlotStatus queueSlotStatus = mSlotStatusList.get(position);
         if (queueSlotStatus == null) return;
         holder.mBinding.optionLabel.setText(queueSlotStatus.title);
-        // Changing the checked state here fires the listener set in the holder, which writes the
-        // same value back and reports it.
+        // Changing the checked state here fires the listener set in the holder, which ignores it
+        // while mIsBinding is set.
+        holder.mIsBinding = true;
         holder.mBinding.optionLabel.setChecked(queueSlotStatus.selected);
+        holder.mIsBinding = false;
 
     }
 
@@ -69,12 +71,13 @@ public class AppointmentsFilterOptionsAdapter extends RecyclerView.Adapter<Appoi
 
     class ViewHolder extends RecyclerView.ViewHolder {
         ListItemFilterAppointmentsBinding mBinding;
+        boolean mIsBinding;
 
         public ViewHolder(ListItemFilterAppointmentsBinding binding) {
             super(binding.getRoot());
             mBinding = binding;
             binding.optionLabel.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (mEventListener == null)
+                if (mEventListener == null || mIsBinding)
                     return;
                 // NO_POSITION comes while the row is being removed or before layout, when there is
                 // no item to update.
