@@ -157,6 +157,7 @@ public class AudioRecorderDialogFragment extends DialogFragment {
         @Override
         public void onClick(View view) {
             resetAudio();
+            isAudioPaused = false;
             // Nulled after the reset so stop and skip show their no-file message until a new
             // recording exists.
             mAudioFilePath = null;
@@ -255,6 +256,13 @@ public class AudioRecorderDialogFragment extends DialogFragment {
                 Toast.makeText(getContext(), R.string.msg_audio_record_start, Toast.LENGTH_SHORT).show();
             } catch (IllegalStateException | IOException e) {
                 e.printStackTrace();
+                mAudioMediaRecorder.release();
+                mAudioMediaRecorder = null;
+                mBinding.audioTimerText.stop();
+                mAudioFilePath = null;
+                resetAudio();
+                Toast.makeText(getContext(), "Technical error. Please try after some time", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             mHandler.post(mUpdateVisualizer);
@@ -338,6 +346,7 @@ public class AudioRecorderDialogFragment extends DialogFragment {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         stopRecorder();
         FragmentActivity context = getActivity();
@@ -345,6 +354,7 @@ public class AudioRecorderDialogFragment extends DialogFragment {
         if (!getResources().getBoolean(R.bool.isMobile)) {
             Util.unlockOrientation(context);
         }
+        super.onDismiss(dialog);
     }
 
     void stopRecorder() {
@@ -360,8 +370,13 @@ public class AudioRecorderDialogFragment extends DialogFragment {
         if (mAudioMediaRecorder != null) {
             // Polling is removed before stop so the visualizer never reads a stopped recorder.
             mHandler.removeCallbacks(mUpdateVisualizer);
-            mAudioMediaRecorder.stop();
+            try {
+                mAudioMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mAudioMediaRecorder.reset();
+            mAudioMediaRecorder.release();
             mAudioMediaRecorder = null;
         }
         if (mMediaPlayer != null && mPlayHandler != null) {
@@ -427,6 +442,8 @@ public class AudioRecorderDialogFragment extends DialogFragment {
         }
         // MediaPlayer.create returns an already prepared player, or null on failure, which
         // playAudio checks.
+        if (mMediaPlayer != null)
+            mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(getContext(), uri);
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
@@ -435,10 +452,11 @@ public class AudioRecorderDialogFragment extends DialogFragment {
     }
 
     void resetAudio() {
-        // The player is stopped and dropped only while it is playing. A paused or finished player
-        // stays referenced.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The player is stopped if it is playing, then released and dropped in every state.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying())
+                mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
 
