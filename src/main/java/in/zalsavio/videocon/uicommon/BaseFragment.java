@@ -200,6 +200,7 @@ public class BaseFragment extends Fragment {
                     // so only the new limit applies. Example: [A, LengthFilter(10)] with 20
                     // becomes [A, LengthFilter(20)].
                     currentFilters[i] = maxLengthFilter;
+                    view.setFilters(currentFilters);
 
                     return;
                 }
@@ -360,11 +361,11 @@ public class BaseFragment extends Fragment {
 
     protected void setBaseObserver(MutableLiveData<BusyIndicator> busyState,
                                    final MutableLiveData<RestClientException> error, final boolean resultNotFetched) {
-        // observeForever keeps these observers active whatever the fragment's lifecycle state;
-        // nothing in this class removes them.
-        if (busyState != null) busyState.observeForever(busyStateObserver);
+        // These observers are bound to the fragment's lifecycle and are removed when it is
+        // destroyed.
+        if (busyState != null) busyState.observe(this, busyStateObserver);
         if (error != null) {
-            error.observeForever(e -> {
+            error.observe(this, e -> {
                 // When no result was fetched, the error dialog sends the user back once it is
                 // acknowledged, instead of showing a snack bar.
                 if (resultNotFetched) {
