@@ -262,7 +262,7 @@ public class BaseMainActivity extends BaseActivity implements NavigationDrawerFr
 			// back stack, so Back returns to the landing screen.
 			if (getIntent().getBooleanExtra(INTENT_PREFERENCES, false)) {
 				PreferencesFragment preferencesFragment = new PreferencesFragment();
-				String preferenceTag = PracticeQueueSessionFragment.TAG_NAME;
+				String preferenceTag = PreferencesFragment.TAG_NAME;
 				getSupportFragmentManager().beginTransaction().
 					replace(R.id.container, preferencesFragment, preferenceTag).
 					addToBackStack(preferenceTag).
@@ -1175,6 +1175,7 @@ public class BaseMainActivity extends BaseActivity implements NavigationDrawerFr
 
 		if (intent.hasExtra("callInfo")) {
 			ConferenceMessage message = (ConferenceMessage)intent.getSerializableExtra("callInfo");
+			intent.removeExtra("callInfo");
 
 			if (message != null)
 				mIncomingCallListener.onIncomingCall(message);
