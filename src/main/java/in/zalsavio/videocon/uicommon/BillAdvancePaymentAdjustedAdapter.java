@@ -89,7 +89,9 @@ class BillAdvancePaymentAdjustedAdapter extends RecyclerView.Adapter<BillAdvance
         if (mSelectedPaymentIds == null) {
             mSelectedPaymentIds = new ArrayList<>();
         }
-        mSelectedPaymentIds.add(id);
+        if (!mSelectedPaymentIds.contains(id)) {
+            mSelectedPaymentIds.add(id);
+        }
     }
 
     public void removeSelectAdvancePaymentItem(Integer id) {
