@@ -253,11 +253,13 @@ public class BillAdvancePaymentFragment extends BaseFragment {
         if (!mBillingViewModel.hasBillAdvancePaymentBalance()) {
             mBinding.buttonRefundAdvancePayment.setVisibility(View.GONE);
         }
-        // divider2 is changed only when both refund and print are visible. In every other case it
-        // keeps its previous state.
+        // divider2 is shown only when both refund and print are visible. In every other case it
+        // is hidden.
         if (mBinding.buttonRefundAdvancePayment.getVisibility() == View.VISIBLE &&
                 mBinding.buttonPrintAdvReceipt.getVisibility() == View.VISIBLE) {
             mBinding.buttonDivider2.setVisibility(visibility);
+        } else {
+            mBinding.buttonDivider2.setVisibility(View.GONE);
         }
     }
 
@@ -456,8 +458,8 @@ public class BillAdvancePaymentFragment extends BaseFragment {
                 }
                 // A fresh random id is used for each print job's media size.
                 final String demoPrinterId = UUID.randomUUID().toString();
-                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(demoPrinterId, "ZalsaVioAdvancePaymentReceiptPrintSize", width, height);
-                PrintAttributes.Margins printerMargins = new PrintAttributes.Margins(margins, 0, margins, 0);
+                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(demoPrinterId, "ZalsaVioAdvancePaymentReceiptPrintSize", mmToMils(width), mmToMils(height));
+                PrintAttributes.Margins printerMargins = new PrintAttributes.Margins(mmToMils(margins), 0, mmToMils(margins), 0);
                 printAttributes = new PrintAttributes.Builder().
                         setMediaSize(mediaSize).setMinMargins(printerMargins).build();
             }
@@ -514,6 +516,10 @@ public class BillAdvancePaymentFragment extends BaseFragment {
         dialog.mAction = 1;
         dialog.mRefundPaymentTypes = refundPaymentTypes;
         dialog.show(getParentFragmentManager(), BillAccountCollectionDialog.TAG_NAME);
+    }
+
+    private static int mmToMils(int mm) {
+        return (int) Math.round(mm * 1000 / 25.4);
     }
 
 }
