@@ -138,15 +138,13 @@ public class BillHistoryAdapter extends RecyclerView.Adapter<BillHistoryAdapter.
       if (position == mSelectedBillPosition)
         background = R.drawable.border_green;
 
-      // The root's tag holds the background currently applied; only rows that carry one are updated
-      if (mBinding.getRoot().getTag() instanceof Integer) {
-        int tag = (Integer) mBinding.getRoot().getTag();
+      // The root's tag holds the background currently applied; untagged rows are always updated
+      Object tag = mBinding.getRoot().getTag();
 
-        // Swaps the drawable only when it differs from the one recorded in the tag.
-        if (background != tag) {
-          setBackground(background);
-          mBinding.getRoot().setTag(background);
-        }
+      // Swaps the drawable only when it differs from the one recorded in the tag.
+      if (!(tag instanceof Integer) || background != (Integer) tag) {
+        setBackground(background);
+        mBinding.getRoot().setTag(background);
       }
     }
 
@@ -226,6 +224,9 @@ public class BillHistoryAdapter extends RecyclerView.Adapter<BillHistoryAdapter.
    * Replaces the full list; an existing mBillsFilter stays in use until filter is called again.
    */
   void setResult(List<Bill> bills) {
+    // A new list may order its bills differently; the same list re-set keeps the selection.
+    if (bills != mBills && null == mBillsFilter)
+      mSelectedBillPosition = -1;
     mBills = bills;
     notifyDataSetChanged();
   }
