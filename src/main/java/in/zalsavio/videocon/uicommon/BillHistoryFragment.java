@@ -364,8 +364,6 @@ public class BillHistoryFragment extends BaseFragment {
                 return;
             }
 
-            Util.navigateBack(getParentFragmentManager(), 2);
-
             // The form is known but its file is not local yet. The user is told it is downloading,
             // and printing stops.
             if(TextUtils.isEmpty(pdfForm.localFilePath)) {
@@ -443,8 +441,8 @@ public class BillHistoryFragment extends BaseFragment {
                 // A new random id on every print, with the MediaSize built from the PDF's own
                 // width and height.
                 String mediaSizeId = UUID.randomUUID().toString();
-                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(mediaSizeId, "ExampleCoBillPrintSize", pdfWidth, pdfHeight);
-                PrintAttributes.Margins margins = new PrintAttributes.Margins(paddingFromLeft, 0, paddingFromLeft, 0);
+                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(mediaSizeId, "ExampleCoBillPrintSize", mmToMils(pdfWidth), mmToMils(pdfHeight));
+                PrintAttributes.Margins margins = new PrintAttributes.Margins(mmToMils(paddingFromLeft), 0, mmToMils(paddingFromLeft), 0);
                 printAttributes = new PrintAttributes.Builder()
                         .setMediaSize(mediaSize)
                         .setMinMargins(margins)
@@ -459,11 +457,17 @@ public class BillHistoryFragment extends BaseFragment {
                 Toast.makeText(activity, "Could not get print manager instance", Toast.LENGTH_LONG).show();
                 return;
             }
+            Util.navigateBack(getParentFragmentManager(), 2);
             printManager.print("Medicus : Bill", printDocumentAdapter, printAttributes);
         } catch (IOException ioException) {
             Log.e(TAG, "IOException on print : " + ioException.getLocalizedMessage());
             ioException.printStackTrace();
+            Toast.makeText(activity, "Could not open the bill form for printing", Toast.LENGTH_LONG).show();
         }
+    }
+
+    private static int mmToMils(int mm) {
+        return Math.round(mm * 1000f / 25.4f);
     }
 
     /**
