@@ -45,7 +45,8 @@ public class BillHistoryFragmentRightPane {
 
             // The total, items and info line are read from mBillingViewModel, not from
             // selectedBill, so they show whatever bill the view model holds when this runs.
-            mPaneSummary.updateBillTotal();
+            if ( mPaneSummary != null )
+                mPaneSummary.updateBillTotal();
             mBillItems.loadBillItems(-1);
             mBillInfo.setText(BillingFragmentRightPane.buildBillInfo(mContext, mBillingViewModel.gteBillReference(), mBillingViewModel.getBillDate(), mBillingViewModel.getVisitId()));
             // The status view is optional in the layout. When it exists it is shown only for a
@@ -108,6 +109,7 @@ public class BillHistoryFragmentRightPane {
      * Refreshes only the bill total. The other cards change only through the selection listener.
      */
     void updateView() {
-        mPaneSummary.updateBillTotal();
+        if ( mPaneSummary != null )
+            mPaneSummary.updateBillTotal();
     }
 }
