@@ -172,12 +172,22 @@ public class BillItemEditorDialog extends DialogFragment {
                     mBillItem.chargeGroupId = ((BillChargeGroup) selectedChargeGroup).chargeGroupId;
             }
             String sBillItemAmount = Util.textInputLayoutGetText(mBinding.editTextBillItemAmount);
-            // An empty amount is stored as 0. Text that is not a number makes parseDouble throw
-            // NumberFormatException, and nothing here catches it.
-            mBillItem.chargeAmount = TextUtils.isEmpty(sBillItemAmount) ? 0 : Double.parseDouble(sBillItemAmount);
+            // An empty amount is stored as 0. Text that is not a number shows an error on the
+            // amount field and leaves the dialog open.
+            try {
+                mBillItem.chargeAmount = TextUtils.isEmpty(sBillItemAmount) ? 0 : Double.parseDouble(sBillItemAmount);
+            } catch (NumberFormatException e) {
+                mBinding.editTextBillItemAmount.setError("Invalid amount");
+                return;
+            }
             if ( mBinding.textInputUnitPriceField.getVisibility() == View.VISIBLE ) {
                 String unitPrice = Util.textInputLayoutGetText(mBinding.textInputUnitPriceField);
-                mBillItem.unitPrice = TextUtils.isEmpty(unitPrice) ? 0 : Double.parseDouble(unitPrice);
+                try {
+                    mBillItem.unitPrice = TextUtils.isEmpty(unitPrice) ? 0 : Double.parseDouble(unitPrice);
+                } catch (NumberFormatException e) {
+                    mBinding.textInputUnitPriceField.setError("Invalid amount");
+                    return;
+                }
             }
             if ( mBinding.textInputQuantityField.getVisibility() == View.VISIBLE )
                 mBillItem.quantity = mBinding.editTextQuantityField.getValue();
@@ -220,7 +230,12 @@ public class BillItemEditorDialog extends DialogFragment {
         if ( mBinding.textInputUnitPriceField.getVisibility() != View.VISIBLE || mBinding.textInputQuantityField.getVisibility() != View.VISIBLE )
             return;
         String unitPrice = Util.textInputLayoutGetText(mBinding.textInputUnitPriceField);
-        double dUnitPrice = TextUtils.isEmpty(unitPrice) ? 0 : Double.parseDouble(unitPrice);
+        double dUnitPrice;
+        try {
+            dUnitPrice = TextUtils.isEmpty(unitPrice) ? 0 : Double.parseDouble(unitPrice);
+        } catch (NumberFormatException e) {
+            return;
+        }
         int quantity = mBinding.editTextQuantityField.getValue();
         double total = dUnitPrice * quantity;
         Util.textInputLayoutSetText(mBinding.editTextBillItemAmount, String.valueOf(total));
