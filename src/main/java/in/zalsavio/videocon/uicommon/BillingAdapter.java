@@ -105,6 +105,13 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ChargeIt
                     holder.mLabelQuantity.setValue(itemCharge.getQuantity());
                 }
             }
+        } else {
+            if (holder.mLabelUnitPrice != null) {
+                holder.mLabelUnitPrice.setVisibility(View.GONE);
+            }
+            if (holder.mLabelQuantity != null) {
+                holder.mLabelQuantity.setVisibility(View.GONE);
+            }
         }
 
         //we want to show delete button only if the charge has chargeId as 0 and was created today
