@@ -46,8 +46,10 @@ public class BillingPaymentSummaryAdapter extends RecyclerView.Adapter<BillingPa
     @Override
     public void onBindViewHolder(@NonNull BillingPaymentSummaryAdapter.ViewHolder holder, int position) {
         final BillPayment billPayment = mBillPayments.get(position);
-        // Null entries in the list are skipped rather than bound.
+        // Null entries in the list show empty labels.
         if (billPayment == null) {
+            holder.mLabelName.setText("");
+            holder.mLabelAmount.setText("");
             return;
         }
         String paymentTypeName = "";
