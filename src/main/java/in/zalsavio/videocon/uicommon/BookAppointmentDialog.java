@@ -74,6 +74,7 @@ public class BookAppointmentDialog extends DialogFragment {
      * -1 means no patient position has been chosen yet.
      */
     public int mSelectedUserPosition = -1;
+    private boolean mSelectedUserPositionLoaded = false;
     public static final int SIXTY_MINUTES = 60;
     /**
      * 240 minutes (4 hours). Used when the queue gives no positive maximum consultation duration.
@@ -216,6 +217,9 @@ public class BookAppointmentDialog extends DialogFragment {
 
                         mOnBookAppointmentListener.onRegisterFamilyAndBookAppointment( action, mBookingType, mAppointmentType, durationHours, durationMinutes, checkedInStatus, patientName, mService, mPatientId, mNumberOfAppointments, null );
                     }
+                } else if( mOnBookAppointmentListener != null ) {
+                    boolean checkedInStatus = mCheckInCheckBox.isChecked( );
+                    mOnBookAppointmentListener.onBookAppointment( action, mBookingType, mAppointmentType, durationHours, durationMinutes, checkedInStatus, mSelectedUser, mService, mNumberOfAppointments, null );
                 }
             } else if( mAction == ACTION_BOOK || mAction == ACTION_WAIT_LIST ) {
                 if( mOnBookAppointmentListener != null ) {
@@ -702,11 +706,12 @@ public class BookAppointmentDialog extends DialogFragment {
                 if( this.mQueueSlot != null ) {
                     this.mSelectedUserPosition = getPatientPosition( this.mQueueSlot.getUserId( ) );
                 }
-            } else {
+            } else if( !mSelectedUserPositionLoaded ) {
                 // A position set by the caller is shifted up by one before use. For example, 2
                 // selects entry 3. When it is -1, the position comes from the slot's user instead.
                 this.mSelectedUserPosition = this.mSelectedUserPosition + 1;
             }
+            mSelectedUserPositionLoaded = true;
             if( mFamilyMembersShortInfo != null && mFamilyMembersShortInfo.size( ) > 0 ) {
                 mTitleLabelPatientName.setVisibility( View.VISIBLE );
                 this.mSpinnerPatientNames.setVisibility( View.VISIBLE );
@@ -840,6 +845,9 @@ public class BookAppointmentDialog extends DialogFragment {
                 } else {
                     minute = i;
                 }
+                if( minute > maxDuration ) {
+                    break;
+                }
                 minuteList.add( minute );
             }
         } else {
@@ -853,11 +861,13 @@ public class BookAppointmentDialog extends DialogFragment {
             }
         }
         int[] minuteUniq = ArrayUtils.toPrimitive( minuteList.toArray( new Integer[minuteList.size( )] ) );
-        // The adapters are built only once and then reused. Because the instance is retained, a
-        // recreated view keeps its selected durations.
-        if( mDurationMinutesAdapter == null ) {
-            mDurationMinutesAdapter = new GridViewAdapter( getActivity( ), minuteUniq, 2, mViewType, 55 );
-            mDurationMinutesAdapter.setGridViewAdapterEventListener( mOnGridViewAdapterEventListener );
+        // The adapters are rebuilt with the current activity for each view. Because the instance
+        // is retained, a recreated view keeps its selected durations.
+        GridViewAdapter previousMinutesAdapter = mDurationMinutesAdapter;
+        mDurationMinutesAdapter = new GridViewAdapter( getActivity( ), minuteUniq, 2, mViewType, 55 );
+        mDurationMinutesAdapter.setGridViewAdapterEventListener( mOnGridViewAdapterEventListener );
+        if( previousMinutesAdapter != null ) {
+            mDurationMinutesAdapter.setSelectedValue( previousMinutesAdapter.getSelectedValue( ) );
         }
         mBinding.gridViewMinutesDuration.setExpanded( true );
         mBinding.gridViewMinutesDuration.setAdapter( mDurationMinutesAdapter );
@@ -866,9 +876,11 @@ public class BookAppointmentDialog extends DialogFragment {
             mBinding.titleHours.setVisibility( View.GONE );
         } else {
             int[] hourUniq = ArrayUtils.toPrimitive( hourList.toArray( new Integer[hourList.size( )] ) );
-            if( mDurationHoursAdapter == null ) {
-                mDurationHoursAdapter = new GridViewAdapter( getActivity( ), hourUniq, 1, mViewType, 55 );
-                mDurationHoursAdapter.setGridViewAdapterEventListener( mOnGridViewAdapterEventListener );
+            GridViewAdapter previousHoursAdapter = mDurationHoursAdapter;
+            mDurationHoursAdapter = new GridViewAdapter( getActivity( ), hourUniq, 1, mViewType, 55 );
+            mDurationHoursAdapter.setGridViewAdapterEventListener( mOnGridViewAdapterEventListener );
+            if( previousHoursAdapter != null ) {
+                mDurationHoursAdapter.setSelectedValue( previousHoursAdapter.getSelectedValue( ) );
             }
             mBinding.gridViewHoursDuration.setExpanded( true );
             mBinding.gridViewHoursDuration.setAdapter( mDurationHoursAdapter );

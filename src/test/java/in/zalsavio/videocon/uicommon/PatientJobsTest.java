@@ -230,6 +230,23 @@ public class PatientJobsTest {
     }
 
     @Test
+    public void booksForHerselfAfterANewMemberWithNoName() {
+        openDoctorsQueue();
+        mScreen.click(R.id.appointment_time_label);
+        SignedInApp.waitFor(() -> mScreen.dialogView(R.id.spinner_patient_names) != null);
+        AdapterView<?> patients = (AdapterView<?>) mScreen.dialogView(R.id.spinner_patient_names);
+        // a new family member with no name is refused; she then picks herself
+        patients.setSelection(patients.getCount() - 1);
+        SignedInApp.idle(Duration.ofMillis(300));
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        patients.setSelection(0);
+        SignedInApp.idle(Duration.ofMillis(300));
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.button1) != null);
+        assertNotNull("no booking on the server", slotOf(mPatientId));
+    }
+
+    @Test
     public void addsAFamilyMemberFromTheirBooking() {
         openDoctorsQueue();
         bookFirstSlot();
