@@ -709,7 +709,7 @@ public class BookAppointmentHospitalDialog extends DialogFragment {
             } else {
                 long microSeconds = mParams.getAppointmentDuration();
                 durationHours = (int) TimeUnit.MICROSECONDS.toHours(microSeconds);
-                durationMinutes = (int)TimeUnit.MICROSECONDS.toMinutes(microSeconds);
+                durationMinutes = (int) (TimeUnit.MICROSECONDS.toMinutes(microSeconds) % TimeUnit.HOURS.toMinutes(1));
             }
             // A total of zero is refused here and the dialog stays open with the error shown.
             if (durationHours == 0 && durationMinutes == 0) {
@@ -791,7 +791,7 @@ public class BookAppointmentHospitalDialog extends DialogFragment {
                     boolean checkIn = mBinding.checkboxCheckIn.isChecked();
                     mOnBookAppointmentListener.onBookFollowupAppointment(buttonFlags,
                             bookingType, consultationType, durationHours, durationMinutes, checkIn, mSelectedUser,
-                            mService, numberOfAppointments, null);
+                            mService, numberOfAppointments, result);
                 }
             } else if (action == 306) {
                 if (mOnBookAppointmentListener != null) {
