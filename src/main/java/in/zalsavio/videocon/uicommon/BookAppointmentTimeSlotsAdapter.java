@@ -31,8 +31,8 @@ public class BookAppointmentTimeSlotsAdapter extends RecyclerView.Adapter<BookAp
     int mTimeZoneOffset;
 
     /**
-     * -1 means nothing is selected. setResult does not reset this, so a kept index refers to
-     * whatever slot now sits at that position.
+     * -1 means nothing is selected. setResult resets this, since a new list may put a different
+     * slot at that position.
      */
     int mSelectedPosition = -1;
 
@@ -110,6 +110,7 @@ public class BookAppointmentTimeSlotsAdapter extends RecyclerView.Adapter<BookAp
      */
     public void setResult(List<QueueSlot> slots) {
         this.mQueueSlots = slots;
+        mSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
