@@ -332,6 +332,7 @@ public class BookAppointmentTimeSlotsDialog extends DialogFragment {
         // An empty list here hides the wait-list button too, leaving only book and cancel.
         if (mQueueSlots == null || mQueueSlots.size() == 0) {
             mRecyclerVIewTimeSlots.setVisibility(View.GONE);
+            mRecyclerViewAdapter = null;
 
         } else {
             mRecyclerViewAdapter = new BookAppointmentTimeSlotsAdapter(getActivity(), mQueueSlots, mTimeZoneOffset);
