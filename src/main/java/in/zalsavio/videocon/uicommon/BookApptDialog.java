@@ -219,7 +219,7 @@ public class BookApptDialog extends DialogFragment {
                 // is stored in microseconds.
                 long durationUs = mParams.getAppointmentDuration();
                 hour = (int) TimeUnit.MICROSECONDS.toHours(durationUs);
-                min = (int) TimeUnit.MICROSECONDS.toMinutes(durationUs);
+                min = (int) (TimeUnit.MICROSECONDS.toMinutes(durationUs) % TimeUnit.HOURS.toMinutes(1));
             }
             // A zero duration keeps the dialog open with an error instead of calling the listener.
             if(hour == 0 && min == 0) {
