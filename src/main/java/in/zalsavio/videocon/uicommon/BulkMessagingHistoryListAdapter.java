@@ -73,6 +73,7 @@ public class BulkMessagingHistoryListAdapter extends RecyclerView.Adapter<BulkMe
         // for this item.
         viewHolder.mBinding.smsMessagesCountLabel.setText("");
         viewHolder.mBinding.notificationsCountLabel.setText("");
+        viewHolder.mBinding.notificationsCountLabel.setVisibility(View.VISIBLE);
 
         Date localDate = in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(mCalendar, bulkNotificationHistory.createdAt, mTimezoneOffset);
         String title = bulkNotificationHistory.notificationTemplateName;
@@ -152,10 +153,14 @@ public class BulkMessagingHistoryListAdapter extends RecyclerView.Adapter<BulkMe
     }
 
     /**
-     * Replaces the list reference and redraws every row. The stored load-more position is kept.
+     * Replaces the list reference and redraws every row. The stored load-more position is kept
+     * unless it lies past the end of the new list, in which case it starts again at 0.
      */
     public void setResult(List<BulkNotificationHistory> historyList, List<NotificationChannel> notificationsList, SessionData sessionData, int viewMode) {
         this.mHistoryList = historyList;
+        if (mLastLoadMoreSize >= (historyList != null ? historyList.size() : 0)) {
+            mLastLoadMoreSize = 0;
+        }
         this.mNotificationChannels = notificationsList;
         mCalendar = Calendar.getInstance();
         this.mTimezoneOffset = sessionData != null && sessionData.timeZoneOffset != 0 ? sessionData.timeZoneOffset : 0;
