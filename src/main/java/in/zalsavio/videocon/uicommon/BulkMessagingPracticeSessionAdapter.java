@@ -109,6 +109,9 @@ public class BulkMessagingPracticeSessionAdapter extends RecyclerView.Adapter<Bu
                 }
 
                 PracticeQueueSession practiceQueueSession = mPracticeQueueSessions.get(position);
+                if (practiceQueueSession == null) {
+                    return;
+                }
                 // The flag changes on the shared session object, so the caller sees it in its own
                 // list.
                 practiceQueueSession.selected = !practiceQueueSession.selected;
