@@ -110,6 +110,12 @@ public class BulkMessagingPracticeSessionExpandableAdapter extends BaseExpandabl
         CardView cardView = (CardView) convertView.findViewById(R.id.card_view_container);
         ImageView expandIndicator = (ImageView) convertView.findViewById(R.id.image_view_expand_indicator);
         PracticeQueueSessionCollection practicalQSessionCollection  = mPracticeQueueSessionList.get(groupPosition);
+        if (practicalQSessionCollection == null) {
+            checkBox.setText("");
+            checkBox.setChecked(false);
+            checkBox.setOnClickListener(null);
+            return convertView;
+        }
 
         // A collection with no date gets blank text instead of failing in the formatter.
         checkBox.setText(practicalQSessionCollection.date != null ? DATE_FORMAT.format(practicalQSessionCollection.date)
