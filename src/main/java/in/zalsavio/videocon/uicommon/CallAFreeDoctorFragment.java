@@ -144,7 +144,7 @@ public class CallAFreeDoctorFragment extends BaseCallFragment {
         // equals RESULT_OK.
         switch(requestCode) {
             case 100:
-                if (data.getIntExtra("result",0) == Activity.RESULT_OK) {
+                if (data != null && data.getIntExtra("result",0) == Activity.RESULT_OK) {
                     Util.navigateBack(getFragmentManager());
                 }
                 break;
