@@ -168,6 +168,7 @@ public class CallScreenActivity extends BaseActivity {
     private ActionBar mActionBar;
     private EpisodesAndEncounterViewModel mPhrViewModel;
     private boolean mOutboundCall;
+    private boolean mServiceBound;
     private final CallVideoView.Callback mVideoUiCallback = new CallVideoView.Callback() {
         @Override
         public void onScreenShare(boolean started) {
@@ -435,7 +436,7 @@ public class CallScreenActivity extends BaseActivity {
         Intent service = new Intent(this, MessagingService.class);
         // The service is started as well as bound so it keeps running after finish unbinds it.
         startService(service);
-        bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mServiceBound = bindService(service, mServiceConnection, Context.BIND_AUTO_CREATE);
         mDecorView = getWindow().getDecorView();
 
         attachSystemUiVisibilityChangeListener(mOnSystemUiVisibilityChangeListener);
@@ -490,6 +491,10 @@ public class CallScreenActivity extends BaseActivity {
             }
             mPhrViewModel.setSelectFormEventListener(null);
             ((VideoconApp) getApplication()).setInCallScreenInstance(null);
+            if (mServiceBound) {
+                mServiceBound = false;
+                unbindService(mServiceConnection);
+            }
         } catch (Exception ex) {
             Log.d(TAG_NAME, "onDestroy", ex);
         }
@@ -545,6 +550,9 @@ public class CallScreenActivity extends BaseActivity {
             overridePendingTransition(0, 0);
             if (mMessagingService != null) {
                 mMessagingService.registerCallStateListener(null);
+            }
+            if (mServiceBound) {
+                mServiceBound = false;
                 unbindService(mServiceConnection);
             }
         } catch (Exception e) {
@@ -890,6 +898,11 @@ public class CallScreenActivity extends BaseActivity {
         if (mViewModel == null || conference == null ||
                 !mViewModel.getUuid().equals(conference.getUuid())) {
             return false;
+        }
+        mMessagingService.registerCallStateListener(mCallAcceptorStateListener);
+        if (mCallUi == null && !mSessionCreated) {
+            mCallUi = new CallControlView(this, mViewModel, mCallback);
+            mContainer.addView(mCallUi.create(LayoutInflater.from(this), mContainer, !mOutboundCall && isRinging()));
         }
         boolean completed = true;
         switch (conference.getNotificationId()) {
