@@ -568,6 +568,8 @@ public class CameraAttachmentFragment extends BaseFragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            releaseMediaRecorder();
+            return false;
         }
         return true;
     }
@@ -642,8 +644,11 @@ public class CameraAttachmentFragment extends BaseFragment {
             }
 
             FileChannel fc = new RandomAccessFile(file.getPath(), "rw").getChannel();
-            out.writeContainer(fc);
-            fc.close();
+            try {
+                out.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
@@ -710,10 +715,10 @@ public class CameraAttachmentFragment extends BaseFragment {
             return;
         }
 
-        // Deletes the first size - 2 fragments and then forgets all of them. With 4 fragments,
-        // indexes 0 and 1 are deleted and 2 and 3 stay on disk. A single fragment gives -1 and is
-        // never deleted, which matters because the merge returns that same file.
-        int toBeDeleted = mVideoFileFragments.size() - 2;
+        // Deletes all fragments when there are two or more, since the merge wrote a new file, and
+        // then forgets all of them. A single fragment is never deleted, which matters because the
+        // merge returns that same file.
+        int toBeDeleted = mVideoFileFragments.size() > 1 ? mVideoFileFragments.size() : 0;
 
         // Deleting the older video fragments (when paused multiple times)
         for (int i = 0; i < toBeDeleted; i++) {
@@ -915,6 +920,8 @@ public class CameraAttachmentFragment extends BaseFragment {
                 }
 
                 if (isCancelled()) {
+                    fragment.mCamera.release();
+                    fragment.mCamera = null;
                     return -2L;
                 }
 
@@ -1095,6 +1102,7 @@ public class CameraAttachmentFragment extends BaseFragment {
     private View.OnClickListener onVideoButtonClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            mVideoFileFragments.clear();
             videoState = VideoStates.Start;
 
             mBinding.pauseVideoButton.setVisibility(View.VISIBLE);
@@ -1203,7 +1211,12 @@ public class CameraAttachmentFragment extends BaseFragment {
                     mCameraPreview.setCameraId(mCurrentCameraId);
                     mBinding.phrFrameLayout.addView(mCameraPreview, 0);
                 } catch (Exception ex) {
-                    // Do nothing
+                    if (mCamera != null) {
+                        mCamera.release();
+                        mCamera = null;
+                    }
+                    Util.showErrorSnackBar(getContext(), getView(), getString(R.string.err_camera_open));
+                    Util.navigateBack(getFragmentManager());
                 }
             } else {
                 stopCamera();
