@@ -152,6 +152,10 @@ public class ClosedQueueFragment extends BaseFragment {
                         Util.getNameHashCode(user)));
             }
             updateLoginTypeDetails(user);
+        } else {
+            mBinding.imageViewProfilePicture.setImageDrawable(null);
+            mBinding.identificationDetailsContainer.removeAllViews();
+            mBinding.identificationDetailsContainer.setVisibility(View.GONE);
         }
         mBinding.labelName.setText(name);
         mBinding.labelAgeGender.setText(ageSex);
@@ -247,7 +251,7 @@ public class ClosedQueueFragment extends BaseFragment {
 
     private TextView createTextView(int id) {
         final Activity activity = getActivity();
-        TextView textView = new TextView(activity, null, R.style.FormLabel);
+        TextView textView = new TextView(activity, null, 0, R.style.FormLabel);
         textView.setId(id);
         // Padding is in pixels. The text size of 12 is interpreted as sp.
         textView.setPadding(8, 0, 8, 8);
