@@ -333,7 +333,7 @@ public class ClosedQueueListAdapter
         }
 
         // Outside view type 1 the bill icon depends only on billing being on and the queue type
-        // being 4. View type 1 sets the icon per slot in the completed branch.
+        // being 4. View type 1 hides it here and sets it per slot in the completed branch.
         if (mViewType != 1) {
             boolean enable = false;
 
@@ -342,6 +342,8 @@ public class ClosedQueueListAdapter
             }
             holder.mBillStatusImage.setEnabled(enable);
             holder.mBillStatusImage.setVisibility(enable ? View.VISIBLE : View.GONE);
+        } else {
+            holder.mBillStatusImage.setVisibility(View.GONE);
         }
 
         if (holder.mRecordsImage != null) {
