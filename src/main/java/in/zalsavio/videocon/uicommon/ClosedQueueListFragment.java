@@ -99,28 +99,40 @@ public class ClosedQueueListFragment extends BaseFragment {
             }
         }
 
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                updateOnBackStackChanged();
-            }
-        });
+        getChildFragmentManager().addOnBackStackChangedListener(mOnBackStackChangedListener);
 
-        // Null users are ignored. Any other user is merged into the closed queue data and the list
-        // is redrawn.
+        // Kept while the view is gone (e.g. under the episodes screen), so no update is missed;
+        // adding the same observer again is a no-op, and onDestroy removes it.
         mMyPatientsViewModel.getUserMutableLiveData()
-                            .observeForever(new Observer<User>() {
-                                @Override
-                                public void onChanged(User user) {
-                                    if (user == null) {
-                                        return;
-                                    }
-                                    mClosedQueuesViewModel.modifyUser(user);
-                                    updateAdapter();
-                                }
-                            });
+                            .observeForever(mUserObserver);
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getChildFragmentManager().removeOnBackStackChangedListener(mOnBackStackChangedListener);
+    }
+
+    private final FragmentManager.OnBackStackChangedListener mOnBackStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+            updateOnBackStackChanged();
+        }
+    };
+
+    // Null users are ignored. Any other user is merged into the closed queue data and the list
+    // is redrawn.
+    private final Observer<User> mUserObserver = new Observer<User>() {
+        @Override
+        public void onChanged(User user) {
+            if (user == null) {
+                return;
+            }
+            mClosedQueuesViewModel.modifyUser(user);
+            updateAdapter();
+        }
+    };
 
     /**
      * Runs when the child back stack changes and after state restore. A count above one is
@@ -418,7 +430,7 @@ public class ClosedQueueListFragment extends BaseFragment {
                 params.mIdentificationTypes = mMyPatientsViewModel.getIdentificationTypes();
                 params.mMobileNumber = mMyPatientsViewModel.getMobileNumber(user);
                 params.mPracticeId = mMyPatientsViewModel.getSelectedPracticeId();
-                params.mQueueSlot = mMyPatientsViewModel.getSelectedQueueSlot();
+                params.mQueueSlot = queueSlot;
                 // The modify screen gets a new User built from the clicked one.
                 params.mUser = new User(user);
                 params.mPractice = mMyPatientsViewModel.getSelectedPractice();
@@ -685,6 +697,7 @@ public class ClosedQueueListFragment extends BaseFragment {
     public void onDestroy() {
         try {
             super.onDestroy();
+            mMyPatientsViewModel.getUserMutableLiveData().removeObserver(mUserObserver);
             mEpisodesAndEncounterViewModel.setSelectFormEventListener(null);
         } catch (Exception e) {
             Log.d(TAG_NAME, "onDestroy : " + e.getLocalizedMessage());
