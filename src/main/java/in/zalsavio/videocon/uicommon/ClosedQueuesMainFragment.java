@@ -155,6 +155,14 @@ public class ClosedQueuesMainFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCalendarPopupWindow != null && mCalendarPopupWindow.isShowing()) {
+            mCalendarPopupWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         try {
             super.onResume();
