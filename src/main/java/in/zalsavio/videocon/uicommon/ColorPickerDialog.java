@@ -169,6 +169,18 @@ public class ColorPickerDialog extends DialogFragment {
         }
     };
 
+    /**
+     * Parses one channel value and limits it to 0..255. A number too long to parse counts as the
+     * nearest limit.
+     */
+    private static int parseChannel(String text) {
+        try {
+            return Math.max(0, Math.min(255, Integer.parseInt(text)));
+        } catch (NumberFormatException e) {
+            return text.startsWith("-") ? 0 : 255;
+        }
+    }
+
     TextWatcher mRGBValueWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -190,9 +202,9 @@ public class ColorPickerDialog extends DialogFragment {
             if (greenText.length() == 0) greenText = "0";
 
             int intRedColor, intBlueColor, intGreenColor;
-            intRedColor = Integer.parseInt(redText);
-            intBlueColor = Integer.parseInt(blueText);
-            intGreenColor = Integer.parseInt(greenText);
+            intRedColor = parseChannel(redText);
+            intBlueColor = parseChannel(blueText);
+            intGreenColor = parseChannel(greenText);
 
             // Color.rgb always sets alpha to 255, so a colour built here is opaque.
             mSelectedColor = Color.rgb(intRedColor, intGreenColor, intBlueColor);
