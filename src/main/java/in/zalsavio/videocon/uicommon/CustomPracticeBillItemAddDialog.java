@@ -1,6 +1,7 @@
 package in.zalsavio.videocon.uicommon;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -83,15 +84,20 @@ public class CustomPracticeBillItemAddDialog extends DialogFragment {
 
                 String strAmount = Util.textInputLayoutGetText(mBinding.textInputChargesField);
                 // An empty charges field counts as 0.0.
-                double amount = TextUtils.isEmpty(strAmount) ? 0.0 : Double.parseDouble(strAmount);
+                double amount;
+                try {
+                    amount = TextUtils.isEmpty(strAmount) ? 0.0 : Double.parseDouble(strAmount);
+                } catch (NumberFormatException e) {
+                    // A charges value that is not a number keeps the dialog open.
+                    return;
+                }
                 billItem.chargeAmount = amount;
                 // In quantity mode, the charge is the value updateBillAmount last wrote. Unit
                 // price and quantity are stored alongside it.
                 if (mEnableQuantity) {
                     if (mBinding.textInputUnitPriceField.getVisibility() == View.VISIBLE) {
                         String strUnitPrice = Util.textInputLayoutGetText(mBinding.textInputUnitPriceField);
-                        double unitPrice = TextUtils.isEmpty(strUnitPrice) ? 0.0 : Double.parseDouble(strUnitPrice);
-                        billItem.unitPrice = unitPrice;
+                        billItem.unitPrice = parseUnitPrice(strUnitPrice);
                     }
                     if (mBinding.textInputQuantityField.getVisibility() == View.VISIBLE) {
                         int quantity = mBinding.editTextQuantityField.getValue();
@@ -199,6 +205,7 @@ public class CustomPracticeBillItemAddDialog extends DialogFragment {
             }
 
             if (activity != null) {
+                mInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 View view = activity.getCurrentFocus();
                 if (view != null) {
                     mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -253,11 +260,23 @@ public class CustomPracticeBillItemAddDialog extends DialogFragment {
             return;
         }
         String strUnitPrice = Util.textInputLayoutGetText(mBinding.textInputUnitPriceField);
-        double unitPrice = TextUtils.isEmpty(strUnitPrice) ? 0.0 : Double.parseDouble(strUnitPrice);
+        double unitPrice = parseUnitPrice(strUnitPrice);
         int quantity = mBinding.editTextQuantityField.getValue();
         double totalAmount = unitPrice * (double) quantity;
         Util.textInputLayoutSetText(mBinding.textInputChargesField, String.valueOf(totalAmount));
     }
 
     NumberPicker.OnValueChangedListener mOnQuantityValueChangedListener = value -> updateBillAmount();
+
+    // An empty or partial unit price such as "." counts as 0.0.
+    private static double parseUnitPrice(String strUnitPrice) {
+        if (TextUtils.isEmpty(strUnitPrice)) {
+            return 0.0;
+        }
+        try {
+            return Double.parseDouble(strUnitPrice);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
 }

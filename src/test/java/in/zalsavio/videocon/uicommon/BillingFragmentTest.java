@@ -91,6 +91,20 @@ public class BillingFragmentTest {
     }
 
     @Test
+    public void aLoneDecimalPointAsTheCustomChargeIsNotAdded() {
+        mScreens.slotAction(BillingScreens.ACTION_BILL);
+        billShown();
+
+        mScreens.tap(R.id.button_add_custom_charge);
+        Dialog add = mScreens.dialog(CustomPracticeBillItemAddDialog.class);
+        BillingScreens.type(add, R.id.text_input_description_field, "X-ray");
+        BillingScreens.type(add, R.id.text_input_charges_field, ".");
+        BillingScreens.tap(add, R.id.button_add);
+        assertTrue(add.isShowing());
+        assertEquals("500.00", mScreens.text(R.id.label_total_amount));
+    }
+
+    @Test
     public void chargeIsSteppedPastAThousandAndSelected() {
         mScreens.slotAction(BillingScreens.ACTION_BILL);
         billShown();
