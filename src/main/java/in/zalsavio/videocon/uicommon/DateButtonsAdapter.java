@@ -76,7 +76,7 @@ public class DateButtonsAdapter extends RecyclerView.Adapter<DateButtonsAdapter.
         String strDay = mDayFormatter.format(dateButtonsViewHolder.mCalendar.getTime());
         // The month label appears only on the first of a month and on Mondays. Other rows clear it
         // because holders are reused.
-        if (strDate.equals(FIRST_DAY_IN_MONTH) || strDay.equals(FIRST_DAY_IN_WEEK)) {
+        if (dateButtonsViewHolder.mCalendar.get(Calendar.DAY_OF_MONTH) == 1 || dateButtonsViewHolder.mCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             String strMonth = mMonthFormat.format(dateButtonsViewHolder.mCalendar.getTime());
             dateButtonsViewHolder.mLabelMonth.setText(strMonth);
         } else {
