@@ -234,6 +234,8 @@ public class DobSelectDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Util.unlockOrientation(getActivity());
+        if (mDialogListener != null)
+            mDialogListener.onDismiss();
     }
 
     public interface DobDialogListener {
