@@ -268,8 +268,8 @@ public class DoctorPracticeTimingCard {
                 timeViews[sessionSlot].setText(R.string.queue_set_session_time_label);
             }
             if (mQueueTiming.getOnlineBookingWindowPolicy(sessionSlot) == 1 && onLineBookingWindowStartTime != null &&
-                    onLineBookingWindowEndTime != null && onLineBookingWindowStartTime != QueueTiming.INVALID_DATE &&
-                    onLineBookingWindowEndTime != QueueTiming.INVALID_DATE) {
+                    onLineBookingWindowEndTime != null && onLineBookingWindowStartTime.getTime() != QueueTiming.INVALID_DATE.getTime() &&
+                    onLineBookingWindowEndTime.getTime() != QueueTiming.INVALID_DATE.getTime()) {
                 String time = mTimeFormat.format(onLineBookingWindowStartTime);
                 time = time.concat(" - " + mTimeFormat.format(onLineBookingWindowEndTime));
                 onlineBookingViews[sessionSlot].setText(time);
