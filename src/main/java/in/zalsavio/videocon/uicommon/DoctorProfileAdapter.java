@@ -1,5 +1,6 @@
 package in.zalsavio.videocon.uicommon;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -193,9 +194,15 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (practice.getLatitude() != 0 && practice.getLongitude() != 0) {
                 itemViewHolder.mDirectionButton.setVisibility(View.VISIBLE);
                 itemViewHolder.setCurrentPractice(practice);
+            } else {
+                itemViewHolder.mDirectionButton.setVisibility(View.GONE);
+                itemViewHolder.setCurrentPractice(null);
             }
             // An empty practice shows no timing cards. If it also has no charges, expanding is
             // disabled, since there would be nothing to reveal.
+            itemViewHolder.mExpandCollapseIndicator.setVisibility(View.VISIBLE);
+            itemViewHolder.mExpandCollapseIndicator.setEnabled(true);
+            itemViewHolder.mContainer.setClickable(true);
             if (practice.isEmpty()) {
                 if (practiceCharges == null || practiceCharges.size() == 0) {
                     itemViewHolder.mExpandCollapseIndicator.setVisibility(View.INVISIBLE);
@@ -445,10 +452,18 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mCurrentPractice.getLongitude() +
                     "&dirflg=d&layer=t";
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
-            // Pins the intent to the Google Maps activity. startActivity throws
-            // ActivityNotFoundException if that component is not installed.
+            // Pins the intent to the Google Maps activity. If that component is not installed,
+            // any app that views the link is used, and with none the tap does nothing.
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setComponent(null);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
         }
 
         /**
@@ -472,6 +487,10 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                         practiceTiming.updateView(queueTiming);
                     }
                 }
+            }
+            for (int ii = index; ii < mDoctorProfilePracticeTimings.size(); ii++) {
+                mDoctorProfilePracticeTimings.get(ii).clearFields();
+                mDoctorProfilePracticeTimings.get(ii).hideViews();
             }
         }
 
