@@ -19,6 +19,7 @@ import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.viewmodel.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class DoctorSelectorCard {
     }
 
     void updateAdapter() {
-        mDoctorsSpinnerAdapter = new ArrayAdapter<User>(mImageView.getContext(), R.layout.bill_dropdown_doctor_name, mDoctors) {
+        mDoctorsSpinnerAdapter = new ArrayAdapter<User>(mImageView.getContext(), R.layout.bill_dropdown_doctor_name, mDoctors != null ? mDoctors : new ArrayList<User>()) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v;
@@ -100,6 +101,7 @@ public class DoctorSelectorCard {
         // Needs mDoctor to be non-null. It is set from the spinner item just before this runs.
         String profilePicture = mDoctor.profilePicture;
         if(TextUtils.isEmpty(profilePicture)) {
+            Glide.with(mImageView.getContext()).clear(mImageView);
             mImageView.setImageResource(R.drawable.ic_user_512_grey);
         } else {
             // With disk caching off, the image is not stored on disk between loads.
