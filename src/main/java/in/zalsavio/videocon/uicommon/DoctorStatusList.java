@@ -24,6 +24,7 @@ public class DoctorStatusList {
                 if (mStatusObserver != null) {
                     mStatusObserver.statusRemoved(i);
                 }
+                i--;
             }
         }
     }
