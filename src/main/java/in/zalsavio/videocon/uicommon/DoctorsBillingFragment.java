@@ -152,9 +152,9 @@ public class DoctorsBillingFragment extends Fragment {
 
                     dialog.dismiss();
                     mTextViewConsultationFee.setText((DECIMAL_FORMAT.format(mConsultationFee)+""));
-                    // Picking a fee passes true whatever the checkbox state is. The checkbox
+                    // Picking a fee passes the current checkbox state. The checkbox
                     // itself is left unchanged.
-                    mBill.update(getString(R.string.consultation_fee), mConsultationFee, true);
+                    mBill.update(getString(R.string.consultation_fee), mConsultationFee, mCheckBoxConsultationFee.isChecked());
                     updateTotalCharge();
                 }
             });
@@ -180,7 +180,7 @@ public class DoctorsBillingFragment extends Fragment {
 
                     dialog.dismiss();
                     mTextViewFollowupFee.setText((DECIMAL_FORMAT.format(mFollowupFee)+""));
-                    mBill.update(getString(R.string.followup_fee), mFollowupFee, true);
+                    mBill.update(getString(R.string.followup_fee), mFollowupFee, mCheckBoxFollowupFee.isChecked());
                     updateTotalCharge();
                 }
             });
@@ -206,7 +206,7 @@ public class DoctorsBillingFragment extends Fragment {
 
                     dialog.dismiss();
                     mTextViewConvenienceCharge.setText((DECIMAL_FORMAT.format(mConvenienceCharge)+""));
-                    mBill.update(getString(R.string.convenience_charge), mConvenienceCharge, true);
+                    mBill.update(getString(R.string.convenience_charge), mConvenienceCharge, mCheckBoxConvenienceCharge.isChecked());
                     updateTotalCharge();
                 }
             });
@@ -392,7 +392,13 @@ public class DoctorsBillingFragment extends Fragment {
         String chargeStr = ((EditText)v.findViewById(R.id.new_item_rate)).getText().toString();
 
         if (!customItemName.equals("") && !chargeStr.equals("")) {
-            double charge = Double.valueOf(chargeStr);
+            double charge;
+            try {
+                charge = Double.valueOf(chargeStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), getString(R.string.custom_item_validation_message), Toast.LENGTH_SHORT).show();
+                return;
+            }
             ((EditText)v.findViewById(R.id.new_item_rate)).setText(DECIMAL_FORMAT.format(charge) + "");
 
             ((EditText)v.findViewById(R.id.new_item_name)).setEnabled(false);
