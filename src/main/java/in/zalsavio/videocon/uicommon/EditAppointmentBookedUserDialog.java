@@ -174,9 +174,7 @@ public class EditAppointmentBookedUserDialog extends DialogFragment {
         public void onClick(View v) {
             if (mDismissOnClick) {
                 dismiss();
-            }
-
-            if (mListener != null) {
+            } else if (mListener != null) {
                 mListener.onDismiss();
             }
         }
