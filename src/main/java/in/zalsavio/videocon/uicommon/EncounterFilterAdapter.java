@@ -65,7 +65,7 @@ public class EncounterFilterAdapter extends RecyclerView.Adapter<EncounterFilter
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Object value = mFilterValueList.get(position);
-        if(value == null) return;
+        if(value == null) value = "";
         String filterText = "";
         switch (mFilterType) {
 
