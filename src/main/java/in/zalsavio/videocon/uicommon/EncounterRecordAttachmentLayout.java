@@ -482,7 +482,7 @@ public class EncounterRecordAttachmentLayout {
 
         try {
             mMediaPlayer.setDataSource(activity, audioLocalUri);
-            mMediaPlayer.prepare();
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             System.gc();
@@ -566,7 +566,7 @@ public class EncounterRecordAttachmentLayout {
             return;
         }
 
-        // On a read failure the error text is set but the label's visibility is not changed here.
+        // On a read failure the error label is shown with the failure text.
         try {
             mBinding.pdfView.initialize(attachmentFile, mContext);
             // Always opens on the first page, so the first left-to-right swipe leaves the record.
@@ -574,6 +574,8 @@ public class EncounterRecordAttachmentLayout {
         } catch (IOException e) {
             Log.e(TAG_NAME, "showPdfAttachment : " + e.getLocalizedMessage());
             mBinding.errorLabel.setText(R.string.error_message_phr_attachment_view_failed);
+            mBinding.errorLabel.setVisibility(View.VISIBLE);
+            mBinding.errorLabel.bringToFront();
         }
     }
 
