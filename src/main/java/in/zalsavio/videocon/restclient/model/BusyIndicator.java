@@ -15,9 +15,10 @@ public class BusyIndicator {
 		if (busy) {
 			_pendingRequests.incrementAndGet();
 		} else {
-			if(_pendingRequests.get() > 0) {
-				_pendingRequests.decrementAndGet();
-			}
+			int current;
+			do {
+				current = _pendingRequests.get();
+			} while (current > 0 && !_pendingRequests.compareAndSet(current, current - 1));
 		}
 	}
 
