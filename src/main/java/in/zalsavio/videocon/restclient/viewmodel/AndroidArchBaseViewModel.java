@@ -80,9 +80,11 @@ public class AndroidArchBaseViewModel extends ViewModel {
         if (isBusy) {
             pendingRequests = _pendingRequests.incrementAndGet();
         } else {
-            if (_pendingRequests.get() > 0) {
-                pendingRequests = _pendingRequests.decrementAndGet();
-            }
+            int current;
+            do {
+                current = _pendingRequests.get();
+            } while (current > 0 && !_pendingRequests.compareAndSet(current, current - 1));
+            pendingRequests = current > 0 ? current - 1 : 0;
         }
         if (busyStateChangeListener != null) {
             busyStateChangeListener.onBusyStateChange((pendingRequests > 0));
