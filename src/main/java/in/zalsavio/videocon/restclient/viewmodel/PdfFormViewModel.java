@@ -219,10 +219,11 @@ public class PdfFormViewModel extends AndroidArchBaseViewModel {
             return;
 
         File file = new File(filePath);
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             // If this throws, the renderer and page count keep their old values, and
             // generateBitmap returns ERROR_CODE_OTHERS while no renderer exists.
-            ParcelFileDescriptor parcelFileDescriptor =
+            parcelFileDescriptor =
                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             _pdfRenderer = new PdfRenderer(parcelFileDescriptor);
             _pageCount = _pdfRenderer.getPageCount();
@@ -230,6 +231,13 @@ public class PdfFormViewModel extends AndroidArchBaseViewModel {
             _pageIndex = 0;
         } catch (IOException e) {
             e.printStackTrace();
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
         }
 
     }
