@@ -1698,8 +1698,8 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * Downloads an attachment into localPath, replacing any file already there. The busy state is
      * cleared as soon as the response arrives, before the file is written. A result is published
      * only after the whole body has been copied and flushed. A null response or body, or an
-     * IOException, publishes nothing, and only the IOException is logged. Failure also publishes
-     * nothing.
+     * IOException, publishes nothing; only the IOException is logged, and its partly written file
+     * deleted. Failure also publishes nothing.
      */
     public void executeDownloadAttachment(final String attachmentUrn, final String localPath, final String request_id, final String recordUuid) {
         taskStateChanged(true, 161);
@@ -1730,6 +1730,8 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "downloadAttachment", e);
+                    // Drop a partly written file so it is never taken for the attachment.
+                    new File(localPath).delete();
                 }
 
             }
