@@ -399,9 +399,9 @@ public class EncounterRecordAttachmentViewFragment extends BaseFragment {
 
         try {
             mMediaPlayer.setDataSource(activity, uri);
-            // prepare() is synchronous and blocks the calling thread until the source is ready or
-            // throws.
-            mMediaPlayer.prepare();
+            // prepareAsync() returns at once; the prepared listener starts playback when the source
+            // is ready, and failures reach the error listener.
+            mMediaPlayer.prepareAsync();
         } catch (IOException exception) {
             exception.printStackTrace();
             System.gc();
