@@ -76,8 +76,6 @@ public class AddToLineFragment extends BaseFragment implements BookAppointmentDi
     @Inject
     AddToLineViewModel mAddToLineViewModel;
 
-    SearchFragment mSearchFragment;
-
     ViewGroup mButtonBar;
 
     int mDisplayDepth;
@@ -673,8 +671,9 @@ public class AddToLineFragment extends BaseFragment implements BookAppointmentDi
             }
             mButtonBar.setVisibility(View.GONE);
             PatientRegistrationFragment fragment = new PatientRegistrationFragment();
-            if (mSearchFragment != null) {
-                fragment.mSearchText = mSearchFragment.getSearchText();
+            Fragment searchFragment = getChildFragmentManager().findFragmentByTag(PatientSearchFragment.TAG_NAME);
+            if (searchFragment instanceof PatientSearchFragment && ((PatientSearchFragment) searchFragment).mBinding != null) {
+                fragment.mSearchText = ((PatientSearchFragment) searchFragment).mBinding.editTextSearchField.getText().toString();
             }
             fragment.setRegistrationType(2);
             fragment.mRegisterOnly = false;
