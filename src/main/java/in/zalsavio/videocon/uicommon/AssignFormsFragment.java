@@ -184,7 +184,8 @@ public class AssignFormsFragment extends BaseFragment {
 				}
 				if(mNavigateBackOnSuccess) {
 					mNavigateBackOnSuccess = false;
-					Util.showSnackBar(getActivity(), getView(), getString(R.string.forms_assigned_message));
+					Util.showSnackBar(getActivity(), getActivity().findViewById(android.R.id.content), getString(R.string.forms_assigned_message));
+					navigateBack();
 					return;
 				}
 				updateAdapter();
