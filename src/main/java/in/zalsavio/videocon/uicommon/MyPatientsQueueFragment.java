@@ -2984,10 +2984,10 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         // Each endpoint that falls outside the session window is snapped to a session boundary.
         // Start always goes to the session start, even when it lies after the session end. For a
         // 09:00–13:00 session at 14:10, start becomes 09:00 and end (15:10) becomes 13:00.
-        if (startTime.compareTo(sessionStartTime) < 0 || startTime.compareTo(sessionEndTime) > 0) {
+        if (sessionStartTime != null && sessionEndTime != null && (startTime.compareTo(sessionStartTime) < 0 || startTime.compareTo(sessionEndTime) > 0)) {
             startTime.setTime(sessionStartTime.getTime());
         }
-        if (endTime.compareTo(sessionStartTime) < 0 || endTime.compareTo(sessionEndTime) > 0) {
+        if (sessionStartTime != null && sessionEndTime != null && (endTime.compareTo(sessionStartTime) < 0 || endTime.compareTo(sessionEndTime) > 0)) {
             endTime.setTime(sessionEndTime.getTime());
         }
 
