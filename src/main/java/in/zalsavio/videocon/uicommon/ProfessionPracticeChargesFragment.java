@@ -175,6 +175,10 @@ public class ProfessionPracticeChargesFragment extends BaseFragment {
 
         @Override
         public void onDeleteCharge(ErrorInfo error) {
+            if (error != null && error.getErrorCode() != 0) {
+                showError(new RestClientException(1, error.getErrorMessage(), error));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.practice_charge_delete_message));
             // Removes the charge the view model currently holds from the main view model's list
             // before the list is refreshed.
