@@ -114,6 +114,10 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
 
         @Override
         public void onAddCharge(ErrorInfo error) {
+            if (error != null && error.getErrorCode() != 0) {
+                showError(new RestClientException(1, error.getErrorMessage(), error));
+                return;
+            }
             // Keeps the main view model's charge list matching the saved charge, so the list shows
             // it without a reload.
             mPracticesMainViewModel.addPracticeCharge(mChargesViewModel.getBillPracticeCharge());
