@@ -243,7 +243,7 @@ public class ServerEnvironmentViewFragment extends BaseFragment {
      * field is overwritten before the URLs are rebuilt.
      */
     void buildUrlFromName(String name) {
-        String hostName = name.toLowerCase() + in.zalsavio.videocon.restclient.viewmodel.Util.getZalsaVioHostDomain();
+        String hostName = name.toLowerCase(java.util.Locale.ROOT) + in.zalsavio.videocon.restclient.viewmodel.Util.getZalsaVioHostDomain();
         Util.textInputLayoutSetText(mBinding.fieldHostName, hostName);
         buildUrl(hostName);
     }
