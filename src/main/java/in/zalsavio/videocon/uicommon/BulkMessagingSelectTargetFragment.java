@@ -86,7 +86,7 @@ public class BulkMessagingSelectTargetFragment extends CommunicationCentreBaseFr
                     boolean allSelected = mBinding.channelSmsCheckbox.isChecked() && checked;
                     // Raised only when select-all will actually change, since an unchanged box
                     // fires no callback.
-                    ignoreAllChannelsSelected = !allSelected || !mBinding.selectAllCheckbox.isChecked();
+                    ignoreAllChannelsSelected = allSelected != mBinding.selectAllCheckbox.isChecked();
 
                     mBinding.selectAllCheckbox.setChecked(allSelected);
                     break;
@@ -98,7 +98,7 @@ public class BulkMessagingSelectTargetFragment extends CommunicationCentreBaseFr
                     }
                     // Same sync rule as the Notification case, with the two channels swapped.
                     boolean allSelected = checked && mBinding.channelNotificationCheckbox.isChecked();
-                    ignoreAllChannelsSelected = !allSelected || !mBinding.selectAllCheckbox.isChecked();
+                    ignoreAllChannelsSelected = allSelected != mBinding.selectAllCheckbox.isChecked();
 
                     mBinding.selectAllCheckbox.setChecked(allSelected);
                     break;

@@ -124,6 +124,18 @@ public class BulkMessagingJobsTest {
         }
     }
 
+    @Test
+    public void allChannelsAfterOneChannelChecksTheOther() {
+        addHolidayTemplate();
+        tab(1);
+        BulkMessagingSelectTargetFragment target = mScreens.shown(BulkMessagingSelectTargetFragment.class);
+        SignedInApp.waitFor(() -> target.getView().findViewById(R.id.form_container).isShown());
+        BillingScreens.tap(target, R.id.channel_notification_checkbox);
+        BillingScreens.tap(target, R.id.select_all_checkbox);
+
+        assertTrue(((android.widget.CheckBox) target.getView().findViewById(R.id.channel_sms_checkbox)).isChecked());
+    }
+
     private int pushedToThePatient() {
         synchronized (mServer.store()) {
             return mServer.store().table("notifications", "uniqueId").where(n ->
