@@ -214,6 +214,7 @@ public class CameraAttachmentEditFragment extends BaseFragment {
 
         updateAttachmentsListAdapter(attachmentMediaList);
         // The comment field is cleared first, then filled with the selected media's description.
+        mIgnoreTextChange = true;
         mBinding.commentEditField.setText("");
         mBinding.setIsEditingModeEnabled(mShowToolbar == 1);
 
@@ -295,7 +296,7 @@ public class CameraAttachmentEditFragment extends BaseFragment {
     }
 
     /**
-     * Restores the image preview only while the video is still playing. A hidden player is left
+     * Stops playback if it is running and restores the image preview. A hidden player is left
      * untouched.
      */
     private void stopVideoPlayback() {
@@ -305,9 +306,9 @@ public class CameraAttachmentEditFragment extends BaseFragment {
 
         if (mBinding.videoPlayer.isPlaying()) {
             mBinding.videoPlayer.stopPlayback();
-            mBinding.editorImage.setVisibility(View.VISIBLE);
-            mBinding.playVideoButton.setVisibility(View.VISIBLE);
         }
+        mBinding.editorImage.setVisibility(View.VISIBLE);
+        mBinding.playVideoButton.setVisibility(View.VISIBLE);
     }
 
     private TextWatcher mOnCommentTextWatcher = new TextWatcher() {
@@ -469,8 +470,8 @@ public class CameraAttachmentEditFragment extends BaseFragment {
 
             final Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(mIntermediateProvider, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(mIntermediateProvider = Uri.fromFile(attachmentFile), "image/*");
             intent.putExtra("crop", "true");
             intent.putExtra("scale", true);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -120,6 +120,38 @@ public class VideoCallTest {
     }
 
     @Test
+    public void aPhotosDescriptionIsKeptWhenTheCallScreenComesBack() throws Exception {
+        AppRunner.PhoneCamera.install();
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        mScreens.signIn();
+        mOtherPhone = new OtherPhone(mServer, mApp, PATIENT, SignedInApp.PASSWORD);
+        mScreens.openSession();
+        mScreens.book("12:30 AM", PATIENT, true);
+        mScreens.tapRow("Asha");
+        mScreens.tapAction("Asha", 6);  // Start
+        org.robolectric.android.controller.ActivityController<CallScreenActivity> screen =
+                Robolectric.buildActivity(CallScreenActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
+        CallScreenActivity call = screen.get();
+        assertEquals("incoming", mOtherPhone.next());
+        mOtherPhone.conference.acceptCall();
+        assertEquals("session", mOtherPhone.next());
+        SignedInApp.waitFor(() -> call.findViewById(R.id.snapshot_button) != null);
+        SignedInApp.idle(Duration.ofSeconds(1));
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).dismiss();
+        call.findViewById(R.id.more_button).performClick();
+        call.findViewById(R.id.snapshot_button).performClick();
+        SignedInApp.waitFor(() -> call.findViewById(R.id.image_capture_button) != null && call.findViewById(R.id.image_capture_button).isShown());
+        call.findViewById(R.id.image_capture_button).performClick();
+        SignedInApp.waitFor(() -> call.findViewById(R.id.action_send) != null && call.findViewById(R.id.action_send).isShown());
+        ((TextView) call.findViewById(R.id.comment_edit_field)).setText("Rash on the left forearm");
+
+        // the doctor switches to another app and back
+        screen.pause().stop().restart().start().resume();
+        SignedInApp.idle(Duration.ofSeconds(1));
+        assertEquals("Rash on the left forearm", ((TextView) call.findViewById(R.id.comment_edit_field)).getText().toString());
+    }
+
+    @Test
     public void patientAnswersTheDoctorsCallAndHangsUp() throws Exception {
         signIn(PATIENT);
         mOtherPhone = new OtherPhone(mServer, mApp, DOCTOR, SignedInApp.PASSWORD);
