@@ -458,8 +458,8 @@ public class BillAdvancePaymentFragment extends BaseFragment {
                 }
                 // A fresh random id is used for each print job's media size.
                 final String demoPrinterId = UUID.randomUUID().toString();
-                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(demoPrinterId, "ZalsaVioAdvancePaymentReceiptPrintSize", mmToMils(width), mmToMils(height));
-                PrintAttributes.Margins printerMargins = new PrintAttributes.Margins(mmToMils(margins), 0, mmToMils(margins), 0);
+                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(demoPrinterId, "ZalsaVioAdvancePaymentReceiptPrintSize", Util.mmToMils(width), Util.mmToMils(height));
+                PrintAttributes.Margins printerMargins = new PrintAttributes.Margins(Util.mmToMils(margins), 0, Util.mmToMils(margins), 0);
                 printAttributes = new PrintAttributes.Builder().
                         setMediaSize(mediaSize).setMinMargins(printerMargins).build();
             }
@@ -516,10 +516,6 @@ public class BillAdvancePaymentFragment extends BaseFragment {
         dialog.mAction = 1;
         dialog.mRefundPaymentTypes = refundPaymentTypes;
         dialog.show(getParentFragmentManager(), BillAccountCollectionDialog.TAG_NAME);
-    }
-
-    private static int mmToMils(int mm) {
-        return (int) Math.round(mm * 1000 / 25.4);
     }
 
 }

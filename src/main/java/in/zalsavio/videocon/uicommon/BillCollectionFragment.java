@@ -776,10 +776,10 @@ public class BillCollectionFragment extends BaseFragment {
 
                 PrintAttributes.MediaSize customMediaSize =
                         new PrintAttributes.MediaSize(
-                                customPdfPrintSize, customPdfPrintSizeLabel, mmToMils(width), mmToMils(height));
+                                customPdfPrintSize, customPdfPrintSizeLabel, Util.mmToMils(width), Util.mmToMils(height));
 
-                PrintAttributes.Margins minMargin = new PrintAttributes.Margins(mmToMils(pageMarginMM), 0,
-                        mmToMils(pageMarginMM), 0);
+                PrintAttributes.Margins minMargin = new PrintAttributes.Margins(Util.mmToMils(pageMarginMM), 0,
+                        Util.mmToMils(pageMarginMM), 0);
 
                 printAttributes = new PrintAttributes.Builder().
                         setMediaSize(customMediaSize).setMinMargins(minMargin).build();
@@ -869,9 +869,5 @@ public class BillCollectionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         PatientPaymentFragment.onActivityResult(getActivity(), mBinding.getRoot(), getParentFragmentManager(), 2, requestCode, resultCode, data);
-    }
-
-    private static int mmToMils(int mm) {
-        return Math.round(mm * 1000f / 25.4f);
     }
 }

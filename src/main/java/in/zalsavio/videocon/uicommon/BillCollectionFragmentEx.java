@@ -723,9 +723,9 @@ public class BillCollectionFragmentEx extends BaseFragment {
                 // A fresh id per print job, so each custom media size is registered under its own
                 // id.
                 String id = UUID.randomUUID().toString();
-                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(id, "ZalsaVioBillPrintSize", mmToMils(width), mmToMils(height));
+                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(id, "ZalsaVioBillPrintSize", Util.mmToMils(width), Util.mmToMils(height));
 
-                PrintAttributes.Margins margins = new PrintAttributes.Margins(mmToMils(marginLeftRight), 0, mmToMils(marginLeftRight), 0);
+                PrintAttributes.Margins margins = new PrintAttributes.Margins(Util.mmToMils(marginLeftRight), 0, Util.mmToMils(marginLeftRight), 0);
 
                 printAttributes = new PrintAttributes.Builder().setMediaSize(mediaSize).setMinMargins(margins).build();
 
@@ -877,9 +877,5 @@ public class BillCollectionFragmentEx extends BaseFragment {
         messageDialog.mClickListener = mDialogEventListener;
 
         messageDialog.show(getParentFragmentManager(), BillCollectionFragment.TAG_NAME);
-    }
-
-    private static int mmToMils(int mm) {
-        return Math.round(mm * 1000f / 25.4f);
     }
 }

@@ -441,8 +441,8 @@ public class BillHistoryFragment extends BaseFragment {
                 // A new random id on every print, with the MediaSize built from the PDF's own
                 // width and height.
                 String mediaSizeId = UUID.randomUUID().toString();
-                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(mediaSizeId, "ExampleCoBillPrintSize", mmToMils(pdfWidth), mmToMils(pdfHeight));
-                PrintAttributes.Margins margins = new PrintAttributes.Margins(mmToMils(paddingFromLeft), 0, mmToMils(paddingFromLeft), 0);
+                PrintAttributes.MediaSize mediaSize = new PrintAttributes.MediaSize(mediaSizeId, "ExampleCoBillPrintSize", Util.mmToMils(pdfWidth), Util.mmToMils(pdfHeight));
+                PrintAttributes.Margins margins = new PrintAttributes.Margins(Util.mmToMils(paddingFromLeft), 0, Util.mmToMils(paddingFromLeft), 0);
                 printAttributes = new PrintAttributes.Builder()
                         .setMediaSize(mediaSize)
                         .setMinMargins(margins)
@@ -464,10 +464,6 @@ public class BillHistoryFragment extends BaseFragment {
             ioException.printStackTrace();
             Toast.makeText(activity, "Could not open the bill form for printing", Toast.LENGTH_LONG).show();
         }
-    }
-
-    private static int mmToMils(int mm) {
-        return Math.round(mm * 1000f / 25.4f);
     }
 
     /**

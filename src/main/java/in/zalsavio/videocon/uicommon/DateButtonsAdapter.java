@@ -37,8 +37,6 @@ public class DateButtonsAdapter extends RecyclerView.Adapter<DateButtonsAdapter.
     int mSelectedPosition = -1;
     DateButtonsEventListener mDateButtonsEventListener;
     static final int MAX_DATE_COUNT = 30;
-    static final String FIRST_DAY_IN_MONTH = "1";
-    static final String FIRST_DAY_IN_WEEK = "Mon";
 
     public interface DateButtonsEventListener {
         void onDateSelect(Calendar calendar, int position);

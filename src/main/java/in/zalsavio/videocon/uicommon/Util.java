@@ -215,6 +215,14 @@ public class Util {
     }
 
     /**
+     * Millimetres as the thousandths of an inch that print attributes take, rounded; e.g. 80 mm
+     * gives 3150.
+     */
+    public static int mmToMils(int mm) {
+        return (int) Math.round(mm * 1000 / 25.4);
+    }
+
+    /**
      * Goes one screen back in the activity the context belongs to. The main activity does it
      * through its own navigateBack, which also brings the display depth in line.
      */

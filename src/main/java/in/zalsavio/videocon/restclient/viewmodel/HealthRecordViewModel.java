@@ -753,9 +753,8 @@ public class HealthRecordViewModel extends BaseViewModel {
         // and minute = 30.
         int minutes = (int) (difference / (1000 * 60));
         int minute = minutes / Integer.parseInt(_dosageString);
-        // min is the per-dose minute count modulo 5. The "minute - 5" wording below is used only
-        // while it stays positive, otherwise "minute + 5" is used.
-        int min = minute % 5;
+        // The "minute - 5" wording below is used only while it stays positive, otherwise
+        // "minute + 5" is used.
         // A duration containing "Today" is printed on its own. Any other duration is prefixed with
         // _durationValue, as in "for 3 Days".
         if (_durationString != null && _durationString.contains("Today")) {
