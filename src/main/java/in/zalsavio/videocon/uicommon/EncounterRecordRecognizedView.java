@@ -238,9 +238,16 @@ public class EncounterRecordRecognizedView extends View {
         // keeping its aspect ratio.
         Bitmap bitmap = mPdfReader.getPageBitmap(mCurrentPage, getResources().getDisplayMetrics().densityDpi);
         this.getDrawingRect(mDrawingRect);
+        this.mScaleX = -1.0F;
+        this.mScaleY = -1.0F;
 
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, null, mDrawingRect, null);
+        }
+
+        if (mSelectedRectF != null && mSelectedRectBgPaint != null && mSelectedRectBorderPaint != null) {
+            canvas.drawRect(mSelectedRectF, mSelectedRectBgPaint);
+            canvas.drawRect(mSelectedRectF, mSelectedRectBorderPaint);
         }
 
         PdfPageFieldHolder pdfPageFieldHolder = null;
@@ -288,6 +295,7 @@ public class EncounterRecordRecognizedView extends View {
                 if (holder == null) {
                     continue;
                 }
+                holder.mFieldBounds = null;
 
                 if (holder.drawWidgetOnLoad()) {
                     if (this.mStrokeOnly) {
@@ -302,7 +310,7 @@ public class EncounterRecordRecognizedView extends View {
                     if (holder.mFieldBounds == null) {
                         // Screen bounds are computed lazily and cached on the holder. Drawing, hit
                         // testing and the popups all read this same cached rect, so it reflects
-                        // the scale in effect at first use.
+                        // the scale of the latest draw.
                         holder.mFieldBounds = this.pdfRectToScreenRect(holder);
                     }
                     canvas.drawBitmap(holder.bitmap, null, holder.mFieldBounds, null);
@@ -638,7 +646,7 @@ public class EncounterRecordRecognizedView extends View {
 
             boolean hasNoSuggestion = false;
 
-            if (holder.isMultiLineField()) {
+            if (holder.isMultiLineField() && holder.staticLayout != null) {
                 // Find the word span under the touch point inside the field's text layout
                 StaticLayout staticLayout = holder.staticLayout;
                 int touchX = (int) ((int) (e.getX() - getPaddingLeft()) + getScrollX() - holder.mFieldBounds.left);
@@ -662,7 +670,7 @@ public class EncounterRecordRecognizedView extends View {
                     }
                 }
                 // A multi-line touch that hits no word span shows a message instead of opening the
-                // field popup. Only single-line fields reach the popup branch.
+                // field popup. Only single-line fields, or fields without a text layout, reach the popup branch.
                 hasNoSuggestion = true;
             }
 
@@ -720,9 +728,9 @@ public class EncounterRecordRecognizedView extends View {
     };
 
     private void calculateScale() {
-        // The scale is computed once and then cached; -1 in either axis means not yet computed. It
+        // The scale is computed on demand and cached; -1 in either axis means not yet computed. It
         // uses the current page's PDF size and mDrawingRect, which is filled in drawInternal.
-        // Later page or size changes keep the first values. Example: a 1080 px wide drawing rect
+        // drawInternal clears it on each draw to follow page and size changes. Example: a 1080 px wide drawing rect
         // over a 612 pt wide page gives mScaleX ≈ 1.765.
         if (this.mScaleX != -1 && this.mScaleY != -1) {
             return;
