@@ -126,6 +126,13 @@ public class EpisodesAndEncounterDateAdapter extends RecyclerView.Adapter<Episod
     }
 
     public int getSelectedPosition(){
-        return mSelectedPosition;
+        if (mDates != null) {
+            for (int i = 0; i < mDates.size(); i++) {
+                if (Util.isSameDay(mSelectedDate, mDates.get(i))) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 }
