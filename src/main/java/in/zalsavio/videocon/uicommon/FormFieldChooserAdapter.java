@@ -292,9 +292,13 @@ public class FormFieldChooserAdapter extends BaseExpandableListAdapter {
         if(datagramIds == null || datagramIds.size() <= 0) {
             return false;
         }
-        // Only the counts are compared. For example, 3 datagrams and 3 stored ids count as all
-        // selected.
-        return (datagramList.size() == datagramIds.size());
+        // Every datagram of the form must appear among the stored ids to count as all selected.
+        for(Datagram datagram : datagramList) {
+            if(datagram != null && !datagramIds.contains(String.valueOf(datagram.datagramId))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     class ChildViewHolder {
