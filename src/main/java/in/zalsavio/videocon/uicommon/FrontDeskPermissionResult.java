@@ -19,9 +19,9 @@ class FrontDeskPermissionResult extends PermissionResult {
 
     @Override
     public void onPermissionResult(int requestCode, String[] grantedPermissions, String[] deniedPermissions) {
-        // Acts only on the first of the three permissions it recognises. A phone state denial
+        // Acts on each of the three permissions it recognises. A phone state denial
         // hides the whole card and returns before showFrontDeskLocalDevicePreferences. A call log
-        // or SMS denial unchecks that setting for both SIMs and stops the loop.
+        // or SMS denial unchecks that setting for both SIMs.
         if (deniedPermissions != null && deniedPermissions.length > 0) {
             for (String permission : deniedPermissions) {
                 if (permission != null) {
@@ -31,11 +31,11 @@ class FrontDeskPermissionResult extends PermissionResult {
                     } else if (Manifest.permission.READ_CALL_LOG.equalsIgnoreCase(permission)) {
                         fragment.mBinding.sim1CallProcessingEnabled.setChecked(false);
                         fragment.mBinding.sim2CallProcessingEnabled.setChecked(false);
-                        break;
+                        continue;
                     } else if (Manifest.permission.RECEIVE_SMS.equalsIgnoreCase(permission)) {
                         fragment.mBinding.sim1SmsProcessingEnabled.setChecked(false);
                         fragment.mBinding.sim2SmsProcessingEnabled.setChecked(false);
-                        break;
+                        continue;
                     }
                 }
             }
