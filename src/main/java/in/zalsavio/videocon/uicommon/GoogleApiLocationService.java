@@ -159,6 +159,8 @@ public class GoogleApiLocationService {
             stopLocationUpdate();
             stopGeoFenceTracker();
             mGoogleClient.disconnect();
+        } else if( mGoogleClient.isConnecting() ) {
+            mGoogleClient.disconnect();
         }
     }
 
@@ -244,12 +246,15 @@ public class GoogleApiLocationService {
 
     public void stopGeoFenceTracker() {
 
-        // mGeofenceList is not cleared here, so the next startGeoFenceTracker registers the
-        // earlier fences again.
+        // mGeofenceList is cleared here, so the next startGeoFenceTracker starts from an empty
+        // list.
         if( mGeofencingRequest != null) {
             LocationServices.GeofencingApi.removeGeofences(mGoogleClient,
                     mGeofencingPendingIntent);
 
+            if( mGeofenceList != null) {
+                mGeofenceList.clear();
+            }
             mGeofencingPendingIntent = null;
             mGeofencingRequest = null;
             stopLocationUpdate();
@@ -307,22 +312,23 @@ public class GoogleApiLocationService {
                     Address address = addressList.get(0);
 
 
-                    if(address.getMaxAddressLineIndex() > 1) {
+                    if(address.getMaxAddressLineIndex() >= 1) {
                         addressLine1 =address.getAddressLine(1);
                     }
 
-                    if(address.getMaxAddressLineIndex() > 1) {
+                    if(address.getMaxAddressLineIndex() >= 1) {
                         addressLine1 =address.getAddressLine(1);
                     }
 
-                    if(address.getMaxAddressLineIndex() > 1) {
+                    if(address.getMaxAddressLineIndex() >= 0) {
                         addressLine0 =address.getAddressLine(0);
                     }
 
                     // Falls back to "subLocality, locality", for example "Andheri, Mumbai", when
                     // the second address line is empty.
                     cityStateName = TextUtils.isEmpty(addressLine1) ?
-                            address.getSubLocality() +", "+address.getLocality() : addressLine1;
+                            (address.getSubLocality() == null ? "" : address.getSubLocality()) +", "+
+                            (address.getLocality() == null ? "" : address.getLocality()) : addressLine1;
 
                 }
 
