@@ -239,7 +239,8 @@ public class IdentifierFieldsForm {
                 continue;
             }
 
-            IdentificationTypesProfileField identificationTypesProfileField = mSessionData.lookUpIdentificationTypesProfileField(type);
+            IdentificationTypesProfileField identificationTypesProfileField = mSessionData == null
+                    ? null : mSessionData.lookUpIdentificationTypesProfileField(type);
 
             if (identificationTypesProfileField == null) {
                 continue;
