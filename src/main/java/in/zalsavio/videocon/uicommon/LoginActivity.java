@@ -128,6 +128,7 @@ public class LoginActivity extends BaseActivity {
     protected void hideProgress() {
         try {
             if (isFinishing()) {
+                if (mProgressDialog != null) mProgressDialog.dismiss();
                 return;
             }
 
@@ -268,7 +269,8 @@ public class LoginActivity extends BaseActivity {
             long timestamp = getIntent().getLongExtra(BUNDLE_KEY_TIMESTAMP, 0);
             // A timestamp of 0, whether absent or reset on completion, means there is no splash
             // timer to resume. Otherwise the remaining time is computed as in onCreate.
-            if (timestamp > 0) {
+            if (timestamp > 0 && !mSplashComplete) {
+                mHandler.removeCallbacks(mSplashCompletionRunnable);
                 mTimestamp = timestamp;
                 long timeout = System.currentTimeMillis() - mTimestamp;
                 if (timeout >= SPLASH_TIMEOUT_MILLIS) {
