@@ -102,8 +102,12 @@ public class MessagingTemplateEditFragment extends BaseFragment {
 
         @Override
         public void onNotificationTemplateUpdated(ErrorInfo errorInfo) {
-            // On this callback the fragment always shows the success message and navigates back;
-            // errorInfo is not read.
+            // On success the fragment shows the success message and navigates back; on failure
+            // it shows the server's message and stays on this screen.
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                Util.showErrorSnackBar(getContext(), getView(), errorInfo.getErrorMessage());
+                return;
+            }
             Util.showSnackBar(getContext(),
                     getView(),
                     getString(R.string.message_notification_template_update_success));
