@@ -95,6 +95,12 @@ public class MessagingTemplateListFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
+        super.onDestroyView();
+    }
+
     FragmentManager.OnBackStackChangedListener mBackStackChangeListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
         public void onBackStackChanged() {
