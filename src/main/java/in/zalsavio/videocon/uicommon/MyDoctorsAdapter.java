@@ -120,6 +120,7 @@ public class MyDoctorsAdapter extends RecyclerView.Adapter<MyDoctorsAdapter.View
 
     public void setResult(List<User> list) {
         mResultList = list;
+        mSelectedPosition = INVALID_POSITION;
         notifyDataSetChanged();
     }
 
@@ -138,8 +139,11 @@ public class MyDoctorsAdapter extends RecyclerView.Adapter<MyDoctorsAdapter.View
                 int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return false;
+                int previous = mSelectedPosition;
                 view.setSelected(true);
                 mSelectedPosition = position;
+                if (previous != INVALID_POSITION && previous != position)
+                    MyDoctorsAdapter.this.notifyItemChanged(previous);
                 // Returning true consumes the long press, so the normal click does not fire as
                 // well.
                 return true;
