@@ -96,6 +96,11 @@ public class MyLocationFragment extends BaseFragment implements
             super.onPause();
             mMapView.onPause();
 
+            final Context context = getContext();
+            if (context != null) {
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(mLocationCallback);
+            }
+
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 final FragmentActivity activity = getActivity();
                 if (activity == null) {
@@ -118,6 +123,10 @@ public class MyLocationFragment extends BaseFragment implements
         try {
             super.onResume();
             mMapView.onResume();
+
+            if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()) {
+                mGoogleApiClient.connect();
+            }
         } catch (Exception e) {
             Log.d(TAG_NAME, "onResume", e);
         }
