@@ -379,6 +379,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     vh.mTextViewName.setText(getReservedReason(mContext, slot.getCaption()));
                     vh.mTextViewAgePlace.setText(getReservedService(mContext, slot.getServiceName()));
                     vh.mTextViewTravelTime.setText(mContext.getString(R.string.slot_status_reserved));
+                    vh.mTextViewLocation.setVisibility(View.GONE);
                     vh.mItemView.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
                     if (vh.mInfoButton != null) {
                         vh.mInfoButton.setVisibility(View.GONE);
@@ -400,6 +401,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     vh.mTextViewTravelTime.setText("");
                     vh.mTextViewAgePlace.setVisibility(View.VISIBLE);
                     vh.mTextViewAgePlace.setText(getBlockedStatus(mContext, slot.getCaption()));
+                    vh.mTextViewLocation.setVisibility(View.GONE);
                     vh.mTextViewAgePlace.setTextColor(ContextCompat.getColor(mContext, R.color.textColorWhite));
                     vh.mItemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.textColorFullBlack));
                     if (vh.mInfoButton != null) {
@@ -458,8 +460,8 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         String slotLocation = "";
                         int colorRes = android.R.color.tab_indicator_text;
 
-                        // The quick action button is hidden first, so only status 1 when unlocked
-                        // and a reserved status 4 slot show it.
+                        // The quick action button is hidden first, so only status 1 and a reserved
+                        // status 4 slot, when unlocked, show it.
                         vh.hideSlotActions();
                         if (mQueue.getNoShowHandlingPolicyId() == 4) {
                             mContext.getString(R.string.appointment_move_down_suspension);
@@ -487,8 +489,10 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (slot.isReserved()) {
                                     vh.mTextViewName.setText(getReservedReason(mContext, slot.getCaption()));
                                     textColor = ContextCompat.getColor(mContext, R.color.textColorWhite);
-                                    vh.mItemView.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
-                                    vh.showSlotActions(10);
+                                    bgColor = ContextCompat.getColor(mContext, android.R.color.darker_gray);
+                                    if (!mLocked) {
+                                        vh.showSlotActions(10);
+                                    }
                                 } else {
                                     textColor = ContextCompat.getColor(mContext, R.color.textColorFullBlack);
                                 }
@@ -520,6 +524,9 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         vh.mAppointmentDuration.setTextColor(ContextCompat.getColor(mContext, R.color.textColorFullRed));
                                     }
                                 } else {
+                                    if (vh.mAppointmentDuration.getStart() > 0) {
+                                        vh.mAppointmentDuration.stopTimer();
+                                    }
                                     vh.mAppointmentDuration.setText("");
                                     vh.mCallTypeImage.setImageResource(0);
                                 }
@@ -660,6 +667,9 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             case 5:
                                 patientName = mContext.getString(R.string.slot_status_in_consultation);
                                 textColor = ContextCompat.getColor(mContext, R.color.textColorGreen);
+                                if (vh.mAppointmentDuration.getStart() > 0) {
+                                    vh.mAppointmentDuration.stopTimer();
+                                }
                                 vh.mAppointmentDuration.setText("");
                                 vh.mAppointmentTime.setText("");
                                 vh.mCallTypeImage.setImageResource(0);
