@@ -595,7 +595,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         @Override
         public void onQueueSlotsFetchComplete(ErrorInfo errorInfo) {
             if (errorInfo != null && errorInfo.getErrorCode() != 0) {
-                showErrorInPlace(errorInfo);
+                updateAdapter();
                 // On a failed fetch the adapter is given empty lists, so slots from an earlier
                 // queue or date are not left on screen.
                 if (mMyPatientsAdapter != null) {
@@ -604,7 +604,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                             Collections.emptyList(), Collections.emptyList(), false, 0, mMyPatientsViewModel.isLocked(), mMyPatientsViewModel.getSelectedQueue(), layoutManager, mSessionData, mMyPatientsViewModel.isAppointmentDateToday(), mMyPatientsViewModel.isFutureAppointmentDate(),
                             mMyPatientsViewModel.getSelectedPractice(), mMyPatientsViewModel.getQueueDisplayType());
                 }
-                updateAdapter();
+                showErrorInPlace(errorInfo);
             } else {
                 updateAdapter();
             }
@@ -623,24 +623,23 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         @Override
         public void onQueueSlotsUpdate(ErrorInfo errorInfo, final boolean isQueueChanged) {
             if (errorInfo == null || errorInfo.getErrorCode() == 0) {
-                // The runnable is created on the first successful update and reused by later ones.
-                if (mAdapterRunnable == null) {
-                    // Pending group members are added before the adapter is refreshed, so they
-                    // appear in the same redraw.
-                    mAdapterRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            GroupMemberAddRequest group = mMyPatientsViewModel.getGroup();
-                            if (group != null) {
-                                mMyPatientsViewModel.addMyPatient(group);
-                            }
-                            updateAdapter();
-                            if (isQueueChanged) {
-                                setupActionBar();
-                            }
+                // The runnable is created for every successful update, so it carries that update's
+                // queue-changed flag.
+                // Pending group members are added before the adapter is refreshed, so they
+                // appear in the same redraw.
+                mAdapterRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        GroupMemberAddRequest group = mMyPatientsViewModel.getGroup();
+                        if (group != null) {
+                            mMyPatientsViewModel.addMyPatient(group);
                         }
-                    };
-                }
+                        updateAdapter();
+                        if (isQueueChanged) {
+                            setupActionBar();
+                        }
+                    }
+                };
                 // If the fragment is detached the update is dropped. The next fetch redraws the
                 // list.
                 Activity activity = getActivity();
@@ -667,8 +666,8 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 // A failure for request 501 clears the list. Failures for other requests go to the
                 // booking dialog or a plain error dialog.
                 if (requestId == 501) {
-                    showErrorInPlace(errorInfo);
                     updateAdapter();
+                    showErrorInPlace(errorInfo);
                     if (mMyPatientsAdapter != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.recyclerViewMyPatients.getLayoutManager();
                         mMyPatientsAdapter.setResult(Collections.emptyList(),
@@ -2740,6 +2739,9 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         }
         int buttonIndex = 0;
         for (QueueSession session : sessionList) {
+            if (buttonIndex >= sessionButtons.length) {
+                break;
+            }
             sessionButtons[buttonIndex].setVisibility(View.VISIBLE);
             sessionButtons[buttonIndex].setEnabled(true);
             sessionButtons[buttonIndex].setText(session.toString());
@@ -3932,11 +3934,13 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
 
     /**
      * Listeners on the adapters are cleared so they hold no callbacks into a destroyed view. The
-     * filter popup, recognizer and speech recognizer are kept and survive a view rebuild.
+     * filter popup, recognizer and speech recognizer are kept and survive a view rebuild; the
+     * speech recognizer stops listening.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopSpeechRecognition();
         if (mMyPatientsAdapter != null) {
             mMyPatientsAdapter.setAdapterClickListener(null);
         }
