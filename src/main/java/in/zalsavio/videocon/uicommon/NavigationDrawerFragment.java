@@ -236,7 +236,9 @@ public class NavigationDrawerFragment extends Fragment
 
         if ( mDrawerListView != null )
         {
-            mDrawerListView.setItemChecked( position, true );
+            mDrawerListView.setItemChecked(
+                    mDrawerListView.getFlatListPosition( ExpandableListView.getPackedPositionForGroup( position ) ),
+                    true );
         }
         try
         {
@@ -256,7 +258,7 @@ public class NavigationDrawerFragment extends Fragment
 
     private void selectChildItem( int parent, int child )
     {
-        mCurrentSelectedPosition = parent + child;
+        mCurrentSelectedPosition = parent + child + 1;
         if ( mDrawerListView != null )
         {
             mDrawerListView.setItemChecked( mCurrentSelectedPosition, true );
