@@ -123,6 +123,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     public void setResult(List<Notification> notifications, SessionData sessionData) {
         mNotifications = notifications;
         mLatestNotificationId = 0;
+        if (notifications == null || notifications.size() <= mLastLoadMoreSize) {
+            mLastLoadMoreSize = 0;
+        }
         mTimeZoneOffset = sessionData.timeZoneOffset;
         notifyDataSetChanged();
     }
