@@ -145,6 +145,10 @@ public class OtpVerificationFragment extends BaseFragment {
             super.onResume();
             mSettings.load();
             mViewModel.setEventListener(mViewModelEventListener);
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+                setupRefreshButton();
+            }
         } catch (Exception e) {
             Log.d(TAG_NAME, "onResume", e);
         }
@@ -261,6 +265,7 @@ public class OtpVerificationFragment extends BaseFragment {
 
             public void onFinish() {
                 // Once the interval ends, refresh is allowed again and its button shown.
+                mCountDownTimer = null;
                 mViewModel.setCanRefresh(true);
                 mBinding.refreshButton.setVisibility(View.VISIBLE);
                 mBinding.refreshButton.setEnabled(true);
