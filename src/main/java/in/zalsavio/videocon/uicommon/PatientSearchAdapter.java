@@ -69,9 +69,9 @@ public class PatientSearchAdapter extends RecyclerView.Adapter<PatientSearchAdap
                     mBinding.editUserButton.setOnClickListener(mOnClickListener);
                 }
 
-                // On non-mobile layouts the overflow button is hidden, because its actions are
-                // reachable through the inline buttons.
-                mBinding.overflowMenuButton.setVisibility(View.GONE);
+                // On non-mobile layouts the overflow button stays visible, because screening has
+                // no inline button and is reachable only through it.
+                mBinding.overflowMenuButton.setVisibility(View.VISIBLE);
 
             }
         }
