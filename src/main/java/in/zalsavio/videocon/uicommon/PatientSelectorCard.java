@@ -82,6 +82,7 @@ public class PatientSelectorCard {
                 }
             }
 
+            mPatient = user;
             if (mCallback != null) {
                 mCallback.onPatientSelected(mPatient);
             }
