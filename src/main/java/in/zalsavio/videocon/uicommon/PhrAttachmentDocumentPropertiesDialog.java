@@ -171,7 +171,7 @@ public class PhrAttachmentDocumentPropertiesDialog extends DialogFragment {
     private int getSelectedPracticePosition(List<Address> practicesList) {
         int position = 0;
         int selectedPracticeId = mViewModel.getSelectedPracticeId();
-        if (selectedPracticeId == 0) return position;
+        if (selectedPracticeId == 0 || practicesList == null) return position;
         for (Address address : practicesList) {
             if (address.getId() == selectedPracticeId) {
                 return position;
