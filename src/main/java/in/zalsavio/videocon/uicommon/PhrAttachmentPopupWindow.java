@@ -26,10 +26,12 @@ import in.zalsavio.videocon.restclient.AppExecutors;
 import in.zalsavio.videocon.restclient.UrnBuilder;
 import in.zalsavio.videocon.restclient.viewmodel.CameraViewModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -164,7 +166,7 @@ public class PhrAttachmentPopupWindow {
 					BaseMainActivity parentActivity = (BaseMainActivity) mContext;
 					Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 					intent.addCategory(Intent.CATEGORY_OPENABLE);
-					intent.setType("text/*");
+					intent.setType("*/*");
 
 
 					String[] mimeTypes = {
@@ -203,7 +205,8 @@ public class PhrAttachmentPopupWindow {
 					}
 					BaseMainActivity appCompatActivity = (BaseMainActivity) mContext;
 					Intent in = new Intent(Intent.ACTION_PICK);
-					in.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/* video/*");
+					in.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+					in.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
 					appCompatActivity.startActivityForResult(in, PICK_ATTACHMENT_FROM_GALLERY);
 				}
 			});
@@ -293,8 +296,8 @@ public class PhrAttachmentPopupWindow {
 			return;
 		}
 		mAppExecutor.diskIO().execute(() -> {
-			InputStream in;
-			OutputStream out;
+			InputStream in = null;
+			OutputStream out = null;
 			String attachmentsDirectory = UrnBuilder.getAttachmentDirectory(context);
 			if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(attachmentsDirectory)) {
 				String message = mContext.getString(R.string.invalid_phr_attachment_doc_path_message);
@@ -331,10 +334,26 @@ public class PhrAttachmentPopupWindow {
 				out.close();
 			} catch (FileNotFoundException fnfe1) {
 				Log.e(TAG_NAME, fnfe1.getMessage());
+				showToast(mContext.getString(R.string.phr_attachment_fail_message), context);
 			} catch (Exception e) {
 				Log.e(TAG_NAME, e.getMessage());
+				showToast(mContext.getString(R.string.phr_attachment_fail_message), context);
+			} finally {
+				closeQuietly(in);
+				closeQuietly(out);
 			}
 		});
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			// NOP
+		}
 	}
 
 	void showToast(final String message, final Context context) {
