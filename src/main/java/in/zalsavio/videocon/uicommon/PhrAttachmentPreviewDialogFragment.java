@@ -130,6 +130,7 @@ public class PhrAttachmentPreviewDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
         // The unlock is called before the null check, so it also runs when the fragment is no
         // longer attached.
         Activity activity = getActivity();
