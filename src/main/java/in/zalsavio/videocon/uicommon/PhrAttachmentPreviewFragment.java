@@ -38,6 +38,7 @@ public class PhrAttachmentPreviewFragment extends Fragment {
 
     FragmentPhrAttachmentPreviewBinding mBinding;
     AttachmentPreviewListener mAttachmentPreviewListener;
+    private boolean mPaused;
 
     @Nullable
     @Override
@@ -105,6 +106,7 @@ public class PhrAttachmentPreviewFragment extends Fragment {
             super.onPause();
             // The Glide load is cleared and playback stopped so neither keeps running while the
             // fragment is paused. Any exception here is only logged.
+            mPaused = true;
             Glide.with((Activity) getActivity()).clear(mBinding.imagePreviewView);
             mBinding.videoPreviewView.stopPlayback();
         } catch (Exception e) {
@@ -116,6 +118,10 @@ public class PhrAttachmentPreviewFragment extends Fragment {
     public void onResume() {
         try {
             super.onResume();
+            if (mPaused) {
+                mPaused = false;
+                showPreview();
+            }
         } catch (Exception e) {
             Log.d(TAG_NAME, "onResume : " + e.getLocalizedMessage());
         }
