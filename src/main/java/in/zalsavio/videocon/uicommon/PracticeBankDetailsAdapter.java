@@ -146,7 +146,7 @@ public class PracticeBankDetailsAdapter extends BaseExpandableListAdapter {
         viewHolder.mButtonOverflowMenu.setClickable(enabled);
         viewHolder.mLabelPaymentType.setTextColor(ContextCompat.getColor(mContext, typedArrayResId));
         viewHolder.mButtonExpandCollapse.setVisibility(enabled? View.VISIBLE: View.INVISIBLE);
-        viewHolder.mButtonOverflowMenu.setVisibility(enabled? View.VISIBLE: View.INVISIBLE);
+        viewHolder.mButtonOverflowMenu.setVisibility(!mAddAllowed ? View.GONE : enabled? View.VISIBLE: View.INVISIBLE);
 
         viewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
