@@ -48,6 +48,7 @@ public class PracticeChargesAdapter extends RecyclerView.Adapter<PracticeCharges
 
     @Override
     public void onBindViewHolder(ChargesViewHolder holder, int position) {
+        holder.mMoreButton.setVisibility(mDeleteAllowed ? View.VISIBLE : View.GONE);
         BillPracticeCharge charge = mBillPracticeCharges.get(position);
         // A null entry is skipped and nothing is bound for that row.
         if (charge == null)  return;
@@ -155,7 +156,7 @@ public class PracticeChargesAdapter extends RecyclerView.Adapter<PracticeCharges
 
             mMoreButton.setOnClickListener(mMoreClickListener);
 
-            // The flag is read once here, when the holder is created.
+            // The flag is read here when the holder is created, and again on every bind.
             if (!mDeleteAllowed) {
                 mMoreButton.setVisibility(View.GONE);
             }
