@@ -70,6 +70,13 @@ public class PracticeListDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if ( mBinding != null )
+            mBinding.practiceRecyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         // Any exception from dismissing or unlocking is logged at debug level and swallowed, so
         // dismissal never throws.
@@ -101,6 +108,8 @@ public class PracticeListDialogFragment extends DialogFragment {
         if (mPracticeRecyclerViewAdapter == null) {
             mPracticeRecyclerViewAdapter = new PracticeRecyclerViewAdapter(activity, mPracticeList, mSelectedIds);
         } else {
+            mPracticeRecyclerViewAdapter.mContext = activity;
+            mPracticeRecyclerViewAdapter.mLayoutInflater = LayoutInflater.from(activity);
             mPracticeRecyclerViewAdapter.setResult(mPracticeList, mSelectedIds);
         }
 
