@@ -167,7 +167,9 @@ public class PracticeQueueSessionAdapter extends RecyclerView.Adapter<RecyclerVi
             if (mShowDateSelector) {
                 if (holder instanceof DateSelectorViewHolder) {
                     DateSelectorViewHolder dateSelectorViewHolder = (DateSelectorViewHolder) holder;
-                    dateSelectorViewHolder.mDateTextView.setText(mClickListener.getSelectedDate());
+                    if (mClickListener != null) {
+                        dateSelectorViewHolder.mDateTextView.setText(mClickListener.getSelectedDate());
+                    }
 
                     // setFontSize skips TV mode, so the date text gets its own fixed 18sp size
                     // here.
@@ -177,7 +179,7 @@ public class PracticeQueueSessionAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // This runs on every bind and sets the dashboard button's visibility again, on
                     // top of what the holder constructor set.
-                    if (mSessionData != null && mSessionData.hasHISIntegrated()) {
+                    if (!mShowDashboardButton || (mSessionData != null && mSessionData.hasHISIntegrated())) {
                         dateSelectorViewHolder.mDashboardButton.setVisibility(View.GONE);
                     } else {
                         dateSelectorViewHolder.mDashboardButton.setVisibility(View.VISIBLE);
@@ -444,9 +446,16 @@ public class PracticeQueueSessionAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
 
                         PracticeQueueSession practiceQueueSession = mPracticeQueueSessionList.get(position);
-                        // sessionId is written into the shared list item. Clicks on the row or
-                        // session one leave whatever value it already had.
+                        // sessionId is written into the shared list item. Clicks on the row
+                        // leave whatever value it already had, as does session one of a row that
+                        // holds a single session (phone and TV rows carry their own sessionId).
                         switch (clickedViewId) {
+                            case R.id.session_one_label:
+                                if (practiceQueueSession.sessionTwo != null || practiceQueueSession.sessionThree != null) {
+                                    practiceQueueSession.sessionId = 0;
+                                }
+                                break;
+
                             case R.id.session_two_label:
                                 practiceQueueSession.sessionId = 1;
                                 break;
