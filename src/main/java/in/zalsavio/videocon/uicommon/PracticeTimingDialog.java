@@ -458,10 +458,12 @@ public class PracticeTimingDialog extends DialogFragment {
     /**
      * Fills the two parallel lists with one entry every TIME_INTERVAL minutes, starting at
      * INVALID_DATE. Entry i is i × 15 minutes after midnight. For example, index 36 is 540 minutes
-     * and is shown as "9:00 AM". It appends to the existing lists and calls getString, so the
+     * and is shown as "9:00 AM". It clears and refills the lists and calls getString, so the
      * fragment must be attached.
      */
     void buildTimeList() {
+        mTimeDateList.clear();
+        mTimeStringList.clear();
         Calendar currentTime = Calendar.getInstance();
         Calendar endTime = Calendar.getInstance();
         currentTime.setTime(INVALID_DATE);
