@@ -290,6 +290,7 @@ public class PreferencesFragment extends BaseFragment {
                         if (!Util.isFragmentAttached(PreferencesFragment.this)) return;
                         if (mViewModel == null) return;
                         int selectedLandingPageId = mViewModel.getSelectedLandingPageId();
+                        mLandingPagePreferenceId = selectedLandingPageId;
                         mSpinnerLandingPage.setSelection(mLandingPageIdDisplayTextMapper.getDisplayTextPosition(selectedLandingPageId));
                         int selectedPracticePosition = mViewModel.getSelectedPracticePosition();
                         // This is a position, not an id. It indexes the default-practice adapter
