@@ -583,6 +583,10 @@ public class PrescriptionsFragment extends Fragment {
             // The eraser icon and state are reset each time the pad opens, and the eraser toggle
             // reads mEraserId to decide which way to switch.
             mEraserId = R.drawable.ic_eraser;
+            mWritingPadEraseButton.setImageResource(mEraserId);
+            mWritingPadEraseButton.setBackgroundColor(getResources().getColor(R
+                    .color.colorBackground));
+            mWritingPadView.setEraseMode(false);
             imageResourceId = R.drawable.ic_prescription_form_small;
             clearWritingPadButton.setOnClickListener(mWritingPadClearClick);
             addWritingPadButton.setOnClickListener(mWritingPadAddClick);
