@@ -266,6 +266,9 @@ public class ProfessionPersonalProfileFragment extends BaseFragment {
                 return;
             }
             updateViewModel();
+            if (mImageFileFailed) {
+                return;
+            }
             mProfileViewModel.execute();
 
         }
@@ -326,6 +329,7 @@ public class ProfessionPersonalProfileFragment extends BaseFragment {
     };
     private Bitmap mProfileImage;
     private Bitmap mProfileImageDrawingCache;
+    private boolean mImageFileFailed;
     AdapterView.OnItemSelectedListener onSpinnerSelect = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -524,11 +528,13 @@ public class ProfessionPersonalProfileFragment extends BaseFragment {
         mProfileViewModel.setRegistration(Util.textInputLayoutGetText(mBinding.editTextRegistrationField));
         mProfileViewModel.setMembership(Util.textInputLayoutGetText(mBinding.editTextMembershipField));
         mProfileViewModel.setService(Util.textInputLayoutGetText(mBinding.editTextServiceField));
+        mImageFileFailed = false;
         try {
             if (mProfileViewModel.isProfilePictureChanged()) {
                 mProfileViewModel.setImageFile(Util.buildImageFile(mProfileImage, getContext()));
             }
         } catch (IOException e) {
+            mImageFileFailed = true;
             Util.showError(getActivity(), R.string.error_title, e.getLocalizedMessage());
         }
     }
