@@ -21,7 +21,7 @@ import in.zalsavio.videocon.restclient.viewmodel.ProfessionPracticeChargesViewMo
 import in.zalsavio.videocon.restclient.viewmodel.ProfessionPracticesMainViewModel;
 import in.zalsavio.videocon.util.IdDisplayTextMapper;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
 
 import javax.inject.Inject;
 
@@ -105,7 +105,13 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
                 mBinding.textInputDescriptionField.setError("");
             }
             // The field values must be copied into the view model before the request is started.
-            updateViewModel();
+            try {
+                updateViewModel();
+            } catch (NumberFormatException err) {
+                mBinding.textInputChargesField.setError("Invalid amount");
+                return;
+            }
+            mBinding.textInputChargesField.setError("");
             mChargesViewModel.executeAddOrUpdate(mSettings.getLanguage());
         }
     };
@@ -185,10 +191,10 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
             mBinding.spinnerApplicationLevelId.setSelection(mApplicationLevelIdTextMapper.getDisplayTextPosition(1));
         } else {
             Util.textInputLayoutSetText(mBinding.textInputDescriptionField, charge.getName());
-            // An amount of 0.0 leaves the field empty rather than showing "0". The "#0" format
-            // drops decimals, e.g. 1250.0 shows "1250" and 12.6 shows "13".
+            // An amount of 0.0 leaves the field empty rather than showing "0". Trailing zeros are
+            // dropped and decimals kept, e.g. 1250.0 shows "1250" and 12.6 shows "12.6".
             if (charge.getChargeAmount() != 0.0)
-                Util.textInputLayoutSetText(mBinding.textInputChargesField, mNumberFormat.format(charge.getChargeAmount()));
+                Util.textInputLayoutSetText(mBinding.textInputChargesField, BigDecimal.valueOf(charge.getChargeAmount()).stripTrailingZeros().toPlainString());
             if (mChargesViewModel.isCheckedByDefault())
                 mBinding.radioButtonDefaultYesField.setChecked(true);
             else
@@ -222,10 +228,4 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
         mChargesViewModel.setCheckedByDefault(mBinding.radioButtonDefaultYesField.isChecked());
         mChargesViewModel.setApplicationLevelId(mApplicationLevelIdTextMapper.getIdAt(mBinding.spinnerApplicationLevelId.getSelectedItemPosition()));
     }
-
-    /**
-     * Field initialisers run at construction, so this is ready before onCreateView calls
-     * updateView().
-     */
-    private DecimalFormat mNumberFormat = new DecimalFormat("#0");
 }

@@ -79,6 +79,28 @@ public class ProfessionPracticeChargesFragmentTest {
         assertEquals(0, mServer.store().table("billPracticeCharges").size());
     }
 
+    @Test
+    public void editingAChargeKeepsItsDecimals() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        ProfessionPracticeChargesAddFragment charge = openNewCharge(main);
+        PracticeScreens.type(charge, R.id.text_input_description_field, "Dressing");
+        PracticeScreens.type(charge, R.id.text_input_charges_field, "12.5");
+        PracticeScreens.tap(charge, R.id.update_button);
+        ProfessionPracticeChargesFragment charges = PracticeScreens.screen(main, ProfessionPracticeChargesFragment.class);
+        RecyclerView list = PracticeScreens.view(charges, R.id.recycler_view_charges);
+        SignedInApp.waitFor(() -> charges.getChildFragmentManager().getBackStackEntryCount() == 0 && list.getChildCount() == 1);
+
+        PracticeScreens.tap(list.getChildAt(0));
+        ProfessionPracticeChargesAddFragment edit = PracticeScreens.waitForScreen(main, ProfessionPracticeChargesAddFragment.class);
+        TextInputLayout amount = PracticeScreens.view(edit, R.id.text_input_charges_field);
+        assertEquals("12.5", amount.getEditText().getText().toString());
+        PracticeScreens.tap(edit, R.id.update_button);
+        SignedInApp.waitFor(() -> charges.getChildFragmentManager().getBackStackEntryCount() == 0);
+        SignedInApp.idle(java.time.Duration.ofMillis(300));
+        JsonObject kept = mServer.store().table("billPracticeCharges").all().iterator().next();
+        assertEquals(12.5, kept.get("chargeAmount").getAsDouble(), 0.001);
+    }
+
     private static ProfessionPracticeChargesAddFragment openNewCharge(MainActivity main) {
         PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.charges_title));
         PracticeScreens.tap(PracticeScreens.screen(main, ProfessionPracticeChargesFragment.class), R.id.fab_add_charge);
