@@ -767,11 +767,27 @@ public class ProfessionPracticeFragment extends BaseFragment
             // unchanged.
             if (!validate())
                 return;
-            updateViewModel();
             String value = Util.textInputLayoutGetText(mBinding.smsTopupBalanceField);
             // An empty top-up field means 0. Any other text must be an integer that
             // Integer.parseInt accepts.
-            int smsTopupBalance = !TextUtils.isEmpty(value)? Integer.parseInt(value) : 0;
+            int smsTopupBalance;
+            try
+            {
+                // The number fields are parsed before updateViewModel copies any field.
+                smsTopupBalance = !TextUtils.isEmpty(value)? Integer.parseInt(value) : 0;
+                value = Util.textInputLayoutGetText(mBinding.editTextPracticeIdField);
+                if (!TextUtils.isEmpty(value))
+                    Integer.parseInt(value);
+                value = Util.textInputLayoutGetText(mBinding.smsQuotaUsedAlertThresholdField);
+                if (!TextUtils.isEmpty(value))
+                    Integer.parseInt(value);
+            }
+            catch (NumberFormatException e)
+            {
+                Util.showError(getActivity(), R.string.error_title, getString(R.string.err_invalid_number));
+                return;
+            }
+            updateViewModel();
 
             mPracticeViewModel.executePracticeAddUpdate(mLanguage, smsTopupBalance);
         }
