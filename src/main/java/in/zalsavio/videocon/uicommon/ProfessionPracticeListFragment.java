@@ -75,6 +75,7 @@ public class ProfessionPracticeListFragment extends BaseFragment {
 
         mBinding.addButton.setOnClickListener(onAddButtonCLick);
 
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
         getChildFragmentManager().addOnBackStackChangedListener(mBackStackChangeListener);
 
         // Add shows only for user type 2 or when isFunctionAllowed(1, 2) passes, and only while no
@@ -172,9 +173,9 @@ public class ProfessionPracticeListFragment extends BaseFragment {
     FragmentManager.OnBackStackChangedListener mBackStackChangeListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
         public void onBackStackChanged() {
-            // Re-evaluated only when isFunctionAllowed(1, 2) passes. Otherwise the visibility set
-            // in onCreateView stays.
-            if (mPracticeViewModel.isFunctionAllowed(1, 2)) {
+            // Re-evaluated only for user type 2 or when isFunctionAllowed(1, 2) passes. Otherwise
+            // the visibility set in onCreateView stays.
+            if (mPracticeViewModel.getUser().getUserTypeId() == 2 || mPracticeViewModel.isFunctionAllowed(1, 2)) {
                 if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                     mBinding.addButton.setVisibility(View.GONE);
                 } else {
