@@ -52,6 +52,9 @@ public class ProfessionPracticeLocationListAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Location Location = mLocationList.get(position);
+        holder.mMoreButton.setVisibility(mDeleteAllowed ? View.VISIBLE : View.GONE);
+        holder.mMoreButton.setEnabled(mDeleteAllowed);
+        holder.mMoreButton.setClickable(mDeleteAllowed);
         // A null entry leaves the row unchanged, so a recycled holder keeps its previous text.
         if (Location == null) return;
         holder.mLabelName.setText(Location.getName());
