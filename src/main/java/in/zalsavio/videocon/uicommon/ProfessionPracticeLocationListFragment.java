@@ -71,6 +71,7 @@ public class ProfessionPracticeLocationListFragment extends BaseFragment {
         updateAdapter();
 
         // Keeps the add button and the list in step as the editor is pushed and popped.
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
         getChildFragmentManager().addOnBackStackChangedListener(mBackStackChangeListener);
 
         if (getChildFragmentManager().getBackStackEntryCount() > 0 || !mViewModel.isFeatureAllowed(9, 2)) {
@@ -301,7 +302,13 @@ public class ProfessionPracticeLocationListFragment extends BaseFragment {
         @Override
         public void onLocationDeleteCompleted(ErrorInfo error) {
 
-            Util.showSnackBar(getActivity(), getView(), getString(R.string.location_delete_message));
+            if (error != null && error.getErrorCode() != 0) {
+
+                showError(new RestClientException(1, error.getErrorMessage(), error));
+            } else {
+
+                Util.showSnackBar(getActivity(), getView(), getString(R.string.location_delete_message));
+            }
 
             updateAdapter();
         }
