@@ -104,14 +104,14 @@ public class ProfessionPracticeFragment extends BaseFragment
         {
             // The snackbar is shown from this fragment's activity and view before navigating back.
             Util.showSnackBar(getActivity(), getView(), getString(R.string.add_practice_message));
-            Util.navigateBack(getFragmentManager());
+            Util.navigateBack(getParentFragment().getFragmentManager());
         }
 
         @Override
         public void onPracticeUpdateCompleted(ErrorInfo errorInfo)
         {
             Util.showSnackBar(getActivity(), getView(), getString(R.string.update_practice_message));
-            Util.navigateBack(getFragmentManager());
+            Util.navigateBack(getParentFragment().getFragmentManager());
         }
 
         @Override

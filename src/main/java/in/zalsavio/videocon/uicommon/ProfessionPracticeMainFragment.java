@@ -51,8 +51,8 @@ public class ProfessionPracticeMainFragment extends Fragment {
 
         ((TextView)rootView.findViewById(R.id.label_practice_name)).setText(mProfessionPracticesViewModel.getPracticeTitle());
 
-        // Built on the parent fragment manager, not the child manager.
-        ProfessionPracticesViewPagerAdapter mViewPagerAdapter = new ProfessionPracticesViewPagerAdapter(getFragmentManager());
+        // Built on the child fragment manager, since the pages are nested fragments.
+        ProfessionPracticesViewPagerAdapter mViewPagerAdapter = new ProfessionPracticesViewPagerAdapter(getChildFragmentManager());
 
         // Tabs tied to a feature are only shown when that feature is allowed
         if (mProfessionPracticesViewModel.isFeatureAllowed(1)) {
