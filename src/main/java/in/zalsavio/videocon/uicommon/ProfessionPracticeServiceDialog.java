@@ -193,7 +193,7 @@ public class ProfessionPracticeServiceDialog extends DialogFragment {
                 mDurationMinutesAdapter.setSelectedValue((int)(mAmount%1000));
 
                 if( Build.VERSION.SDK_INT >= 17 ) {
-                    mLabelDuration.setGravity(4);
+                    mLabelDuration.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }
             }else if( mDialogType == DIALOG_TYPE_DURATION ){
                 mTitleHour.setText(getString(R.string.hours));
