@@ -381,6 +381,12 @@ public class ProfessionPracticeServicesAddFragment extends BaseFragment {
         mBinding.radioGroupVisibility.setEnabled(enable);
         mBinding.radioGroupCheckedDefault.setEnabled(enable);
         mBinding.radioGroupDefaultService.setEnabled(enable);
+        mBinding.radioButtonVisibleField.setEnabled(enable);
+        mBinding.radioButtonInvisibleField.setEnabled(enable);
+        mBinding.radioButtonDefaultYesField.setEnabled(enable);
+        mBinding.radioButtonDefaultNoField.setEnabled(enable);
+        mBinding.radioButtonDefaultServiceYesField.setEnabled(enable);
+        mBinding.radioButtonDefaultServiceNoField.setEnabled(enable);
     }
 
     /**
