@@ -424,7 +424,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
             Util.showSnackBar(getActivity(), getView(), getString(R.string.add_practice_charge_message));
             // Pops only when the add/edit child is open, then confirms with a snackbar.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                Util.navigateBack(getFragmentManager());
+                Util.navigateBack(getChildFragmentManager());
             }
         }
 
@@ -440,7 +440,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
             // Set-as-default runs with no child open, so that path refreshes the list in place
             // instead of navigating back.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                Util.navigateBack(getFragmentManager());
+                Util.navigateBack(getChildFragmentManager());
             } else {
                 updateAdapter();
             }
