@@ -126,22 +126,21 @@ public class ProfileItemDialogFilterable extends DialogFragment {
 
     /**
      * The adapter must implement ProfileItemAdapter, because the OK handler and the filter cast
-     * it. It is created only once per instance. A recreated view re-attaches it only if this is
-     * the first call.
+     * it. It is created only once per instance. A recreated view re-attaches it on every call.
      */
     void createAdapter() {
         if (mSelectionMode == SELECTION_MODE_MULTIPLE) {
             if (mProfileItemDialogAdapter == null) {
                 mProfileItemDialogAdapter = new ProfileItemDialogMultipleSelectionAdapter(getActivity(), mItems);
-                mRecyclerViewItems.setAdapter(mProfileItemDialogAdapter);
             }
+            mRecyclerViewItems.setAdapter(mProfileItemDialogAdapter);
         } else if (mSelectionMode == SELECTION_MODE_SINGLE) {
             if (mProfileItemDialogAdapter == null) {
                 mProfileItemDialogAdapter = new ProfileItemDialogSingleSelectionAdapter(getActivity(), mItems, mSelectedPosition);
-                mRecyclerViewItems.setAdapter(mProfileItemDialogAdapter);
-                // Brings the preselected row into view when the dialog opens.
-                mRecyclerViewItems.scrollToPosition(mSelectedPosition);
             }
+            mRecyclerViewItems.setAdapter(mProfileItemDialogAdapter);
+            // Brings the preselected row into view when the dialog opens.
+            mRecyclerViewItems.scrollToPosition(mSelectedPosition);
         }
     }
 
@@ -190,6 +189,9 @@ public class ProfileItemDialogFilterable extends DialogFragment {
         if (getDialog() != null && getRetainInstance()) {
             // Keeps a retained dialog from being dismissed when only its view is torn down.
             getDialog().setDismissMessage(null);
+        }
+        if (mRecyclerViewItems != null) {
+            mRecyclerViewItems.setLayoutManager(null);
         }
         super.onDestroyView();
     }
