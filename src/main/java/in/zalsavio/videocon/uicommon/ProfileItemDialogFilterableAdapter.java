@@ -40,8 +40,12 @@ public class ProfileItemDialogFilterableAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SelectableItem item = mItemList.get(position);
-        // Null entries are not bound. The recycled row keeps whatever it showed last.
-        if (item == null) return;
+        // Null entries show an empty, unchecked row.
+        if (item == null) {
+            holder.mLabelName.setText("");
+            holder.mCheckBoxItem.setChecked(false);
+            return;
+        }
 
         holder.mLabelName.setText(item.getName());
         holder.mCheckBoxItem.setChecked(item.isSelected());
@@ -79,7 +83,8 @@ public class ProfileItemDialogFilterableAdapter
                 // shift after setResult. NO_POSITION means the row is being removed or rebound.
                 final int adapterPosition = getAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION) return;
-                mItemList.get(adapterPosition).setSelected(isChecked);
+                final SelectableItem item = mItemList.get(adapterPosition);
+                if (item != null) item.setSelected(isChecked);
             }
         };
     }
