@@ -100,7 +100,13 @@ public class ProfileItemDialogSingleSelectionAdapter extends RecyclerView.Adapte
     }
     @Override
     public void setResult(List itemList) {
-        // mSelectedPosition is not reset here, so the same index now points into the new list.
+        // The selection follows the same item into the new list, or is cleared if it is gone.
+        if (mItemList != null && mItemList.size() > 0) {
+            Object selected = getItem();
+            mSelectedPosition = (selected != null && itemList != null) ? itemList.indexOf(selected) : -1;
+        } else if (itemList == null || mSelectedPosition >= itemList.size()) {
+            mSelectedPosition = -1;
+        }
         this.mItemList = itemList;
         notifyDataSetChanged();
     }
