@@ -18,6 +18,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -228,7 +230,9 @@ public class ProfilePictureDialog extends DialogFragment {
                     // uri is tried first.
                     Uri picUri = data.getData();
                     if (picUri != null) {
-                        mCroppedPhoto = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(picUri));
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(picUri)) {
+                            mCroppedPhoto = BitmapFactory.decodeStream(in);
+                        }
                     } else if (extras != null) {
                         mCroppedPhoto = (Bitmap) extras.getParcelable("data");
                     }
@@ -236,7 +240,9 @@ public class ProfilePictureDialog extends DialogFragment {
                 case PICK_FROM_FILE:
                     // The picked uri is stored so that a later crop uses it as its source.
                     mImageCaptureUri = data.getData();
-                    mCroppedPhoto = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mImageCaptureUri));
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(mImageCaptureUri)) {
+                        mCroppedPhoto = BitmapFactory.decodeStream(in);
+                    }
                     break;
             }
             // Runs for any request code and shows whatever mCroppedPhoto holds at that point.
