@@ -193,7 +193,7 @@ public class QueueDashboardExpandAdapter extends BaseExpandableListAdapter {
   
     // In the combined layout the billing groups follow the queue groups. Shifting by mGroupCount
     // lets the switch below use the section-relative positions.
-    if (groupPosition >= mGroupCount) {
+    if ((mViewType & VIEW_QUEUE_SUMMARY) == VIEW_QUEUE_SUMMARY && groupPosition >= mGroupCount) {
       groupPosition = groupPosition - mGroupCount;
     }
     
