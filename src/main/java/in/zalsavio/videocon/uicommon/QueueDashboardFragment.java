@@ -499,6 +499,7 @@ public class QueueDashboardFragment extends BaseFragment {
             // A null errorInfo counts as success.
             if (errorInfo == null || errorInfo.getErrorCode() == 0) {
 
+                mAdapterRunnable = null;
                 if (mAdapterRunnable == null) {
                     mAdapterRunnable = new Runnable() {
                         @Override
@@ -794,7 +795,8 @@ public class QueueDashboardFragment extends BaseFragment {
         };
         final String queueSession = mMyPatientsViewModel.getSessionString(numberOfOpenSessions, totalNumberOfSessionsPerQueue, statuses);
 
-        // The runnable is built once and then reused on later calls.
+        // The runnable is built again on each call so it shows the current session string.
+        mQueueSessionInfoRunnable = null;
         if (mQueueSessionInfoRunnable == null) {
             mQueueSessionInfoRunnable = new Runnable() {
                 @Override
