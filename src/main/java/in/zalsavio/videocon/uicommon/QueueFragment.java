@@ -454,6 +454,7 @@ public class QueueFragment extends BaseFragment {
             mBinding.messagingDistributionListContainer.setEnabled(false);
 
             final Queue queue = mQueueListViewModel.getQueue();
+            mPracticeTimings.clear();
             // Seven session views are created up front; the timings then fill them from the first
             // view on.
             for (int i = 0; i < 7; i++) {
@@ -1765,11 +1766,14 @@ public class QueueFragment extends BaseFragment {
         String value = Util.textInputLayoutGetText(mBinding.editTextTokenNumberIncrementValue);
 
         // The start and increment checks depend on the token-number display spinner mapping to id
-        // 1, its enabled entry (ids 0 and 1). Only an empty field or the exact text "0" is
-        // rejected here.
+        // 1, its enabled entry (ids 0 and 1). An empty field or the exact text "0" is rejected
+        // then, and text that is not a whole number in int range is always rejected.
         boolean tokenNumberPrintingEnabled = (mTokenNoDisplayEnabledTextMapper.getIdAt(mBinding.spinnerDisplayTokenNumber.getSelectedItemPosition()) == 1);
         if (tokenNumberPrintingEnabled && (TextUtils.isEmpty(value) || value.equals("0"))) {
             mBinding.editTextTokenNumberIncrementValue.setError("Token increment value must be greater than zero");
+            success = false;
+        } else if (!TextUtils.isEmpty(value) && !isIntText(value)) {
+            mBinding.editTextTokenNumberIncrementValue.setError(getString(R.string.err_invalid_number));
             success = false;
         } else {
             mBinding.editTextTokenNumberIncrementValue.setError("");
@@ -1777,6 +1781,9 @@ public class QueueFragment extends BaseFragment {
         value = Util.textInputLayoutGetText(mBinding.editTextTokenNumberStartValue);
         if (tokenNumberPrintingEnabled && (TextUtils.isEmpty(value) || value.equals("0"))) {
             mBinding.editTextTokenNumberStartValue.setError("Token starting number must be greater than zero");
+            success = false;
+        } else if (!TextUtils.isEmpty(value) && !isIntText(value)) {
+            mBinding.editTextTokenNumberStartValue.setError(getString(R.string.err_invalid_number));
             success = false;
         } else {
             mBinding.editTextTokenNumberStartValue.setError("");
@@ -1943,6 +1950,15 @@ public class QueueFragment extends BaseFragment {
      */
     private int getWaitingListingValue() {
         return mQueueListViewModel.isWaitingListing() ? 0 : 1;
+    }
+
+    private boolean isIntText(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException exception) {
+            return false;
+        }
     }
 
     private void setWaitingListingValue(int index) {

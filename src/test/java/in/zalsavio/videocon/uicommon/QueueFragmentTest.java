@@ -100,6 +100,22 @@ public class QueueFragmentTest {
     }
 
     @Test
+    public void aTokenStartBeyondIntRangeIsRefusedNotSent() {
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
+        PracticeScreens.tap(PracticeScreens.screen(main, QueueListFragment.class), R.id.fab_add_queue);
+        QueueFragment queue = PracticeScreens.waitForScreen(main, QueueFragment.class);
+        PracticeScreens.type(queue, R.id.edit_text_queue_name_field, "Evening OPD");
+        PracticeScreens.type(queue, R.id.edit_text_token_number_start_value, "99999999999");
+
+        PracticeScreens.tap(queue, R.id.add_update_button);
+
+        TextInputLayout start = PracticeScreens.view(queue, R.id.edit_text_token_number_start_value);
+        assertEquals(main.getString(R.string.err_invalid_number), String.valueOf(start.getError()));
+        assertEquals(1, mServer.store().table("queues").size());
+    }
+
+    @Test
     public void aQueuesVisitAndRegistrationFormsAreChosenConfiguredAndKept() {
         MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
         PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.queues_tab_label));
