@@ -40,8 +40,10 @@ public class QueueListAdapter extends RecyclerView.Adapter<QueueListAdapter.View
   @Override
   public void onBindViewHolder(final ViewHolder holder, int position) {
     Queue queue = mQueueList.get(position);
-    // Null entries in the list are skipped.
+    // Null entries in the list are shown as an empty row.
     if (queue == null) {
+      holder.mNameLabel.setText(null);
+      holder.mMoreButton.setVisibility(View.GONE);
       return;
     }
     
