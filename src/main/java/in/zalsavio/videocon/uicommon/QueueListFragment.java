@@ -165,6 +165,13 @@ public class QueueListFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager()
+                .removeOnBackStackChangedListener(mBackStackChangeListener);
+        super.onDestroyView();
+    }
+
     ProfessionPracticesMainViewModel.PracticesMainViewModelEventListener mViewModelEventListener = new ProfessionPracticesMainViewModel.PracticesMainViewModelEventListener() {
         @Override
         public void onError(RestClientException error) {
