@@ -604,7 +604,7 @@ public class QueueSlotInfoDialog extends DialogFragment
         // Returns null when detached. Callers skip the pair in that case.
         if (context == null) return null;
 
-        TextView textView = new TextView(context, null, R.style.FormLabel);
+        TextView textView = new TextView(context, null, 0, R.style.FormLabel);
         textView.setId (viewId);
         // setPadding takes pixels, and setTextSize(float) takes sp.
         textView.setPadding(8, 0, 8, 8);
