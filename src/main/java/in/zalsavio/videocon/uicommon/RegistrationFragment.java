@@ -267,7 +267,7 @@ public class RegistrationFragment extends BaseFragment {
             // during setup.
             mSkipDropDownSelect = true;
             mRegistrationViewModel.setDefaultIdentificationTypeId(mDefaultIdentificationTypeId);
-            mRegistrationViewModel.setRegisterOnly(true);
+            mRegistrationViewModel.setRegisterOnly(mRegisterOnly);
             mRegistrationViewModel.setBackStack(mBackStackCount);
             mRegistrationViewModel.setRegistrationType(mRegistrationType);
             mRegistrationViewModel.setEnterpriseId(mEnterpriseId);
