@@ -91,6 +91,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             Field field = user.lookupField(1);
             String status = (field != null) ? field.getFirst() : "";
             holder.mTextViewStatus.setText(status);
+            holder.mTextViewName.setVisibility(View.VISIBLE);
+            holder.mTextViewTitle.setVisibility(View.VISIBLE);
+            holder.mTextViewStatus.setVisibility(View.VISIBLE);
             boolean myPatient = mSessionData.isMyPatient(user.getUserId());
             if (myPatient) {
                 holder.mBookmarkButton.setImageResource(R.drawable.ic_bookmark);
@@ -99,6 +102,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             }
             holder.mBookmarkButton.setEnabled(false);
             holder.mBookmarkButton.setOnClickListener(null);
+            holder.mBookmarkButton.setVisibility(View.VISIBLE);
+            holder.mDetailsContainer.setOnClickListener(null);
+            holder.mDetailsContainer.setClickable(false);
             holder.mMoreButton.setVisibility(View.GONE);
             holder.mItemView.setOnClickListener(holder.mOnItemClickListener);
             // The screening and health record buttons may be absent from the layout, so every use
@@ -125,6 +131,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 // such field.
                 Field field = user.lookupField(19);
                 holder.mTextViewTitle.setText((field != null) ? field.getFirst() : "") ;
+                holder.mTextViewName.setVisibility(View.VISIBLE);
+                holder.mTextViewTitle.setVisibility(View.VISIBLE);
+                holder.mTextViewStatus.setVisibility(View.VISIBLE);
+                holder.mDetailsContainer.setOnClickListener(null);
+                holder.mDetailsContainer.setClickable(false);
                 String availability = Util.getAvailability(mContext, user.getCurrentAvailabilityId());
                 // Add the separator only when there is availability text. For example, "Busy" plus
                 // "In clinic" gives "Busy, In clinic"; with empty availability the result is just
@@ -142,6 +153,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 // Only mode 3 updates the bookmark icon here. Mode 1 keeps whatever icon the
                 // holder already shows.
                 if (mCanModifyResultList) {
+                    holder.mBookmarkButton.setVisibility(View.VISIBLE);
+                    holder.mBookmarkButton.setEnabled(true);
+                    holder.mBookmarkButton.setOnClickListener(holder.onBookMarkClick);
                     if (mSearchMode == 3) {
                         boolean bookmarked = mSessionData.isMyDoctor(user.getUserId());
                         if (bookmarked) {
@@ -161,6 +175,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             case 4:
                 holder.mTextViewName.setText(in.zalsavio.videocon.restclient.viewmodel.Util.makeNameAndTitle(user));
                 holder.mTextViewTitle.setText(Util.formatUserTypeAndPhone(mContext, user));
+                holder.mTextViewName.setVisibility(View.VISIBLE);
+                holder.mTextViewTitle.setVisibility(View.VISIBLE);
                 holder.mTextViewStatus.setVisibility(View.GONE);
                 holder.mMoreButton.setVisibility(View.GONE);
                 // Family membership decides both whether the menu is offered and which icon the
@@ -218,6 +234,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 holder.mTextViewStatus.setVisibility(
                     TextUtils.isEmpty(identifier) ? View.GONE : View.VISIBLE);
                 if (mCanModifyResultList) {
+                    holder.mBookmarkButton.setVisibility(View.VISIBLE);
+                    holder.mBookmarkButton.setEnabled(true);
+                    holder.mBookmarkButton.setOnClickListener(holder.onBookMarkClick);
                     boolean myPatient = mSessionData.isMyPatient(user.getUserId());
                     if (myPatient) {
                         holder.mBookmarkButton.setImageResource(R.drawable.ic_bookmark);
@@ -231,6 +250,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     holder.mHealthRecordButton.setVisibility(View.VISIBLE);
                 holder.mMoreButton.setVisibility(View.VISIBLE);
                 holder.mMoreButton.setOnClickListener(holder.mOnPatientSearchMoreClickListener);
+                holder.mDetailsContainer.setOnClickListener(null);
+                holder.mDetailsContainer.setClickable(false);
                 break;
         }
     }
@@ -458,9 +479,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             mHealthRecordButton = itemView.findViewById(R.id.button_health_records);
 
             // These listeners are wired once, from the search mode current when the holder is
-            // inflated. onBindViewHolder never attaches the name, picture or bookmark listeners
-            // again, so a holder reused after setResult switches mode keeps the wiring of its
-            // creation mode.
+            // inflated. onBindViewHolder never attaches the name or picture listeners again, so a
+            // holder reused after setResult switches mode keeps that wiring of its creation mode;
+            // the bookmark listener is set again when a modifiable list binds in modes 1 to 3.
             if (mSearchMode != 5) {
                 mTextViewName.setOnClickListener(onNameDetailsClick);
                 mProfilePicture.setOnClickListener(onImageClick);
