@@ -90,6 +90,9 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
             // With no field 1, the status line is set to an empty string.
             String s = field != null ? field.getFirst() : "";
             holder.mTextViewStatus.setText(s);
+            holder.mTextViewName.setVisibility(View.VISIBLE);
+            holder.mTextViewTitle.setVisibility(View.VISIBLE);
+            holder.mTextViewStatus.setVisibility(View.VISIBLE);
 
             if (mSessionData.isMyPatient(user.getUserId())) {
                 holder.mBookmarkButton.setImageResource(R.drawable.ic_bookmark);
@@ -100,6 +103,9 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
             // mode.
             holder.mBookmarkButton.setEnabled(false);
             holder.mBookmarkButton.setOnClickListener(null);
+            holder.mBookmarkButton.setVisibility(View.VISIBLE);
+            holder.mDetailsContainer.setOnClickListener(null);
+            holder.mDetailsContainer.setClickable(false);
 
             // hide the more button and keep the item click listener
             holder.mMoreButton.setVisibility(View.GONE);
@@ -138,6 +144,9 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
 
                 // If there is a bookmark icon, set it to appropriate image
                 if (mCanModifyResultList) {
+                    holder.mBookmarkButton.setVisibility(View.VISIBLE);
+                    holder.mBookmarkButton.setEnabled(true);
+                    holder.mBookmarkButton.setOnClickListener(holder.onBookMarkClick);
                     if (mSessionData.isMyPatient(user.getUserId())) {
                         holder.mBookmarkButton.setImageResource(R.drawable.ic_bookmark);
                     } else {
@@ -154,9 +163,13 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
                 }
                 holder.mMoreButton.setVisibility(View.VISIBLE);
                 holder.mMoreButton.setOnClickListener(holder.mOnPatientSearchMoreClickListener);
+                holder.mDetailsContainer.setOnClickListener(null);
+                holder.mDetailsContainer.setClickable(false);
             } else if (mSearchMode == 4) {
                 holder.mTextViewName.setText(in.zalsavio.videocon.restclient.viewmodel.Util.makeNameAndTitle(user));
                 holder.mTextViewTitle.setText(Util.formatUserTypeAndPhone(mContext, user));
+                holder.mTextViewName.setVisibility(View.VISIBLE);
+                holder.mTextViewTitle.setVisibility(View.VISIBLE);
                 holder.mTextViewStatus.setVisibility(View.GONE);
                 // Both default to GONE here; the branch below then sets the more button to VISIBLE
                 // or INVISIBLE.
@@ -351,7 +364,7 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
             mHealthRecordButton = (ImageButton) itemView.findViewById(R.id.button_health_records);
 
             // These listeners are chosen from mSearchMode once, when the holder is created;
-            // onBindViewHolder does not change them.
+            // onBindViewHolder changes only the bookmark's (set in mode 2, cleared in mode 5).
             if (mSearchMode != 5) {
                 mTextViewName.setOnClickListener(onNameDetailsClick);
                 mProfilePicture.setOnClickListener(onImageClick);
