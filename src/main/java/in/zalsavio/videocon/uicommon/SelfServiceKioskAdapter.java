@@ -115,14 +115,14 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                     case 6: {
                         timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                         genderAge = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
-                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user.getUserId()));
+                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
                         textColor = mContext.getResources().getColor(R.color.textColorFullBlack);
                         fullName = "Booked";
                         break;
                     }
                     case 4:
                         timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
-                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user.getUserId()));
+                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
                         fullName = mContext.getString(R.string.slot_status_notified_next);
                         textColor = mContext.getResources().getColor(R.color.textColorYellow);
                         genderAge = "";
@@ -130,7 +130,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                     case 5:
                         fullName = mContext.getString(R.string.slot_status_in_consultation);
                         textColor = mContext.getResources().getColor(R.color.textColorGreen);
-                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user.getUserId()));
+                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
                         // A running timer (start above 0) only gets its start moved. Calling
                         // startTimer again on a recycled holder would start a second tick.
                         if (viewHolder.mAppointmentDuration.getStart() > 0)
@@ -178,6 +178,8 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             viewHolder.mTextViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.edit_text_size));
             viewHolder.mTextViewName.setText(fullName);
             viewHolder.mTextViewAgePlace.setText(genderAge);
+            viewHolder.mTextViewAgePlace.setVisibility(View.VISIBLE);
+            viewHolder.mTextViewTravelTime.setVisibility(View.VISIBLE);
 
             switch (slot.getSlotStatus()) {
                 case 2:
