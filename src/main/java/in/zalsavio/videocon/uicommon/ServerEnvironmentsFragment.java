@@ -62,7 +62,7 @@ public class ServerEnvironmentsFragment extends Fragment {
     ServerEnvironment environment = new ServerEnvironment();
     mEnvironmentViewModel.setSelectedEnvironment(environment);
     mEnvironmentViewModel.setInsertMode(true);
-    mSettings.setServerEnvironments(environment.name);
+    mSettings.setServerEnvironments(mEnvironmentViewModel.getEnvironmentListJson());
     mSettings.save();
     replaceFragment();
   };

@@ -85,4 +85,32 @@ public class ServerEnvironmentsFragmentTest {
         ServerEnvironment added = kept.serverEnvironments.get(names.indexOf("Test"));
         assertTrue(added.restUrl.contains("test.example.org"));
     }
+
+    @Test
+    public void anAddLeftWithBackKeepsTheEnvironments() {
+        mServer.setAdminAccessPassword("246810");
+        LoginActivity login = SignedInApp.signInScreen();
+        SignInFragment signIn = PracticeScreens.screen(login, SignInFragment.class);
+        for (int i = 0; i < 5; i++) {
+            PracticeScreens.tap(signIn, R.id.button_divider);
+        }
+        TextInputLayout pin = ShadowDialog.getLatestDialog().findViewById(R.id.field_pin);
+        pin.getEditText().setText("246810");
+
+        ServerEnvironmentsFragment environments = PracticeScreens.waitForScreen(login, ServerEnvironmentsFragment.class);
+        RecyclerView list = PracticeScreens.view(environments, R.id.recycler_view_environment_list);
+        SignedInApp.waitFor(() -> list.getChildCount() == 1);
+        PracticeScreens.tap(environments, R.id.add_button);
+        PracticeScreens.waitForScreen(login, ServerEnvironmentViewFragment.class);
+        login.getOnBackPressedDispatcher().onBackPressed();
+
+        // nothing added: the settings still hold the environment in use
+        SignedInApp.waitFor(() -> PracticeScreens.find(login.getSupportFragmentManager(), ServerEnvironmentViewFragment.class) == null);
+        Settings settings = new Settings(mApp);
+        settings.load();
+        ServerEnvironmentCollection kept = new Gson().fromJson(settings.getServerEnvironments(), ServerEnvironmentCollection.class);
+        assertTrue(kept != null && kept.serverEnvironments.size() == 1);
+        assertEquals("Local", kept.serverEnvironments.get(0).name);
+        assertTrue(kept.serverEnvironments.get(0).selected);
+    }
 }
