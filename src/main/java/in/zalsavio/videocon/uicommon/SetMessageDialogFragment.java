@@ -57,10 +57,10 @@ public class SetMessageDialogFragment extends DialogFragment {
           case R.id.validity_until_cons_begins_radio_button:
             mValidity = 2;
             break;
-          case R.id.cancel_appointment_between_radio_button:
+          case R.id.validity_all_day_radio_button:
             mValidity = 1;
             break;
-          case R.id.cancel_appointment_from_radio_button:
+          case R.id.validity_until_cons_ends_radio_button:
             mValidity = 3;
             break;
         }

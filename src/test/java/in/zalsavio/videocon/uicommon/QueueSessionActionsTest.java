@@ -80,6 +80,17 @@ public class QueueSessionActionsTest {
     }
 
     @Test
+    public void aMessageValidUntilTheConsultationEndsKeepsItsValidity() {
+        mScreens.sessionAction(R.id.action_set_message);
+        SetMessageDialogFragment dialog = mScreens.dialog(SetMessageDialogFragment.class);
+        QueueScreens.type(dialog.getDialog(), R.id.edit_text_message_field, "Doctor delayed");
+        QueueScreens.tap(dialog.getDialog(), R.id.validity_until_cons_ends_radio_button);
+        QueueScreens.tap(dialog.getDialog(), R.id.set_message_button);
+        QueueScreens.await(() -> mScreens.queue().mMyPatientsViewModel.isMessageSet());
+        assertEquals(3, session().get("messageValidity").getAsInt());
+    }
+
+    @Test
     public void runningLateMovesTheBookedAppointmentAndTellsThePatients() {
         mScreens.book("11:00 PM", QueueFixture.PATIENT_MOBILE);
         String before = serverSlotOf(patientId()).get("modifiedAppointmentTime").getAsString();
