@@ -227,6 +227,16 @@ public class SmartPenBaseFragment extends BaseFragment {
         smartPenManager.mSmartPenManagerCallback = smartPenManagerCallback;
     }
 
+    @Override
+    public void onDestroy() {
+        final SmartPenManager smartPenManager = getSmartPenManager();
+        if (smartPenManager != null
+                && smartPenManager.mSmartPenManagerCallback == mOnSmartPenManagerCallback) {
+            setSmartPenManagerCallback(null);
+        }
+        super.onDestroy();
+    }
+
     SmartPenManager.SmartPenManagerCallback mOnSmartPenManagerCallback = new SmartPenManager.SmartPenManagerCallback() {
         @Override
         public void onPenConnectionStatusUpdate(boolean pairStatus) {
