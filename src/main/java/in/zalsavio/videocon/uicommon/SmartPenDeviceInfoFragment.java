@@ -81,6 +81,10 @@ public class SmartPenDeviceInfoFragment extends SmartPenBaseFragment {
             // Detaches pen events while paused, and onResume attaches them again. Exceptions in
             // either method are only logged.
             setSmartPenManagerCallback(null);
+            final View view = getView();
+            if (view != null && mConnCountdown != null) {
+                view.removeCallbacks(mConnCountdown);
+            }
         } catch (Exception e) {
             Log.d(TAG_NAME, "onPause : " + e.getLocalizedMessage());
         }
@@ -92,6 +96,7 @@ public class SmartPenDeviceInfoFragment extends SmartPenBaseFragment {
             super.onResume();
             mSettings.load();
             setSmartPenManagerCallback(mOnSmartPenManagerCallback);
+            updateView();
 
         } catch (Exception e) {
             Log.d(TAG_NAME, "onResume : " + e.getLocalizedMessage());
@@ -151,6 +156,7 @@ public class SmartPenDeviceInfoFragment extends SmartPenBaseFragment {
             return;
 
         }
+        showErrorMessage("");
         mBinding.labelDeviceId.setVisibility(View.VISIBLE);
         mBinding.labelDeviceId.setText(String.format("Device Id - %s", deviceId));
         // Only type 1 has an image, looked up by name at runtime. getIdentifier returns 0 when the
@@ -248,6 +254,7 @@ public class SmartPenDeviceInfoFragment extends SmartPenBaseFragment {
                 }
                 final View view = getView();
                 if (view != null) {
+                    view.removeCallbacks(mConnCountdown);
                     view.postDelayed(mConnCountdown, 1000);
                 }
             }
