@@ -135,11 +135,11 @@ public class SmartPenEventLogFragment extends SmartPenBaseFragment {
         Context mContext;
         LayoutInflater mLayoutInflater;
         /**
-         * A single "s" means 5 seconds prints as "5", not "05". The default locale and time zone
+         * A double "ss" means 5 seconds prints as "05", not "5". The default locale and time zone
          * are used. SimpleDateFormat is not thread-safe, so only main-thread binding should use
          * it.
          */
-        public final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy MMM dd HH:mm:s");
+        public final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy MMM dd HH:mm:ss");
 
         PenEventLog mPenEventLog;
 
