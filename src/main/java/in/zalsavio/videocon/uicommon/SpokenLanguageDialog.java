@@ -64,6 +64,9 @@ public class SpokenLanguageDialog extends DialogFragment {
         if (getDialog() != null && getRetainInstance()) {
             getDialog().setDismissMessage(null);
         }
+        if (mBinding != null) {
+            mBinding.itemList.setLayoutManager(null);
+        }
         super.onDestroyView();
     }
 
@@ -87,6 +90,7 @@ public class SpokenLanguageDialog extends DialogFragment {
             mBinding.itemList.setAdapter(mAdapter);
         } else {
             mAdapter.setResult(mLanguages, mSelectionMode, mSelectedId);
+            mBinding.itemList.setAdapter(mAdapter);
         }
     }
 
