@@ -120,7 +120,7 @@ public class StartConsultationFragment extends BaseFragment {
                 getString(R.string.doctor_billing_menu)};
         // The three titles map to pages 0 to 2. The count passed here must not exceed the title
         // array length, because getPageTitle indexes the array directly.
-        StartConsultationViewPagerAdapter adapter = new StartConsultationViewPagerAdapter(getFragmentManager(), Tital, 3);
+        StartConsultationViewPagerAdapter adapter = new StartConsultationViewPagerAdapter(getChildFragmentManager(), Tital, 3);
         mBinding.startConsultationViewPager.setAdapter(adapter);
 
         // To handle ViewPager position when it is recreated.
@@ -140,7 +140,8 @@ public class StartConsultationFragment extends BaseFragment {
 
         mBinding.startConsultationButton.setOnClickListener(mOnStartConsultationClickListener);
         // The label matches the click listener: for status 5 the button ends the consultation.
-        if (mStartConsultationViewModel.getQueueSlot().getSlotStatus() == 5) {
+        if (mStartConsultationViewModel.getQueueSlot() != null
+                && mStartConsultationViewModel.getQueueSlot().getSlotStatus() == 5) {
             mBinding.startConsultationButton.setText(R.string.end_consultation);
         }
 
