@@ -90,7 +90,13 @@ public class SuggestionKeyboard {
 		isCharacterKeyboard = true;
 
 		if (imm != null) {
-			imm.hideSoftInputFromWindow(mBinding.editText.getWindowToken(), 0);
+			Context base = context;
+			while (base instanceof ContextWrapper && !(base instanceof Activity)) {
+				base = ((ContextWrapper) base).getBaseContext();
+			}
+			if (base instanceof Activity) {
+				imm.hideSoftInputFromWindow(((Activity) base).getWindow().getDecorView().getWindowToken(), 0);
+			}
 		}
 		// The edit line never takes focus, so tapping it does not bring up the system input
 		// method. Text arrives only through onKeyClick.
@@ -294,7 +300,7 @@ public class SuggestionKeyboard {
 					mBinding.editText.getText());
 			switch (primaryCode) {
 				case Keyboard.KEYCODE_SHIFT:
-					isShifted = !isShifted;
+					isShifted = !mDefaultKeyboard.isShifted();
 					mDefaultKeyboard.setShifted(isShifted);
 					mBinding.defaultKeyboardView.invalidateAllKeys();
 					break;
