@@ -96,7 +96,9 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
             holder.mTextViewTitle.setText(title);
         }
 
-        if(user.getCurrentAddressName() != null && user.getCurrentAddressName().equals("")) {
+        if(user.getCurrentAddressName() != null && !user.getCurrentAddressName().equals("")) {
+            holder.mTextViewCity.setText(user.getCurrentAddressName());
+        } else {
             holder.mTextViewCity.setText("");
         }
 

@@ -79,4 +79,17 @@ public class TeamMembersFragmentTest {
         JsonObject row = mServer.store().table("teamMembers").first(t -> Json.integer(t, "practiceId") == mPracticeId);
         SignedInApp.waitFor(() -> Json.array(row, "roles").toString().contains("3"));
     }
+
+    @Test
+    public void aMembersRowShowsWhereTheMemberIs() {
+        PracticeAccounts.colleagueInTeam(mServer, mPracticeId);
+        mServer.store().findUserByLogin("+91" + PracticeAccounts.COLLEAGUE_MOBILE).addProperty("currentAddressName", "Rao Clinic");
+        MainActivity main = SignedInApp.signIn(mApp, PracticeAccounts.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        PracticeScreens.openPractice(main, "City Clinic", main.getString(R.string.team_tab_label));
+        TeamMembersFragment team = PracticeScreens.screen(main, TeamMembersFragment.class);
+        RecyclerView members = PracticeScreens.view(team, R.id.recycler_view_team_members);
+        SignedInApp.waitFor(() -> members.getChildCount() == 1);
+        assertEquals(Collections.singletonList("Meena Rao"), PracticeScreens.rows(members, R.id.text_view_name_field));
+        assertEquals(Collections.singletonList("Rao Clinic"), PracticeScreens.rows(members, R.id.text_view_city_field));
+    }
 }
