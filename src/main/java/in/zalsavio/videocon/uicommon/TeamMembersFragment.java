@@ -368,6 +368,12 @@ public class TeamMembersFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
+        super.onDestroyView();
+    }
+
     private void showRolesDialog() {
         List<Role> roles = mTeamMembersViewModel.getRoles();
         // Nothing opens when no roles are available, including after a fetch that returned none.
