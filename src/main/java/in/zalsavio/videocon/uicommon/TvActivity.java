@@ -669,14 +669,14 @@ public class TvActivity extends BaseActivity {
                     // past the end of the shrunken list.
                     if (mAdContents.size() > 0 && mLastPlayedAdPos < mAdContents.size()) {
                         mAdContents.remove(mLastPlayedAdPos);
-                        if (mLastPlayedAdPos == mAdContents.size() - 1) {
+                        if (mLastPlayedAdPos >= mAdContents.size()) {
                             mLastPlayedAdPos = 0;
                         }
                     }
                 } else {
                     if (mVideoContents.size() > 0 && mLastPlayedContentPos < mVideoContents.size()) {
                         mVideoContents.remove(mLastPlayedContentPos);
-                        if (mLastPlayedContentPos == mVideoContents.size() - 1) {
+                        if (mLastPlayedContentPos >= mVideoContents.size()) {
                             mLastPlayedContentPos = 0;
                         }
                     }
@@ -861,6 +861,15 @@ public class TvActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mNotificationSound != null) {
+            mNotificationSound.release();
+            mNotificationSound = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sets display mode 2 before injecting, so the fields get the providers for that mode. It runs
      * again when the messaging service reports a new session. The Crashlytics user id is set only
@@ -945,6 +954,7 @@ public class TvActivity extends BaseActivity {
         setErrorMessage("");
         mDisplayingProgrammes.clear();
         mCurrentProgrammeIndex = 0;
+        mVideoPosition = INVALID_POSITION;
 
         boolean mShowQueue = mSettings.isTvScreenShowQueue();
         boolean mPlayVideo = mSettings.isTvPlayVideoContent();
@@ -1037,7 +1047,8 @@ public class TvActivity extends BaseActivity {
      */
     void refreshScreen(boolean next) {
         resetHandlerCallbacks();
-        mVideoPosition = INVALID_POSITION;
+        if (next)
+            mVideoPosition = INVALID_POSITION;
 
         if (mDisplayingProgrammes.size() == 0)
             mDisplayingProgrammes.add(1);
@@ -1239,13 +1250,19 @@ public class TvActivity extends BaseActivity {
         mBinding.notifiedNextContainer.bringToFront();
         Glide.with(this).load(imageUri).apply(new RequestOptions().circleCrop().fitCenter()).into(mBinding.advertisementBannerView);
 
-        // The ad position moves on when the image is shown. It may move past the end;
+        // The programme's position moves on when the image is shown. It may move past the end;
         // getNextContent wraps it back to 0 on the next call.
         if (programme == PROGRAMME_TYPE_ADS) {
             if (mLastPlayedAdPos < mAdContents.size() && mLastPlayedAdPos >= 0) {
                 mLastPlayedAdPos += 1;
             } else {
                 mLastPlayedAdPos = 0;
+            }
+        } else {
+            if (mLastPlayedContentPos < mVideoContents.size() && mLastPlayedContentPos >= 0) {
+                mLastPlayedContentPos += 1;
+            } else {
+                mLastPlayedContentPos = 0;
             }
         }
 
@@ -1499,8 +1516,12 @@ public class TvActivity extends BaseActivity {
         if (!file.exists()) {
             return;
         }
+        File[] listedFiles = file.listFiles();
+        if (listedFiles == null) {
+            return;
+        }
         contents.clear();
-        for (File files : file.listFiles()) {
+        for (File files : listedFiles) {
             if (!files.exists()) {
                 continue;
             }
@@ -1521,7 +1542,14 @@ public class TvActivity extends BaseActivity {
 
         if (contents.size() > 0) {
             Collections.sort(contents);
-            getContentPosition(contents, defaultTrack);
+            // The saved track is the last one played, so playback goes on with the one after it.
+            int position = getContentPosition(contents, defaultTrack);
+            if (position != INVALID_POSITION) {
+                if (contents == mAdContents)
+                    mLastPlayedAdPos = position + 1;
+                else
+                    mLastPlayedContentPos = position + 1;
+            }
         }
     }
 
@@ -1815,6 +1843,8 @@ public class TvActivity extends BaseActivity {
      */
     protected void showProgress(int messageId) {
         try {
+            if (mProgressDialog != null && mProgressDialog.isShowing())
+                return;
             mProgressDialog = ProgressDialog.show(TvActivity.this, null, getString(messageId), true);
         } catch (Exception ignored) {
         }

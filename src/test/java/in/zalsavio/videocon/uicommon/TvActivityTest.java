@@ -234,6 +234,70 @@ public class TvActivityTest {
     }
 
     @Test
+    public void anImageOfTheFolderGivesWayToItsNextVideoOnTheNextShowing() throws Exception {
+        File folder = new File(in.zalsavio.videocon.restclient.viewmodel.Util.getLocalStoragePath(mApp), "videos");
+        assertTrue(folder.mkdirs());
+        assertTrue(new File(folder, "a-poster.jpg").createNewFile());
+        File video = new File(folder, "b-welcome.mp4");
+        assertTrue(video.createNewFile());
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TvActivity tv = signIn();
+
+        ((TabLayout) tv.findViewById(R.id.settings_tabs)).getTabAt(2).select();
+        SignedInApp.idle(Duration.ofMillis(500));
+        tv.findViewById(R.id.field_video_directory_path).performClick();
+        SignedInApp.idle(Duration.ofMillis(500));
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_directories);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_select).performClick();
+        SignedInApp.idle(Duration.ofMillis(500));
+        tv.findViewById(R.id.button_select).performClick();
+        SignedInApp.idle(Duration.ofSeconds(1));
+
+        // after the queue's minute, the picture; after its seconds, the queue again
+        SignedInApp.idle(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.advertisement_banner_view).getVisibility());
+        SignedInApp.idle(Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.queue_container).getVisibility());
+
+        // the next showing plays the video that follows the picture
+        SignedInApp.idle(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.media_container).getVisibility());
+        VideoView player = tv.findViewById(R.id.video_player);
+        assertEquals(video.getAbsolutePath(), shadowOf(player).getVideoURIString());
+    }
+
+    @Test
+    public void theTvGoesOnWithTheVideoAfterTheLastOnePlayed() throws Exception {
+        File folder = new File(in.zalsavio.videocon.restclient.viewmodel.Util.getLocalStoragePath(mApp), "videos");
+        assertTrue(folder.mkdirs());
+        File played = new File(folder, "a-welcome.mp4");
+        assertTrue(played.createNewFile());
+        File next = new File(folder, "b-hygiene.mp4");
+        assertTrue(next.createNewFile());
+        Settings settings = new Settings(mApp);
+        settings.load();
+        settings.setLastPlayedVideoTrack(played.getAbsolutePath());
+        settings.save();
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TvActivity tv = signIn();
+
+        ((TabLayout) tv.findViewById(R.id.settings_tabs)).getTabAt(2).select();
+        SignedInApp.idle(Duration.ofMillis(500));
+        tv.findViewById(R.id.field_video_directory_path).performClick();
+        SignedInApp.idle(Duration.ofMillis(500));
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_directories);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_select).performClick();
+        SignedInApp.idle(Duration.ofMillis(500));
+        tv.findViewById(R.id.button_select).performClick();
+        SignedInApp.idle(Duration.ofSeconds(61));
+
+        VideoView player = tv.findViewById(R.id.video_player);
+        assertEquals(next.getAbsolutePath(), shadowOf(player).getVideoURIString());
+    }
+
+    @Test
     public void signingOutFromTheMenuReturnsToTheSignInScreen() {
         TvActivity tv = signIn();
         tv.findViewById(R.id.button_select).performClick();
