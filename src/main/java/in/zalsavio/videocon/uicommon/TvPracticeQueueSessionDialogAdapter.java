@@ -46,9 +46,10 @@ public class TvPracticeQueueSessionDialogAdapter extends RecyclerView.Adapter<Tv
     @Override
     public void onBindViewHolder(final TvSessionDialogAdapterViewHolder holder, int position) {
         final PracticeQueueSession practiceQueueSession = mPracticeQueueSessions.get(position);
-        // Rows that are null, or have no practice or queue, are skipped without binding. They
+        // Rows that are null, or have no practice or queue, are shown with empty labels. They
         // still count in getItemCount.
         if (practiceQueueSession == null) {
+            clearRow(holder);
             return;
         }
         final Practice practice = practiceQueueSession.practice;
@@ -56,6 +57,7 @@ public class TvPracticeQueueSessionDialogAdapter extends RecyclerView.Adapter<Tv
         // Only sessionOne is shown in the row.
         final String session = practiceQueueSession.sessionOne;
         if (practice == null || queue == null) {
+            clearRow(holder);
             return;
         }
 
@@ -81,6 +83,13 @@ public class TvPracticeQueueSessionDialogAdapter extends RecyclerView.Adapter<Tv
     public int getItemCount() {
         // A null list is treated as zero rows.
         return(mPracticeQueueSessions != null ? mPracticeQueueSessions.size() : 0);
+    }
+
+    private void clearRow(final TvSessionDialogAdapterViewHolder holder) {
+        holder.mBinding.practiceLabel.setText("");
+        holder.mBinding.queueLabel.setText("");
+        holder.mBinding.sessionLabel.setText("");
+        holder.mBinding.locationLabel.setText("");
     }
 
     public void setResult(final List<PracticeQueueSession> practiceQueueSessionList) {
