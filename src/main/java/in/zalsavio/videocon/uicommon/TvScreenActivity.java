@@ -388,20 +388,24 @@ public class TvScreenActivity extends AppCompatActivity{
                 mSettings.save();
             }
 
+            // Mirrors the track choice made by playVideo and playAds.
+            boolean adFailed = !mPlayVideoContent || (mPlayAds && mPlayAdNext && mAdsFiles.size() > 0);
+
             if (mShowQueue) {
                 changeView(VIEW_TYPE_QUEUE);
 
                 try {
-                    // Drops the failing file for the rest of this run. The bounds check avoids
+                    // Drops a failing video file for the rest of this run. The bounds check avoids
                     // removing an index that is already past the end.
-                    if (mVideoFiles.size() > 0 && mLastPlayedVideoTrackPosition < mVideoFiles.size()) {
+                    if (!adFailed && mVideoFiles.size() > 0 && mLastPlayedVideoTrackPosition < mVideoFiles.size()) {
                         mVideoFiles.remove(mLastPlayedVideoTrackPosition);
+                        mLastPlayedVideoTrackPosition--;
                     }
                 } catch (ArrayIndexOutOfBoundsException exception) {
 
                 }
 
-                if (mPlayAds) {
+                if (mPlayAds && !mPlayVideoContent) {
                     if (mHandler != null && mOnAdsErrorRunnable != null) {
                         mHandler.removeCallbacks(mOnAdsErrorRunnable);
                     }
@@ -420,12 +424,24 @@ public class TvScreenActivity extends AppCompatActivity{
                         mHandler.removeCallbacks(mOnShowQueueBetweenVideoRunnable);
                     }
 
-                    // After 1 s the error runnable advances the position and plays the next video.
-                    mHandler.postDelayed(mOnVideoPlayerErrorRunnable, TimeUnit.SECONDS.toMillis(1));
+                    if (adFailed) {
+                        // A failed ad moves on to the next ad and the current video plays after 1 s.
+                        mLastPlayedAdTrackPosition++;
+                        mPlayAdNext = false;
+                        mHandler.postDelayed(mOnVideoPlayerRunnable, TimeUnit.SECONDS.toMillis(1));
+                    } else {
+                        // After 1 s the error runnable advances the position and plays the next video.
+                        mHandler.postDelayed(mOnVideoPlayerErrorRunnable, TimeUnit.SECONDS.toMillis(1));
+                    }
                 }
 
             } else if (mPlayVideoContent) {
-                mLastPlayedVideoTrackPosition++;
+                if (adFailed) {
+                    mLastPlayedAdTrackPosition++;
+                    mPlayAdNext = false;
+                } else {
+                    mLastPlayedVideoTrackPosition++;
+                }
                 playVideo();
             }
             // Returning true marks the error as handled, so VideoView shows no error dialog of its
@@ -586,6 +602,7 @@ public class TvScreenActivity extends AppCompatActivity{
                 // name. If several slots share a status, the last one wins, and so does the last
                 // user with a matching id.
                 if (queueSlot != null && queueSlot.getSlotStatus() == 5) {
+                    inConsultingUser = null;
                     for (User user : userList) {
                         if (user.getUserId() == queueSlot.getUserId()) {
                             inConsultingUser = user;
@@ -597,6 +614,7 @@ public class TvScreenActivity extends AppCompatActivity{
                     }
                 } else if (queueSlot != null && queueSlot.getSlotStatus() == 4) {
 
+                    inConsultingUser = null;
                     for (User user : userList) {
                         if (user.getUserId() == queueSlot.getUserId()) {
                             inConsultingUser = user;
@@ -1280,6 +1298,18 @@ public class TvScreenActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mNotificationSound != null) {
+            mNotificationSound.release();
+            mNotificationSound = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Connection to the messaging service.
      */
@@ -1474,8 +1504,9 @@ public class TvScreenActivity extends AppCompatActivity{
      */
     protected void showProgress(@StringRes int message) {
         try {
-            // Each call creates a new dialog and overwrites the reference. Failures, such as a
-            // missing window, are ignored.
+            // Each call dismisses any previous dialog before creating a new one. Failures, such as
+            // a missing window, are ignored.
+            hideProgress();
             mProgressDialog = ProgressDialog.show(this, null, getString(message), true);
         } catch (Exception e) {
 
