@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,9 +349,9 @@ class TvScreenAdapter extends RecyclerView.Adapter<TvScreenAdapter.TvScreenViewH
                     statusSize = mContext.getResources().getDimension(R.dimen.tv_status_font_size_medium);
                     break;
             }
-            mTextViewName.setTextSize(nameSize);
+            mTextViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameSize);
             mTextViewTravelTime
-                    .setTextSize(statusSize);
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, statusSize);
         }
     }
 }
