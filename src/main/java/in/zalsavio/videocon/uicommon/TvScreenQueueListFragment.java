@@ -259,6 +259,14 @@ public class TvScreenQueueListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if(mHandler != null) {
+            mHandler.removeCallbacks(mQueueRefresh);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         try {
             super.onResume();
@@ -304,7 +312,7 @@ public class TvScreenQueueListFragment extends BaseFragment {
                     updateAdapter();
                 }
 
-                // Every resume posts another refresh, and onPause does not remove it.
+                // Every resume schedules the refresh again, replacing any pending one.
                 scheduleNextQueueRefresh();
             }
 
@@ -317,6 +325,7 @@ public class TvScreenQueueListFragment extends BaseFragment {
             updateHeader(backgroundColor, textColor, textSize, mSettings.isDisplayBgImage(),
                     backgroundImagePath, (getActivity() instanceof TvActivity ? ((TvActivity) getActivity()).findFont(mSettings.getTvHeaderFontId())
                             : ((TvScreenActivity)getActivity()).findFont(mSettings.getTvHeaderFontId())).getTypeface());
+            updateConnectivityStatus();
         } catch (Exception ex) {
             Log.d(TAG, "onResume", ex);
         }
@@ -673,8 +682,8 @@ public class TvScreenQueueListFragment extends BaseFragment {
         if (mBinding == null || mBinding.toolbarContainer == null || mMyPatientsViewModel == null) {
             return;
         }
-        // Stays 0 when the image option is on. If the bitmap cannot be loaded, the header is then
-        // painted with colour 0.
+        // Stays 0 when the image option is on and the image loads. If the bitmap cannot be
+        // loaded, the chosen header colour is used instead.
         int backgroundColor = 0;
         Bitmap backgroundImageBitmap = null;
         // The header turns dark red whenever the view model is disconnected or its instance is
@@ -685,6 +694,9 @@ public class TvScreenQueueListFragment extends BaseFragment {
             if(mSettings.isDisplayBgImage()) {
                 String backgroundImagePath = mSettings.getTvHeaderBackgroundImage();
                 backgroundImageBitmap = Util.getBitmapFromFile(backgroundImagePath);
+                if(backgroundImageBitmap == null) {
+                    backgroundColor = mSettings.getTvHeaderBackgroundColor();
+                }
             } else {
                 backgroundColor = mSettings.getTvHeaderBackgroundColor();
             }
@@ -725,6 +737,7 @@ public class TvScreenQueueListFragment extends BaseFragment {
         if(mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());
         }
+        mHandler.removeCallbacks(mQueueRefresh);
         mHandler.postAtTime(mQueueRefresh, rounded);
     }
 
