@@ -3,6 +3,7 @@ package in.zalsavio.videocon.uicommon;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,8 +55,7 @@ public class TvSettingsDialog extends DialogFragment {
     static final String TAG_NAME = "TvSettingsDialog";
     static final int MARGIN_INTERVAL = 8;
     static final int MARGIN_ARRAY_SIZE = 21;
-    final String DEFAULT_VIDEO_PATH
-            = in.zalsavio.videocon.restclient.viewmodel.Util.getLocalStoragePath(getContext()) + "/videos/";
+    String DEFAULT_VIDEO_PATH;
 
     @Inject
     Settings mSettings;
@@ -104,6 +104,12 @@ public class TvSettingsDialog extends DialogFragment {
     TvSettingsDialogEventListener mTvSettingsDialogEventListener;
 
     public TvSettingsDialog() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        DEFAULT_VIDEO_PATH = in.zalsavio.videocon.restclient.viewmodel.Util.getLocalStoragePath(context) + "/videos/";
     }
 
     @Override
@@ -628,13 +634,19 @@ public class TvSettingsDialog extends DialogFragment {
         checkBoxShowAppointmentUpdatePopupOnVideo.setChecked(mShowAppointmentUpdatePopup);
 
         if (mPlayVideoContent) {
-            labelQueueDisplayDuration.setEnabled(true);
-            queueDisplayDurationSeekBar.setEnabled(true);
+            labelQueueDisplayDuration.setEnabled(mShowQueue);
+            queueDisplayDurationSeekBar.setEnabled(mShowQueue);
             editTextVideoDirectoryPath.setEnabled(true);
+            checkBoxShowNotifiedNext.setEnabled(true);
+            checkBoxShowAppointmentUpdatePopupOnVideo.setEnabled(true);
+            checkBoxDisplayQueueOnVideo.setEnabled(mShowQueue);
         } else {
             labelQueueDisplayDuration.setEnabled(false);
             queueDisplayDurationSeekBar.setEnabled(false);
             editTextVideoDirectoryPath.setEnabled(false);
+            checkBoxShowNotifiedNext.setEnabled(false);
+            checkBoxShowAppointmentUpdatePopupOnVideo.setEnabled(false);
+            checkBoxDisplayQueueOnVideo.setEnabled(false);
         }
 
         // Defaults used when nothing is stored: 15 seconds for the on-video duration and 120
@@ -655,7 +667,7 @@ public class TvSettingsDialog extends DialogFragment {
         // 30 - 1 = 3.
         queueDisplayIntervalOnVideoSeekBar.setProgress((int) (mQueueDisplayOnVideoInterval / 30) - 1);
 
-        if (mShowQueueBetweenVideo) {
+        if (mShowQueueBetweenVideo && mPlayVideoContent && mShowQueue) {
             labelQueueDisplayOnVideoDuration.setEnabled(true);
             queueDisplayDurationOnVideoSeekBar.setEnabled(true);
             labelQueueDisplayOnVideoInterval.setEnabled(true);
