@@ -193,7 +193,11 @@ public class TvSettingsGeneralFragment extends BaseFragment {
             }
 
             String displayTextCount = s.length() == 0 ? "3" : String.valueOf(s);
-            mTvSettingsViewModel.setNumberOfColumns(Integer.parseInt(displayTextCount));
+            try {
+                mTvSettingsViewModel.setNumberOfColumns(Integer.parseInt(displayTextCount));
+            } catch (NumberFormatException e) {
+                mBinding.editTextMultiple.setError(getString(R.string.enter_number_of_queue_message));
+            }
         }
 
         @Override
@@ -818,7 +822,7 @@ public class TvSettingsGeneralFragment extends BaseFragment {
             }
 
             mBinding.listItemFontSizePreview.setVisibility(View.VISIBLE);
-            mBinding.listItemFontSizePreview.setTextSize(fontSizePx);
+            mBinding.listItemFontSizePreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
         }
 
         @Override
