@@ -33,7 +33,7 @@ public class TvSettingsQueuesFragment extends Fragment {
 
     public  static final String TAG_NAME          = "TvSettingsQueuesFragment";
     /**
-     * Used only when the stored value is 0. With the step sizes below, both defaults of 30 land on
+     * Used when no value is stored; a stored slide interval of 0 also counts as none. With the step sizes below, both defaults of 30 land on
      * seek bar progress 2.
      */
     static final        int     DEFAULT_SLIDE_INTERVAL = 30;
@@ -184,7 +184,7 @@ public class TvSettingsQueuesFragment extends Fragment {
         if (mSettings == null || mTvSettingsViewModel == null)
             return;
 
-        // 0 means unset and is replaced by a default below.
+        // Missing values are replaced by a default below.
         long                leadTime     = 0, slideInterval = 0;
         List<Integer> locations = null;
         // Only the first load reads from Settings. Later loads take the view model's values, so
@@ -198,12 +198,12 @@ public class TvSettingsQueuesFragment extends Fragment {
                     slideInterval = tvScreen.slidingInterval;
                     locations = tvScreen.locationIds;
                 }
-            // A stored 0 cannot be told apart from a missing value. A saved lead time of 0
-            // therefore reloads as 30.
+            // A stored slide interval of 0 is treated as missing. A saved lead time of 0 is kept,
+            // and the default lead time is used only when no TV location was found.
             if (slideInterval == 0) {
                 slideInterval = DEFAULT_SLIDE_INTERVAL;
             }
-            if (leadTime == 0) {
+            if (tvScreen == null) {
                 leadTime = DEFAULT_SLIDE_LEAD_TIME;
             }
             // locations stays null when no TV location was found.
