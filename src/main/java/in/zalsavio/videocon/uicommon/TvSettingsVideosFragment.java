@@ -149,6 +149,7 @@ public class TvSettingsVideosFragment extends Fragment {
         mBinding.seekbarQueueOnVideoDisplayDuration.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         mBinding.seekbarQueueOnVideoDisplayInterval.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         mBinding.fieldVideoDirectoryPath.setOnClickListener(mOnDirectoryPathClickListener);
+        mBinding.checkboxPlayVideos.setOnCheckedChangeListener(mOnCheckedChangeListener);
         mBinding.checkboxDisplayQueueOnVideo.setOnCheckedChangeListener(mOnCheckedChangeListener);
         mBinding.checkboxShowNext.setOnCheckedChangeListener(mOnCheckedChangeListener);
         mBinding.checkboxShowAppointmentUpdatePopup.setOnCheckedChangeListener(mOnCheckedChangeListener);
