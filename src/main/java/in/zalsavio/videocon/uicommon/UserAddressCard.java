@@ -96,6 +96,9 @@ public class UserAddressCard {
     View.OnClickListener onUpdateClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (!validate()) {
+                return;
+            }
             // Only the name and the three address lines are copied back; the spinners are not
             // read. Without a listener, the edits stay in mAddress only.
             mAddress.setName(mShortNameField.getEditText().getText().toString());
