@@ -69,6 +69,12 @@ public class UserAddressListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // View-model events that arrive while paused are dropped here. onResume registers the
