@@ -189,6 +189,10 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
             super.onPause();
             resetActionBar();
 
+            if (mHandler != null) {
+                mHandler.removeCallbacks(mQueueRefresh);
+            }
+
             if (mUserAppointmentsViewModel != null) {
                 mUserAppointmentsViewModel.setViewModelEventListener(null);
                 mUserAppointmentsViewModel.setUnreadNotificationsObserver(null);
@@ -1089,6 +1093,7 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
 
         if ((slots == null) || (slots.size() == 0) || !mUserAppointmentsViewModel.isAppointmentDateToday()) {
             mBinding.patientsCountLabel.setText("");
+            return;
         }
 
         // The label uses the view model's checked-in and booked counts and is cleared when none
@@ -1114,13 +1119,13 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
                 updateAdapter();
                 setupSessionButtons();
             } else {
-                showErrorInPlace(error);
                 if (mUserAppointmentsAdapter != null) {
                     mUserAppointmentsAdapter.setResult(Collections.<QueueSlot>emptyList(), Collections.<User>emptyList(), 0, 0, false,
                             mSessionData, mUserAppointmentsViewModel.getSelectedPracticeId());
                 }
                 updateAdapter();
                 setupSessionButtons();
+                showErrorInPlace(error);
             }
         }
 
@@ -1260,17 +1265,15 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
             // A null error counts as success. Failed updates leave the list unchanged.
             boolean successful = error == null || error.getErrorCode() == 0;
             if (successful) {
-                if (mAdapterRunnable == null) {
-                    mAdapterRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            updateAdapter();
-                            if (queuesListChange) {
-                                setupActionBar();
-                            }
+                mAdapterRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        updateAdapter();
+                        if (queuesListChange) {
+                            setupActionBar();
                         }
-                    };
-                }
+                    }
+                };
                 activity.runOnUiThread(mAdapterRunnable);
             }
         }
