@@ -644,13 +644,14 @@ public class UserAppointmentsAdapter extends
                         if (mUserQueueAdapterClickListener == null) {
                             return;
                         }
-                        // The position captured at the tap is the one read again when Yes is
+                        // The slot at the tapped position is captured now and used when Yes is
                         // pressed.
                         final int position = getAdapterPosition();
                         if ((position == RecyclerView.NO_POSITION) ||
                                 (mQueueSlots == null)) {
                             return;
                         }
+                        final QueueSlot checkOutSlot = mQueueSlots.get(position);
 
                         AlertDialog dialog =
                                 Util.buildConfirmationAlertDialog(mContext,
@@ -664,9 +665,7 @@ public class UserAppointmentsAdapter extends
                                                     int i) {
                                                 dialogInterface.cancel();
                                                 mUserQueueAdapterClickListener.
-                                                        onCheckOut(
-                                                                mQueueSlots.get(
-                                                                        position));
+                                                        onCheckOut(checkOutSlot);
                                             }
                                         },
                                         mContext.getString(R.string.no),
@@ -894,6 +893,7 @@ public class UserAppointmentsAdapter extends
             mTextViewName.setText("");
             mBehalfOfLabel.setText("");
             mTextViewTravelTime.setText("");
+            mAppointmentTime.setText("");
             mCheckedIn.setImageDrawable(null);
             mCheckedIn.setOnClickListener(null);
         }
