@@ -32,7 +32,8 @@ public class UserAppointmentsDateButtonsAdapter extends RecyclerView.Adapter<Use
     DateFormat mDayFormatter;
     DateButtonsEventListener mDateButtonsEventListener;
     /**
-     * Stays -1 until a bound row matches the selected date. It changes only during binding.
+     * Stays -1 until a bound row matches the selected date. It is set during binding and goes
+     * back to -1 when the selected date or the list is set.
      */
     int mSelectedPosition = -1;
 
@@ -107,6 +108,7 @@ public class UserAppointmentsDateButtonsAdapter extends RecyclerView.Adapter<Use
         // Only the instant is copied. A full rebind is needed because both the old and the new
         // highlighted rows change.
         mSelectedDate.setTime(selectedDate.getTime());
+        mSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -117,6 +119,7 @@ public class UserAppointmentsDateButtonsAdapter extends RecyclerView.Adapter<Use
 
         mSelectedDate.setTime(selectedDate.getTime());
         mDates = dates;
+        mSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
