@@ -112,9 +112,14 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
         }
 
         // A row is filled only when mBookedById is either the booker or the primary user of the
-        // slot. Otherwise the views keep whatever a previous binding left in them.
+        // slot. Otherwise the slot-specific views are cleared.
         if ((mBookedById != queueSlot.getBookedByUserId()) &&
                 (mBookedById != queueSlot.getPrimaryUserId())) {
+            holder.mLabelPatientName.setText("");
+            holder.mLabelAppointmentTime.setText("");
+            holder.mLabelAppointmentCurrentStatus.setText("");
+            holder.mLabelServiceName.setText("");
+            holder.mLabelAppointmentDate.setText("");
             return;
         }
 
@@ -188,9 +193,13 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
         holder.mCheckedIn.setImageResource(queueSlot.isCheckedIn() ? R.drawable.ic_checked_in_new : 0x00000000);
 
         String appointmentDate = "";
-        // This is built from today's date, not the slot's. The day, short month and year each go
+        // This is built from the slot's appointment date. The day, short month and year each go
         // on their own line, with a trailing newline after the year.
-        String[] strArray = new SimpleDateFormat("dd MMM yyyy").format(new Date()).split("\\s+");
+        String[] strArray = new SimpleDateFormat("dd MMM yyyy").format(
+                in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(
+                        mCalendar, queueSlot.getModifiedAppointmentTime(), mTimeZoneOffset
+                )
+        ).split("\\s+");
         for (int i = 0; i <strArray.length; i++){
             appointmentDate+=strArray[i]+ "\n";
         }
@@ -201,6 +210,8 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
         switch(mAppointmentType) {
             case UserAppointmentsStatisticsAdapter.MY_APPOINTMENTS_TODAY:
                 holder.mLabelAppointmentStatus.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
+                holder.mLabelAppointmentStatus.setVisibility(View.VISIBLE);
+                holder.mCheckedIn.setVisibility(View.VISIBLE);
                 holder.mLabelAppointmentDate.setVisibility(View.GONE);
                 break;
 
@@ -411,7 +422,7 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
 
                     int screenWidth = metrics.widthPixels;
                     int overFlowMenuWidth = (int) (mContext.getResources()
-                            .getDimension(R.dimen.over_flow_menu_width) / metrics.density);
+                            .getDimension(R.dimen.over_flow_menu_width));
                     // This centres the popup horizontally. For example, a 1080 px screen and a 200
                     // px width give an offset of (1080 - 200) / 2 = 440.
                     int horizontalOffset = screenWidth > 0 ? (screenWidth - overFlowMenuWidth) / 2 : 0;
