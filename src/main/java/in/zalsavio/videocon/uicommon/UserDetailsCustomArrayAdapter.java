@@ -61,6 +61,7 @@ public class UserDetailsCustomArrayAdapter extends ArrayAdapter<BaseUser> {
         BaseUser user = mUsers.get(position);
 
         if (user == null) {
+            textView.setText("");
             return convertView;
         }
 
