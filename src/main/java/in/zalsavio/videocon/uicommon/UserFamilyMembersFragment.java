@@ -104,6 +104,12 @@ public class UserFamilyMembersFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         // Stops view model callbacks while paused; onResume registers the listener again.
         if (mFamilyMembersViewModel != null) {
