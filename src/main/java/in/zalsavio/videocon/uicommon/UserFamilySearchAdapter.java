@@ -163,7 +163,7 @@ public class UserFamilySearchAdapter extends RecyclerView.Adapter<UserFamilySear
         View.OnClickListener onImageClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mClickListener.onImageClick(v, mResultList.get(getAdapterPosition()));
                 }
             }
@@ -172,7 +172,7 @@ public class UserFamilySearchAdapter extends RecyclerView.Adapter<UserFamilySear
         View.OnClickListener onNameDetailsClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mClickListener.onNameDetailsClick(v, mResultList.get(getAdapterPosition()));
                 }
             }
@@ -181,7 +181,7 @@ public class UserFamilySearchAdapter extends RecyclerView.Adapter<UserFamilySear
         View.OnClickListener onBookMarkClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mClickListener.onBookMarkClicked(v, mResultList.get(getAdapterPosition()));
                 }
             }
@@ -229,7 +229,7 @@ public class UserFamilySearchAdapter extends RecyclerView.Adapter<UserFamilySear
 
         @Override
         public void onClick(View v) {
-            if (mClickListener != null) {
+            if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mClickListener.itemClick(v, mResultList.get(getAdapterPosition()));
             }
         }
