@@ -266,7 +266,7 @@ public class UserFamilySearchFragment extends BaseFragment
 		if(mBinding.editTextSearchField.getText().length() == 0)
 		{
 			mResultList = mFamilySearchViewModel.getDefaultResultBaseUser();
-			updateSearchResultAdapter();
+			mSearchAdapter.setResult(mResultList, mFamilySearchViewModel.canModifyResult(), 4);
 			return;
 		}
 
