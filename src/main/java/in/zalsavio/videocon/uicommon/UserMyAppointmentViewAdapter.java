@@ -2,6 +2,7 @@ package in.zalsavio.videocon.uicommon;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -103,6 +105,8 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
             // Pending Glide loads on a recycled view are cancelled so they cannot replace the
             // bitmap set below.
             Glide.with(mContext).clear(appointmentsWindowViewHolder.mImageTicketNo);
+            // A row recycled from the header gets its layout backgrounds and ticket image state back.
+            appointmentsWindowViewHolder.restoreDefaults();
             int statusTextColorId;
             String statusString = "";
             // Stale text from a recycled row is cleared before the status is worked out.
@@ -491,6 +495,19 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
             mContainer = (LinearLayout) itemView.findViewById(R.id.info_container);
             mImageTicketNo = (ImageView) itemView.findViewById(R.id.image_ticket_no);
             mLabelStatus = (TextView) itemView.findViewById(R.id.label_status);
+            Drawable itemBackground = itemView.getBackground();
+            mItemBackground = itemBackground != null ? itemBackground.getConstantState() : null;
+            Drawable containerBackground = mContainer.getBackground();
+            mContainerBackground = containerBackground != null ? containerBackground.getConstantState() : null;
+            mImageTicketNoEnabled = mImageTicketNo.isEnabled();
+            mImageTicketNoClickable = mImageTicketNo.isClickable();
+        }
+
+        private void restoreDefaults() {
+            ViewCompat.setBackground(itemView, mItemBackground != null ? mItemBackground.newDrawable(itemView.getResources()) : null);
+            ViewCompat.setBackground(mContainer, mContainerBackground != null ? mContainerBackground.newDrawable(mContainer.getResources()) : null);
+            mImageTicketNo.setEnabled(mImageTicketNoEnabled);
+            mImageTicketNo.setClickable(mImageTicketNoClickable);
         }
 
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -582,6 +599,10 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
         private LinearLayout mContainer;
         private ImageView mImageTicketNo;
         private TextView mLabelStatus;
+        private Drawable.ConstantState mItemBackground;
+        private Drawable.ConstantState mContainerBackground;
+        private boolean mImageTicketNoEnabled;
+        private boolean mImageTicketNoClickable;
     }
 
     class QueueSlotViewHolder extends RecyclerView.ViewHolder {
