@@ -141,14 +141,12 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
 
             if (activity != null && Util.isFragmentAttached(UserMyAppointmentsFragment.this)) {
 
-                // The PendingIntent is built only when null, so later alarms reuse it together
-                // with the "alarm" extra set on that first call. Setting an alarm with the same
-                // PendingIntent replaces any alarm already set with it.
-                if (mPendingIntent == null) {
-                    Intent intent = new Intent(getActivity(), MessagingService.class);
-                    intent.putExtra("alarm", queueSlotId);
-                    mPendingIntent = PendingIntent.getService(getActivity(), 0, intent, 0);
-                }
+                // Each queue slot gets its own PendingIntent, keyed by its id and carrying that id
+                // as the "alarm" extra. Setting an alarm with the same PendingIntent replaces any
+                // alarm already set with it.
+                Intent intent = new Intent(getActivity(), MessagingService.class);
+                intent.putExtra("alarm", queueSlotId);
+                mPendingIntent = PendingIntent.getService(getActivity(), queueSlotId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
@@ -166,6 +164,29 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
         public void onDeleteAlarm() {
             MyAppointment myAppointment = mMyAppointmentsViewModel.getModifyingAppointment();
             mMyAppointmentsViewModel.deleteAlarm(myAppointment);
+
+            int queueSlotId = 0;
+
+            if (myAppointment != null && myAppointment.queueSlot != null) {
+                queueSlotId = myAppointment.queueSlot.getUniqueId();
+            }
+
+            Activity activity = getActivity();
+
+            if (activity != null) {
+                Intent intent = new Intent(activity, MessagingService.class);
+                PendingIntent pendingIntent = PendingIntent.getService(activity, queueSlotId, intent, PendingIntent.FLAG_NO_CREATE);
+                AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+
+                if (pendingIntent != null) {
+                    if (alarmManager != null) {
+                        alarmManager.cancel(pendingIntent);
+                    }
+
+                    pendingIntent.cancel();
+                }
+            }
+
             updateAdapter();
         }
     };
@@ -397,14 +418,13 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
                 Activity activity = getActivity();
 
                 if (activity != null && Util.isFragmentAttached(UserMyAppointmentsFragment.this)) {
+                    // The item is looked up when the dialog opens, not when Yes is pressed.
+                    MyAppointment myAppointment = mUserMyAppointmentsAdapter.getItem(position);
+
                     Util.buildConfirmationAlertDialog(activity,
                             activity.getString(R.string.cancel_appointment_confirmation_message),
                             activity.getString(R.string.yes),
                             (di, which) -> {
-                                // The item is looked up when Yes is pressed, not when the dialog
-                                // opens.
-                                MyAppointment myAppointment = mUserMyAppointmentsAdapter.getItem(position);
-
                                 mMyAppointmentsViewModel.executeCancelAppointment(myAppointment,
                                         mSettings.getLanguage());
                                 di.cancel();
@@ -991,13 +1011,17 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
             }
 
             // Coming back from the consent screen: if consent is now recorded, continue to the
-            // payment gate. This may open the payment screen in turn.
+            // payment gate. This may open the payment screen in turn, or the appointment view
+            // when the slot is already billed and paid.
             if (mMyAppointmentsViewModel.isShowConsent()) {
                 mMyAppointmentsViewModel.setShowConsent(false);
                 MyAppointment myAppointment = mMyAppointmentsViewModel.getMyAppointment();
 
                 if (myAppointment != null && myAppointment.queueSlot != null && myAppointment.queueSlot.consent) {
-                    paymentRequired();
+                    if (paymentRequired()) {
+                        mMyAppointmentsViewModel.setShowAppointment(false);
+                        showAppointment();
+                    }
                 }
             }
 

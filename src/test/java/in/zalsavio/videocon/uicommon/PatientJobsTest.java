@@ -186,6 +186,35 @@ public class PatientJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void keepsTheAlarmsOfTwoAppointments() {
+        openDoctorsQueue();
+        bookFirstSlot();
+        String first = mScreen.text(R.id.appointment_time_label);
+        mScreen.click(mScreen.windowView(v -> v.getId() == R.id.appointment_time_label && !first.contentEquals(((TextView) v).getText())));
+        SignedInApp.waitFor(() -> mScreen.dialogView(R.id.book_button) != null);
+        mScreen.click(mScreen.dialogView(R.id.book_button));
+        SignedInApp.waitFor(() -> mScreen.dialogView(android.R.id.button1) != null);
+        mScreen.click(mScreen.dialogView(android.R.id.button1));
+
+        // an alarm for each of her two appointments: both stay set
+        SignedInApp.waitFor(() -> mScreen.shown(R.id.my_appointments_button));
+        mScreen.click(R.id.my_appointments_button);
+        RecyclerView rows = (RecyclerView) mScreen.view(R.id.recycler_view_my_appointments);
+        SignedInApp.waitFor(() -> rows.getChildCount() == 2 && mScreen.shown(R.id.container_alarm));
+        for (int i = 0; i < 2; i++) {
+            int row = i;
+            mScreen.click(rows.getChildAt(row).findViewById(R.id.container_alarm));
+            SignedInApp.waitFor(() -> mScreen.dialogView(R.id.button_set) != null);
+            mScreen.click(mScreen.dialogView(R.id.button_set));
+            SignedInApp.waitFor(() -> rows.getChildAt(row).findViewById(R.id.label_alarm_time).isShown());
+        }
+        AlarmManager alarms = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().stream().filter(a -> a.operation != null
+                && shadowOf(a.operation).getSavedIntent().hasExtra(MessagingService.KEY_ALARM)).count());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void confirmsASecondBookingWithItsOwnSlot() {
         openDoctorsQueue();
         // her second booking: its confirmation names the slot booked, not her first
