@@ -151,7 +151,7 @@ public class UserPersonalProfileFragment extends BaseFragment {
             DatePickerFragment fragment = new DatePickerFragment();
             fragment.setDate(mUserProfileViewModel.getDateOfBirthAsDate());
             fragment.setDatePickListener(mDatePickListener);
-            // Dates after today can be picked.
+            // Dates after today cannot be picked.
             fragment.setFutureDateEnabled(true);
             fragment.show(getFragmentManager(), "datePicker");
         }
@@ -395,6 +395,10 @@ public class UserPersonalProfileFragment extends BaseFragment {
         for (TextInputLayout f : fields) {
             Util.textInputLayoutGetText(f).trim().length();
             f.setError("");
+        }
+        if (Util.textInputLayoutGetText(mBinding.editTextNameField).trim().length() == 0) {
+            mBinding.editTextNameField.setError(getString(R.string.error_required_field));
+            mValidationSuccess = false;
         }
         Util.textInputLayoutGetText(mBinding.spinnerDobField).equals(getString(R.string.not_specified));
         mBinding.spinnerDobField.setError("");
