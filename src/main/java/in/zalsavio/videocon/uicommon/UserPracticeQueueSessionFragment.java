@@ -414,6 +414,10 @@ public class UserPracticeQueueSessionFragment extends BaseFragment {
         @Override
         public void onBusyStateChange(boolean isBusy) {
             showBusyIndicator(isBusy);
+            if (!isBusy && mPendingShowSearch) {
+                mPendingShowSearch = false;
+                showSearchFragment();
+            }
         }
 
         @Override
