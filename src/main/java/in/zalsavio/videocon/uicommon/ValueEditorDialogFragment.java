@@ -23,6 +23,7 @@ import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.uicommon.widget.EditText;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Dialog for editing a number by typing or with four arrow buttons: up and down step by 50, right
@@ -39,7 +40,7 @@ public class ValueEditorDialogFragment extends DialogFragment {
     static final String TAG_NAME = ValueEditorDialogFragment.class.getSimpleName();
 
     /** Number format */
-    static final NumberFormat NUMBER_FORMAT = NumberFormat.getNumberInstance();
+    static final NumberFormat NUMBER_FORMAT = NumberFormat.getNumberInstance(Locale.US);
 
     static {
         NUMBER_FORMAT.setGroupingUsed(false);
@@ -83,7 +84,7 @@ public class ValueEditorDialogFragment extends DialogFragment {
                     }
                     break;
                 case R.id.button_decrement_left:
-                    if (mValue > 0) {
+                    if (mValue >= INCREMENT_DECREMENT_POINT) {
                         mValue -= INCREMENT_DECREMENT_POINT;
                     }
                     break;

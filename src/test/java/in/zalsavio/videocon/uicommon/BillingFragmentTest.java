@@ -41,7 +41,7 @@ import stubserver.Server;
  * BillCollectionFragment): a custom charge, the collection in cash, the end of the consultation
  * from the bill, the bill sent to the patient and viewed from the patient's notification, the cash in the session's collection statistics,
  * the patient's online payment of the sent bill, a bill kept pending in the queue's list and collected from it,
- * and a charge stepped past 1,000 in its value editor.
+ * and a charge stepped past 1,000 in its value editor, and one below 10 not stepped below zero.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingFragmentTest {
@@ -121,6 +121,18 @@ public class BillingFragmentTest {
         BillingScreens.tap(editor, R.id.button_decrement_left);
         BillingScreens.tap(editor, R.id.button_select);
         assertEquals("1070.00", mScreens.text(R.id.label_total_amount));
+    }
+
+    @Test
+    public void aChargeBelowTenIsNotSteppedBelowZero() {
+        mScreens.slotAction(BillingScreens.ACTION_BILL);
+        billShown();
+        BillingScreens.tapText(mScreens.find(BillingFragment.class), "500.00");  // the Consultation's charge
+        Dialog editor = mScreens.dialog(ValueEditorDialogFragment.class);
+        BillingScreens.type(editor, R.id.label_figure, "5");
+        BillingScreens.tap(editor, R.id.button_decrement_left);
+        BillingScreens.tap(editor, R.id.button_select);
+        assertEquals("5.00", mScreens.text(R.id.label_total_amount));
     }
 
     @Test
