@@ -42,13 +42,14 @@ public class VideoContainer extends FrameLayout {
     public void addView(View child, boolean isFixedSize) {
         if (isFixedSize) {
             child.setLayoutParams(mFixedSizeViewParams);
-            // FrameLayout draws later children on top, so a fixed-size view goes first
-            // (underneath) and full-size views are appended (over it).
+            // FrameLayout draws later children on top; arrangeViews below raises fixed-size
+            // views over full-size ones after insertion.
             addView(child, 0);
         } else {
             child.setLayoutParams(mFullSizeViewParams);
             addView(child, getChildCount());
         }
+        arrangeViews();
     }
 
     private void arrangeViews() {
