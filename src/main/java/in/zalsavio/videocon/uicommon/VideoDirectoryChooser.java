@@ -94,8 +94,8 @@ public class VideoDirectoryChooser extends DialogFragment {
         mButtonBack.setOnClickListener(onBackButtonClickListener);
         mButtonHome.setOnClickListener(onHomeButtonClickListener);
 
-        // In video selector mode a file tap makes the choice, so the select button is hidden.
-        if (mMode == MODE_VIDEO_SELECTOR) {
+        // In video or text selector mode a file tap makes the choice, so the select button is hidden.
+        if (mMode == MODE_VIDEO_SELECTOR || mMode == MODE_TEXT_SELECTOR) {
             mButtonSelect.setVisibility(View.GONE);
         } else {
             mButtonSelect.setVisibility(View.VISIBLE);
