@@ -99,7 +99,7 @@ public class VideoDirectoryChooserAdapter extends RecyclerView.Adapter<VideoDire
                     return;
                 }
                 if (mEventListener != null) {
-                    final String filePath = "";
+                    final String filePath = mFileNames.get(itemIndex);
                     mEventListener.onItemClick(filePath, itemIndex);
                 }
             }
