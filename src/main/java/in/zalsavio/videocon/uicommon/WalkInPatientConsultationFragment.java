@@ -34,7 +34,7 @@ public class WalkInPatientConsultationFragment extends Fragment {
         String[] tabTitles = getResources().getStringArray(R.array.tab_titles_walkin_patient);
         // The page count is taken from the title array length, so tabs and titles stay equal in
         // number.
-        StartConsultationViewPagerAdapter adapter = new StartConsultationViewPagerAdapter(getFragmentManager(), tabTitles, tabTitles.length);
+        StartConsultationViewPagerAdapter adapter = new StartConsultationViewPagerAdapter(getChildFragmentManager(), tabTitles, tabTitles.length);
         mViewPager = (ViewPager)view.findViewById(R.id.walkin_view_pager);
         mTabLayout = (TabLayout)view.findViewById(R.id.walkin_tabs);
         mViewPager.setAdapter(adapter);
