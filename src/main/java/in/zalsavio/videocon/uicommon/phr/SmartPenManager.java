@@ -312,6 +312,7 @@ public class SmartPenManager extends SmartPenManagerBase {
     @Override
     public void stop() {
         super.stop();
+        mConnectionHandler.removeCallbacks(mPollingPenConnectionStatusRunnable);
         if (mSmartPen == null) {
             return;
         }
