@@ -38,12 +38,12 @@ public class BaseCallDiallerFragment extends BaseFragment {
             super.onPause();
 
             // The listener is cleared before unbinding, so call-state events stop reaching this
-            // fragment while it is paused. Unbinding happens only when a service reference has
-            // been received.
+            // fragment while it is paused. The binding made in onResume is always released, even
+            // before a service reference has been received.
             if (mMessagingService != null) {
                 mMessagingService.registerCallStateListener(null);
-                getActivity().unbindService(mServiceConnection);
             }
+            getActivity().unbindService(mServiceConnection);
         } catch (Exception e) {
             Log.d(TAG_NAME, "onPause", e);
         }
@@ -104,6 +104,8 @@ public class BaseCallDiallerFragment extends BaseFragment {
             if (!mOutboundCall) {
                 return;
             }
+
+            mDialAUser = false;
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -196,6 +198,7 @@ public class BaseCallDiallerFragment extends BaseFragment {
                     hideProgress();
                     // The flag must be set first, because initInCallVideoWidget returns early
                     // unless the view model reports a created session.
+                    mSessionCreated = true;
                     mVideoCallViewModel.setSessionCreated(true);
                     initInCallVideoWidget(conferenceMessage);
 
