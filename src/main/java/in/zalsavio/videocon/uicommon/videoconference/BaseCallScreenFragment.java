@@ -149,7 +149,7 @@ public class BaseCallScreenFragment extends BaseFragment {
 
         @Override
         public void onApplyBackground(int backgroundId) {
-            mBinding.container.setBackgroundResource(R.drawable.zalsavio_splash_screen);
+            mBinding.container.setBackgroundResource(backgroundId);
         }
 
         @Override
