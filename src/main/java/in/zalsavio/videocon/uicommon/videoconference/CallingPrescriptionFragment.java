@@ -124,7 +124,7 @@ public class CallingPrescriptionFragment extends BaseFragment {
 
             String ageGender = Util.getAgeGender(appCompatActivity, mVideoCallViewModel.getGender(), mVideoCallViewModel.getDob());
             if (TextUtils.isEmpty(ageGender))
-                ageGender = "27 Years, Male";
+                ageGender = "";
 
             // When no stored picture can be shown, an image generated from the peer's name is used
             // instead.
@@ -216,13 +216,13 @@ public class CallingPrescriptionFragment extends BaseFragment {
                 case MotionEvent.ACTION_DOWN:
                     FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) callingContainerView.getLayoutParams();
                     _xDelta = X - lParams.leftMargin;
-                    _yDelta = Y - lParams.topMargin;
+                    _yDelta = Y + lParams.bottomMargin;
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     FrameLayout.LayoutParams _layoutParams = (FrameLayout.LayoutParams) callingContainerView.getLayoutParams();
                     mLeftMargin = X - _xDelta;
-                    mBottomMargin = Y - _yDelta;
+                    mBottomMargin = _yDelta - Y;
                     _layoutParams.leftMargin = mLeftMargin;
                     _layoutParams.bottomMargin = mBottomMargin;
                     Log.d("MPAndroidChart", "\tMove : Left Margin : " + mLeftMargin);
@@ -276,7 +276,7 @@ public class CallingPrescriptionFragment extends BaseFragment {
         mCallViewLayoutParams.topMargin=8;
         mCallViewLayoutParams.leftMargin = mLeftMargin;
         mCallViewLayoutParams.bottomMargin = mBottomMargin;
-        mCallViewLayoutParams.gravity= Gravity.START | Gravity.TOP;
+        mCallViewLayoutParams.gravity= Gravity.START | Gravity.BOTTOM;
         mBinding.callViewContainer.setLayoutParams(mCallViewLayoutParams);
         mBinding.callViewContainer.bringToFront();
         minimized = true;
