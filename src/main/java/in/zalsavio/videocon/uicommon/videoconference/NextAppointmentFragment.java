@@ -176,7 +176,7 @@ public class NextAppointmentFragment extends BaseCallDiallerFragment {
             return;
 
         FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager == null)
+        if (fragmentManager == null || fragmentManager.findFragmentByTag(EpisodesAndEncounterFragment.TAG_NAME) != null)
             return;
         fragmentManager.beginTransaction().add(R.id.episodes_encounters_container, new EpisodesAndEncounterFragment(), EpisodesAndEncounterFragment.TAG_NAME).commit();
     }
