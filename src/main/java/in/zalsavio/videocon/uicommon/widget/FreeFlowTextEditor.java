@@ -174,6 +174,7 @@ public class FreeFlowTextEditor {
             text2.setSpan(foregroundColorSpan, wordStartOffset, wordEndOffset, SPAN_EXCLUSIVE_EXCLUSIVE);
             wordPos = wordEndOffset;
         }
+        textPaint = new TextPaint(textPaint);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
         // ascent() is negative, so this is the full glyph height. For example, ascent -28 and
         // descent 7 give 35, plus the stroke width when stroked. That height then becomes the new
@@ -202,10 +203,9 @@ public class FreeFlowTextEditor {
         float x = left;
         float y = top;
         if (staticLayout != null) {
-            // The translation is applied before save(), so it stays on the canvas after restore().
-            // Callers see the canvas shifted by (x, y).
-            c.translate(x, y);
+            // The translation is applied after save(), so restore() undoes it.
             c.save();
+            c.translate(x, y);
             staticLayout.draw(c);
             c.restore();
         }
@@ -273,8 +273,8 @@ public class FreeFlowTextEditor {
         float x = left;
         float y = top;
         if (staticLayout != null) {
-            c.translate(x, y);
             c.save();
+            c.translate(x, y);
             staticLayout.draw(c);
             c.restore();
         }
@@ -433,8 +433,8 @@ public class FreeFlowTextEditor {
         float x = left;
         float y = top;
         if (staticLayout != null) {
-            c.translate(x, y);
             c.save();
+            c.translate(x, y);
             staticLayout.draw(c);
             c.restore();
         }
