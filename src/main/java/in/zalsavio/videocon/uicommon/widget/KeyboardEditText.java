@@ -81,6 +81,7 @@ public class KeyboardEditText extends EditText {
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.KeyboardEditText);
         mGravity = ta.getInteger(0, 0);
         mLayoutId = ta.getResourceId(1, -1);
+        ta.recycle();
     }
 
     KeyboardCustomView.CustomViewListener mViewListener = new KeyboardCustomView.CustomViewListener() {
@@ -106,6 +107,8 @@ public class KeyboardEditText extends EditText {
         @Override
         public void onDismiss() {
             KeyboardEditText.this.setText("");//Otherwise it contains previous text.
+            if (mKeyboardTextListener != null)
+                mKeyboardTextListener.onDismiss();
         }
     };
 
