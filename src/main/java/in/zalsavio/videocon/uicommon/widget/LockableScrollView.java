@@ -72,6 +72,19 @@ public class LockableScrollView extends ScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        addGlobalLayoutListener();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void scrollTo(int x, int y) {
         super.scrollTo(x, y);
 
