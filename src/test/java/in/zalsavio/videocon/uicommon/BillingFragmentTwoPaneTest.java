@@ -29,7 +29,7 @@ import stubserver.Server;
  * The doctor bills the patient in consultation on a tablet (BillingFragmentTwoPane, opened as the
  * bill icon of the queue row opens it): a waiver and the collection of the rest, a refund of what was paid
  * too much, the bill cancelled with a reason from the patient's bills, an advance payment, the search of its
- * charges. And the same queue on a phone turned to landscape.
+ * charges, a custom charge whose quantity is typed key by key. And the same queue on a phone turned to landscape.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
@@ -131,6 +131,27 @@ public class BillingFragmentTwoPaneTest {
             }
             assertEquals(1000.0, received, 0.001);
         }
+    }
+
+    /** A custom charge of 150 tablets at 2, its quantity typed a key at a time as a keyboard commits it. */
+    @Test
+    public void aCustomChargesQuantityIsTypedKeyByKey() {
+        mScreens.tap(R.id.button_add_custom_charge);
+        Dialog add = mScreens.dialog(CustomPracticeBillItemAddDialog.class);
+        BillingScreens.type(add, R.id.text_input_description_field, "Tablets");
+        BillingScreens.type(add, R.id.text_input_unit_price_field, "2");
+        TextView quantity = add.findViewById(R.id.edit_text_quantity_field);
+        quantity.requestFocus();
+        android.text.Selection.selectAll((android.text.Spannable) quantity.getText());
+        for (String key : new String[]{"1", "5", "0"}) {
+            android.text.Editable text = (android.text.Editable) quantity.getText();
+            int start = android.text.Selection.getSelectionStart(text);
+            int end = android.text.Selection.getSelectionEnd(text);
+            text.replace(Math.min(start, end), Math.max(start, end), key);
+        }
+        assertEquals("150", quantity.getText().toString());
+        BillingScreens.tap(add, R.id.button_add);
+        SignedInApp.waitFor(() -> "800.00".equals(mScreens.text(R.id.tv_balance_value)));
     }
 
     /** The left pane's search of the charges not yet on the bill (Dressing), typed with a capital. */

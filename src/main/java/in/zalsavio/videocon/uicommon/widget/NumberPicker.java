@@ -87,7 +87,7 @@ public class NumberPicker extends AppCompatEditText {
 
             //Check if not null
             if (getCompoundDrawables()[0] != null) {
-                final boolean tappedDecrement = event.getX() < (getPaddingLeft() + mIncrementDrawable.getIntrinsicWidth());
+                final boolean tappedDecrement = event.getX() < (getPaddingLeft() + mDecrementDrawable.getIntrinsicWidth());
                 if (tappedDecrement) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         decrementValue();
@@ -157,7 +157,7 @@ public class NumberPicker extends AppCompatEditText {
         if (mOnValueChangedListener != null) mOnValueChangedListener.onValueChanged(getValue());
         // After setText the changed span covers the whole text, so this puts the cursor at the
         // end.
-        setSelection(lengthAfter);
+        setSelection(start + lengthAfter);
     }
 
     void showButtons() {
