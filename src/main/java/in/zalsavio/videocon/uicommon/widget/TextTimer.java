@@ -109,8 +109,8 @@ public class TextTimer extends TextView {
         super.onAttachedToWindow();
         if (!mAttached) {
             mAttached = true;
-            // Ticking resumes only if a start time is set.
-            if (mStart > 0)
+            // Ticking resumes only if a start time and a positive interval are set.
+            if (mStart > 0 && mIntervalMillis > 0)
                 mTicker.run();
         }
     }
