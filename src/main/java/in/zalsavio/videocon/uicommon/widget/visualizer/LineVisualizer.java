@@ -70,7 +70,7 @@ public class LineVisualizer extends BaseVisualizer {
                         + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 3) / 128;
             }
 
-            canvas.drawLines(points, paint);
+            canvas.drawLines(points, 0, Math.max(0, bytes.length - 1) * 4, paint);
         }
         super.onDraw(canvas);
     }
