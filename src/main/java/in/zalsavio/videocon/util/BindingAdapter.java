@@ -45,12 +45,12 @@ public class BindingAdapter {
                 Uri uri = Uri.fromFile(new File(path));
                 Glide.with(imageView.getContext())
                         .load(uri)
-                        .apply(new RequestOptions().circleCrop().fitCenter())
+                        .apply(new RequestOptions().fitCenter().circleCrop())
                         .into(imageView);
             } else {
                 Glide.with(imageView.getContext())
                         .load(url)
-                        .apply(new RequestOptions().circleCrop().fitCenter())
+                        .apply(new RequestOptions().fitCenter().circleCrop())
                         .into(imageView);
             }
         }
