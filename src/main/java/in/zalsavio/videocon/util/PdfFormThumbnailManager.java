@@ -78,9 +78,11 @@ public class PdfFormThumbnailManager {
         mAppExecutors.serviceExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                PdfReader openedReader = null;
                 try {
                     PdfReader pdfReader = new PdfReader();
                     pdfReader.open(pdfForm.localFilePath, mContext);
+                    openedReader = pdfReader;
 
                     int numPages = pdfReader.getPageCount();
                     // A document with zero pages returns with no further callback, so the state
@@ -90,8 +92,9 @@ public class PdfFormThumbnailManager {
                     Bitmap bitmap = pdfReader.getPageBitmap(0, 0);
                     pdfForm.thumbnailBitmap = bitmap;
                     pdfForm.state = 1;
+                    openedReader = null;
                     pdfReader.close();
-                    // Only the success path posts its callback to the main thread.
+                    // The success path posts its callback to the main thread.
                     mAppExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -100,13 +103,26 @@ public class PdfFormThumbnailManager {
                     });
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
-                    // On IOException the state becomes 2 and both callbacks run on the executor
+                    // On IOException the state becomes 2 and both callbacks run on the main
                     // thread: onThumbnailGenerated first, then onError.
                     pdfForm.state = 2;
                     pdfForm.message = ioe.getLocalizedMessage();
-                    if (mManagerCallback != null) {
-                        mManagerCallback.onThumbnailGenerated(pdfForm);
-                        mManagerCallback.onError(pdfForm);
+                    mAppExecutors.mainThread().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mManagerCallback != null) {
+                                mManagerCallback.onThumbnailGenerated(pdfForm);
+                                mManagerCallback.onError(pdfForm);
+                            }
+                        }
+                    });
+                } finally {
+                    if (openedReader != null) {
+                        try {
+                            openedReader.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
