@@ -21,6 +21,7 @@ import in.zalsavio.videocon.restclient.model.QueueSlot;
 import in.zalsavio.videocon.uicommon.BaseMainActivity;
 import in.zalsavio.videocon.uicommon.GoogleApiLocationService;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +91,8 @@ public class SelfCheckIn {
     private int mRequestTag;
     private boolean mCanRequestPermission;
 
+    private WeakReference<Activity> mActivityRef = new WeakReference<Activity>(null);
+
     /**
      * Fired when no proximity result arrives within DEFAULT_PROXIMITY_TIMEOUT_INTERVAL.
      */
@@ -119,6 +122,7 @@ public class SelfCheckIn {
             Log.e(TAG, "Not MainActivity : " + activity);
             return;
         }
+        mActivityRef = new WeakReference<Activity>(activity);
 
         BaseMainActivity mainActivity = (BaseMainActivity) activity;
         final String[] requiredPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -319,6 +323,7 @@ public class SelfCheckIn {
             Log.e(TAG, "Not MainActivity : " + activity);
             return;
         }
+        mActivityRef = new WeakReference<Activity>(activity);
 
         BaseMainActivity mainActivity = (BaseMainActivity) activity;
         final String[] requiredPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -519,6 +524,7 @@ public class SelfCheckIn {
             if (practiceWiFiFound) {
                 mCheckedIn = true;
                 mHandler.removeCallbacks(mCancelTrackerRunnable);
+                mRequest &= ~REQUEST_PROXIMITY_TRACKER;
 
                 // Proximity detection success
                 // Notify callback...
@@ -527,7 +533,7 @@ public class SelfCheckIn {
                 }
             } else {
                 // Practice WiFi has not been found, fall back to geo-location
-                startDistanceTracker(mPractice, mQueue, mSessionId, mQueueSlot, null);
+                startDistanceTracker(mPractice, mQueue, mSessionId, mQueueSlot, mActivityRef.get());
             }
         }
     };
@@ -545,11 +551,11 @@ public class SelfCheckIn {
 
             if ((mPausedRequest & REQUEST_PROXIMITY_TRACKER) == REQUEST_PROXIMITY_TRACKER) {
                 // Need to restart proximity tracker
-                startProximityTracker(mPractice, mQueue, mSessionId, mQueueSlot, null, mAppointmentDate,
+                startProximityTracker(mPractice, mQueue, mSessionId, mQueueSlot, mActivityRef.get(), mAppointmentDate,
                         mDoctorUserId, mLanguageId, mRequestTag);
             } else if ((mPausedRequest & REQUEST_LOCATION_UPDATE) == REQUEST_LOCATION_UPDATE) {
                 // Need to restart location update
-                startLocationUpdate(mPractice, mQueue, mSessionId, mQueueSlot, null, mAppointmentDate,
+                startLocationUpdate(mPractice, mQueue, mSessionId, mQueueSlot, mActivityRef.get(), mAppointmentDate,
                         mDoctorUserId, mLanguageId);
             }
 
