@@ -988,6 +988,9 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             } else {
                 // On a locked queue, in-consultation rows show neither time nor timer.
                 if (mLocked) {
+                    if (mBinding.appointmentDurationLabel.getStart() > 0) {
+                        mBinding.appointmentDurationLabel.stopTimer();
+                    }
                     mBinding.appointmentDurationLabel.setText("");
                     mBinding.appointmentTimeLabel.setText("");
                 } else {
