@@ -227,9 +227,7 @@ public class NotificationsFragment extends BaseFragment {
     public void onPause() {
         try {
             super.onPause();
-            // If no adapter was ever created, nothing is detached or saved, and the stored last id
-            // stays as it was.
-            if (mViewModel == null || mSettings == null || mNotificationsAdapter == null) {
+            if (mViewModel == null || mSettings == null) {
                 return;
             }
 
@@ -238,6 +236,11 @@ public class NotificationsFragment extends BaseFragment {
             mViewModel.setEventListener(null);
             mViewModel.setUnreadNotificationsObserver(null);
             mViewModel.executeUpdateResponseActions();
+            // If no adapter was ever created, nothing is saved, and the stored last id stays as it
+            // was.
+            if (mNotificationsAdapter == null) {
+                return;
+            }
             // The settings are loaded before the last id is set and saved, so the other stored
             // values are current when written back.
             mSettings.load();
