@@ -277,6 +277,7 @@ public class OnDemandMessageTemplateViewFragment extends OnDemandTemplateBaseFra
             cancel = true;
         }
 
+        mBinding.messageField.setError(null);
         if (TextUtils.isEmpty(message)) {
             String messageError = getString(R.string.error_invalid_template_message);
             mBinding.messageField.setError(messageError);
