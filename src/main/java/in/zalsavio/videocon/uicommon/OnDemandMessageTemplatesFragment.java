@@ -306,9 +306,9 @@ public class OnDemandMessageTemplatesFragment extends OnDemandTemplateBaseFragme
             return;
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        // With exactly one child entry, the open template view, the child manager is popped. With
-        // none or several, the parent manager is used.
-        FragmentManager manager = (fragmentManager == null || fragmentManager.getBackStackEntryCount() != 1 ? getFragmentManager() : fragmentManager);
+        // With one or more child entries, the open template views, the child manager is popped.
+        // With none, the parent manager is used.
+        FragmentManager manager = (fragmentManager == null || fragmentManager.getBackStackEntryCount() == 0 ? getFragmentManager() : fragmentManager);
         Util.navigateBack(manager);
     }
 }
