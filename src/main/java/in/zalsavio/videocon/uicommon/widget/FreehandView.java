@@ -208,7 +208,7 @@ public class FreehandView extends View {
             mPageBitmap = new ArrayList<Bitmap>();
             mPageCanvas = new ArrayList<Canvas>();
 
-            Bitmap bitmap = Bitmap.createBitmap(w, h,
+            Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight,
                     Bitmap.Config.ARGB_8888);
             setEmptyBitmap(Bitmap.createBitmap(bitmap));
             mPageBitmap.add(bitmap);
@@ -265,6 +265,7 @@ public class FreehandView extends View {
                 }
             }
             isPromptView = false;
+            invalidate();
         }else{
             // The stroke in progress is drawn over the page here. It is written into the page
             // bitmap only on touch up.
@@ -371,9 +372,11 @@ public class FreehandView extends View {
             return;
         // mDrawPoint is still true when no move crossed the tolerance, so a tap leaves a single
         // dot.
-        if (mDrawPoint)
+        if (mDrawPoint) {
+            if (!isPromptView && mPathList != null)
+                mPathList.add(new ConsentSignaturePath(mX, mY, MotionEvent.ACTION_UP));
             canvas.drawPoint(mX, mY, mPaint);
-        else {
+        } else {
             if (!isPromptView && mPathList != null)
                 mPathList.add(new ConsentSignaturePath(mX, mY, MotionEvent.ACTION_UP));
             // Finishes the stroke from the last midpoint to the last point, then commits it to the
@@ -478,10 +481,14 @@ public class FreehandView extends View {
     }
 
     public void clear() {
-        // Only pixels are cleared; the bitmaps and canvases stay allocated. mPageCanvas is null
-        // until the first onSizeChanged.
+        // Pixels are cleared and only the first page is kept. mPageCanvas is null until the first
+        // onSizeChanged.
         for (Canvas canvas : mPageCanvas) {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        }
+        while (mPageBitmap.size() > 1) {
+            mPageBitmap.remove(mPageBitmap.size() - 1);
+            mPageCanvas.remove(mPageCanvas.size() - 1);
         }
         mTotalPages = 1;
         mCurrentPage = 0;
@@ -630,10 +637,13 @@ public class FreehandView extends View {
 
     public void setScaledBackground(int resourceId) {
 
-        // The old original is recycled before the new one is decoded; the scaled copy is left in
-        // place.
+        // The old original and its scaled copy are recycled before the new one is decoded.
         if (mBackgroundImageInfo != null && mBackgroundImageInfo.mBitmap != null)
             mBackgroundImageInfo.mBitmap.recycle();
+        if (mBackgroundImageInfo != null && mBackgroundImageInfo.mScaledBitmap != null) {
+            mBackgroundImageInfo.mScaledBitmap.recycle();
+            mBackgroundImageInfo.mScaledBitmap = null;
+        }
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
 
@@ -641,6 +651,10 @@ public class FreehandView extends View {
             mBackgroundImageInfo = new ImageInfo();
 
         mBackgroundImageInfo.reset(bitmap);
+        if (mViewWidth > 0) {
+            onBackgroundChanged();
+            invalidate();
+        }
     }
 
     boolean mTouchEnabled = true;
