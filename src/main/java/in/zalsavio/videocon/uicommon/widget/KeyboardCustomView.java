@@ -266,7 +266,7 @@ public class KeyboardCustomView {
                     break;
 
                 case -1:
-                    isShifted = !isShifted;
+                    isShifted = !mDefaultKeyboard.isShifted();
                     mDefaultKeyboard.setShifted(isShifted);
                     mKeyboardView.invalidateAllKeys();
                     break;
