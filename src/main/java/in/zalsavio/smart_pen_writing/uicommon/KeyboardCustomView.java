@@ -245,7 +245,7 @@ public class KeyboardCustomView {
                 // The shift state is kept here as well as on the keyboard, and it is also what
                 // onTab receives.
                 case -1:
-                    isShifted = !isShifted;
+                    isShifted = !mDefaultKeyboard.isShifted();
                     mDefaultKeyboard.setShifted(isShifted);
                     mKeyboardView.invalidateAllKeys();
                     break;
