@@ -814,6 +814,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             mBinding.filterTypeSpinner.setOnItemSelectedListener(mFilterTypeOnItemSelectedListener);
             int selectedBaseFilterTypeId = mViewModel.getSelectedBaseFilterTypeId();
             Log.i(TAG_NAME, "LifeCycle BAseFilter Id : " + selectedBaseFilterTypeId);
+            mBinding.filterTypeSpinner.setSelection(mBaseFilterOptionsTextMapper.getDisplayTextPosition(selectedBaseFilterTypeId));
         } else {
             // Layouts without the filter-type spinner go straight to the practice-based records
             // filter.
@@ -1412,8 +1413,8 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
     }
 
     /**
-     * Images are resized off the main thread into the attachment directory under their original
-     * name, for example ".../DCIM/a.jpg" becomes "<attachment dir>/a.jpg". Other types are used
+     * Images are resized off the main thread into the attachment directory as JPEG under their
+     * base name, for example ".../DCIM/a.png" becomes "<attachment dir>/a.jpg". Other types are used
      * from their original path.
      */
     void pickFromGallery(final Intent data) {
@@ -1439,7 +1440,9 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             }
 
             File attachmentFile = new File(docPath);
-            path = path + "/" + attachmentFile.getName();
+            String fileName = attachmentFile.getName();
+            int dotIndex = fileName.lastIndexOf('.');
+            path = path + "/" + (dotIndex > 0 ? fileName.substring(0, dotIndex) : fileName) + ".jpg";
 
             new SaveImageAsyncTask(this, docPath, path, mViewModel.getAttachmentImageResolution(),
                     contentType, attachmentFile.getName()).execute();
@@ -2197,7 +2200,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
     }
     /**
      * Holds the fragment weakly so a running task does not keep a destroyed fragment alive. A
-     * result of -1 means the fragment was gone or the resize failed.
+     * result of -1 means the fragment was gone or the resize or the write failed.
      */
     private static class SaveImageAsyncTask extends AsyncTask<Void, Integer, Long> {
         private WeakReference<EpisodesAndEncounterFragment> mFragment;
@@ -2242,6 +2245,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                 fileOutputStream.write(resizedImageBytes);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                return -1l;
             }
 
             return 0l;
@@ -2253,13 +2257,13 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
 
             mExecuting = false;
             EpisodesAndEncounterFragment fragment = mFragment.get();
-            if (fragment == null) {
+            if (fragment == null || errorCode == null || errorCode != 0) {
                 return;
             }
 
-            // Runs on the main thread. It builds the attachment from the resized copy, not the
-            // source file.
-            fragment.createAttachmentRecord(mDestinationPath, mType);
+            // Runs on the main thread. It builds the attachment from the resized copy, a JPEG,
+            // not the source file.
+            fragment.createAttachmentRecord(mDestinationPath, "image/jpeg");
         }
 
         @Override

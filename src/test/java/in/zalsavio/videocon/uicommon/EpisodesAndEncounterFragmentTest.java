@@ -324,6 +324,27 @@ public class EpisodesAndEncounterFragmentTest {
     }
 
     @Test
+    public void myRecordsKeepTheirViewByFileTypeAfterARecordIsRead() {
+        RecordsClinic.make(mServer);
+        MainActivity doctor = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
+        writeDefaultFormRecord(doctor, "viral fever");
+        recordsList(doctor, 1);
+
+        MainActivity patient = patientsRecords(doctor);
+        recordsList(patient, 1);
+        Spinner filterType = waitForView(patient, R.id.filter_type_spinner);
+        filterType.setSelection(1);
+        settle();
+        click(recordsList(patient, 1).getChildAt(0).findViewById(R.id.thumbnail_view));
+        waitForPage(patient);
+        patient.getOnBackPressedDispatcher().onBackPressed();
+        recordsList(patient, 1);
+        settle();
+        Spinner filterTypeAgain = waitForView(patient, R.id.filter_type_spinner);
+        assertEquals(mApp.getString(R.string.filter_my_records_view_by_file_type), filterTypeAgain.getSelectedItem().toString());
+    }
+
+    @Test
     public void patientReadsTheRecordUnderMyRecords() {
         RecordsClinic.make(mServer);
         MainActivity doctor = SignedInApp.signIn(mApp, RecordsClinic.DOCTOR_MOBILE, SignedInApp.PASSWORD);
