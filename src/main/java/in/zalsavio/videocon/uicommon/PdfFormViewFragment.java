@@ -62,7 +62,7 @@ public class PdfFormViewFragment extends BaseFragment {
     =================================================================================*/
     public int mMode;
     /**
-     * These flags gate the two forever-observers in onCreateView. Each observer acts once after
+     * These flags gate the two observers in onCreateView. Each observer acts once after
      * its flag is set, then clears it. Both flags survive recreation through onSaveInstanceState.
      */
     boolean mNotifyAssignForm;
