@@ -434,6 +434,7 @@ public class UserProfileFragment extends BaseFragment {
         }
 
         if(mDemographyViewModel.getLiveDataForm() != null) {
+            mDemographyViewModel.getLiveDataForm().removeObservers(getViewLifecycleOwner());
             mDemographyViewModel.getLiveDataForm().observe(getViewLifecycleOwner(), new Observer<DemographyForm>() {
                 @Override
                 public void onChanged(DemographyForm demographyForm) {
@@ -443,6 +444,7 @@ public class UserProfileFragment extends BaseFragment {
         }
 
         if(mDemographyViewModel.getBusyIndicator() != null) {
+            mDemographyViewModel.getBusyIndicator().removeObservers(getViewLifecycleOwner());
             mDemographyViewModel.getBusyIndicator().observe(getViewLifecycleOwner(), new Observer<BusyIndicator>() {
                 @Override
                 public void onChanged(BusyIndicator busyIndicator) {
@@ -468,6 +470,7 @@ public class UserProfileFragment extends BaseFragment {
 
         MutableLiveData<RestClientException> exception = mDemographyViewModel.getResponseException();
         if(exception != null) {
+            exception.removeObservers(getViewLifecycleOwner());
             exception.observe(getViewLifecycleOwner(), new Observer<RestClientException>() {
                 @Override
                 public void onChanged(RestClientException restClientException) {
