@@ -178,9 +178,12 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
         try {
             super.onResume();
             mSettings.load();
-            // The relationship list is reloaded on every resume, using the language loaded from
-            // settings. Any failure is only logged.
-            mViewModel.executeGetValueList(mSettings.getLanguage(), getString(R.string.message_not_specified));
+            // The relationship list is loaded on the first resume that finds it missing, using the
+            // language loaded from settings, so a later resume keeps the user's edits. Any failure
+            // is only logged.
+            if (mViewModel.getValueListLiveData().getValue() == null) {
+                mViewModel.executeGetValueList(mSettings.getLanguage(), getString(R.string.message_not_specified));
+            }
         } catch (Exception e) {
             Log.e(TAG_NAME, "onResume : " + e.getLocalizedMessage());
         }

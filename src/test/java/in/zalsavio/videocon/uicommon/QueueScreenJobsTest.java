@@ -161,6 +161,33 @@ public class QueueScreenJobsTest {
     }
 
     @Test
+    public void aNewFamilyMembersNumberIsKeptWhenTheDoctorComesBackToTheApp() {
+        mScreens.openSession();
+        mScreens.book(FIRST_SLOT, QueueFixture.PATIENT_MOBILE);
+        shadowOf(mScreens.main).clickMenuItem(R.id.action_search);
+        RecyclerView results = PracticeScreens.view(PracticeScreens.waitForScreen(mScreens.main, PatientSearchFragment.class),
+                R.id.recycler_view_search_result);
+        QueueScreens.await(() -> results.getChildCount() == 1);
+        PracticeScreens.tap(results.getChildAt(0).findViewById(R.id.overflow_menu_button));
+        PracticeScreens.chooseFromMenu(R.id.action_records);
+        PracticeScreens.waitForScreen(mScreens.main, EpisodesAndEncounterFragment.class);
+        QueueScreens.await(() -> PATIENT.equals(QueueScreens.text(mScreens.main.getWindow().getDecorView(), R.id.name_label)));
+        PracticeScreens.tap(mScreens.main.findViewById(R.id.name_label));
+        PracticeScreens.tap(PracticeScreens.waitForScreen(mScreens.main, PatientFamilyMembersFragment.class), R.id.add_member_button);
+        PatientAddFamilyMemberFragment add = PracticeScreens.waitForScreen(mScreens.main, PatientAddFamilyMemberFragment.class);
+        PracticeScreens.type(add, R.id.edit_text_name, "Ravi Rao");
+        PracticeScreens.type(add, R.id.edit_text_mobile_number, "9123456780");
+
+        // the screen pauses and resumes, as when the doctor switches to another app and back:
+        // what was typed stays
+        add.getParentFragmentManager().beginTransaction().setMaxLifecycle(add, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        add.getParentFragmentManager().beginTransaction().setMaxLifecycle(add, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        SignedInApp.idle(java.time.Duration.ofSeconds(1));
+        assertEquals("9123456780", String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+                add.requireView().findViewById(R.id.edit_text_mobile_number)).getEditText().getText()));
+    }
+
+    @Test
     public void theQueuesCalendarShowsAnotherDaysQueue() {
         mScreens.openSession();
         Calendar tomorrow = Calendar.getInstance();
