@@ -102,6 +102,10 @@ public class ProfessionPracticeFragment extends BaseFragment
         @Override
         public void onPracticeAddCompleted(ErrorInfo errorInfo)
         {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             // The snackbar is shown from this fragment's activity and view before navigating back.
             Util.showSnackBar(getActivity(), getView(), getString(R.string.add_practice_message));
             Util.navigateBack(getParentFragment().getFragmentManager());
@@ -110,6 +114,10 @@ public class ProfessionPracticeFragment extends BaseFragment
         @Override
         public void onPracticeUpdateCompleted(ErrorInfo errorInfo)
         {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.update_practice_message));
             Util.navigateBack(getParentFragment().getFragmentManager());
         }
