@@ -135,6 +135,10 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
 
         @Override
         public void onUpdateCharge(ErrorInfo error) {
+            if (error != null && error.getErrorCode() != 0) {
+                showError(new RestClientException(1, error.getErrorMessage(), error));
+                return;
+            }
             mPracticesMainViewModel.updatePracticeCharge(mChargesViewModel.getBillPracticeCharge());
             Util.navigateBack(getFragmentManager());
             Util.showSnackBar(getActivity(), getView(), getString(R.string.practice_charge_update_message));
