@@ -421,6 +421,10 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
             = new ProfessionPracticeServicesViewModel.PracticeServicesViewModelEventListener() {
         @Override
         public void onServicesAdd(ErrorInfo errorInfo) {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.add_practice_charge_message));
             // Pops only when the add/edit child is open, then confirms with a snackbar.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
@@ -430,12 +434,20 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
 
         @Override
         public void onServicesCopied(ErrorInfo errorInfo) {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.practice_charge_copy_message));
             updateAdapter();
         }
 
         @Override
         public void onServicesUpdate(ErrorInfo errorInfo) {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.update_practice_charge_message));
             // Set-as-default runs with no child open, so that path refreshes the list in place
             // instead of navigating back.
