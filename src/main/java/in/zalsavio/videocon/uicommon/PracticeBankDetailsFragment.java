@@ -70,6 +70,7 @@ public class PracticeBankDetailsFragment extends BaseFragment {
 
         // Lets the list refresh and take back the view model listener when the add screen is
         // popped.
+        getChildFragmentManager().removeOnBackStackChangedListener(mChildFragmentBackStackChanged);
         getChildFragmentManager().addOnBackStackChangedListener(mChildFragmentBackStackChanged);
         return view;
     }
