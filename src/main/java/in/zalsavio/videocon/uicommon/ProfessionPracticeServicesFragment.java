@@ -97,6 +97,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
 
         // Each push or pop of the add/edit child reruns showFab. That hides the FAB and footer
         // while the child is on top and restores and refreshes them when it is popped.
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
         getChildFragmentManager().addOnBackStackChangedListener(mBackStackChangeListener);
         showFab();
         mBinding.fabAdd.setOnClickListener(onFabClick);
