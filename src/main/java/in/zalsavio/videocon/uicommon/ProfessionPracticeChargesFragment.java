@@ -84,6 +84,7 @@ public class ProfessionPracticeChargesFragment extends BaseFragment {
         mBinding.fabAddCharge.setOnClickListener(mOnAddClickListener);
 
         // Set back-stack listener to hide/show fab
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
         getChildFragmentManager().addOnBackStackChangedListener(mBackStackChangeListener);
         // Sets the initial fab state from the current child back stack, e.g. it stays hidden if
         // the add fragment is still stacked after recreation.
