@@ -394,6 +394,7 @@ public class AddToLineFragment extends BaseFragment implements BookAppointmentDi
         registerButton.setOnClickListener(mRegisterOnClickListener);
         mButtonBar = view.findViewById(R.id.button_container);
         FragmentManager fm = getChildFragmentManager();
+        fm.removeOnBackStackChangedListener(mBackStackChangeListener);
         fm.addOnBackStackChangedListener(mBackStackChangeListener);
         // On a fresh start the search screen is added. After recreation the restored one only
         // needs its listener set again, since listeners are not kept in the saved state.
