@@ -216,6 +216,7 @@ public class SearchFragment extends BaseFragment {
             // The search bar is hidden when the UserProfileFragment is shown
             // from the Search fragment. So that we dont show both the
             // UserProfileFragment and the search bar at the same time.
+            getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
             getChildFragmentManager().addOnBackStackChangedListener(mBackStackChangeListener);
 
             // Show the search bar if we are not displaying the user profile or
