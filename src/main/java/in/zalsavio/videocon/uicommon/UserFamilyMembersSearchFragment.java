@@ -105,6 +105,7 @@ public class UserFamilyMembersSearchFragment extends BaseFragment {
         // the activity's stack.
         FragmentManager fm = getChildFragmentManager();
         mButtonBar = (ViewGroup) view.findViewById(R.id.footer_button_bar);
+        fm.removeOnBackStackChangedListener(mBackStackChangeListener);
         fm.addOnBackStackChangedListener(mBackStackChangeListener);
 
         // The container id is set again in onResume, onPause and before each transaction, so it is
