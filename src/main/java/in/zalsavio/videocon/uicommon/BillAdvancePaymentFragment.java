@@ -152,7 +152,14 @@ public class BillAdvancePaymentFragment extends BaseFragment {
 
         // Using the view lifecycle owner drops this observer when the view is destroyed, so a
         // response never reaches a dead binding.
-        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), this::processInitPayment);
+        // A response the view model already holds when the view is created was handled before, so
+        // it is not handled again.
+        final InitiatePGPaymentResponse handledResponse = mPaymentViewModel.initiatePGPaymentLiveData.getValue();
+        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), response -> {
+            if (response != handledResponse) {
+                processInitPayment(response);
+            }
+        });
         setBaseObserver(mPaymentViewModel.getBusyIndicator(), mPaymentViewModel.getResponseException(),
                 mPaymentViewModel.isResultNotFetched());
 
