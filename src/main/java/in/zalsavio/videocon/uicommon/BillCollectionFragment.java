@@ -116,7 +116,14 @@ public class BillCollectionFragment extends BaseFragment {
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed
         // and added again when it is recreated.
-        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), this::processInitPayment);
+        // A response the view model already holds when the view is created was handled before, so
+        // it is not handled again.
+        final InitiatePGPaymentResponse handledResponse = mPaymentViewModel.initiatePGPaymentLiveData.getValue();
+        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), response -> {
+            if (response != handledResponse) {
+                processInitPayment(response);
+            }
+        });
         setBaseObserver(mPaymentViewModel.getBusyIndicator(),
                 mPaymentViewModel.getResponseException(), mPaymentViewModel.isResultNotFetched());
 
