@@ -337,7 +337,14 @@ public class BillCollectionFragmentEx extends BaseFragment {
 
         // Observed with the view lifecycle owner, so gateway responses stop when the view is
         // destroyed.
-        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), this::processInitPayment);
+        // A response the view model already holds when the view is created was handled before, so
+        // it is not handled again.
+        final InitiatePGPaymentResponse handledResponse = mPaymentViewModel.initiatePGPaymentLiveData.getValue();
+        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), response -> {
+            if (response != handledResponse) {
+                processInitPayment(response);
+            }
+        });
 
         setBaseObserver(mPaymentViewModel.getBusyIndicator(), mPaymentViewModel.getResponseException(),
                 mPaymentViewModel.isResultNotFetched());
