@@ -260,7 +260,7 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
         View.OnClickListener onImageClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mClickListener.onImageClick(v, mResultList.get(getAdapterPosition()));
                 }
             }
@@ -268,7 +268,7 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
         View.OnClickListener onNameDetailsClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mClickListener.onNameDetailsClick(v, mResultList.get(getAdapterPosition()));
                 }
             }
@@ -276,7 +276,7 @@ class SearchAdapterBaseUser extends RecyclerView.Adapter<SearchAdapterBaseUser.V
         View.OnClickListener onBookMarkClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mClickListener.onBookMarkClicked(v, mResultList.get(getAdapterPosition()));
                 }
             }
