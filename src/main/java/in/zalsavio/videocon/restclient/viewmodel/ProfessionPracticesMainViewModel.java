@@ -3547,6 +3547,11 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
                 _baseResponse = baseResponse;
+                // A refused delete keeps the location.
+                if (!baseResponse.isSuccessful()) {
+                    notifyLocationResponse();
+                    return;
+                }
 
                 for (Location l : _locations) {
                     if (l.getId() == locationId) {
