@@ -42,7 +42,12 @@ public class ProfileItemDialogMultipleSelectionAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SelectableItem item = mItemList.get(position);
-        if (item == null) return;
+        // Null entries show an empty, unchecked row.
+        if (item == null) {
+            holder.mLabelName.setText("");
+            holder.mCheckBoxItem.setChecked(false);
+            return;
+        }
 
         holder.mLabelName.setText(item.getName());
         // This also fires the checked listener, which writes the same value back to the item.
@@ -92,7 +97,8 @@ public class ProfileItemDialogMultipleSelectionAdapter
                 // setChecked also fires onCheckedChanged, which sets the same value on the item as
                 // the next line.
                 mCheckBoxItem.setChecked(!checked);
-                mItemList.get(adapterPosition).setSelected(!checked);
+                final SelectableItem item = mItemList.get(adapterPosition);
+                if (item != null) item.setSelected(!checked);
             }
         };
 
@@ -103,7 +109,8 @@ public class ProfileItemDialogMultipleSelectionAdapter
                 // The holder's current position is used, and NO_POSITION is ignored, so a change
                 // on a row being rebound or removed never writes to the wrong item.
                 if (adapterPosition == RecyclerView.NO_POSITION || mItemList == null) return;
-                mItemList.get(adapterPosition).setSelected(isChecked);
+                final SelectableItem item = mItemList.get(adapterPosition);
+                if (item != null) item.setSelected(isChecked);
             }
         };
     }
