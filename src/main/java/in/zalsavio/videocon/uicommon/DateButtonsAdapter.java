@@ -32,7 +32,7 @@ public class DateButtonsAdapter extends RecyclerView.Adapter<DateButtonsAdapter.
     RecyclerView mDateRecyclerView;
     /**
      * Stays -1 until the selected day's row is bound. After that it holds the position of the last
-     * bound row that matched the selected date.
+     * bound row that matched the selected date, and goes back to -1 when the selected date is set.
      */
     int mSelectedPosition = -1;
     DateButtonsEventListener mDateButtonsEventListener;
@@ -146,6 +146,7 @@ public class DateButtonsAdapter extends RecyclerView.Adapter<DateButtonsAdapter.
 
     public void setSelectedDate(Calendar calendar) {
         this.mSelectedDate.setTime(calendar.getTime());
+        mSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
