@@ -97,6 +97,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
 
         // Each push or pop of the add/edit child reruns showFab. That hides the FAB and footer
         // while the child is on top and restores and refreshes them when it is popped.
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackChangeListener);
         getChildFragmentManager().addOnBackStackChangedListener(mBackStackChangeListener);
         showFab();
         mBinding.fabAdd.setOnClickListener(onFabClick);
@@ -421,26 +422,38 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
             = new ProfessionPracticeServicesViewModel.PracticeServicesViewModelEventListener() {
         @Override
         public void onServicesAdd(ErrorInfo errorInfo) {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.add_practice_charge_message));
             // Pops only when the add/edit child is open, then confirms with a snackbar.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                Util.navigateBack(getFragmentManager());
+                Util.navigateBack(getChildFragmentManager());
             }
         }
 
         @Override
         public void onServicesCopied(ErrorInfo errorInfo) {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.practice_charge_copy_message));
             updateAdapter();
         }
 
         @Override
         public void onServicesUpdate(ErrorInfo errorInfo) {
+            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
+                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+                return;
+            }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.update_practice_charge_message));
             // Set-as-default runs with no child open, so that path refreshes the list in place
             // instead of navigating back.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                Util.navigateBack(getFragmentManager());
+                Util.navigateBack(getChildFragmentManager());
             } else {
                 updateAdapter();
             }
