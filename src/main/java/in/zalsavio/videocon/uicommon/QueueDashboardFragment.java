@@ -499,24 +499,20 @@ public class QueueDashboardFragment extends BaseFragment {
             // A null errorInfo counts as success.
             if (errorInfo == null || errorInfo.getErrorCode() == 0) {
 
-                mAdapterRunnable = null;
-                if (mAdapterRunnable == null) {
-                    mAdapterRunnable = new Runnable() {
-                        @Override
-                        public void run() {
-                            // Add the pending group member, if any.
-                            GroupMemberAddRequest request = mMyPatientsViewModel.getGroup();
-                            if (request != null) {
-                                mMyPatientsViewModel.addMyPatient(request);
-                            }
-                            updateAdapter();
-                            if (queueChanged) {
-                                setupActionBar();
-                            }
+                mAdapterRunnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        // Add the pending group member, if any.
+                        GroupMemberAddRequest request = mMyPatientsViewModel.getGroup();
+                        if (request != null) {
+                            mMyPatientsViewModel.addMyPatient(request);
                         }
-                    };
-
-                }
+                        updateAdapter();
+                        if (queueChanged) {
+                            setupActionBar();
+                        }
+                    }
+                };
 
                 // The update may arrive off the main thread, so the work is posted to the UI
                 // thread.
@@ -796,22 +792,19 @@ public class QueueDashboardFragment extends BaseFragment {
         final String queueSession = mMyPatientsViewModel.getSessionString(numberOfOpenSessions, totalNumberOfSessionsPerQueue, statuses);
 
         // The runnable is built again on each call so it shows the current session string.
-        mQueueSessionInfoRunnable = null;
-        if (mQueueSessionInfoRunnable == null) {
-            mQueueSessionInfoRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    // A null or empty session string shows the "no session" text.
-                    if (queueSession == null || queueSession.length() == 0) {
-                        mBinding.queueSessionLabel.setText(getString(R.string.error_no_session));
-                    } else {
-                        mBinding.queueSessionLabel.setText(queueSession);
-                    }
-
-                    mBinding.dateLabel.setText(mMyPatientsViewModel.getFormattedAppointmentDate());
+        mQueueSessionInfoRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // A null or empty session string shows the "no session" text.
+                if (queueSession == null || queueSession.length() == 0) {
+                    mBinding.queueSessionLabel.setText(getString(R.string.error_no_session));
+                } else {
+                    mBinding.queueSessionLabel.setText(queueSession);
                 }
-            };
-        }
+
+                mBinding.dateLabel.setText(mMyPatientsViewModel.getFormattedAppointmentDate());
+            }
+        };
 
         // The view is touched only on the UI thread, because this can be reached from view-model
         // callbacks.
