@@ -90,12 +90,9 @@ public class SuggestionKeyboard {
 		isCharacterKeyboard = true;
 
 		if (imm != null) {
-			Context base = context;
-			while (base instanceof ContextWrapper && !(base instanceof Activity)) {
-				base = ((ContextWrapper) base).getBaseContext();
-			}
-			if (base instanceof Activity) {
-				imm.hideSoftInputFromWindow(((Activity) base).getWindow().getDecorView().getWindowToken(), 0);
+			Activity activity = Util.getActivity(context);
+			if (activity != null) {
+				imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 			}
 		}
 		// The edit line never takes focus, so tapping it does not bring up the system input

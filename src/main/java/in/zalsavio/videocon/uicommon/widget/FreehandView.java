@@ -372,13 +372,11 @@ public class FreehandView extends View {
             return;
         // mDrawPoint is still true when no move crossed the tolerance, so a tap leaves a single
         // dot.
-        if (mDrawPoint) {
-            if (!isPromptView && mPathList != null)
-                mPathList.add(new ConsentSignaturePath(mX, mY, MotionEvent.ACTION_UP));
+        if (!isPromptView && mPathList != null)
+            mPathList.add(new ConsentSignaturePath(mX, mY, MotionEvent.ACTION_UP));
+        if (mDrawPoint)
             canvas.drawPoint(mX, mY, mPaint);
-        } else {
-            if (!isPromptView && mPathList != null)
-                mPathList.add(new ConsentSignaturePath(mX, mY, MotionEvent.ACTION_UP));
+        else {
             // Finishes the stroke from the last midpoint to the last point, then commits it to the
             // page bitmap. Until this point it is only drawn live in onDraw.
             mPath.lineTo(mX, mY);
