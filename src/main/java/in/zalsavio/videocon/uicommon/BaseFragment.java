@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.app.PermissionHelper;
 import in.zalsavio.videocon.restclient.RestClientException;
+import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.TaskNotifier;
 import in.zalsavio.videocon.restclient.model.BusyIndicator;
 import in.zalsavio.videocon.restclient.util.PermissionResult;
@@ -316,6 +317,18 @@ public class BaseFragment extends Fragment {
         } else {
             hideProgress();
         }
+    }
+
+    /**
+     * Shows the server's error when it refused a request (an error code other than 0), and says
+     * whether it did.
+     */
+    protected boolean showErrorIfRefused(ErrorInfo errorInfo) {
+        if (errorInfo == null || errorInfo.getErrorCode() == 0) {
+            return false;
+        }
+        showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+        return true;
     }
 
     protected void showError(final RestClientException error) {

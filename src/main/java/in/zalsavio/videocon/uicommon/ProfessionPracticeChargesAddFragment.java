@@ -120,8 +120,7 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
 
         @Override
         public void onAddCharge(ErrorInfo error) {
-            if (error != null && error.getErrorCode() != 0) {
-                showError(new RestClientException(1, error.getErrorMessage(), error));
+            if (showErrorIfRefused(error)) {
                 return;
             }
             // Keeps the main view model's charge list matching the saved charge, so the list shows
@@ -135,8 +134,7 @@ public class ProfessionPracticeChargesAddFragment extends BaseFragment {
 
         @Override
         public void onUpdateCharge(ErrorInfo error) {
-            if (error != null && error.getErrorCode() != 0) {
-                showError(new RestClientException(1, error.getErrorMessage(), error));
+            if (showErrorIfRefused(error)) {
                 return;
             }
             mPracticesMainViewModel.updatePracticeCharge(mChargesViewModel.getBillPracticeCharge());

@@ -176,8 +176,7 @@ public class ProfessionPracticeChargesFragment extends BaseFragment {
 
         @Override
         public void onDeleteCharge(ErrorInfo error) {
-            if (error != null && error.getErrorCode() != 0) {
-                showError(new RestClientException(1, error.getErrorMessage(), error));
+            if (showErrorIfRefused(error)) {
                 return;
             }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.practice_charge_delete_message));

@@ -102,8 +102,7 @@ public class ProfessionPracticeFragment extends BaseFragment
         @Override
         public void onPracticeAddCompleted(ErrorInfo errorInfo)
         {
-            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
-                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+            if (showErrorIfRefused(errorInfo)) {
                 return;
             }
             // The snackbar is shown from this fragment's activity and view before navigating back.
@@ -114,8 +113,7 @@ public class ProfessionPracticeFragment extends BaseFragment
         @Override
         public void onPracticeUpdateCompleted(ErrorInfo errorInfo)
         {
-            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
-                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+            if (showErrorIfRefused(errorInfo)) {
                 return;
             }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.update_practice_message));

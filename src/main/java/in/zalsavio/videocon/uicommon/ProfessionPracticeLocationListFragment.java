@@ -302,10 +302,7 @@ public class ProfessionPracticeLocationListFragment extends BaseFragment {
         @Override
         public void onLocationDeleteCompleted(ErrorInfo error) {
 
-            if (error != null && error.getErrorCode() != 0) {
-
-                showError(new RestClientException(1, error.getErrorMessage(), error));
-            } else {
+            if (!showErrorIfRefused(error)) {
 
                 Util.showSnackBar(getActivity(), getView(), getString(R.string.location_delete_message));
             }

@@ -422,8 +422,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
             = new ProfessionPracticeServicesViewModel.PracticeServicesViewModelEventListener() {
         @Override
         public void onServicesAdd(ErrorInfo errorInfo) {
-            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
-                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+            if (showErrorIfRefused(errorInfo)) {
                 return;
             }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.add_practice_charge_message));
@@ -435,8 +434,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
 
         @Override
         public void onServicesCopied(ErrorInfo errorInfo) {
-            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
-                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+            if (showErrorIfRefused(errorInfo)) {
                 return;
             }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.practice_charge_copy_message));
@@ -445,8 +443,7 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
 
         @Override
         public void onServicesUpdate(ErrorInfo errorInfo) {
-            if (errorInfo != null && errorInfo.getErrorCode() != 0) {
-                showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+            if (showErrorIfRefused(errorInfo)) {
                 return;
             }
             Util.showSnackBar(getActivity(), getView(), getString(R.string.update_practice_charge_message));
