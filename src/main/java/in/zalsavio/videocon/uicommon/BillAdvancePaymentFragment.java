@@ -154,12 +154,7 @@ public class BillAdvancePaymentFragment extends BaseFragment {
         // response never reaches a dead binding.
         // A response the view model already holds when the view is created was handled before, so
         // it is not handled again.
-        final InitiatePGPaymentResponse handledResponse = mPaymentViewModel.initiatePGPaymentLiveData.getValue();
-        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), response -> {
-            if (response != handledResponse) {
-                processInitPayment(response);
-            }
-        });
+        Util.observeNewValues(mPaymentViewModel.initiatePGPaymentLiveData, getViewLifecycleOwner(), this::processInitPayment);
         setBaseObserver(mPaymentViewModel.getBusyIndicator(), mPaymentViewModel.getResponseException(),
                 mPaymentViewModel.isResultNotFetched());
 

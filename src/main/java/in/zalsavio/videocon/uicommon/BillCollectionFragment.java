@@ -118,12 +118,7 @@ public class BillCollectionFragment extends BaseFragment {
         // and added again when it is recreated.
         // A response the view model already holds when the view is created was handled before, so
         // it is not handled again.
-        final InitiatePGPaymentResponse handledResponse = mPaymentViewModel.initiatePGPaymentLiveData.getValue();
-        mPaymentViewModel.initiatePGPaymentLiveData.observe(getViewLifecycleOwner(), response -> {
-            if (response != handledResponse) {
-                processInitPayment(response);
-            }
-        });
+        Util.observeNewValues(mPaymentViewModel.initiatePGPaymentLiveData, getViewLifecycleOwner(), this::processInitPayment);
         setBaseObserver(mPaymentViewModel.getBusyIndicator(),
                 mPaymentViewModel.getResponseException(), mPaymentViewModel.isResultNotFetched());
 

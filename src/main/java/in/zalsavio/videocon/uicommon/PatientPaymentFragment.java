@@ -130,12 +130,7 @@ public class PatientPaymentFragment extends BaseFragment
         // The gateway is started only when the initiate-payment response arrives, not when the
         // button is tapped. A response the view model already holds when the view is created was
         // handled before, so it is not handled again.
-        final InitiatePGPaymentResponse handledResponse = mViewModel.initiatePGPaymentLiveData.getValue();
-        mViewModel.initiatePGPaymentLiveData.observe(this, response -> {
-            if (response != handledResponse) {
-                processInitPayment(response);
-            }
-        });
+        Util.observeNewValues(mViewModel.initiatePGPaymentLiveData, this, this::processInitPayment);
         
         resetActionBar();
         activity.setTitle(getString(R.string.telecon_payment_title));

@@ -56,6 +56,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -2188,6 +2191,19 @@ public class Util {
     }
 
     //endregion
+
+    /**
+     * Observes only the values set after this call: a value the live data already holds was
+     * handled before, for example by the view this one replaces.
+     */
+    static <T> void observeNewValues(LiveData<T> liveData, LifecycleOwner owner, final Observer<T> observer) {
+        final T handled = liveData.getValue();
+        liveData.observe(owner, value -> {
+            if (value != handled) {
+                observer.onChanged(value);
+            }
+        });
+    }
 
     static Activity getActivity(Context context) {
         while (context instanceof ContextWrapper) {
