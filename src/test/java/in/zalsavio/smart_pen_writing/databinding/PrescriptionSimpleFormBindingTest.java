@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
@@ -51,6 +50,6 @@ public class PrescriptionSimpleFormBindingTest {
         assertNotNull(form.qtyKeyboardLayout.keyboardLayout);
         assertSame(form, DataBindingUtil.getBinding(form.getRoot()));
         assertSame(form.qtyKeyboardLayout, DataBindingUtil.findBinding(
-                (View) form.qtyKeyboardLayout.getRoot()));
+                form.qtyKeyboardLayout.getRoot()));
     }
 }
