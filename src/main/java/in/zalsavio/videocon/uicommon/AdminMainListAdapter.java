@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Adapts a list of GroupMenu to the animated expandable list. Every child item must be a
- * NavigationMenu, because getChildId and getRealChildView cast to it.
+ * NavigationMenu, because getRealChildView casts to it.
  */
 public class AdminMainListAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
 
@@ -70,7 +70,7 @@ public class AdminMainListAdapter extends AnimatedExpandableListView.AnimatedExp
     public long getChildId(int groupPosition, int childPosition) {
         // AdminMainListFragment maps child ids 1000 and 1001 to detail screens. Any other id does
         // nothing there.
-        return ((NavigationMenu) mGroupMenus.get(groupPosition).getChildMenuItems().get(childPosition)).getItemId();
+        return mGroupMenus.get(groupPosition).getChildMenuItems().get(childPosition).getItemId();
     }
 
     @Override
