@@ -55,8 +55,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter<BillHistoryAdapter.
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ListItemBillHistoryBinding binding = ListItemBillHistoryBinding.inflate(mLayoutInflater, parent, false);
-    ViewHolder viewHolder = new ViewHolder(binding);
-    return viewHolder;
+    return new ViewHolder(binding);
   }
 
   @Override

@@ -59,8 +59,7 @@ public class BulkMessagingHistoryListAdapter extends RecyclerView.Adapter<BulkMe
     public BulkMessagingHistoryListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = mLayoutInflater.inflate(R.layout.list_item_bulk_messaging_history_list, parent, false);
         ListItemBulkMessagingHistoryListBinding binding = DataBindingUtil.bind(rootView);
-        BulkMessagingHistoryListViewHolder viewHolder = new BulkMessagingHistoryListViewHolder(binding);
-        return viewHolder;
+        return new BulkMessagingHistoryListViewHolder(binding);
     }
 
     @Override
