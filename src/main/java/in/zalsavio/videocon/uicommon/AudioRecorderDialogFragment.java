@@ -234,7 +234,7 @@ public class AudioRecorderDialogFragment extends DialogFragment {
             mBinding.audioTimerText.setBase(SystemClock.elapsedRealtime());
             mBinding.audioTimerText.start();
 
-            File mediaFile = CameraPreview.getAttachmentMediaFile(getContext(), 3);
+            File mediaFile = CameraPreview.getAttachmentMediaFile(getContext(), CameraPreview.MEDIA_TYPE_AUDIO);
 
             if (mediaFile != null) {
                 mAudioFilePath = mediaFile.getPath();

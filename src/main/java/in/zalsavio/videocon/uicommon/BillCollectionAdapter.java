@@ -358,7 +358,7 @@ public class BillCollectionAdapter extends BaseExpandableListAdapter {
             // Deleting is offered only in view type 1 with a patient. The lambda captures the
             // position at bind time and is replaced on every rebind. With no listener set, a tap
             // does nothing.
-            if (mViewType == 1 && mPatient != null) {
+            if (mViewType == TITLE_MODE_OF_PAYMENT && mPatient != null) {
                 childViewHolder.mImageDelete.setVisibility(View.VISIBLE);
                 childViewHolder.mImageDelete.setClickable(true);
                 childViewHolder.mImageDelete.setEnabled(true);

@@ -75,7 +75,7 @@ public class BillCollectionStatisticsAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // mPaymentSummary must be non-null whenever the list asks for group 1's children; it is
         // read without a check.
-        if (groupPosition == 1) {
+        if (groupPosition == BILL_COLLECTED_POSITION) {
             return mPaymentSummary.size();
         } else {
             return 0;

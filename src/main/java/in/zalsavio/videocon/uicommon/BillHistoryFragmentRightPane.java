@@ -89,7 +89,7 @@ public class BillHistoryFragmentRightPane {
         }
 
         View billItemsCard = paneRight.findViewById(R.id.card_bill_items);
-        mBillItems = new BillingFragmentBillItems(billItemsCard, billingViewModel, myPatientsViewModel, context, 2);
+        mBillItems = new BillingFragmentBillItems(billItemsCard, billingViewModel, myPatientsViewModel, context, BillingFragmentBillItems.VIEW_TYPE_APPLY_CHARGE);
         mBillItems.setEnabled(false);
 
         View patientInfoCard = paneRight.findViewById(R.id.card_patient_info);

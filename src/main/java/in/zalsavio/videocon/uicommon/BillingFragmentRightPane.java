@@ -109,7 +109,7 @@ public class BillingFragmentRightPane {
         mPatientSelectorCard.mCallback = patient -> mBillingViewModel.setPatient(patient);
 
         final View billItemsView = rootView.findViewById(R.id.card_bill_items);
-        mBillItems = new BillingFragmentBillItems(billItemsView, billingViewModel, mMyPatientsViewModel, context, 2);
+        mBillItems = new BillingFragmentBillItems(billItemsView, billingViewModel, mMyPatientsViewModel, context, BillingFragmentBillItems.VIEW_TYPE_APPLY_CHARGE);
         mBillItems.mListener = mBillItemListener;
         mBillItems.mFragmentManager = fragmentManager;
 

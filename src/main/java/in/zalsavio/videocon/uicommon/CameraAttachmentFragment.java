@@ -548,7 +548,7 @@ public class CameraAttachmentFragment extends BaseFragment {
             mMediaRecorder.setProfile(CamcorderProfile.get(mCurrentCameraId, CamcorderProfile.QUALITY_HIGH));
             mMediaRecorder.setVideoSize(mCameraPreview.getVideoSize().width, mCameraPreview.getVideoSize().height);
 
-            File outFile = CameraPreview.getAttachmentMediaFile(getContext(), 2);
+            File outFile = CameraPreview.getAttachmentMediaFile(getContext(), CameraPreview.MEDIA_TYPE_VIDEO);
 
             if (outFile == null) {
                 return false;
@@ -637,7 +637,7 @@ public class CameraAttachmentFragment extends BaseFragment {
 
             Container out = new DefaultMp4Builder().build(result);
 
-            File file = CameraPreview.getAttachmentMediaFile(getContext(), 2);
+            File file = CameraPreview.getAttachmentMediaFile(getContext(), CameraPreview.MEDIA_TYPE_VIDEO);
             if (file == null) {
                 Toast.makeText(getActivity(), R.string.err_create_video_file, Toast.LENGTH_LONG).show();
                 return null;
@@ -671,7 +671,7 @@ public class CameraAttachmentFragment extends BaseFragment {
                 switch (mCurrentFlashMode) {
                     case 0:
                         break;
-                    case 1:
+                    case CameraPreview.FLASH_MODE_ON:
                         if (mShowToolbar == MODE_DEFAULT) {
                             mBinding.cameraFlashButton.displayFlashOn();
                         } else {
@@ -679,7 +679,7 @@ public class CameraAttachmentFragment extends BaseFragment {
                         }
                         params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                         break;
-                    case 2:
+                    case CameraPreview.FLASH_MODE_OFF:
                         if (mShowToolbar == MODE_DEFAULT) {
                             mBinding.cameraFlashButton.displayFlashOff();
                         } else {
@@ -688,7 +688,7 @@ public class CameraAttachmentFragment extends BaseFragment {
                         params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                         break;
 
-                    case 3:
+                    case CameraPreview.FLASH_MODE_AUTO:
                         if (mShowToolbar == MODE_DEFAULT) {
                             mBinding.cameraFlashButton.displayFlashAuto();
                         } else {
@@ -1169,7 +1169,7 @@ public class CameraAttachmentFragment extends BaseFragment {
     /**
      * Starts at 3, the auto case of resetFlashMode.
      */
-    private int mCurrentFlashMode = 3;
+    private int mCurrentFlashMode = CameraPreview.FLASH_MODE_AUTO;
     private View.OnClickListener onFlashButtonClick = view -> {
         mCurrentFlashMode = CameraPreview.toggleFlashMode(mCurrentFlashMode);
         resetFlashMode();
