@@ -39,10 +39,10 @@ public class AboutZalsaVioFragment extends Fragment {
         // The year comes from the device clock when the view is created. If the clock reads 2024,
         // then 2024 is the single format argument.
         Integer year = c.get(Calendar.YEAR);
-        String mCopyRightLine = String.format(getString(R.string.about_zalsavio_copyright), year);
+        String copyRightLine = String.format(getString(R.string.about_zalsavio_copyright), year);
         // If the package lookup throws or returns null, this stays empty and the version line is
         // blank.
-        String mVersionName = "";
+        String versionName = "";
         try {
             final PackageInfo pinfo = getActivity()
                     .getPackageManager()
@@ -52,11 +52,11 @@ public class AboutZalsaVioFragment extends Fragment {
             // build date
             String date = "Jun 27 2023";
             if (pinfo != null)
-                mVersionName = String.format(getString(R.string.about_zalsavio_version), pinfo.versionName, date);
+                versionName = String.format(getString(R.string.about_zalsavio_version), pinfo.versionName, date);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        versionText.setText(mVersionName);
-        copyrightline.setText(mCopyRightLine);
+        versionText.setText(versionName);
+        copyrightline.setText(copyRightLine);
         return rootView;
     }
 

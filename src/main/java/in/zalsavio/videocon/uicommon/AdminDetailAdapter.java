@@ -175,8 +175,8 @@ public class AdminDetailAdapter extends RecyclerView.Adapter<AdminDetailAdapter.
                                         dialog.cancel();
                                     }
                                 });
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                         break;
                     default:
                         break;

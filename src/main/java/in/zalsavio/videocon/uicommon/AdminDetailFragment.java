@@ -84,10 +84,10 @@ public class AdminDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DaggerHelper.getAppProviderComponent().inject(this);
-        View mRootView = inflater.inflate(R.layout.fragment_admin_detail, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_admin_detail, container, false);
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.admin_detail_recycler);
-        mSearchTextField = (EditText) mRootView.findViewById(R.id.text_search_field);
+        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.admin_detail_recycler);
+        mSearchTextField = (EditText) rootView.findViewById(R.id.text_search_field);
         mSearchTextField.addTextChangedListener(mTextWatcher);
         mSpecialityList = mProfileViewModel.getSpecialities();
         mAssociationList = mProfileViewModel.getAssociations();
@@ -110,13 +110,13 @@ public class AdminDetailFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdminDetailAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        FloatingActionButton mAdminFab = (FloatingActionButton) mRootView.findViewById(R.id.admin_fab);
-        mAdminFab.setOnClickListener(onFabClick);
+        FloatingActionButton adminFab = (FloatingActionButton) rootView.findViewById(R.id.admin_fab);
+        adminFab.setOnClickListener(onFabClick);
 
         // This is needed for onCreateOptionsMenu and onOptionsItemSelected below to be called at
         // all.
         this.setHasOptionsMenu(true);
-        return mRootView;
+        return rootView;
     }
 
     /**

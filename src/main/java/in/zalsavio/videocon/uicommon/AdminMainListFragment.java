@@ -59,9 +59,9 @@ public class AdminMainListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DaggerHelper.getAppProviderComponent().inject(this);
         getActivity().setTitle(R.string.actionbar_title_admin);
-        View mRootView = inflater.inflate(R.layout.fragment_admin_main, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_admin_main, container, false);
 
-        mExpandableListView = (AnimatedExpandableListView) mRootView.findViewById(R.id.admin_expandable_list);
+        mExpandableListView = (AnimatedExpandableListView) rootView.findViewById(R.id.admin_expandable_list);
         // Must run before the adapter is created, because the adapter is given mGroupMenuList.
         createListData();
         AdminMainListAdapter adapter = new AdminMainListAdapter(mGroupMenuList, getActivity(), getFragmentManager());
@@ -71,7 +71,7 @@ public class AdminMainListFragment extends BaseFragment {
         mExpandableListView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.layout_margin));
 
         this.setHasOptionsMenu(true);
-        return mRootView;
+        return rootView;
     }
 
     private void createListData() {

@@ -524,8 +524,8 @@ public class BillingFragmentTwoPane extends BaseFragment {
         Button waiveBillButton = mBinding.billingBottomBar.findViewById(R.id.button_waive_bill);
         Button advancePaymentButton = mBinding.billingBottomBar.findViewById(R.id.button_advance_payment);
         View divider6 = mBinding.billingBottomBar.findViewById(R.id.button_divider_6);
-        View div10 = mBinding.billingBottomBar.findViewById(R.id.button_divider_0);
-        View div11 = mBinding.billingBottomBar.findViewById(R.id.button_divider_1);
+        View divider0 = mBinding.billingBottomBar.findViewById(R.id.button_divider_0);
+        View divider1 = mBinding.billingBottomBar.findViewById(R.id.button_divider_1);
 
         // End consultation is offered only for invoke sources 2 and 3, and only in view mode 1.
         boolean needEndConsult = false;
@@ -574,13 +574,13 @@ public class BillingFragmentTwoPane extends BaseFragment {
 
         if (disallowPendingBills) {
             billHistoryButton.setVisibility(View.GONE);
-            div10.setVisibility(View.GONE);
+            divider0.setVisibility(View.GONE);
         }
 
         createNewBillButton.setOnClickListener(v -> createNewBill());
         if (disallowCreateNewBill) {
             createNewBillButton.setVisibility(View.GONE);
-            div11.setVisibility(View.GONE);
+            divider1.setVisibility(View.GONE);
         }
 
         waiveBillButton.setOnClickListener(v -> showWaiveDialog());
@@ -590,7 +590,7 @@ public class BillingFragmentTwoPane extends BaseFragment {
 
     void setupRefundButton() {
         Button refundBillButton = mBinding.billingBottomBar.findViewById(R.id.button_refund_bill);
-        View div2 = mBinding.billingBottomBar.findViewById(R.id.button_divider_3);
+        View divider3 = mBinding.billingBottomBar.findViewById(R.id.button_divider_3);
 
         int visibility = View.VISIBLE;
 
@@ -600,7 +600,7 @@ public class BillingFragmentTwoPane extends BaseFragment {
             visibility = View.GONE;
 
         refundBillButton.setVisibility(visibility);
-        div2.setVisibility(visibility);
+        divider3.setVisibility(visibility);
 
         refundBillButton.setOnClickListener(v -> refundBill());
     }

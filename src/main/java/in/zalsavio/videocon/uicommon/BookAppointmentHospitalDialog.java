@@ -253,11 +253,11 @@ public class BookAppointmentHospitalDialog extends DialogFragment {
         }
     }
     /**
-     * data forces the field visible for an existing patient, editEnabled controls editing, and
+     * isInit forces the field visible for an existing patient, editEnabled controls editing, and
      * newPatient clears the field and sets the registration hint. Reserved slots and, for existing
      * patients, identification type 4 hide the field.
      */
-    void showPatientIdField(boolean data, boolean editEnabled, boolean newPatient) {
+    void showPatientIdField(boolean isInit, boolean editEnabled, boolean newPatient) {
         String patientId = "";
         if (mParams.isReserved() || mParams.modifyingReservedSlot()) {
             mBinding.fieldPid.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class BookAppointmentHospitalDialog extends DialogFragment {
             // held.
             pid = patientId;
         } else {
-            visibility = data || (!TextUtils.isEmpty(pid)) || editEnabled ? View.VISIBLE : View.GONE;
+            visibility = isInit || (!TextUtils.isEmpty(pid)) || editEnabled ? View.VISIBLE : View.GONE;
             patientId = pid;
         }
         Util.textInputLayoutSetEnabled(mBinding.fieldPid, editEnabled);

@@ -147,15 +147,15 @@ public class BookApptDialog extends DialogFragment {
             mBinding.labelAppointmentDuration.setText(Util.formatSlotDuration(hour,min,getResources()));
             // 1 is the hours grid
             if(duration == 1 && mDurationMinutesAdapter != null) {
-                int duration0 = mParams.getMaximumConsultationDuration();
+                int maxDuration = mParams.getMaximumConsultationDuration();
                 // A maximum of 0 means no cap, so the minutes grid is left unrestricted.
-                if(duration0 == 0) return;
-                int hours = duration0/60;
+                if(maxDuration == 0) return;
+                int hours = maxDuration/60;
                 // When the chosen hour equals the hour part of the maximum, the minutes grid is
                 // capped at the remainder. Otherwise it allows up to 55, the last 5-minute step.
                 // For example, a maximum of 90 gives hours = 1, so picking 1 hour caps minutes at
                 // 30 and picking 0 hours allows 55.
-                int mins = (hour == hours) ? (duration0%60) : (5*11);
+                int mins = (hour == hours) ? (maxDuration%60) : (5*11);
                 mDurationMinutesAdapter.setMaxMinute(mins);
                 mDurationMinutesAdapter.notifyDataSetChanged();
             }
