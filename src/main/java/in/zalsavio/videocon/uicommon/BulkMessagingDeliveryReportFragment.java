@@ -299,9 +299,7 @@ public class BulkMessagingDeliveryReportFragment extends CommunicationCentreBase
                     continue;
                 }
 
-                int temp = channel.notificationChannelId;
-
-                if (temp != mSelectedChannelId) {
+                if (channel.notificationChannelId != mSelectedChannelId) {
                     ++position;
                     continue;
                 }
