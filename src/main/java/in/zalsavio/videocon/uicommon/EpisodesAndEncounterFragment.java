@@ -55,7 +55,6 @@ import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.UrnBuilder;
 import in.zalsavio.videocon.restclient.model.Address;
 import in.zalsavio.videocon.restclient.model.AttachmentMedia;
-import in.zalsavio.videocon.restclient.model.BaseUser;
 import in.zalsavio.videocon.restclient.model.EncounterRecordSummary;
 import in.zalsavio.videocon.restclient.model.EpisodeSummaryByPractice;
 import in.zalsavio.videocon.restclient.model.FamilyMember;
@@ -501,7 +500,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             return;
         }
 
-        User patient = new User((BaseUser) familyMember);
+        User patient = new User(familyMember);
         mViewModel.setPatient(patient);
 
         // Without a toolbar binding, the whole action bar is built. Otherwise only the name label
@@ -1050,7 +1049,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             if (actionBar != null) {
                 String name = "";
                 // A new custom view and binding are made on every call, replacing mToolbarBinding.
-                View mCustomView = (View) LayoutInflater
+                View mCustomView = LayoutInflater
                         .from(getActivity()).inflate(
                                 R.layout.custom_action_bar_episodes_encounter, null);
                 mToolbarBinding = DataBindingUtil.bind(mCustomView);
