@@ -35,8 +35,7 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
     @Override
     public DoctorsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.list_item_doctors_list, parent, false);
-        DoctorsViewHolder doctorsViewHolder = new DoctorsViewHolder(view);
-        return doctorsViewHolder;
+        return new DoctorsViewHolder(view);
     }
 
     @Override

@@ -796,8 +796,7 @@ public class EncounterRecordRecognizedView extends View {
         float right = holder.right * this.mScaleX;
         float bottom = holder.bottom * this.mScaleY;
 
-        RectF screenRectF = new RectF(left, top, right, bottom);
-        return screenRectF;
+        return new RectF(left, top, right, bottom);
     }
 
     void showSuggestionPopup(@NonNull PdfFieldHolder holder) {

@@ -45,8 +45,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notification, parent, false);
-        NotificationViewHolder viewHolder = new NotificationViewHolder(view);
-        return viewHolder;
+        return new NotificationViewHolder(view);
     }
 
     @Override
