@@ -36,6 +36,7 @@ import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.app.PermissionResult;
 import in.zalsavio.videocon.databinding.LayoutEncounterRecordAttachmentBinding;
 import in.zalsavio.videocon.restclient.UrnBuilder;
+import in.zalsavio.videocon.restclient.model.EncounterRecord;
 import in.zalsavio.videocon.restclient.model.EncounterRecordSummary;
 import in.zalsavio.videocon.restclient.phr.model.PhrFormInstanceParameters;
 import in.zalsavio.videocon.restclient.phr.viewmodel.EncounterRecordStylusViewModel;
@@ -323,7 +324,7 @@ public class EncounterRecordAttachmentLayout {
         }
 
         // record type 3 is an attachment
-        if (encounterRecord.recordTypeId != 3) {
+        if (encounterRecord.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             Log.e(TAG_NAME, "showAttachment : EncounterRecordSummary record type is not attachment");
             return;
         }

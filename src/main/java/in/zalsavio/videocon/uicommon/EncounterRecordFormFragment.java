@@ -1247,7 +1247,7 @@ public class EncounterRecordFormFragment extends BaseFragment {
             if (activeRecord == null || activeRecord.activeRecord == null || activeRecord.pdfForm == null) return;
             EncounterRecord encounterRecord = episodeSummaryResponse.findRecord(activeRecord.activeRecord.uuid);
             // Only records with recordTypeId 1 are handled here.
-            if (encounterRecord == null || encounterRecord.recordTypeId != 1) return;
+            if (encounterRecord == null || encounterRecord.recordTypeId != EncounterRecord.RECORD_TYPE_PDF) return;
             String recognizedData = encounterRecord.getPdfFormRecognizedData();
             if (TextUtils.isEmpty(recognizedData)) return;
             PageHandler pageHandler = new PageHandler();

@@ -2034,7 +2034,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
             pdfReader.open(pdfForm.localFilePath, context);
             PrintCallback printCallback = null;
             PdfPageFieldHolderCollection pdfPageFieldHolderCollection = PrescriptionPdfPageFieldBuilder.build(pdfForm, encounterRecord, mEditorViewModel.getPatient(), getContext(), null);
-            if ((encounterRecord.recordTypeId == 1) && (encounterRecord.pdfFormData != null)) {
+            if ((encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_PDF) && (encounterRecord.pdfFormData != null)) {
                 if ((encounterRecord.inputTypeId == 0) || (encounterRecord.inputTypeId == 1)) {
                     if (encounterRecord.pdfFormData.inkData != null) {
 

@@ -99,7 +99,7 @@ public class EpisodesAndEncounterAdapter extends RecyclerView.Adapter<EpisodesAn
         boolean attachmentDocumentIcon = false;
         // The checks run in order, so "application/pdf" gets the pdf icon before the generic
         // "application" branch is reached.
-        if(encounterRecord.recordTypeId == 3) {
+        if(encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             // The resolved MIME is stored back on the record before it is tested.
             encounterRecord.attachmentMime = encounterRecord.getAttachmentMime();
             if (encounterRecord.attachmentMime.startsWith("image")) {
@@ -125,7 +125,7 @@ public class EpisodesAndEncounterAdapter extends RecyclerView.Adapter<EpisodesAn
                 holder.mBinding.attachmentTypeView.setImageResource(iconResId);
                 holder.mBinding.attachmentTypeView.setVisibility(View.VISIBLE);
             }
-        } else if(encounterRecord.recordTypeId == 1) {
+        } else if(encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_PDF) {
             iconName = "pdf_icon";
         }
         // Other record types leave iconName empty, and getIdentifier returns 0 when no drawable

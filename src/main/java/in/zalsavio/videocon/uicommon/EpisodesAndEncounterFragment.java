@@ -55,6 +55,7 @@ import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.UrnBuilder;
 import in.zalsavio.videocon.restclient.model.Address;
 import in.zalsavio.videocon.restclient.model.AttachmentMedia;
+import in.zalsavio.videocon.restclient.model.EncounterRecord;
 import in.zalsavio.videocon.restclient.model.EncounterRecordSummary;
 import in.zalsavio.videocon.restclient.model.EpisodeSummaryByPractice;
 import in.zalsavio.videocon.restclient.model.FamilyMember;
@@ -276,11 +277,11 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                 }
 
                 // record type 1: form record, 3: attachment record; both open in view mode (2)
-                if (recordSummary.recordTypeId == 1) {
+                if (recordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_PDF) {
                     // Both record types open with form id 0 and the summary itself. Other record
                     // types do nothing on click.
                     openRecordEditorFragment(2,0,recordSummary);
-                } else if (recordSummary.recordTypeId == 3) {
+                } else if (recordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT) {
                     openRecordEditorFragment(2,0,recordSummary);
                 }
             } catch (ArrayIndexOutOfBoundsException aex) {
@@ -1204,7 +1205,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                                    int containerId) {
 
         // only attachment records (type 3) are opened here
-        if (selectedRecordSummary.recordTypeId != 3) {
+        if (selectedRecordSummary.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             return;
         }
 

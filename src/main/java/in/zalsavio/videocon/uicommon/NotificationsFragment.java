@@ -31,6 +31,7 @@ import in.zalsavio.videocon.app.Settings;
 import in.zalsavio.videocon.app.VideoconApp;
 import in.zalsavio.videocon.databinding.FragmentNotificationsBinding;
 import in.zalsavio.videocon.restclient.RestClientException;
+import in.zalsavio.videocon.restclient.model.EncounterRecord;
 import in.zalsavio.videocon.restclient.model.EncounterRecordSummary;
 import in.zalsavio.videocon.restclient.model.Notification;
 import in.zalsavio.videocon.restclient.model.SessionData;
@@ -497,7 +498,7 @@ public class NotificationsFragment extends BaseFragment {
                     // notification's uuid and attachment and opened directly.
                     EncounterRecordSummary doc = new EncounterRecordSummary();
                     doc.attachmentFileUrn = fileId;
-                    doc.recordTypeId = 3;
+                    doc.recordTypeId = EncounterRecord.RECORD_TYPE_ATTACHMENT;
                     doc.uuid = uuid;
                     EpisodesAndEncounterFragment.openSelectedRecord(doc, getActivity(), mSessionData.getUser(), this, mEpisodeViewModel, R.id.container);
                 }
