@@ -731,7 +731,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
      */
     void setAppointmentStartButtonLabel() {
         int slotStatus = mEditorViewModel.getAppointmentQueueSlotStatus();
-        String endBtnText = (slotStatus == 5) ? getString(R.string.end_consultation) : getString(R.string.start_consultation);
+        String endBtnText = (slotStatus == QueueSlot.SLOT_STATUS_PICKED) ? getString(R.string.end_consultation) : getString(R.string.start_consultation);
         mBinding.endConsultationButton.setText(endBtnText);
         mBinding.backButton.setText(R.string.save);
     }
@@ -1154,7 +1154,7 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
                 return;
             }
 
-            if (slot.getSlotStatus() == 5) {
+            if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                 mMyPatientsViewModel.setProcessEndConsultation(true);
                 mEditorViewModel.closeLastOpenedRecord();
 

@@ -125,7 +125,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             }
 
             // slot status 5: consultation already started
-            if (queueSlot.getSlotStatus() == 5) {
+            if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                 myPatientsViewModel.setProcessEndConsultation(true);
                 mViewModel.closeLastOpenedRecord();
 
@@ -945,7 +945,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
         // consultation".
         int status = mViewModel.getAppointmentQueueSlotStatus();
 
-        String btnText = (status == 5) ? getString(R.string.end_consultation)
+        String btnText = (status == QueueSlot.SLOT_STATUS_PICKED) ? getString(R.string.end_consultation)
                 : getString(R.string.start_consultation);
         mBinding.endConsultationButton.setText(btnText);
     }
@@ -996,7 +996,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             return;
         }
 
-        if (queueSlot.getSlotStatus() == 5) {
+        if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
             myPatientsViewModel.setProcessEndConsultation(true);
             mViewModel.closeLastOpenedRecord();
             FragmentManager fm = getParentFragmentManager();

@@ -306,11 +306,11 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (vh.mBillStatusImage != null && !mBillingEnabled) {
 
-            } else if (vh.mBillStatusImage != null && (slot.getSlotStatus() == 5 ||
-                    slot.getSlotStatus() == 2 ||
-                    slot.getSlotStatus() == 4 ||
-                    slot.getSlotStatus() == 6 ||
-                    slot.getSlotStatus() == 13)) {
+            } else if (vh.mBillStatusImage != null && (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_BOOKED ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_WAIT_LISTED ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_SUSPENDED)) {
                 // Icon choice: billing status 0 shows bill pending. Otherwise payment status 0
                 // shows payment pending, and any other payment status shows paid.
                 int icon = slot.getBillingStatus() == 0 ? R.drawable.ic_bill_pending : slot.getPaymentStatus() == 0 ? R.drawable.ic_bill_payment_pending : R.drawable.ic_bill_payment_done;
@@ -327,9 +327,9 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // With token display on, statuses 1, 10 and 5 show the current token as the picture. A
             // token of 0 or less leaves the picture empty at this point. Later branches may
             // replace it with a name or token image.
-            if ((slot.getSlotStatus() == 1 ||
-                    slot.getSlotStatus() == 10 ||
-                    slot.getSlotStatus() == 5) &&
+            if ((slot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_RESERVED ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) &&
                     mDisplayTokenNumber) {
 
                 int tokenNumber = slot.getCurrentTokenNumber();
@@ -340,11 +340,11 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // A recycled holder may still run the timer it had for a slot in consultation. It is
             // stopped before the row shows times for any other status.
-            if (slot.getSlotStatus() != 5) {
+            if (slot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED) {
                 if (vh.mAppointmentDuration.getStart() > 0) {
                     vh.mAppointmentDuration.stopTimer();
                 }
-                if (slot.getSlotStatus() == 3) {
+                if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED) {
                     // For status 3 the duration label shows the end time rather than a length. A
                     // 10:00 start with 1,800,000,000 µs (30 minutes) shows 10:30. mCalendar is
                     // shared by all binds and is overwritten here.
@@ -371,7 +371,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             switch (slot.getSlotStatus()) {
                 // Status 10 returns early, so it skips the location line, the info and bill button
                 // states and the popup reopening further down.
-                case 10: {
+                case QueueSlot.SLOT_STATUS_RESERVED: {
                     vh.mTextViewName.setVisibility(View.VISIBLE);
                     vh.mTextViewTravelTime.setVisibility(View.VISIBLE);
                     vh.mTextViewAgePlace.setVisibility(View.VISIBLE);
@@ -392,11 +392,11 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (mLocked) {
                         vh.hideSlotActions();
                     } else {
-                        vh.showSlotActions(10);
+                        vh.showSlotActions(QueueSlot.SLOT_STATUS_RESERVED);
                     }
                     return;
                 }
-                case 3:
+                case QueueSlot.SLOT_STATUS_BLOCKED:
                     vh.mTextViewName.setText("");
                     vh.mTextViewTravelTime.setText("");
                     vh.mTextViewAgePlace.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (mLocked) {
                         vh.hideSlotActions();
                     } else {
-                        vh.showSlotActions(3);
+                        vh.showSlotActions(QueueSlot.SLOT_STATUS_BLOCKED);
                     }
                     break;
                 default:
@@ -450,7 +450,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             String appointmentTime = String.format(mContext.getResources().getString(R.string.appointment_original_time),
                                     travelTimeText, mTimeFormatter.format(in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(mCalendar, slot.getOriginalAppointmentTime(), mTimeZoneOffset)));
                             vh.mTextViewAgePlace.setText(appointmentTime);
-                        } else if (slot.getSlotStatus() != 3) {
+                        } else if (slot.getSlotStatus() != QueueSlot.SLOT_STATUS_BLOCKED) {
                             vh.mTextViewAgePlace.setVisibility(View.GONE);
                         }
 
@@ -469,21 +469,21 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             mContext.getString(R.string.appointment_move_down_cancellation);
                         }
                         switch (slot.getSlotStatus()) {
-                            case 1:
+                            case QueueSlot.SLOT_STATUS_FREE:
                                 if (mLocked) {
                                     vh.hideSlotActions();
                                 } else {
-                                    vh.showSlotActions(1);
+                                    vh.showSlotActions(QueueSlot.SLOT_STATUS_FREE);
                                 }
                                 colorRes = android.R.color.black;
                                 break;
-                            case 2:
+                            case QueueSlot.SLOT_STATUS_BOOKED:
                                 slotLocation = slot.isAppointmentToday() ? Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset) : "";
                                 slotStatusMessage = Util.buildSlotStatusMessage(slot, mQueue, mTimeFormatter, mContext.getString(R.string.slot_status_confirmed), mTimeZoneOffset, mContext);
                                 vh.mTextViewTravelTime.setTextColor(ContextCompat.getColor(mContext, android.R.color.tab_indicator_text));
                                 colorRes = android.R.color.tab_indicator_text;
                                 break;
-                            case 4:
+                            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                                 // A reserved slot in status 4 shows its reservation reason in
                                 // white with a book action.
                                 if (slot.isReserved()) {
@@ -491,7 +491,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     textColor = ContextCompat.getColor(mContext, R.color.textColorWhite);
                                     bgColor = ContextCompat.getColor(mContext, android.R.color.darker_gray);
                                     if (!mLocked) {
-                                        vh.showSlotActions(10);
+                                        vh.showSlotActions(QueueSlot.SLOT_STATUS_RESERVED);
                                     }
                                 } else {
                                     textColor = ContextCompat.getColor(mContext, R.color.textColorFullBlack);
@@ -499,7 +499,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 slotStatusMessage = mContext.getString(R.string.slot_status_notified_next);
                                 colorRes = R.color.textColorYellow;
                                 break;
-                            case 5:
+                            case QueueSlot.SLOT_STATUS_PICKED:
                                 slotStatusMessage = mContext.getString(R.string.slot_status_in_consultation);
                                 colorRes = R.color.textColorGreen;
 
@@ -535,12 +535,12 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     vh.mTextViewName.setText(slot.getCaption());
                                 }
                                 break;
-                            case 6:
+                            case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                                 slotLocation = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
                                 slotStatusMessage = Util.buildSlotStatusMessage(slot, mQueue, mTimeFormatter, mContext.getString(R.string.slot_status_wait_listed), mTimeZoneOffset, mContext);
                                 colorRes = R.color.textColorFullRed;
                                 break;
-                            case 13:
+                            case QueueSlot.SLOT_STATUS_SUSPENDED:
                                 slotLocation = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
                                 slotStatusMessage = mContext.getString(R.string.slot_status_suspended);
                                 colorRes = R.color.textColorFullRed;
@@ -565,7 +565,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // This is the same test the row tap uses to open the slot menu. Info
                             // and bill buttons are enabled exactly for rows whose tap opens that
                             // menu.
-                            if (slot.canCancel() || slot.canCheckIn(mTimeZoneOffset) != -1 || slot.getSlotStatus() == 5) {
+                            if (slot.canCancel() || slot.canCheckIn(mTimeZoneOffset) != -1 || slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                                 if (vh.mInfoButton != null) {
                                     vh.mInfoButton.setEnabled(true);
                                     vh.mInfoButton.setVisibility(View.VISIBLE);
@@ -635,21 +635,21 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         String patientStatus = "";
                         String slotLocation = "";
                         switch (slot.getSlotStatus()) {
-                            case 2:
+                            case QueueSlot.SLOT_STATUS_BOOKED:
                                 patientStatus = mContext.getString(R.string.slot_status_confirmed);
                                 slotLocation = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
                                 patientName = mContext.getString(R.string.slot_status_booked);
                                 textColor = ContextCompat.getColor(mContext, R.color.textColorFullBlack);
                                 statusColor = ContextCompat.getColor(mContext, android.R.color.darker_gray);
                                 break;
-                            case 13:
+                            case QueueSlot.SLOT_STATUS_SUSPENDED:
                                 patientStatus = mContext.getString(R.string.slot_status_suspended);
                                 slotLocation = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
                                 patientName = mContext.getString(R.string.slot_status_booked);
                                 textColor = ContextCompat.getColor(mContext, R.color.textColorFullBlack);
                                 statusColor = ContextCompat.getColor(mContext, R.color.textColorFullRed);
                                 break;
-                            case 4:
+                            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                                 if (slot.isReserved()) {
                                     patientName = getReservedReason(mContext, slot.getCaption());
                                     textColor = ContextCompat.getColor(mContext, R.color.textColorWhite);
@@ -664,7 +664,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 patientStatus = mContext.getString(R.string.slot_status_notified_next);
                                 break;
-                            case 5:
+                            case QueueSlot.SLOT_STATUS_PICKED:
                                 patientName = mContext.getString(R.string.slot_status_in_consultation);
                                 textColor = ContextCompat.getColor(mContext, R.color.textColorGreen);
                                 if (vh.mAppointmentDuration.getStart() > 0) {
@@ -674,7 +674,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 vh.mAppointmentTime.setText("");
                                 vh.mCallTypeImage.setImageResource(0);
                                 break;
-                            case 6:
+                            case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                                 patientStatus = mContext.getString(R.string.wait_listed);
                                 slotLocation = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
                                 patientName = mContext.getString(R.string.slot_status_booked);
@@ -1485,12 +1485,12 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 QueueSlot slot = mQueueSlots.get(actualPosition);
                 if ((slot.canCancel() || slot.canCheckIn(mTimeZoneOffset) != -1 ||
-                        slot.getSlotStatus() == 5 || slot.getSlotStatus() == 10 ||
-                        slot.getSlotStatus() == 3)) {
+                        slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED || slot.getSlotStatus() == QueueSlot.SLOT_STATUS_RESERVED ||
+                        slot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED)) {
                     // On a locked screen, any actionable slot not in consultation asks the
                     // listener to unlock first. Source 2 marks a row tap; the check-in button
                     // passes 1.
-                    if (mLocked && (slot.getSlotStatus() != 5)) {
+                    if (mLocked && (slot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED)) {
                         User user = findUser(slot);
                         String mobile = user != null ? getMobileNumber(user) : "";
                         if (mClickListener != null) {
@@ -1534,14 +1534,14 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!slot.canCancel()) {
                 mPopupMenu.getMenu().removeItem(R.id.action_cancel);
             }
-            if (slot.getSlotStatus() != 5) {
+            if (slot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED) {
                 mPopupMenu.getMenu().removeItem(R.id.action_end_consultation);
             }
             // Slots in consultation, blocked, or in status 1 cannot have the user or appointment
             // edited, or a consultation started, from this menu.
-            if (slot.getSlotStatus() == 5 ||
-                    slot.getSlotStatus() == 3 ||
-                    slot.getSlotStatus() == 1) {
+            if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED ||
+                    slot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                 mPopupMenu.getMenu().removeItem(R.id.action_edit_user);
                 mPopupMenu.getMenu().removeItem(R.id.action_modify_appointment);
                 mPopupMenu.getMenu().removeItem(R.id.action_start_consultation);
@@ -1549,7 +1549,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Blocked slots offer unblock but not block, info or billing. All other slots lose
             // unblock.
-            if (slot.getSlotStatus() == 3) {
+            if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED) {
                 mPopupMenu.getMenu().removeItem(R.id.action_block);
                 mPopupMenu.getMenu().removeItem(R.id.action_info);
                 mPopupMenu.getMenu().removeItem(R.id.action_billing);
@@ -1558,7 +1558,7 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // Only status 1 slots can be reserved.
-            if (!(slot.getSlotStatus() == 1)) {
+            if (!(slot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE)) {
                 mPopupMenu.getMenu().removeItem(R.id.action_reserve);
             }
             // Reserved slots keep book and unreserve and drop the patient actions. They can start
@@ -1580,12 +1580,12 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Confirmed or wait-listed slots can start a consultation only on the appointment's
             // day.
-            if ((slot.getSlotStatus() == 2 || slot.getSlotStatus() == 6) && !slot.isAppointmentToday()) {
+            if ((slot.getSlotStatus() == QueueSlot.SLOT_STATUS_BOOKED || slot.getSlotStatus() == QueueSlot.SLOT_STATUS_WAIT_LISTED) && !slot.isAppointmentToday()) {
                 mPopupMenu.getMenu().removeItem(R.id.action_start_consultation);
             }
             // Suspended slots offer revoke and drop the consultation and reservation actions.
             // Revoke appears for no other status.
-            if (slot.getSlotStatus() == 13) {
+            if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_SUSPENDED) {
                 mPopupMenu.getMenu().removeItem(R.id.action_start_consultation);
                 mPopupMenu.getMenu().removeItem(R.id.action_end_consultation);
                 mPopupMenu.getMenu().removeItem(R.id.action_unblock);
@@ -1616,15 +1616,15 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void showSlotActions(int slotStatus) {
             mSlotQuickActionButton.setVisibility(View.VISIBLE);
             switch (slotStatus) {
-                case 3:
+                case QueueSlot.SLOT_STATUS_BLOCKED:
                     mSlotQuickActionButton.setText(mContext.getString(R.string.unblock));
                     mSlotQuickActionButton.setTag(R.id.action_unblock);
                     break;
-                case 10:
+                case QueueSlot.SLOT_STATUS_RESERVED:
                     mSlotQuickActionButton.setText(mContext.getString(R.string.book_button));
                     mSlotQuickActionButton.setTag(R.id.action_book);
                     break;
-                case 1:
+                case QueueSlot.SLOT_STATUS_FREE:
                     mSlotQuickActionButton.setText(mContext.getString(R.string.reserve));
                     mSlotQuickActionButton.setTag(R.id.action_reserve);
                     break;

@@ -322,7 +322,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                 mAppointmentDetailWidth = this.mAppointmentDetailWidth;
                 // Status 1 rows give the details area the full width. All others use the width
                 // left after the action bar, computed in calculateItemWidths.
-                mpvhn.reset(current.getSlotStatus() != 1 ? mAppointmentDetailWidth : ViewGroup.LayoutParams.MATCH_PARENT);
+                mpvhn.reset(current.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE ? mAppointmentDetailWidth : ViewGroup.LayoutParams.MATCH_PARENT);
                 mpvhn.setAppointmentDetails(current);
                 mpvhn.setAppointmentIconActions(current);
                 mpvhn.updateActionMenu(current);
@@ -508,7 +508,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     mQueueSlotId = queueSlot.getUniqueId();
                     // Status 1 rows never open the action menu. The click goes straight to
                     // onItemClick and any selection is cleared.
-                    if (queueSlot.getSlotStatus() == 1) {
+                    if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                         mSelectedPosition = mNewSelectedPosition = INVALID_POSITION;
                         if (mAdapterClickListener != null) {
                             mAdapterClickListener.onItemClick(queueSlot);
@@ -518,7 +518,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                         if (mLocked) {
                             // On a locked queue, status 5 slots are not offered for unlocking. Row
                             // clicks use request code 2 and icon taps use 1.
-                            if (queueSlot.getSlotStatus() == 5) {
+                            if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                                 return;
                             }
                             mSelectedPosition = mNewSelectedPosition = INVALID_POSITION;
@@ -558,7 +558,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                 QueueSlot queueSlot = mQueueSlots.get(mActualAdapterPosition);
 
                 if (mSessionData != null && mSessionData.hasHISIntegrated()) {
-                    if (queueSlot.getSlotStatus() == 1) {
+                    if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                         // In His integrated practice. Select button action for :Book
                         if (mAdapterClickListener != null) {
                             mAdapterClickListener.onBook(queueSlot);
@@ -719,7 +719,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                 // On a locked queue this follows the same unlock flow as a row click, but with
                 // request code 1.
                 if (mLocked) {
-                    if (queueSlot.getSlotStatus() == 5) {
+                    if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                         return;
                     }
                     mSelectedPosition = mNewSelectedPosition = INVALID_POSITION;
@@ -847,11 +847,11 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     // gives the pending icon. Otherwise payment status 0 gives payment pending,
                     // and any other value gives payment done.
                     boolean showBillingButton = (
-                        slotStatus == 5
-                            || slotStatus == 2
-                            || slotStatus == 4
-                            || slotStatus == 6
-                            || slotStatus == 13);
+                        slotStatus == QueueSlot.SLOT_STATUS_PICKED
+                            || slotStatus == QueueSlot.SLOT_STATUS_BOOKED
+                            || slotStatus == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT
+                            || slotStatus == QueueSlot.SLOT_STATUS_WAIT_LISTED
+                            || slotStatus == QueueSlot.SLOT_STATUS_SUSPENDED);
 
                     if (!showBillingButton) {
                         iconResource = R.drawable.ic_bill_pending;
@@ -893,7 +893,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             boolean tokenDisplayFlag = mQueue.getTokenNumberDisplayFlag() == 1;
             // For statuses 1, 10 and 5 with token display on, only a positive token is drawn.
             // Otherwise the avatar is not set here and returns as it was.
-            if (((slotStatus == 1) || (slotStatus == 10) || (slotStatus == 5))
+            if (((slotStatus == QueueSlot.SLOT_STATUS_FREE) || (slotStatus == QueueSlot.SLOT_STATUS_RESERVED) || (slotStatus == QueueSlot.SLOT_STATUS_PICKED))
                 && tokenDisplayFlag) {
                 int tokenNumber = queueSlot.getCurrentTokenNumber();
                 if (tokenNumber > 0) {
@@ -902,7 +902,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                 return;
             }
 
-            if (slotStatus == 10) {
+            if (slotStatus == QueueSlot.SLOT_STATUS_RESERVED) {
                 mBinding.imageViewAvatar.setImageBitmap(createNameBitmap(
                     mContext.getString(R.string.reserved_slot_avatar),
                     queueSlot.getUniqueId(),
@@ -912,7 +912,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                 return;
             }
 
-            if (slotStatus == 3) {
+            if (slotStatus == QueueSlot.SLOT_STATUS_BLOCKED) {
                 mBinding.imageViewAvatar.setImageBitmap(createNameBitmap(
                     mContext.getString(R.string.blocked_slot_avatar),
                     queueSlot.getUniqueId(),
@@ -963,7 +963,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
         void setAppointmentTime(QueueSlot queueSlot) {
             // Any status other than 5 stops a running timer, because a recycled label may still be
             // ticking for an earlier in-consultation row.
-            if (queueSlot.getSlotStatus() != 5) {
+            if (queueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED) {
                 if (mBinding.appointmentDurationLabel.getStart() > 0) {
                     mBinding.appointmentDurationLabel.stopTimer();
                 }
@@ -971,7 +971,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                 // with a 30-minute duration shows 10:30 in the duration label and 10:00 in the
                 // time label. mCalendar is shared by all rows, so it holds this row's time only
                 // until the next conversion.
-                if (queueSlot.getSlotStatus() == 3) {
+                if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED) {
                     Date date = in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(mCalendar,
                         queueSlot.getModifiedAppointmentTime(), mTimeZoneOffset);
                     mCalendar.setTime(date);
@@ -1063,11 +1063,11 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             }
             // Each case may overwrite the default second line. Status 1 shows none.
             switch (queueSlot.getSlotStatus()) {
-                case 1:
+                case QueueSlot.SLOT_STATUS_FREE:
                     secondLineText = "";
                     break;
 
-                case 10:
+                case QueueSlot.SLOT_STATUS_RESERVED:
                     firstLineText = MyPatientsAdapter.getReservedReason(mContext, queueSlot.getCaption());
                     secondLineText = MyPatientsAdapter.getReservedService(mContext, queueSlot.getServiceName());
                     statusText = mContext.getString(R.string.slot_status_reserved);
@@ -1076,7 +1076,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     secondLineTextColor = appointmentStatusColor = firstLineTextColor = R.color.textColorWhite;
                     break;
 
-                case 2:
+                case QueueSlot.SLOT_STATUS_BOOKED:
                     statusText = mContext.getString(R.string.slot_status_confirmed);
                     if (patientDetailsLocked) {
                         firstLineText = mContext.getString(R.string.slot_status_booked);
@@ -1092,7 +1092,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     }
                     break;
 
-                case 3:
+                case QueueSlot.SLOT_STATUS_BLOCKED:
                     firstLineText = MyPatientsAdapter.getReservedReason(mContext, queueSlot.getCaption());
                     statusText = mContext.getString(R.string.blocked_status);
                     backgroundColor = android.R.color.black;
@@ -1101,7 +1101,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     firstLineTextColor = R.color.colorOrange;
                     break;
 
-                case 4:
+                case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                     if (patientDetailsLocked) {
                         firstLineText = mContext.getString(R.string.slot_status_booked);
                     } else if (queueSlot.isReserved()) {
@@ -1117,7 +1117,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     appointmentStatusColor = R.color.textColorYellow;
                     break;
 
-                case 5:
+                case QueueSlot.SLOT_STATUS_PICKED:
                     statusText = mContext.getString(R.string.slot_status_in_consultation);
                     firstLineText = mContext.getString(R.string.slot_status_booked);
                     if (!patientDetailsLocked) {
@@ -1132,7 +1132,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     appointmentStatusColor = R.color.textColorGreen;
                     break;
 
-                case 6:
+                case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                     statusText = mContext.getString(R.string.wait_listed);
                     if (patientDetailsLocked) {
                         firstLineText = mContext.getString(R.string.slot_status_booked);
@@ -1146,7 +1146,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     appointmentStatusColor = R.color.textColorFullRed;
                     break;
 
-                case 7:
+                case QueueSlot.SLOT_STATUS_CLOSED:
                     statusText = mContext.getString(R.string.slot_status_closed);
                     if (patientDetailsLocked) {
                         firstLineText = mContext.getString(R.string.slot_status_booked);
@@ -1162,7 +1162,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     }
                     break;
 
-                case 13:
+                case QueueSlot.SLOT_STATUS_SUSPENDED:
                     if (patientDetailsLocked) {
                         firstLineText = mContext.getString(R.string.slot_status_booked);
                         statusText = mContext.getString(R.string.slot_status_suspended);
@@ -1502,10 +1502,10 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             // In HIS integrated practices the only action is Records, offered for statuses 2, 5, 4
             // and 12.
             if (mSessionData != null && mSessionData.hasHISIntegrated()) {
-                if (slotStatus == 2
-                    || slotStatus == 5
-                    || slotStatus == 4
-                    || slotStatus == 12) {
+                if (slotStatus == QueueSlot.SLOT_STATUS_BOOKED
+                    || slotStatus == QueueSlot.SLOT_STATUS_PICKED
+                    || slotStatus == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT
+                    || slotStatus == QueueSlot.SLOT_STATUS_BILLING) {
                     mActionButtons.add(findMenu(APPOINTMENT_ACTION_RECORDS, true));
                 }
                 markAlwaysAvailableActions();
@@ -1537,7 +1537,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             // Transfer, which keep the defaults. Status 5 gets only End. A date that is neither
             // today nor in the future gets no actions.
             if (queueSlot.isReservedSlot()) {
-                if (slotStatus == 5) {
+                if (slotStatus == QueueSlot.SLOT_STATUS_PICKED) {
                     mActionButtons.add(findMenu(APPOINTMENT_ACTION_END_CONSULTATION, false,
                         android.R.color.darker_gray, R.color.textColorWhite));
                 } else if (mAppointmentDateToday) {
@@ -1609,7 +1609,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             // Non-reserved slots are handled by status. Any other status gets at most a Transfer.
             switch (slotStatus) {
                 // Book and Reserve are always pinned for status 1.
-                case 1: {
+                case QueueSlot.SLOT_STATUS_FREE: {
                     if (mQueueDisplayType != 2) {
                         QuickActionMenu book = findMenu(APPOINTMENT_ACTION_BOOK, true);
                         mActionButtons.add(book);
@@ -1619,8 +1619,8 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 2:
-                case 6: {
+                case QueueSlot.SLOT_STATUS_BOOKED:
+                case QueueSlot.SLOT_STATUS_WAIT_LISTED: {
                     if (mAppointmentDateToday) {
                         if (checkedIn) {
                             QuickActionMenu consultation = findMenu(APPOINTMENT_ACTION_START_CONSULTATION, false);
@@ -1742,7 +1742,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 5: {
+                case QueueSlot.SLOT_STATUS_PICKED: {
                     QuickActionMenu end = findMenu(APPOINTMENT_ACTION_END_CONSULTATION, false);
                     mActionButtons.add(end);
 
@@ -1767,7 +1767,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 3: {
+                case QueueSlot.SLOT_STATUS_BLOCKED: {
                     if (mQueueDisplayType != 2) {
                         QuickActionMenu unblock = findMenu(APPOINTMENT_ACTION_UNBLOCK, false,
                             android.R.color.black, R.color.colorOrange);
@@ -1776,7 +1776,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 13: {
+                case QueueSlot.SLOT_STATUS_SUSPENDED: {
                     if (mQueueDisplayType != 2) {
                         QuickActionMenu revoke = findMenu(APPOINTMENT_ACTION_REVOKE, false);
                         mActionButtons.add(revoke);
@@ -1814,7 +1814,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
                     break;
                 }
 
-                case 4: {
+                case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT: {
                     QuickActionMenu consultation = findMenu(APPOINTMENT_ACTION_START_CONSULTATION, false);
                     mActionButtons.add(consultation);
 
@@ -1867,11 +1867,11 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             if (mAppointmentDateToday
                 && mQueue.getTransferEnabled() == 1
                 && queueSlot.getUserId() != 0
-                && ((queueSlot.getSlotStatus() == 2)
-                || (queueSlot.getSlotStatus() == 6)
-                || (queueSlot.getSlotStatus() == 13)
-                || (queueSlot.getSlotStatus() == 4)
-                || (queueSlot.getSlotStatus() == 5))) {
+                && ((queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_BOOKED)
+                || (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_WAIT_LISTED)
+                || (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_SUSPENDED)
+                || (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT)
+                || (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED))) {
                 mActionButtons.add(findMenu(APPOINTMENT_ACTION_TRANSFER, false));
             }
             markAlwaysAvailableActions();

@@ -1113,7 +1113,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 int slotStatus = queueSlot != null ? queueSlot.getSlotStatus() : 0;
                 mMyPatientsViewModel.setPatientUserId(userId);
                 // Demography details are requested for every slot status except 10.
-                mMyPatientsViewModel.setAcceptDemographyDetails(slotStatus != 10);
+                mMyPatientsViewModel.setAcceptDemographyDetails(slotStatus != QueueSlot.SLOT_STATUS_RESERVED);
                 mMyPatientsViewModel.setAcceptDemographyDetailsAction(4);
                 mMyPatientsViewModel.executeCheckIn(queueSlot, mSettings.getLanguage());
             } catch (IndexOutOfBoundsException e) {
@@ -1367,7 +1367,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 // or its activity is finishing.
                 if (activity == null || activity.isFinishing() || !isAdded()) return;
                 // Status 1 takes the same booking path as onBook.
-                if (queueSlot.getSlotStatus() == 1) {
+                if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                     mMyPatientsViewModel.setBookingUser(queueSlot.getUser());
                     bookAppointment(queueSlot, 302, 201);
                     return;
@@ -1718,7 +1718,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
     public static void getNextOnSmartPenButtonClick(MyPatientsViewModel myPatientsViewModel, QueueSlot queueSlot, int languageId) {
         // Only a slot with status 5 is closed by the pen button. Any other status, or no slot at
         // all, starts the next slot instead.
-        if (queueSlot != null && queueSlot.getSlotStatus() == 5) {
+        if (queueSlot != null && queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
             myPatientsViewModel.executeClose(queueSlot, languageId,
                     myPatientsViewModel.getServicedBy());
         } else {
