@@ -463,9 +463,9 @@ public class MyPatientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The quick action button is hidden first, so only status 1 and a reserved
                         // status 4 slot, when unlocked, show it.
                         vh.hideSlotActions();
-                        if (mQueue.getNoShowHandlingPolicyId() == 4) {
+                        if (mQueue.getNoShowHandlingPolicyId() == Queue.NO_SHOW_HANDLING_POLICY_SUSPEND) {
                             mContext.getString(R.string.appointment_move_down_suspension);
-                        } else if (mQueue.getNoShowHandlingPolicyId() == 2) {
+                        } else if (mQueue.getNoShowHandlingPolicyId() == Queue.NO_SHOW_HANDLING_POLICY_AUTO_CANCEL) {
                             mContext.getString(R.string.appointment_move_down_cancellation);
                         }
                         switch (slot.getSlotStatus()) {

@@ -1056,9 +1056,9 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
             int firstLineTextColor = R.color.textColorFullBlack;
             int secondLineTextColor = R.color.textColorFullBlack;
             int appointmentStatusColor = android.R.color.darker_gray;
-            if (mQueue.getNoShowHandlingPolicyId() == 4) {
+            if (mQueue.getNoShowHandlingPolicyId() == Queue.NO_SHOW_HANDLING_POLICY_SUSPEND) {
                 mContext.getString(R.string.appointment_move_down_suspension);
-            } else if (mQueue.getNoShowHandlingPolicyId() == 2) {
+            } else if (mQueue.getNoShowHandlingPolicyId() == Queue.NO_SHOW_HANDLING_POLICY_AUTO_CANCEL) {
                 mContext.getString(R.string.appointment_move_down_cancellation);
             }
             // Each case may overwrite the default second line. Status 1 shows none.
@@ -1902,7 +1902,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
          */
         int getConsultationTypeIcon(int consultationType) {
             int icon;
-            if (consultationType == 1) {
+            if (consultationType == QueueSlot.CONSULTATION_TYPE_WALKIN) {
                 icon = R.drawable.ic_walk_in_small_contextual;
             } else {
                 icon = R.drawable.ic_video_call_small_contextual;
@@ -2167,7 +2167,7 @@ public class MyPatientsAdapterNew extends RecyclerView.Adapter {
 
     int getConsultationTypeIcon(int consultationType) {
         int icon;
-        if (consultationType == 1) {
+        if (consultationType == QueueSlot.CONSULTATION_TYPE_WALKIN) {
             icon = R.drawable.ic_walk_in_small_contextual;
         } else {
             icon = R.drawable.ic_video_call_small_contextual;

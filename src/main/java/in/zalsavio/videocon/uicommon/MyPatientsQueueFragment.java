@@ -1148,7 +1148,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
             try {
                 // Consultation type 2 skips the episodes choice and leaves the showEpisodes flag
                 // unchanged.
-                if (queueSlot.getConsultationType() == 2) {
+                if (queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_VIDEOCON) {
                     showNextAppointmentFragment(queueSlot);
                     return;
                 }
