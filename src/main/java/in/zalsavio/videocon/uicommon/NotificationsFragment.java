@@ -398,8 +398,8 @@ public class NotificationsFragment extends BaseFragment {
         // the current back stack size before advancing the display depth; onCreateView restores
         // from that size. Types not listed only clear the posted notification.
         switch (notification.notificationTypeId) {
-            case 1:
-            case 3: {
+            case Notification.NOTIFICATION_TYPE_APPOINTMENT_FIXED:
+            case Notification.NOTIFICATION_TYPE_APPOINTMENT_MOVED: {
                 if (action == 2) {
                     mViewModel.addNotificationResponseAction(notification.uniqueId, action, "");
                     mViewModel.setActionViewDisplayed(true);
@@ -416,8 +416,8 @@ public class NotificationsFragment extends BaseFragment {
                 break;
             }
 
-            case 6:
-            case 9: {
+            case Notification.NOTIFICATION_TYPE_TODAYS_APPOINTMENTS:
+            case Notification.NOTIFICATION_TYPE_APPOINTMENT_FIXED_PRACTICE: {
                 if (action == 2) {
                     mViewModel.addNotificationResponseAction(notification.uniqueId, action, "");
                     mViewModel.setActionViewDisplayed(true);
@@ -434,7 +434,7 @@ public class NotificationsFragment extends BaseFragment {
                 break;
             }
 
-            case 16: {
+            case Notification.NOTIFICATION_TYPE_BILL_GENERATED: {
                 if (action == 2) {
                     mViewModel.addNotificationResponseAction(notification.uniqueId, action, "");
                     mViewModel.setActionViewDisplayed(true);
@@ -451,7 +451,7 @@ public class NotificationsFragment extends BaseFragment {
                 break;
             }
 
-            case 18: {
+            case Notification.NOTIFICATION_TYPE_BILLING_BILL_PAYMENT_INSTRUCTION: {
                 if (action == 3) {
                     mViewModel.addNotificationResponseAction(notification.uniqueId, action, "");
                     mViewModel.setActionViewDisplayed(true);
@@ -470,7 +470,7 @@ public class NotificationsFragment extends BaseFragment {
                 break;
             }
 
-            case 33: {
+            case Notification.NOTIFICATION_TYPE_PRESCRIPTION_GENERATED: {
                 // This case runs for any non-zero action and does not advance the display depth.
                 mViewModel.addNotificationResponseAction(notification.uniqueId, action, "");
                 mViewModel.setActionViewDisplayed(true);
