@@ -433,7 +433,7 @@ public class MessagingTemplateEditAdapter extends RecyclerView.Adapter<Messaging
                 Menu menu = popup.getMenu();
                 Util.enableMenu(menu, R.id.action_paste, Util.canPasteText(mContext));
                 // 'Copy from Default' is enabled only when the template level is 2.
-                Util.enableMenu(menu, R.id.action_copy_from_default, (mNotificationTemplate.notificationTemplateLevel == 2));
+                Util.enableMenu(menu, R.id.action_copy_from_default, (mNotificationTemplate.notificationTemplateLevel == NotificationTemplate.TEMPLATE_LEVEL_ENTERPRISE));
                 popup.setOnMenuItemClickListener(mOnMenuItemClickListener);
                 popup.show();
             }

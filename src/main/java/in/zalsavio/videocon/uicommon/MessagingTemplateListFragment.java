@@ -36,7 +36,7 @@ public class MessagingTemplateListFragment extends BaseFragment {
      * fragment's own container. Any other level uses the parent container, and only 1 enables the
      * options menu.
      */
-    int mShowTemplateLevel = 2;
+    int mShowTemplateLevel = NotificationTemplate.TEMPLATE_LEVEL_ENTERPRISE;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class MessagingTemplateListFragment extends BaseFragment {
         if (!mViewModel.canAddMessagingTemplate(mShowTemplateLevel)) {
             mBinding.addButton.setVisibility(View.GONE);
         }
-        setHasOptionsMenu(mShowTemplateLevel == 1);
+        setHasOptionsMenu(mShowTemplateLevel == NotificationTemplate.TEMPLATE_LEVEL_PRODUCT);
 
         // The child back stack can outlive this view. If an editor is still stacked after
         // recreation, the list stays hidden.
@@ -143,7 +143,7 @@ public class MessagingTemplateListFragment extends BaseFragment {
             mViewModel.setEditNotificationTemplate(notificationTemplate, false, mShowTemplateLevel);
             // Level 2 stacks the editor inside this fragment. Other levels replace the whole
             // parent container and leave this fragment's view.
-            if (mShowTemplateLevel == 2) {
+            if (mShowTemplateLevel == NotificationTemplate.TEMPLATE_LEVEL_ENTERPRISE) {
 				getChildFragmentManager().beginTransaction()
 						.replace(R.id.messaging_templates_container, new MessagingTemplateEditFragment(),
 								MessagingTemplateEditFragment.TAG)
@@ -390,7 +390,7 @@ public class MessagingTemplateListFragment extends BaseFragment {
 
     String getTitle() {
         // Must match the level check in onClick: level 2 uses the practices title.
-        return getString(mShowTemplateLevel == 2
+        return getString(mShowTemplateLevel == NotificationTemplate.TEMPLATE_LEVEL_ENTERPRISE
                 ? R.string.my_practices_title
                 : R.string.messaging_templates_tab_label);
     }
