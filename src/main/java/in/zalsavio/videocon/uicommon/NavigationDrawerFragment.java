@@ -231,7 +231,7 @@ public class NavigationDrawerFragment extends Fragment
         int menuItemId = mMenuItems.get( position ).getItemId();
 
         // The "more" group only expands; it is not a selectable destination.
-        if ( menuItemId == 12 )
+        if ( menuItemId == NavigationMenu.MENU_ID_MORE )
             return;
 
         if ( mDrawerListView != null )
@@ -442,14 +442,14 @@ public class NavigationDrawerFragment extends Fragment
             NavigationMenu item;
             switch ( itemIds[ i ] )
             {
-            case 8:
+            case NavigationMenu.MENU_ID_MY_PRACTICES:
                 if ( roleId == 2 || hasPractices )
                 {
                     item = new NavigationMenu( getString( itemText[ i ] ), itemIcons[ i ], itemIds[ i ] );
                     mMenuItems.add( item );
                 }
                 break;
-            case 18:
+            case NavigationMenu.MENU_ID_MY_SESSIONS:
                 // Shown only when the rule for items 8, 13, 19 and 21 holds and, in addition, the
                 // landing page id from the general preference is 2 or 3.
                 if ( ( roleId == 2 || hasPractices ) && mSessionData.generalPreference != null )
@@ -463,15 +463,15 @@ public class NavigationDrawerFragment extends Fragment
                     }
                 }
                 break;
-            case 21:
-            case 13:
+            case NavigationMenu.MENU_ID_MY_APPOINTMENTS:
+            case NavigationMenu.MENU_ID_MY_DOCTORS:
                 if ( roleId == 2 || hasPractices )
                 {
                     item = new NavigationMenu( getString( itemText[ i ] ), itemIcons[ i ], itemIds[ i ] );
                     mMenuItems.add( item );
                 }
                 break;
-            case 15:
+            case NavigationMenu.MENU_ID_ADMIN:
                 // Shown only for user type 1.
                 if ( roleId == 1 )
                 {
@@ -479,7 +479,7 @@ public class NavigationDrawerFragment extends Fragment
                     mMenuItems.add( item );
                 }
                 break;
-            case 19:
+            case NavigationMenu.MENU_ID_COMMUNICATION_CENTRE:
                 if ( roleId == 2 || hasPractices )
                 {
                     item = new NavigationMenu( getString( itemText[ i ] ), itemIcons[ i ], itemIds[ i ] );
@@ -720,7 +720,7 @@ public class NavigationDrawerFragment extends Fragment
         public int getChildrenCount( int groupPosition )
         {
             // Only the "more" group has children: the sub menu items.
-            return mNavigationMenuList.get( groupPosition ).getItemId() == 12
+            return mNavigationMenuList.get( groupPosition ).getItemId() == NavigationMenu.MENU_ID_MORE
                     ? mSubMenuItems.size() : 0;
         }
 
@@ -736,7 +736,7 @@ public class NavigationDrawerFragment extends Fragment
         @Override
         public Object getChild( int groupPosition, int childPosition )
         {
-            return mNavigationMenuList.get( groupPosition ).getItemId() == 12
+            return mNavigationMenuList.get( groupPosition ).getItemId() == NavigationMenu.MENU_ID_MORE
                     ? mSubMenuItems.get( childPosition ) : null;
         }
 
@@ -749,7 +749,7 @@ public class NavigationDrawerFragment extends Fragment
         @Override
         public long getChildId( int groupPosition, int childPosition )
         {
-            return mNavigationMenuList.get( groupPosition ).getItemId() == 12
+            return mNavigationMenuList.get( groupPosition ).getItemId() == NavigationMenu.MENU_ID_MORE
                     ? mSubMenuItems.get( childPosition ).getItemId() : 0;
         }
 
@@ -797,7 +797,7 @@ public class NavigationDrawerFragment extends Fragment
                 titleTextView.setText( menuItem.getItem() );
                 titleTextView.setCompoundDrawablesWithIntrinsicBounds( menuItem.getItemIcon(), 0, 0, 0 );
 
-                if ( menuItem.getItemId() == 12 )
+                if ( menuItem.getItemId() == NavigationMenu.MENU_ID_MORE )
                 {
                     if ( isExpanded )
                     {
@@ -817,8 +817,8 @@ public class NavigationDrawerFragment extends Fragment
 
                 // Items 8 and 19 are grey while the user is not validated; every other row is
                 // always black.
-                if ( menuItem.getItemId() == 8
-                        || menuItem.getItemId() == 19 )
+                if ( menuItem.getItemId() == NavigationMenu.MENU_ID_MY_PRACTICES
+                        || menuItem.getItemId() == NavigationMenu.MENU_ID_COMMUNICATION_CENTRE )
                 {
                     // These items are greyed out while the user is not validated.
                     convertView.setFocusable( false );
