@@ -262,21 +262,21 @@ public class DoctorProfileFragment extends BaseFragment
                     // 0: Facebook, 1: Twitter, 2: LinkedIn
                     switch (buttonType)
                     {
-                        case 0:
+                        case DoctorProfileAdapter.SOCIAL_MEDIA_FACEBOOK:
                         {
                             Util.launchBrowser(getActivity(), getView(), mDoctorProfileViewModel.getFacebook());
 
                             break;
                         }
 
-                        case 1:
+                        case DoctorProfileAdapter.SOCIAL_MEDIA_TWITTER:
                         {
                             Util.launchBrowser(getActivity(), getView(), mDoctorProfileViewModel.getTwitter());
 
                             break;
                         }
 
-                        case 2:
+                        case DoctorProfileAdapter.SOCIAL_MEDIA_LINKEDIN:
                         {
                             Util.launchBrowser(getActivity(), getView(), mDoctorProfileViewModel.getLinkedIn());
 

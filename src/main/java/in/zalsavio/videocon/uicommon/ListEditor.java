@@ -108,7 +108,7 @@ public class ListEditor {
             }
 
             // dialog mode 1 allows editing the list
-            if (mDialogMode == 1) {
+            if (mDialogMode == ListEditorDialogFragment.DIALOG_MODE_SERVICES) {
                 if (!TextUtils.isEmpty(s)) {
                     mAddStatusButton.setVisibility(View.VISIBLE);
                 } else {
@@ -154,7 +154,7 @@ public class ListEditor {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        if (mDialogMode == 1) {
+        if (mDialogMode == ListEditorDialogFragment.DIALOG_MODE_SERVICES) {
 
             mDeleteStatusButton = view.findViewById(R.id.Remove);
             mAddStatusButton = view.findViewById(R.id.Add);
