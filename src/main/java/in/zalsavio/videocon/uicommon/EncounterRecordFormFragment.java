@@ -95,6 +95,7 @@ import in.zalsavio.videocon.restclient.uistatemodel.BookAppointmentDialogParams;
 import in.zalsavio.videocon.restclient.util.IdGenerator;
 import in.zalsavio.videocon.restclient.util.PermissionResult;
 import in.zalsavio.videocon.restclient.viewmodel.AddToLineViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.BaseAppointmentViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.EncounterRecordFragmentArgs;
 import in.zalsavio.videocon.restclient.viewmodel.EpisodesAndEncounterViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
@@ -2081,7 +2082,7 @@ public class EncounterRecordFormFragment extends BaseFragment {
                 } else {
                     Util.showError(activity, R.string.error_title, errorInfo.getErrorMessage());
                 }
-            } else if (bookAppointmentActionRequestId == 543) {
+            } else if (bookAppointmentActionRequestId == BaseAppointmentViewModel.REQUEST_ID_GET_FOLLOW_UP_APPOINTMENT_SLOTS) {
                 if (mBinding == null) return;
                 mViewModel.setFollowupWidgetApiCallInitiated(false);
                 mBinding.formView.onFollowUpQueueSlotsFetched(
@@ -2089,7 +2090,7 @@ public class EncounterRecordFormFragment extends BaseFragment {
                         mMyPatientsViewModel.getFollowupQueueSlots(),
                         mSessionData.timeZoneOffset
                 );
-            } else if (bookAppointmentActionRequestId == 542) {
+            } else if (bookAppointmentActionRequestId == BaseAppointmentViewModel.REQUEST_ID_BOOK_FOLLOW_UP_APPOINTMENT) {
                 if (mBinding == null) return;
                 final String fieldKey = mViewModel.getFollowupFieldKey();
                 mBinding.formView.onBookFollowUpAppointment(fieldKey);

@@ -96,6 +96,7 @@ import in.zalsavio.videocon.restclient.model.UserInfo;
 import in.zalsavio.videocon.restclient.uistatemodel.BookAppointmentDialogParams;
 import in.zalsavio.videocon.restclient.uistatemodel.PhrParams;
 import in.zalsavio.videocon.restclient.viewmodel.AddToLineViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.BaseAppointmentViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.EpisodesAndEncounterViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
@@ -665,7 +666,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
             if (errorInfo != null && errorInfo.getErrorCode() != 0) {
                 // A failure for request 501 clears the list. Failures for other requests go to the
                 // booking dialog or a plain error dialog.
-                if (requestId == 501) {
+                if (requestId == BaseAppointmentViewModel.REQUEST_ID_GET_APPOINTMENTS_FOR_A_DOCTOR) {
                     updateAdapter();
                     showErrorInPlace(errorInfo);
                     if (mMyPatientsAdapter != null) {
@@ -686,17 +687,17 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 // The dialog-routing flag is reset after any failure, so a later error takes the
                 // normal path. The success branches leave it unchanged.
                 mMyPatientsViewModel.setShowMessageOnBookAppointDialog(false);
-            } else if (requestId == 507) {
+            } else if (requestId == BaseAppointmentViewModel.REQUEST_ID_GET_NEXT) {
                 if (mMyPatientsViewModel.isEpisodesHidden()) {
                     showStartConsultationFragment();
                 }
-            } else if (requestId == 542) {
+            } else if (requestId == BaseAppointmentViewModel.REQUEST_ID_BOOK_FOLLOW_UP_APPOINTMENT) {
                 // Requests 542 and 543 only update the follow-up dialog while it is visible. With
                 // the dialog closed the result is discarded.
                 if (mFollowUpDateSelectorDialog != null && mFollowUpDateSelectorDialog.isVisible()) {
                     mFollowUpDateSelectorDialog.onBookFollowUpAppointment();
                 }
-            } else if (requestId == 543) {
+            } else if (requestId == BaseAppointmentViewModel.REQUEST_ID_GET_FOLLOW_UP_APPOINTMENT_SLOTS) {
                 if (mFollowUpDateSelectorDialog != null && mFollowUpDateSelectorDialog.isVisible() && mFollowUpDateSelectorDialog.isFetchingQueueSlots()) {
                     mFollowUpDateSelectorDialog.showQueueSlots(mMyPatientsViewModel.getFollowupQueueSlots(), mSessionData.timeZoneOffset);
                 }
@@ -704,7 +705,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 // Every other successful request refreshes the list. Request 501 also updates the
                 // action bar, reloads patients and fetches bill parameters.
                 updateAdapter();
-                if (requestId == 501) {
+                if (requestId == BaseAppointmentViewModel.REQUEST_ID_GET_APPOINTMENTS_FOR_A_DOCTOR) {
                     if (mMyPatientsViewModel.getNotification() != null) {
                         setupActionBar();
                     }
