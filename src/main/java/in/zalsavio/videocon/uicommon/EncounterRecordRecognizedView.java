@@ -157,9 +157,9 @@ public class EncounterRecordRecognizedView extends View {
             return null;
         }
         Display display = windowManager.getDefaultDisplay();
-        DisplayMetrics mMetrics = new DisplayMetrics();
-        display.getRealMetrics(mMetrics);
-        return mMetrics;
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getRealMetrics(metrics);
+        return metrics;
     }
 
     public void initialize(@NonNull String pdfLocalFilePath) {

@@ -1050,10 +1050,10 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             if (actionBar != null) {
                 String name = "";
                 // A new custom view and binding are made on every call, replacing mToolbarBinding.
-                View mCustomView = LayoutInflater
+                View customActionBarView = LayoutInflater
                         .from(getActivity()).inflate(
                                 R.layout.custom_action_bar_episodes_encounter, null);
-                mToolbarBinding = DataBindingUtil.bind(mCustomView);
+                mToolbarBinding = DataBindingUtil.bind(customActionBarView);
                 if (mViewModel.getInvokedType() == 1) {
                     User patient = mViewModel.getPatient();
                     name =  mViewModel.getPatientName();
@@ -1090,7 +1090,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
 
                 mToolbarBinding.attachmentsButton.setOnClickListener(mOnMenuClickListener);
                 mToolbarBinding.cameraButton.setOnClickListener(mOnMenuClickListener);
-                actionBar.setCustomView(mCustomView);
+                actionBar.setCustomView(customActionBarView);
                 actionBar.setDisplayShowCustomEnabled(true);
 
                 View customView = actionBar.getCustomView();

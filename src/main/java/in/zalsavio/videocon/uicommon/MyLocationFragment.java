@@ -297,13 +297,13 @@ public class MyLocationFragment extends BaseFragment implements
 
         String address = "";
         try {
-            List<Address> mAddresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            Address mAddress = null;
-            if (mAddresses != null && mAddresses.size() > 0) {
-                mAddress = mAddresses.get(0);
+            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+            Address firstAddress = null;
+            if (addresses != null && addresses.size() > 0) {
+                firstAddress = addresses.get(0);
             }
-            if (mAddress != null) {
-                address = mAddress.getLocality() + "locality : " + mAddress.getSubLocality() + "\nZip : " + mAddress.getPostalCode();
+            if (firstAddress != null) {
+                address = firstAddress.getLocality() + "locality : " + firstAddress.getSubLocality() + "\nZip : " + firstAddress.getPostalCode();
             }
         } catch (IOException e) {
             ;

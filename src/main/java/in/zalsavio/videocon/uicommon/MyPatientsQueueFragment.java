@@ -2336,9 +2336,9 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 displayFabButton = false;
             } else {
                 displayMoreButton = mMyPatientsViewModel.isSessionDefined();
-                String mQueueSession = getQueueSession();
+                String queueSession = getQueueSession();
                 displayFabButton = mMyPatientsViewModel.canGetNext();
-                displayAddButton = (!TextUtils.isEmpty(mQueueSession) && mMyPatientsViewModel.isSlotsFetched());
+                displayAddButton = (!TextUtils.isEmpty(queueSession) && mMyPatientsViewModel.isSlotsFetched());
                 // Outside a locked queue the book button stays hidden whether or not the session
                 // is closed; a closed session additionally hides the add button.
                 if (mMyPatientsViewModel.isSessionClosed()) {
@@ -3059,8 +3059,8 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         } else if (bookingFormId == 2 || bookingFormId == 3) {
             boolean newPatient = mMyPatientsViewModel.isNewPatient();
             List<Address> payers = mMyPatientsViewModel.getPayers();
-            List<SalesChannel> mSalesChannels = mMyPatientsViewModel.getSalesChannels();
-            List<SalesChannelCategory> mSalesChannelCategories = mMyPatientsViewModel.getSalesChannelCategories();
+            List<SalesChannel> salesChannels = mMyPatientsViewModel.getSalesChannels();
+            List<SalesChannelCategory> salesChannelCategories = mMyPatientsViewModel.getSalesChannelCategories();
 
             // These fields are written into the caller's params object in place before it is
             // handed to the hospital dialog.
@@ -3069,8 +3069,8 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
             params.lastVisitDetails = mMyPatientsViewModel.getLastVisitDetails();
 
             params.payers = payers;
-            params.salesChannels = mSalesChannels;
-            params.salesChannelCategories = mSalesChannelCategories;
+            params.salesChannels = salesChannels;
+            params.salesChannelCategories = salesChannelCategories;
             params.sendNextQueues = mMyPatientsViewModel.getSelectedPracticeTransferQueues();
             params.consultantDoctors = mMyPatientsViewModel.getQueueDoctors();
             mBookAppointmentHospitalDialog = new BookAppointmentHospitalDialog();
