@@ -99,12 +99,12 @@ public class EncounterRecordAttachmentLayout {
         mNextButtonToastDisplayed = nextButtonToastDisplayed;
         mPreviousButtonToastDisplayed = previousButtonToastDisplayed;
 
-        SwipeDetector swipeDetector1 = new SwipeDetector(mBinding.videoLayout);
-        SwipeDetector swipeDetector2 = new SwipeDetector(mBinding.audioLayout);
-        SwipeDetector swipeDetector3 = new SwipeDetector(mBinding.pdfView);
-        swipeDetector1.setOnSwipeEventListener(mOnSwipeEventListener);
-        swipeDetector2.setOnSwipeEventListener(mOnSwipeEventListener);
-        swipeDetector3.setOnSwipeEventListener(mOnPdfFormSwipeEventListener);
+        SwipeDetector videoSwipeDetector = new SwipeDetector(mBinding.videoLayout);
+        SwipeDetector audioSwipeDetector = new SwipeDetector(mBinding.audioLayout);
+        SwipeDetector pdfSwipeDetector = new SwipeDetector(mBinding.pdfView);
+        videoSwipeDetector.setOnSwipeEventListener(mOnSwipeEventListener);
+        audioSwipeDetector.setOnSwipeEventListener(mOnSwipeEventListener);
+        pdfSwipeDetector.setOnSwipeEventListener(mOnPdfFormSwipeEventListener);
 
         binding.pdfFormScrollView.setOnHoverListener(mOnPdfScrollViewHoverListener);
         setChangeRecordButtonAction();

@@ -352,14 +352,14 @@ public class EncounterRecordRecognizedView extends View {
                 float fieldRectLeft = holder.mFieldBounds.top;
                 float fieldRectRight = holder.mFieldBounds.bottom;
 
-                float tmpLeft2 = holder.mFieldBounds.left;
-                float tmpRight2 = holder.mFieldBounds.right;
+                float fieldLeft = holder.mFieldBounds.left;
+                float fieldRight = holder.mFieldBounds.right;
 
                 mTextPaint.setTypeface(mDefaultTypeface);
                 mTextPaint.setColor(Color.BLACK);
 
                 canvas.save();
-                canvas.clipRect(tmpLeft2, fieldRectLeft, tmpRight2, fieldRectRight);
+                canvas.clipRect(fieldLeft, fieldRectLeft, fieldRight, fieldRectRight);
 
                 if (holder.isMultiLineField()) {
                     this.drawFreeFlowText(canvas, holder, mScaleX, mScaleY);

@@ -630,7 +630,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                 return;
             }
 
-            FragmentActivity activity1 = getActivity();
+            FragmentActivity currentActivity = getActivity();
 
             if(!Util.isFragmentAttached(EpisodesAndEncounterFragment.this)) {
                 return;
@@ -642,7 +642,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                 updateAdapter();
             }
             else if(mViewModel.getAction() == 3) {
-                Util.showSnackBar(activity1, getView(), getString(R.string.delete_record_message));
+                Util.showSnackBar(currentActivity, getView(), getString(R.string.delete_record_message));
                 mViewModel.resetAction();
                 updateAdapter();
             } else {
@@ -658,7 +658,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
                         openRecordEditorFragment(1, mViewModel.getDefaultPdfFormId(),null);
                         break;
                     case 3:
-                        Util.showSnackBar(activity1, getView(), getString(R.string.patient_empty_records_message), 2000);
+                        Util.showSnackBar(currentActivity, getView(), getString(R.string.patient_empty_records_message), 2000);
                         openRecordEditorFragment(1, mViewModel.getDefaultPdfFormId(),null);
                         break;
                     case 4:
@@ -676,15 +676,15 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
         }
 
         mViewModel.getBaseResponseLiveData().observe(TAG_NAMELifecycleOwner, (baseResponse) -> {
-            FragmentActivity activity1 = getActivity();
+            FragmentActivity currentActivity = getActivity();
 
-            if(!Util.isFragmentAttached(this) || activity1 == null) {
+            if(!Util.isFragmentAttached(this) || currentActivity == null) {
                 return;
             }
 
             if(mToolbarBinding != null) {
                 mToolbarBinding.imgConnectivityStatus.setVisibility(View.GONE);
-                mToolbarBinding.actionBarRootLayout.setBackgroundColor(ContextCompat.getColor(activity1, R.color.colorPrimary));
+                mToolbarBinding.actionBarRootLayout.setBackgroundColor(ContextCompat.getColor(currentActivity, R.color.colorPrimary));
             }
         });
 

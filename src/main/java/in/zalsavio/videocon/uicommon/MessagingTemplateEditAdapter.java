@@ -166,9 +166,9 @@ public class MessagingTemplateEditAdapter extends RecyclerView.Adapter<Messaging
             }
             // When no event matches, the returned position equals the list size. The spinner then
             // keeps its current selection.
-            int position1 = getNotificationEventSelectPosition();
-            if (position1 < mNotificationEvents.size())
-                holder.mNotificationEvents.setSelection(position1);
+            int eventPosition = getNotificationEventSelectPosition();
+            if (eventPosition < mNotificationEvents.size())
+                holder.mNotificationEvents.setSelection(eventPosition);
             holder.mTemplateName.setText(mNotificationTemplate.notificationTemplateName);
             holder.mTemplateName.setError(mErrorText);
         } else {
