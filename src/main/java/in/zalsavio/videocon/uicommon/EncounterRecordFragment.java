@@ -425,12 +425,12 @@ public class EncounterRecordFragment extends SmartPenBaseFragment {
                 return;
             }
 
-            RectF recitFange = null;
+            RectF selectedRectF = null;
             if (fieldHolder != null && fieldHolder.mFieldBounds != null) {
-                recitFange = fieldHolder.mFieldBounds;
+                selectedRectF = fieldHolder.mFieldBounds;
             }
 
-            mRecordRecognizedView.setSelectedRectF(recitFange);
+            mRecordRecognizedView.setSelectedRectF(selectedRectF);
         }
 
         @Override

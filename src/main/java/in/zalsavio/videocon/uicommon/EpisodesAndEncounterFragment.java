@@ -616,16 +616,16 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             mPhrParams = null;
         }
 
-        LifecycleOwner TAG_NAMELifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
         // removeObservers with an owner drops only the observers tied to the current view's
         // lifecycle owner. Observers from an earlier view were already dropped when that view was
         // destroyed.
         if(mViewModel.getSummaryResponseLiveData().hasObservers()) {
-            mViewModel.getSummaryResponseLiveData().removeObservers(TAG_NAMELifecycleOwner);
+            mViewModel.getSummaryResponseLiveData().removeObservers(viewLifecycleOwner);
         }
 
-        mViewModel.getSummaryResponseLiveData().observe(TAG_NAMELifecycleOwner, (episodeSummaryResponse) -> {
+        mViewModel.getSummaryResponseLiveData().observe(viewLifecycleOwner, (episodeSummaryResponse) -> {
             if(mViewModel == null) {
                 return;
             }
@@ -672,10 +672,10 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
         });
 
         if(mViewModel.getBaseResponseLiveData().hasObservers()) {
-            mViewModel.getBaseResponseLiveData().removeObservers(TAG_NAMELifecycleOwner);
+            mViewModel.getBaseResponseLiveData().removeObservers(viewLifecycleOwner);
         }
 
-        mViewModel.getBaseResponseLiveData().observe(TAG_NAMELifecycleOwner, (baseResponse) -> {
+        mViewModel.getBaseResponseLiveData().observe(viewLifecycleOwner, (baseResponse) -> {
             FragmentActivity currentActivity = getActivity();
 
             if(!Util.isFragmentAttached(this) || currentActivity == null) {
@@ -689,12 +689,12 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
         });
 
         if(mViewModel.getEncounterRecordSummaryLiveData().hasObservers()) {
-            mViewModel.getEncounterRecordSummaryLiveData().removeObservers(TAG_NAMELifecycleOwner);
+            mViewModel.getEncounterRecordSummaryLiveData().removeObservers(viewLifecycleOwner);
         }
 
         // One-shot event. It is reset to null after opening, so a re-observe on a later view does
         // not reopen the same record, and that null emission is then skipped.
-        mViewModel.getEncounterRecordSummaryLiveData().observe(TAG_NAMELifecycleOwner, (recordSummary) -> {
+        mViewModel.getEncounterRecordSummaryLiveData().observe(viewLifecycleOwner, (recordSummary) -> {
             if(recordSummary == null || !Util.isFragmentAttached(EpisodesAndEncounterFragment.this)) {
                 return;
             } else {
@@ -710,7 +710,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             mViewModel.getUserRecordsLiveData().removeObserver(mUserRecordsObserver);
         }
 
-        mViewModel.getUserRecordsLiveData().observe(TAG_NAMELifecycleOwner, mUserRecordsObserver);
+        mViewModel.getUserRecordsLiveData().observe(viewLifecycleOwner, mUserRecordsObserver);
         setBaseObserver(mViewModel.getBusyIndicator(), mViewModel.getResponseException(), mViewModel.isResultNotFetched());
 
         initView();
