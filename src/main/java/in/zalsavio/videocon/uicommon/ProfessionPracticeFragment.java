@@ -912,8 +912,7 @@ public class ProfessionPracticeFragment extends BaseFragment
 
         // For example, position 0 maps to id 1, so the result is true, and position 1 maps to id
         // 2, so the result is false.
-        boolean enabled = id == BILLING_ENABLED_YES;
-        return enabled;
+        return id == BILLING_ENABLED_YES;
     }
 
     int getBillingEnabledId()

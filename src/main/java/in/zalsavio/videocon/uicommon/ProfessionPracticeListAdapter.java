@@ -38,8 +38,7 @@ public class ProfessionPracticeListAdapter extends RecyclerView.Adapter<Professi
     @Override
     public ProfessionPracticeListAdapter.PracticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_profession_practice, parent, false);
-        ProfessionPracticeListAdapter.PracticeViewHolder practiceViewHolder = new PracticeViewHolder(view);
-        return practiceViewHolder;
+        return new PracticeViewHolder(view);
     }
 
     @Override

@@ -324,15 +324,12 @@ public class ProfessionPracticeServiceDialog extends DialogFragment {
 
     String formatAmount(int thousands, int hundreds){
         // E.g. 3 thousands and 450 gives 3450, which is also stored as the current amount.
-        int amount = (thousands * 1000) + hundreds;
-        mAmount = amount;
+        mAmount = (thousands * 1000) + hundreds;
         return formatAmount(mAmount);
     }
 
     String formatAmount(double amount){
         // Locale grouping plus a "/-" suffix, e.g. 3450 becomes "3,450/-" in an English locale.
-        String amountText = mNumberFormat.format(amount) + "/-";
-
-        return amountText;
+        return mNumberFormat.format(amount) + "/-";
     }
 }

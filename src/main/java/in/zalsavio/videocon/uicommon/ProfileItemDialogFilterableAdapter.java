@@ -33,8 +33,7 @@ public class ProfileItemDialogFilterableAdapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.list_item_profile_item_dialog, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -53,8 +52,7 @@ public class ProfileItemDialogFilterableAdapter
 
     @Override
     public int getItemCount() {
-        int itemSize = (mItemList != null ? mItemList.size() : 0);
-        return itemSize;
+        return mItemList != null ? mItemList.size() : 0;
     }
 
     public void setResult(final List<SelectableItem> result) {

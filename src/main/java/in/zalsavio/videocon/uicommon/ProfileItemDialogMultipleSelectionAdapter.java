@@ -35,8 +35,7 @@ public class ProfileItemDialogMultipleSelectionAdapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.list_item_profile_item_dialog, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -56,8 +55,7 @@ public class ProfileItemDialogMultipleSelectionAdapter
 
     @Override
     public int getItemCount() {
-        int itemSize = (mItemList != null ? mItemList.size() : 0);
-        return itemSize;
+        return mItemList != null ? mItemList.size() : 0;
     }
 
     @Override

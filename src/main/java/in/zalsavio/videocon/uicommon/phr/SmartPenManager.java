@@ -174,8 +174,7 @@ public class SmartPenManager extends SmartPenManagerBase {
             return -1;
         }
 
-        long timeInSec = (totalTimeoutMillis - elapsedTimeMillis) / 1000;
-        return timeInSec;
+        return (totalTimeoutMillis - elapsedTimeMillis) / 1000;
     }
 
     public boolean connectPen() {
