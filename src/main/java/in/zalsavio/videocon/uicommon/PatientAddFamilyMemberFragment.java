@@ -64,7 +64,7 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
                 SpokenLanguageDialog languageDialog = new SpokenLanguageDialog();
                 languageDialog.mLanguages = mViewModel.getLanguages();
                 languageDialog.mDialogListener = mLanguageSelectionListener;
-                languageDialog.mSelectionMode = 2;
+                languageDialog.mSelectionMode = SpokenLanguageDialog.SELECTION_MODE_MULTIPLE;
                 languageDialog.show(getFragmentManager(), "");
             }
         }
@@ -84,7 +84,7 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
         public void onClick(View view) {
             // In add mode every click starts from a new blank member, so fields from an earlier
             // failed attempt are not reused.
-            if (mViewModel.getMode() == 1) {
+            if (mViewModel.getMode() == PatientAddFamilyMemberViewModel.MODE_ADD) {
                 // create new family member
                 FamilyMember member = new FamilyMember();
                 member.memberUser = new BaseUser();
@@ -118,7 +118,7 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
         Activity activity = getActivity();
         if (activity != null) {
             // Mode 1 means adding a member; any other mode is treated as an update.
-            activity.setTitle(mViewModel.getMode() == 1 ?
+            activity.setTitle(mViewModel.getMode() == PatientAddFamilyMemberViewModel.MODE_ADD ?
                     getString(R.string.add_family_member) :
                     getString(R.string.update_family_member));
         }
@@ -127,7 +127,7 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
         if (mBinding == null) {
             return view;
         }
-        String buttonText = mViewModel.getMode() == 1 ?
+        String buttonText = mViewModel.getMode() == PatientAddFamilyMemberViewModel.MODE_ADD ?
                 getString(R.string.add_family_member) :
                 getString(R.string.update_family_member);
         mBinding.registerAddButton.setText(buttonText);
@@ -153,7 +153,7 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
                 if (!Util.isFragmentAttached(PatientAddFamilyMemberFragment.this)) {
                     return;
                 }
-                String message = mViewModel.getMode() == 1 ?
+                String message = mViewModel.getMode() == PatientAddFamilyMemberViewModel.MODE_ADD ?
                         getString(R.string.new_family_member_add_message) :
                         getString(R.string.update_patient_family_member_message);
                 Util.showSnackBar(getActivity(), getView(), message);
@@ -250,7 +250,7 @@ public class PatientAddFamilyMemberFragment extends BaseFragment {
 
         // Add mode prefills the primary user's mobile number and checks the emergency contact box.
         // Only add mode opens the language dialog on click.
-        if (mode == 1) {
+        if (mode == PatientAddFamilyMemberViewModel.MODE_ADD) {
             // populate mobile number to edit text
             String mobileNumber = mViewModel.getPrimaryUserMobileNumber();
             mBinding.emergencyContactCheckbox.setChecked(true);

@@ -546,7 +546,7 @@ public class PatientSearchFragment extends BaseFragment {
                     Util.setFragmentContainerViewId(R.id.container);
                     UserFamilyMemberAddFragment fragment = new UserFamilyMemberAddFragment();
                     fragment.mPrimaryUser = item;
-                    fragment.mViewType = 1;
+                    fragment.mViewType = UserFamilyMemberAddFragment.VIEW_FROM_QUEUE;
                     if (mMyPatientsViewModel != null) {
                         fragment.mPracticeId = mMyPatientsViewModel.getSelectedPracticeId();
                     }
@@ -652,7 +652,7 @@ public class PatientSearchFragment extends BaseFragment {
                 return;
             // Busy changes and errors are not shown while the search view model's last action is
             // 3.
-            if (mSearchViewModel == null || mSearchViewModel.getLastAction() != 3) {
+            if (mSearchViewModel == null || mSearchViewModel.getLastAction() != PatientSearchViewModel.ACTION_GET_USER) {
                 mBinding.swipeRefreshLayout.setRefreshing(state);
                 showBusyIndicator(state);
             }
@@ -660,7 +660,7 @@ public class PatientSearchFragment extends BaseFragment {
 
         @Override
         public void onError(RestClientException error) {
-            if (mSearchViewModel == null || mSearchViewModel.getLastAction() != 3)
+            if (mSearchViewModel == null || mSearchViewModel.getLastAction() != PatientSearchViewModel.ACTION_GET_USER)
                 showError(error);
         }
 
@@ -778,14 +778,14 @@ public class PatientSearchFragment extends BaseFragment {
                     }
                     mSearchViewModel.setPractice(practice);
                     mSearchViewModel.setQueue(null);
-                    mSearchViewModel.setRegisterPatientFlag(1);
+                    mSearchViewModel.setRegisterPatientFlag(PatientSearchViewModel.REGISTER_PATIENT_ENABLED);
                     break;
                 // Cases 3 and 4 follow the my-patients view model's current practice and queue
                 // selection instead of the default.
                 case 3:
                     mSearchViewModel.setPractice(mMyPatientsViewModel.getSelectedPractice());
                     mSearchViewModel.setQueue(mMyPatientsViewModel.getSelectedQueue());
-                    mSearchViewModel.setRegisterPatientFlag(2);
+                    mSearchViewModel.setRegisterPatientFlag(PatientSearchViewModel.REGISTER_PATIENT_DISABLED);
                     break;
                 case 4:
                     mSearchViewModel.setPractice(mMyPatientsViewModel.getSelectedPractice());
@@ -793,7 +793,7 @@ public class PatientSearchFragment extends BaseFragment {
                     // Hides the footer, and with it any controls inside it, for this entry point
                     // only.
                     mBinding.footer.setVisibility(View.GONE);
-                    mSearchViewModel.setRegisterPatientFlag(1);
+                    mSearchViewModel.setRegisterPatientFlag(PatientSearchViewModel.REGISTER_PATIENT_ENABLED);
                     break;
             }
 
@@ -880,7 +880,7 @@ public class PatientSearchFragment extends BaseFragment {
         findUserDialog.mIdentificationTypes = mSearchViewModel.getIdentificationTypes();
         findUserDialog.mIdentificationTypeId = mSearchViewModel.getPracticeDefaultIdentificationTypeId();
         findUserDialog.setValidator(mSearchViewModel.getValidator());
-        findUserDialog.mInvokeFrom = 2;
+        findUserDialog.mInvokeFrom = BookAppointmentFindUserDialog.INVOKE_FROM_SEARCH;
         findUserDialog.setFindUserEventListener(mOnFindUserEventListener);
         findUserDialog.show(fragmentManager, "");
     }

@@ -53,7 +53,9 @@ import in.zalsavio.videocon.restclient.model.QueueSlot;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.PatientSearchViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.PracticeDashboardViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.SearchViewModel;
 import in.zalsavio.videocon.service.LogWorker;
 import in.zalsavio.videocon.uicommon.widget.MaterialCalendarAdapter;
 import in.zalsavio.videocon.util.SystemService;
@@ -326,7 +328,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
                 }
 
                 PatientSearchFragment patientSearchFragment = new PatientSearchFragment();
-                patientSearchFragment.mInvokeFrom = 2;
+                patientSearchFragment.mInvokeFrom = PatientSearchViewModel.INVOKE_FROM_PRACTICE_QUEUE_SESSION;
                 patientSearchFragment.setSelectionListener(mSelectionListener);
                 FragmentManager fragmentManager = getFragmentManager();
                 // The fragment manager may already be gone; the click is still reported as
@@ -566,7 +568,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
         SearchFragment searchFragment = new SearchFragment();
         searchFragment.setSelectionListener(mSelectionListener);
         searchFragment.setSearchMode(2);
-        searchFragment.mRegisterPatientFlag = 1;
+        searchFragment.mRegisterPatientFlag = SearchViewModel.REGISTER_PATIENT_ENABLED;
 
         if (mMyPatientsViewModel != null) {
             mMyPatientsViewModel.setSelectedQueue(null);
@@ -602,7 +604,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
             if (mMyPatientsViewModel.isQueueDashboard()
                     && !mMyPatientsViewModel.isLocked()) {
                 fragment = new QueueDashboardFragment();
-                ((QueueDashboardFragment) fragment).mInvokeFrom = 2;
+                ((QueueDashboardFragment) fragment).mInvokeFrom = QueueDashboardFragment.INVOKE_FROM_SESSIONS;
                 tag = QueueDashboardFragment.TAG_NAME;
             } else {
                 fragment = new MyPatientsQueueFragment();
@@ -726,7 +728,7 @@ public class PracticeQueueSessionFragment extends BaseFragment {
                     mMyPatientsViewModel.getSelectedQueue().getId() : 0;
             UserFamilyMemberAddFragment userFamilyMemberAddFragment = new UserFamilyMemberAddFragment();
             userFamilyMemberAddFragment.mPrimaryUser = baseUser;
-            userFamilyMemberAddFragment.mViewType = 1;
+            userFamilyMemberAddFragment.mViewType = UserFamilyMemberAddFragment.VIEW_FROM_QUEUE;
             userFamilyMemberAddFragment.mMode = 1;
             userFamilyMemberAddFragment.mPracticeId = practiceId;
             userFamilyMemberAddFragment.mQueueId = queueId;

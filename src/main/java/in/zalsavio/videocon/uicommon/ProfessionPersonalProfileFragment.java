@@ -196,7 +196,7 @@ public class ProfessionPersonalProfileFragment extends BaseFragment {
             // back to the view model.
             dialog.setValues(mProfileViewModel.getServiceList());
             dialog.setClearText(true);
-            dialog.mDialogMode = 1;
+            dialog.mDialogMode = ListEditorDialogFragment.DIALOG_MODE_SERVICES;
             dialog.show(fragmentManager, ListEditorDialogFragment.TAG);
         }
     };
@@ -252,7 +252,7 @@ public class ProfessionPersonalProfileFragment extends BaseFragment {
             SpokenLanguageDialog dialog = new SpokenLanguageDialog();
             dialog.mLanguages = mProfileViewModel.getLanguages();
             dialog.mDialogListener = mLanguageSelectionListener;
-            dialog.mSelectionMode = 2;
+            dialog.mSelectionMode = SpokenLanguageDialog.SELECTION_MODE_MULTIPLE;
             dialog.show(fm, "");
         }
     };

@@ -57,35 +57,35 @@ public class ProfessionPracticeMainFragment extends Fragment {
         // Tabs tied to a feature are only shown when that feature is allowed
         if (mProfessionPracticesViewModel.isFeatureAllowed(1)) {
 
-            mViewPagerAdapter.addTabItem(1, getString(R.string.practices_tab_label));
+            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_PRACTICES, getString(R.string.practices_tab_label));
         }
 
         if (mProfessionPracticesViewModel.isFeatureAllowed(5) || mProfessionPracticesViewModel.isFeatureAllowed(2)) {
 
-            mViewPagerAdapter.addTabItem(3, getString(R.string.queues_tab_label));
+            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_QUEUES, getString(R.string.queues_tab_label));
         }
         if (mProfessionPracticesViewModel.isFeatureAllowed(4)) {
 
-            mViewPagerAdapter.addTabItem(4, getString(R.string.services));
+            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_SERVICES, getString(R.string.services));
 
         }
         // Charges, bank details and team locations are always added. Tab order follows call order,
         // not the id: with every feature allowed, the ids appear as 1, 3, 4, 2, 7, 8, 5, 6.
-        mViewPagerAdapter.addTabItem(2, getString(R.string.charges_title));
+        mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_CHARGES, getString(R.string.charges_title));
 
 
-        mViewPagerAdapter.addTabItem(7, getString(R.string.bank_details));
+        mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_BANK_DETAILS, getString(R.string.bank_details));
 
-        mViewPagerAdapter.addTabItem(8, getString(R.string.team_locations_label));
+        mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_LOCATIONS, getString(R.string.team_locations_label));
 
         if (mProfessionPracticesViewModel.isFeatureAllowed(3)) {
 
-            mViewPagerAdapter.addTabItem(5, getString(R.string.team_tab_label));
+            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_TEAM, getString(R.string.team_tab_label));
         }
 
         if (mProfessionPracticesViewModel.isFeatureAllowed(6)) {
 
-            mViewPagerAdapter.addTabItem(6, getString(R.string.messaging_templates_tab_label));
+            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_MESSAGING_TEMPLATES, getString(R.string.messaging_templates_tab_label));
         }
 
         mViewPager = (ViewPager) rootView.findViewById(R.id.profile_view_pager);

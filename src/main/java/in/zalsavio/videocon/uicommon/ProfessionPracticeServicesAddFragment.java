@@ -239,7 +239,7 @@ public class ProfessionPracticeServicesAddFragment extends BaseFragment {
             Util.lockOrientation(getActivity());
             ProfessionPracticeServiceDialog serviceChargesDialog = new ProfessionPracticeServiceDialog();
             // dialog type 1: duration picker
-            serviceChargesDialog.setDialogType(1);
+            serviceChargesDialog.setDialogType(ProfessionPracticeServiceDialog.DIALOG_TYPE_DURATION);
             // The duration dialog receives the current charge, just as the charges dialog does.
             serviceChargesDialog.setPracticeCharge(mService, mProfessionPracticeServicesViewModel.getCharge());
             serviceChargesDialog.setOnPracticeServiceListener(onPracticeServiceDurationListener);
@@ -252,7 +252,7 @@ public class ProfessionPracticeServicesAddFragment extends BaseFragment {
             Util.lockOrientation(getActivity());
             ProfessionPracticeServiceDialog dialog = new ProfessionPracticeServiceDialog();
             // dialog type 2: charges picker
-            dialog.setDialogType(2);
+            dialog.setDialogType(ProfessionPracticeServiceDialog.DIALOG_TYPE_CHARGE);
             dialog.setPracticeCharge(mService, mProfessionPracticeServicesViewModel.getCharge());
             dialog.setOnPracticeServiceListener(onPracticeServiceChargesListener);
             dialog.show(getFragmentManager(), "");

@@ -39,6 +39,7 @@ import in.zalsavio.videocon.restclient.model.Queue;
 import in.zalsavio.videocon.restclient.model.QueueSlot;
 import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.PatientSearchViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.PreferencesViewModel;
 
 import java.util.Collections;
@@ -270,7 +271,7 @@ public class QueueDashboardFragment extends BaseFragment {
                 mMyPatientsViewModel.setFragmentSwitched(true);
 
                 PatientSearchFragment fragment = new PatientSearchFragment();
-                fragment.mInvokeFrom = 3;
+                fragment.mInvokeFrom = PatientSearchViewModel.INVOKE_FROM_QUEUE;
                 manager.beginTransaction()
                         .replace(R.id.container, fragment, PatientSearchFragment.TAG_NAME)
                         .addToBackStack(PatientSearchFragment.TAG_NAME).commit();

@@ -2082,7 +2082,7 @@ public class QueueFragment extends BaseFragment {
      */
     boolean isBillingEnabled() {
         return (mBillingEnabledTextMapper != null) &&
-                (mBillingEnabledTextMapper.getIdAt(mBinding.spinnerBillingEnabled.getSelectedItemPosition()) == 1)
+                (mBillingEnabledTextMapper.getIdAt(mBinding.spinnerBillingEnabled.getSelectedItemPosition()) == BILLING_ENABLED_YES)
                 ;
     }
 
