@@ -52,46 +52,46 @@ public class ProfessionPracticeMainFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.label_practice_name)).setText(mProfessionPracticesViewModel.getPracticeTitle());
 
         // Built on the child fragment manager, since the pages are nested fragments.
-        ProfessionPracticesViewPagerAdapter mViewPagerAdapter = new ProfessionPracticesViewPagerAdapter(getChildFragmentManager());
+        ProfessionPracticesViewPagerAdapter viewPagerAdapter = new ProfessionPracticesViewPagerAdapter(getChildFragmentManager());
 
         // Tabs tied to a feature are only shown when that feature is allowed
         if (mProfessionPracticesViewModel.isFeatureAllowed(1)) {
 
-            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_PRACTICES, getString(R.string.practices_tab_label));
+            viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_PRACTICES, getString(R.string.practices_tab_label));
         }
 
         if (mProfessionPracticesViewModel.isFeatureAllowed(5) || mProfessionPracticesViewModel.isFeatureAllowed(2)) {
 
-            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_QUEUES, getString(R.string.queues_tab_label));
+            viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_QUEUES, getString(R.string.queues_tab_label));
         }
         if (mProfessionPracticesViewModel.isFeatureAllowed(4)) {
 
-            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_SERVICES, getString(R.string.services));
+            viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_SERVICES, getString(R.string.services));
 
         }
         // Charges, bank details and team locations are always added. Tab order follows call order,
         // not the id: with every feature allowed, the ids appear as 1, 3, 4, 2, 7, 8, 5, 6.
-        mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_CHARGES, getString(R.string.charges_title));
+        viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_CHARGES, getString(R.string.charges_title));
 
 
-        mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_BANK_DETAILS, getString(R.string.bank_details));
+        viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_BANK_DETAILS, getString(R.string.bank_details));
 
-        mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_LOCATIONS, getString(R.string.team_locations_label));
+        viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_LOCATIONS, getString(R.string.team_locations_label));
 
         if (mProfessionPracticesViewModel.isFeatureAllowed(3)) {
 
-            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_TEAM, getString(R.string.team_tab_label));
+            viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_TEAM, getString(R.string.team_tab_label));
         }
 
         if (mProfessionPracticesViewModel.isFeatureAllowed(6)) {
 
-            mViewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_MESSAGING_TEMPLATES, getString(R.string.messaging_templates_tab_label));
+            viewPagerAdapter.addTabItem(ProfessionPracticesViewPagerAdapter.TabItem.TAB_ITEM_ID_MESSAGING_TEMPLATES, getString(R.string.messaging_templates_tab_label));
         }
 
         mViewPager = (ViewPager) rootView.findViewById(R.id.profile_view_pager);
         mTabLayout = (TabLayout) rootView.findViewById(R.id.profile_tabs);
 
-        mViewPager.setAdapter(mViewPagerAdapter);
+        mViewPager.setAdapter(viewPagerAdapter);
 
         // On restore, the saved page is selected before the tabs are bound, and binding waits
         // POST_DELAY_TIME (250 ms). A fresh start binds on a plain post instead.
