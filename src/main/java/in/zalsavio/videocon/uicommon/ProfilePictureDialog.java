@@ -119,30 +119,30 @@ public class ProfilePictureDialog extends DialogFragment {
         // pass through onDismiss.
         Util.lockOrientation(getActivity());
         final View view = inflater.inflate(R.layout.fragment_profile_picture, container);
-        TextView mFromGalleryButton = (TextView) view.findViewById(R.id.from_gallery_button);
-        TextView mFromCameraButton = (TextView) view.findViewById(R.id.from_camera_button);
-        TextView mRemovePictureButton = (TextView) view.findViewById(R.id.remove_picture_button);
-        TextView mLabelName = (TextView) view.findViewById(R.id.change_profile_picture_label);
-        TextView mSelectButton = (TextView) view.findViewById(R.id.profile_picture_select_button);
-        TextView mCancelButton = (TextView) view.findViewById(R.id.profile_picture_cancel_button);
-        ImageView mFromCameraImg = (ImageView) view.findViewById(R.id.from_camera_img);
+        TextView fromGalleryButton = (TextView) view.findViewById(R.id.from_gallery_button);
+        TextView fromCameraButton = (TextView) view.findViewById(R.id.from_camera_button);
+        TextView removePictureButton = (TextView) view.findViewById(R.id.remove_picture_button);
+        TextView labelName = (TextView) view.findViewById(R.id.change_profile_picture_label);
+        TextView selectButton = (TextView) view.findViewById(R.id.profile_picture_select_button);
+        TextView cancelButton = (TextView) view.findViewById(R.id.profile_picture_cancel_button);
+        ImageView fromCameraImg = (ImageView) view.findViewById(R.id.from_camera_img);
         mProfilePictureDialog = (ImageView) view.findViewById(R.id.image_view_profile_picture);
 
         if (mViewType == VIEW_TYPE_BACKGROUND_SELECTOR) {
-            mFromCameraButton.setVisibility(View.GONE);
-            mFromCameraImg.setVisibility(View.GONE);
-            mLabelName.setText("Select Background Image");
+            fromCameraButton.setVisibility(View.GONE);
+            fromCameraImg.setVisibility(View.GONE);
+            labelName.setText("Select Background Image");
             float textSize = getActivity().getResources().getDimension(R.dimen.tv_screen_picture_dialog_text_size);
-            mFromGalleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            mRemovePictureButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            mLabelName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            mSelectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            mCancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            fromGalleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            removePictureButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            labelName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            selectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         else
         {
 
-            mLabelName.setText(getString(R.string.doc_profile_pic_change_title));
+            labelName.setText(getString(R.string.doc_profile_pic_change_title));
             mProfilePictureDialog.setVisibility(View.VISIBLE);
             // Shows a bitmap passed through setImage before the view was created. Otherwise the
             // placeholder icon is shown.
@@ -151,12 +151,12 @@ public class ProfilePictureDialog extends DialogFragment {
             else
                 mProfilePictureDialog.setImageResource(R.drawable.ic_user);
         }
-        mFromGalleryButton.setOnClickListener(onFromGalleryButtonClick);
-        mFromCameraButton.setOnClickListener(onFromCameraButtonClick);
-        mRemovePictureButton.setOnClickListener(onRemovePictureButtonClick);
+        fromGalleryButton.setOnClickListener(onFromGalleryButtonClick);
+        fromCameraButton.setOnClickListener(onFromCameraButtonClick);
+        removePictureButton.setOnClickListener(onRemovePictureButtonClick);
         mProfilePictureDialog.setOnClickListener(onProfilePictureClick);
-        mSelectButton.setOnClickListener(onSelectButtonClick);
-        mCancelButton.setOnClickListener(onCancelButtonClick);
+        selectButton.setOnClickListener(onSelectButtonClick);
+        cancelButton.setOnClickListener(onCancelButtonClick);
         return view;
     }
 
