@@ -63,13 +63,13 @@ public class QueueChargesDialog extends DialogFragment {
         // Locked here and unlocked in onDismiss.
         Util.lockOrientation(getActivity());
         mRecyclerViewItems = view.findViewById(R.id.recycler_view_item_list);
-        Button mCancelButton = (Button) view.findViewById(R.id.cancel_button);
-        Button mSelectButton = (Button) view.findViewById(R.id.select_button);
+        Button cancelButton = (Button) view.findViewById(R.id.cancel_button);
+        Button selectButton = (Button) view.findViewById(R.id.select_button);
         mRecyclerViewItems.setHasFixedSize(true);
         mRecyclerViewItems.setLayoutManager(new LinearLayoutManager(getActivity()));
         updateAdapter();
-        mCancelButton.setOnClickListener(mOnButtonClickListener);
-        mSelectButton.setOnClickListener(mOnButtonClickListener);
+        cancelButton.setOnClickListener(mOnButtonClickListener);
+        selectButton.setOnClickListener(mOnButtonClickListener);
         return view;
     }
 
