@@ -987,11 +987,11 @@ public class QueueFragment extends BaseFragment {
         }
         // One duration adapter is shared by every minute spinner, and its positions line up with
         // mDurations.
-        ArrayAdapter<String> mDurationAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item, generateDurations());
-        mBinding.spinnerConsultationDurationField.setAdapter(mDurationAdapter);
-        mBinding.spinnerMinimumConsultationDurationField.setAdapter(mDurationAdapter);
-        ArrayAdapter<String> mWaitingListingAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item, userPreferences);
-        mBinding.spinnerWaitingPolicyField.setAdapter(mWaitingListingAdapter);
+        ArrayAdapter<String> durationAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item, generateDurations());
+        mBinding.spinnerConsultationDurationField.setAdapter(durationAdapter);
+        mBinding.spinnerMinimumConsultationDurationField.setAdapter(durationAdapter);
+        ArrayAdapter<String> waitingListingAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item, userPreferences);
+        mBinding.spinnerWaitingPolicyField.setAdapter(waitingListingAdapter);
         ArrayAdapter<String> spinnerNoShowHandlingPolicyAdapter = new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mNoShowHandlingPolicyTextMapper.mText);
         mBinding.spinnerNoShowHandlingPolicyField.setAdapter(spinnerNoShowHandlingPolicyAdapter);
 
@@ -1150,14 +1150,14 @@ public class QueueFragment extends BaseFragment {
                 activity, R.layout.user_type_spinner_item, mBillPrintingTextMapper.mText);
         mBinding.spinnerBillPrinting.setAdapter(spinnerBillPrintingAdapter);
 
-        mBinding.spinnerMaxConDurationField.setAdapter(mDurationAdapter);
-        mBinding.spinnerGracePeriod.setAdapter(mDurationAdapter);
-        mBinding.spinnerSlidingWindowDuration.setAdapter(mDurationAdapter);
-        mBinding.spinnerFirstAlarmInterval.setAdapter(mDurationAdapter);
-        mBinding.spinnerGracePeriodPushDownDuration.setAdapter(mDurationAdapter);
-        mBinding.spinnerAutoUnreserveDuration.setAdapter(mDurationAdapter);
-        mBinding.spinnerBookingWindowDuration.setAdapter(mDurationAdapter);
-        mBinding.spinnerSuspensionRevokeDuration.setAdapter(mDurationAdapter);
+        mBinding.spinnerMaxConDurationField.setAdapter(durationAdapter);
+        mBinding.spinnerGracePeriod.setAdapter(durationAdapter);
+        mBinding.spinnerSlidingWindowDuration.setAdapter(durationAdapter);
+        mBinding.spinnerFirstAlarmInterval.setAdapter(durationAdapter);
+        mBinding.spinnerGracePeriodPushDownDuration.setAdapter(durationAdapter);
+        mBinding.spinnerAutoUnreserveDuration.setAdapter(durationAdapter);
+        mBinding.spinnerBookingWindowDuration.setAdapter(durationAdapter);
+        mBinding.spinnerSuspensionRevokeDuration.setAdapter(durationAdapter);
 
         if (mQueueListViewModel != null && mQueueListViewModel.getQueueName() != null) {
             Util.textInputLayoutSetText(mBinding.editTextQueueNameField, mQueueListViewModel.getQueueName());
