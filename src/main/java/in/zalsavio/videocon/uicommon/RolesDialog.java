@@ -56,8 +56,8 @@ public class RolesDialog extends DialogFragment {
         Button cancelButton = (Button) v.findViewById(R.id.list_cancel_button);
         mListView = (ListView) v.findViewById(R.id.item_list);
 
-        RoleAdapter mAdapter = new RoleAdapter();
-        mListView.setAdapter(mAdapter);
+        RoleAdapter adapter = new RoleAdapter();
+        mListView.setAdapter(adapter);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         showExistingItems();
