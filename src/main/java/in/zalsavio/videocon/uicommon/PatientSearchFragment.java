@@ -581,9 +581,9 @@ public class PatientSearchFragment extends BaseFragment {
                     return;
                 User userObj = new User(baseUser);
                 int practiceId = mSearchViewModel.getPracticeId();
-                PhrParams mPhrParams = new PhrParams(userObj, practiceId, 2, 1);
+                PhrParams phrParams = new PhrParams(userObj, practiceId, 2, 1);
                 EpisodesAndEncounterFragment fragment = new EpisodesAndEncounterFragment();
-                fragment.mPhrParams = mPhrParams;
+                fragment.mPhrParams = phrParams;
                 fragmentManager.beginTransaction()
                         .replace(R.id.container, fragment, EpisodesAndEncounterFragment.TAG_NAME)
                         .addToBackStack(EpisodesAndEncounterFragment.TAG_NAME)
