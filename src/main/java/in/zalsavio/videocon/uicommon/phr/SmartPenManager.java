@@ -114,9 +114,9 @@ public class SmartPenManager extends SmartPenManagerBase {
 
         mScanner = SmartPenFactory.createScanner(deviceId);
         // The application must be a VideoconApp, or the cast throws ClassCastException.
-        VideoconApp SmartPenSample = (VideoconApp) mFragmentActivity.getApplication();
+        VideoconApp app = (VideoconApp) mFragmentActivity.getApplication();
         if (mScanner != null) {
-            mScanner.scan(SmartPenSample, mScanCallback);
+            mScanner.scan(app, mScanCallback);
         }
     }
 
