@@ -396,8 +396,8 @@ public class ProfessionPracticeServicesFragment extends BaseFragment {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
         @Override
