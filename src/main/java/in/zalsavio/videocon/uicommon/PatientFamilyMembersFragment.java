@@ -74,9 +74,9 @@ public class PatientFamilyMembersFragment extends BaseFragment
 
             // The listener gets a separate User filled by copy, not the adapter's memberUser
             // object.
-            User u1 = new User();
-            u1.copy(member.memberUser);
-            l.onChangePatient(u1);
+            User user = new User();
+            user.copy(member.memberUser);
+            l.onChangePatient(user);
         }
 
         @Override
