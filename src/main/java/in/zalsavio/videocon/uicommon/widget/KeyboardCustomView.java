@@ -98,9 +98,9 @@ public class KeyboardCustomView {
             mEditText.setSelection(mDataString.length());
         }
         // Hides the system soft keyboard so only this keyboard edits the field.
-        InputMethodManager mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mInputMethodManager != null)
-            mInputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null)
+            inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
 
         // With no params, the character layout and the default dimension sizes are used.
         if (keyboardParams == null){
@@ -209,35 +209,35 @@ public class KeyboardCustomView {
         @Override
         public void onKey(int primaryCode, int[] keyCodes) {
             int cursorPosition;
-            SpannableStringBuilder mCursorPosition;
+            SpannableStringBuilder sb;
             // get the cursor position to put new values in required position.
             cursorPosition = mEditText.getSelectionEnd();
-            mCursorPosition = new SpannableStringBuilder(mEditText.getText());
+            sb = new SpannableStringBuilder(mEditText.getText());
             switch (primaryCode) {
 
                 case KEY_BOARD_SPACE:
-                    mCursorPosition.insert(cursorPosition, " ");
-                    mEditText.setText(mCursorPosition);
+                    sb.insert(cursorPosition, " ");
+                    mEditText.setText(sb);
                     if (mListener != null)
-                        mListener.onTextChange(mCursorPosition.toString());
+                        mListener.onTextChange(sb.toString());
                     mEditText.setSelection(cursorPosition + 1);
                     break;
 
                 case KEY_BOARD_ENTER:
-                    mCursorPosition.insert(cursorPosition, "\n");
-                    mEditText.setText(mCursorPosition);
+                    sb.insert(cursorPosition, "\n");
+                    mEditText.setText(sb);
                     if (mListener != null)
-                        mListener.onTextChange(mCursorPosition.toString());
+                        mListener.onTextChange(sb.toString());
                     mEditText.setSelection(cursorPosition + 1);
                     break;
 
                 case KEY_BOARD_CLEAR:
                     // Deleting at position 0 does nothing and sends no text-change callback.
                     if (cursorPosition > 0) {
-                        mCursorPosition.delete(cursorPosition - 1, cursorPosition);
-                        mEditText.setText(mCursorPosition);
+                        sb.delete(cursorPosition - 1, cursorPosition);
+                        mEditText.setText(sb);
                         if (mListener != null)
-                            mListener.onTextChange(mCursorPosition.toString());
+                            mListener.onTextChange(sb.toString());
                         mEditText.setSelection(cursorPosition - 1);
                     }
                     break;
@@ -274,7 +274,7 @@ public class KeyboardCustomView {
                 //default : all alphanumeric keys are inserted by their label
                 default:
                     Keyboard.Key key = getKeyCode(primaryCode);
-                    printKeyLabel(key, mCursorPosition, cursorPosition);
+                    printKeyLabel(key, sb, cursorPosition);
                     break;
             }
         }
@@ -292,14 +292,14 @@ public class KeyboardCustomView {
         return null;
     }
 
-    private void printKeyLabel(Keyboard.Key key, SpannableStringBuilder mCursorPosition, int cursorPosition) {
+    private void printKeyLabel(Keyboard.Key key, SpannableStringBuilder editable, int cursorPosition) {
         String keyLabel = key.label.toString();
         // Upper case applies only in character mode; numeric labels are inserted as they are. The
         // cursor then moves forward by one position.
-        mCursorPosition.insert(cursorPosition, mDefaultKeyboard.isShifted() && mType == MODE_CHARACTER_KEYBOARD ? keyLabel.toUpperCase() : keyLabel);
-        mEditText.setText(mCursorPosition);
+        editable.insert(cursorPosition, mDefaultKeyboard.isShifted() && mType == MODE_CHARACTER_KEYBOARD ? keyLabel.toUpperCase() : keyLabel);
+        mEditText.setText(editable);
         if (mListener != null)
-            mListener.onTextChange(mCursorPosition.toString());
+            mListener.onTextChange(editable.toString());
         mEditText.setSelection(cursorPosition + 1);
     }
 
