@@ -145,9 +145,9 @@ public class QuickActionBar extends LinearLayout {
 
                 // These are colour resource ids resolved through getColor, so menu colours must be
                 // resource ids, with 0 meaning the default.
-                int color1 = menu.textColor != 0 ? menu.textColor : R.color.colorPrimaryDark;
-                int color2 = menu.backgroundColor != 0 ? menu.backgroundColor : R.color.colorBackground;
-                setButtonBackground(btnQuickAction, color2, color1);
+                int textColor = menu.textColor != 0 ? menu.textColor : R.color.colorPrimaryDark;
+                int backgroundColor = menu.backgroundColor != 0 ? menu.backgroundColor : R.color.colorBackground;
+                setButtonBackground(btnQuickAction, backgroundColor, textColor);
 
                 btnQuickAction.setBackgroundResource(mActionBackground);
                 divider.setBackgroundColor(ContextCompat.getColor(mContext, R.color.backgroundColor2_0));
@@ -291,9 +291,9 @@ public class QuickActionBar extends LinearLayout {
         return null;
     }
 
-    void setButtonBackground(Button btnQuickAction, int color1, int color2) {
-        btnQuickAction.setBackgroundColor(ContextCompat.getColor(mContext, color1));
-        btnQuickAction.setTextColor(ContextCompat.getColor(mContext, color2));
+    void setButtonBackground(Button btnQuickAction, int backgroundColor, int textColor) {
+        btnQuickAction.setBackgroundColor(ContextCompat.getColor(mContext, backgroundColor));
+        btnQuickAction.setTextColor(ContextCompat.getColor(mContext, textColor));
 
     }
 
