@@ -136,10 +136,10 @@ public class PracticeBankDetailsAdapter extends BaseExpandableListAdapter {
                 resId = R.drawable.payment_type_paytm;
                 break;
         }
-        int resId2 = isExpanded ? R.drawable.ic_collapse_arrow_small : R.drawable.ic_expand_arrow_small;
+        int expandCollapseResId = isExpanded ? R.drawable.ic_collapse_arrow_small : R.drawable.ic_expand_arrow_small;
         viewHolder.mImagePaymentAccountType.setImageResource(resId);
         viewHolder.mLabelPaymentType.setText(paymentType.name);
-        viewHolder.mButtonExpandCollapse.setImageResource(resId2);
+        viewHolder.mButtonExpandCollapse.setImageResource(expandCollapseResId);
         viewHolder.mContainer.setEnabled(enabled);
         viewHolder.mContainer.setClickable(enabled);
         viewHolder.mButtonOverflowMenu.setEnabled(enabled);
