@@ -1050,7 +1050,7 @@ public class PreferencesFragment extends BaseFragment {
         }
         // The highlighted row is the one whose address id equals the view model's selected
         // practice id. A null item counts as id 0.
-        ArrayAdapter<Practice> adapter3 = new ArrayAdapter<Practice>(activity, R.layout.user_type_spinner_item, practiceList) {
+        ArrayAdapter<Practice> practiceAdapter = new ArrayAdapter<Practice>(activity, R.layout.user_type_spinner_item, practiceList) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v;
@@ -1065,17 +1065,17 @@ public class PreferencesFragment extends BaseFragment {
                 return v;
             }
         };
-        mBinding.spinnerDefaultPractice.setAdapter(adapter3);
+        mBinding.spinnerDefaultPractice.setAdapter(practiceAdapter);
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item
+        ArrayAdapter<String> inputMethodAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item
                 , mPreferredInputMethodTextMapper.mText);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item
+        ArrayAdapter<String> penAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item
                 , mPreferredPenTextMapper.mText);
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item
+        ArrayAdapter<String> startConsultationLandingPageAdapter = new ArrayAdapter<String>(activity, R.layout.user_type_spinner_item
                 , mStartConsLandingPageTextMapper.mText);
-        mBinding.spinnerPreferredInputMethod.setAdapter(adapter1);
-        mBinding.spinnerPreferredPen.setAdapter(adapter2);
-        mBinding.spinnerStartConsultationLandingPage.setAdapter(adapter4);
+        mBinding.spinnerPreferredInputMethod.setAdapter(inputMethodAdapter);
+        mBinding.spinnerPreferredPen.setAdapter(penAdapter);
+        mBinding.spinnerStartConsultationLandingPage.setAdapter(startConsultationLandingPageAdapter);
     }
 
     /**
@@ -1126,10 +1126,10 @@ public class PreferencesFragment extends BaseFragment {
         }
 
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mLogLevelTextMapper.mText);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mLogFileSizeTextMapper.mText);
-        mBinding.spinnerLogFileSize.setAdapter(adapter2);
-        mBinding.spinnerLogLevel.setAdapter(adapter1);
+        ArrayAdapter<String> logLevelAdapter = new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mLogLevelTextMapper.mText);
+        ArrayAdapter<String> logFileSizeAdapter = new ArrayAdapter<>(activity, R.layout.user_type_spinner_item, mLogFileSizeTextMapper.mText);
+        mBinding.spinnerLogFileSize.setAdapter(logFileSizeAdapter);
+        mBinding.spinnerLogLevel.setAdapter(logLevelAdapter);
     }
 
     /**
