@@ -489,8 +489,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             // draws.
             if (mTextBitmap == null)
                 mTextBitmap = new TextBitmap(mContext, R.dimen.one_dp, R.drawable.ic_user_female);
-            Bitmap mBitmap = mTextBitmap.createTextBitmap(text, 1, id, 20);
-            return mBitmap;
+            return mTextBitmap.createTextBitmap(text, 1, id, 20);
         }
 
         Bitmap createTokenBitmap(String text, int id) {
@@ -501,8 +500,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             int len = 1;
             if (text != null && text.length() > 0)
                 len = text.length();
-            Bitmap mBitmap = mTextBitmap.createTextBitmap(text, len, id, 15);
-            return mBitmap;
+            return mTextBitmap.createTextBitmap(text, len, id, 15);
         }
 
         void showPopupMenu(View view, int position) {

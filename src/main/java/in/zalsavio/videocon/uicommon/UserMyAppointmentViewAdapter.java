@@ -57,8 +57,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
         // Every row, header included, gets an AppointmentsWindowViewHolder, so onBindViewHolder
         // can cast by position.
         View view = mLayoutInflater.inflate(R.layout.list_item_user_my_appointment_view, parent, false);
-        AppointmentsWindowViewHolder holder = new AppointmentsWindowViewHolder(view);
-        return holder;
+        return new AppointmentsWindowViewHolder(view);
     }
 
     @Override

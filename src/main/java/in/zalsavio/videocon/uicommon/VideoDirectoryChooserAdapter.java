@@ -38,8 +38,7 @@ public class VideoDirectoryChooserAdapter extends RecyclerView.Adapter<VideoDire
     @Override
     public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = mLayoutInflater.inflate(R.layout.list_item_video_directory_chooser, parent, false);
-        final AdapterViewHolder adapterViewHolder = new AdapterViewHolder(view);
-        return adapterViewHolder;
+        return new AdapterViewHolder(view);
     }
 
     /*
