@@ -90,7 +90,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
         // Rows are recycled, so a holder may still run the duration timer from a status 5 slot. It
         // is stopped before the static duration is shown. For status 5, the duration and time
         // views are filled in the switch below instead.
-        if (slot.getSlotStatus() != 5) {
+        if (slot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED) {
             if (viewHolder.mAppointmentDuration.getStart() > 0)
                 viewHolder.mAppointmentDuration.stopTimer();
             viewHolder.mAppointmentDuration.setText(Util.formatSlotDuration(slot.getModifiedAppointmentDuration(), mContext.getResources()));
@@ -111,8 +111,8 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                 viewHolder.mTextViewTravelTime.setVisibility(View.GONE);
                 int textColor = mContext.getResources().getColor(R.color.textColorFullBlack);
                 switch (slot.getSlotStatus()) {
-                    case 2:
-                    case 6: {
+                    case QueueSlot.SLOT_STATUS_BOOKED:
+                    case QueueSlot.SLOT_STATUS_WAIT_LISTED: {
                         timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                         genderAge = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
                         viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
@@ -120,14 +120,14 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                         fullName = "Booked";
                         break;
                     }
-                    case 4:
+                    case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                         timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                         viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
                         fullName = mContext.getString(R.string.slot_status_notified_next);
                         textColor = mContext.getResources().getColor(R.color.textColorYellow);
                         genderAge = "";
                         break;
-                    case 5:
+                    case QueueSlot.SLOT_STATUS_PICKED:
                         fullName = mContext.getString(R.string.slot_status_in_consultation);
                         textColor = mContext.getResources().getColor(R.color.textColorGreen);
                         viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
@@ -182,7 +182,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             viewHolder.mTextViewTravelTime.setVisibility(View.VISIBLE);
 
             switch (slot.getSlotStatus()) {
-                case 2:
+                case QueueSlot.SLOT_STATUS_BOOKED:
                     // Location and time to go are shown only for today's appointments. Other days
                     // show the plain confirmed label.
                     if (slot.isAppointmentToday()) {
@@ -204,11 +204,11 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                     // colour.
                     viewHolder.mTextViewTravelTime.setTextColor(mContext.getResources().getColor(android.R.color.tab_indicator_text));
                     break;
-                case 6:
+                case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                     viewHolder.mTextViewTravelTime.setText(R.string.slot_status_wait_listed);
                     viewHolder.mTextViewTravelTime.setTextColor(mContext.getResources().getColor(R.color.textColorFullRed));
                     break;
-                case 4:
+                case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                     timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                     if (timeToGo != null && timeToGo.length() > 0) {
                         timeToGo = String.format(mContext.getString(R.string.slot_status_notified_next_queue), timeToGo);
@@ -217,7 +217,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                         viewHolder.mTextViewTravelTime.setText(R.string.slot_status_notified_next);
                     viewHolder.mTextViewTravelTime.setTextColor(mContext.getResources().getColor(R.color.textColorYellow));
                     break;
-                case 5:
+                case QueueSlot.SLOT_STATUS_PICKED:
                     viewHolder.mTextViewTravelTime.setText(R.string.slot_status_in_consultation);
                     viewHolder.mTextViewTravelTime.setTextColor(mContext.getResources().getColor(R.color.textColorGreen));
                     if (viewHolder.mAppointmentDuration.getStart() > 0)
@@ -244,7 +244,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             // The info button is hidden exactly when onClick would neither open the menu nor...
             // rather, when none of cancel, check-in or status 5 applies. This is the same test
             // onClick uses to decide whether a popup menu is shown.
-            if (!slot.canCancel() && slot.canCheckIn(mTimeZoneOffset) == -1 && slot.getSlotStatus() != 5) {
+            if (!slot.canCancel() && slot.canCheckIn(mTimeZoneOffset) == -1 && slot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED) {
                 if (viewHolder.mInfoButton != null) {
                     viewHolder.mInfoButton.setEnabled(false);
                     viewHolder.mInfoButton.setVisibility(View.INVISIBLE);
@@ -463,7 +463,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             // Only actionable rows get a popup, and only while unlocked. A locked actionable row
             // ignores the tap and does not reach onItemClick. Rows with no action always go to
             // onItemClick.
-            if (slot.canCancel() || (slot.canCheckIn(mTimeZoneOffset) != -1) || (slot.getSlotStatus() == 5)) {
+            if (slot.canCancel() || (slot.canCheckIn(mTimeZoneOffset) != -1) || (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED)) {
                 if (!mLocked) {
                     /* Maintain the queue slot id which is selected for popup. Useful for popup auto update in
                      * case of notify data set changed called.*/
@@ -520,17 +520,17 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
             // The menu starts with every action and is trimmed to what this slot allows. Check-in
             // and cancel are never offered for status 5, and end consultation is offered only for
             // status 5.
-            if ((slot.canCheckIn(mTimeZoneOffset) == -1) || slotStatus == 5)
+            if ((slot.canCheckIn(mTimeZoneOffset) == -1) || slotStatus == QueueSlot.SLOT_STATUS_PICKED)
                 mPopupMenu.getMenu().removeItem(R.id.action_checkin);
 
-            if (!slot.canCancel() || slotStatus == 5)
+            if (!slot.canCancel() || slotStatus == QueueSlot.SLOT_STATUS_PICKED)
                 mPopupMenu.getMenu().removeItem(R.id.action_cancel);
 
-            if (slot.getSlotStatus() != 5)
+            if (slot.getSlotStatus() != QueueSlot.SLOT_STATUS_PICKED)
                 mPopupMenu.getMenu().removeItem(R.id.action_end_consultation);
 
             // Statuses 5, 3 and 1 lose edit user, modify appointment and start consultation.
-            if (slotStatus == 5 || slotStatus == 3 || slotStatus == 1) {
+            if (slotStatus == QueueSlot.SLOT_STATUS_PICKED || slotStatus == QueueSlot.SLOT_STATUS_BLOCKED || slotStatus == QueueSlot.SLOT_STATUS_FREE) {
                 mPopupMenu.getMenu().removeItem(R.id.action_edit_user);
                 mPopupMenu.getMenu().removeItem(R.id.action_modify_appointment);
                 mPopupMenu.getMenu().removeItem(R.id.action_start_consultation);

@@ -71,7 +71,7 @@ public class StartConsultationFragment extends BaseFragment {
             final QueueSlot queueSlot = mStartConsultationViewModel.getQueueSlot();
             if (queueSlot != null && mSettings != null) {
                 // Status 5: consultation in progress.
-                if (queueSlot.getSlotStatus() == 5) {
+                if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                     MyPatientsQueueFragment.close(mMyPatientsViewModel, queueSlot, mSettings,
                             getFragmentManager());
                 } else {
@@ -141,7 +141,7 @@ public class StartConsultationFragment extends BaseFragment {
         mBinding.startConsultationButton.setOnClickListener(mOnStartConsultationClickListener);
         // The label matches the click listener: for status 5 the button ends the consultation.
         if (mStartConsultationViewModel.getQueueSlot() != null
-                && mStartConsultationViewModel.getQueueSlot().getSlotStatus() == 5) {
+                && mStartConsultationViewModel.getQueueSlot().getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
             mBinding.startConsultationButton.setText(R.string.end_consultation);
         }
 

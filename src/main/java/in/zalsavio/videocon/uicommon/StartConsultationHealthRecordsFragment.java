@@ -66,7 +66,7 @@ public class StartConsultationHealthRecordsFragment extends Fragment {
 		QueueSlot queueSlot = mStartConsultationViewModel.getQueueSlot();
 		if (queueSlot != null) {
 			// Status 5: consultation in progress.
-			if (queueSlot.getSlotStatus() == 5) {
+			if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
 				timer.setVisibility(View.VISIBLE);
 				int tzOffset = 0;
 				if (mSessionData != null) {

@@ -601,7 +601,7 @@ public class TvScreenActivity extends AppCompatActivity{
                 // Slot status 5 supplies the in-consultation name and status 4 the notified-next
                 // name. If several slots share a status, the last one wins, and so does the last
                 // user with a matching id.
-                if (queueSlot != null && queueSlot.getSlotStatus() == 5) {
+                if (queueSlot != null && queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                     inConsultingUser = null;
                     for (User user : userList) {
                         if (user.getUserId() == queueSlot.getUserId()) {
@@ -612,7 +612,7 @@ public class TvScreenActivity extends AppCompatActivity{
                     if (inConsultingUser != null) {
                         inConsulting = in.zalsavio.videocon.restclient.viewmodel.Util.makeName(inConsultingUser);
                     }
-                } else if (queueSlot != null && queueSlot.getSlotStatus() == 4) {
+                } else if (queueSlot != null && queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT) {
 
                     inConsultingUser = null;
                     for (User user : userList) {

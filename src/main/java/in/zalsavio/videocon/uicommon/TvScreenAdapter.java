@@ -118,9 +118,9 @@ class TvScreenAdapter extends RecyclerView.Adapter<TvScreenAdapter.TvScreenViewH
         }
         // A name is shown only for statuses 2, 4, 5 and 6 and only when a user is resolved. Every
         // other case starts blank.
-        if (user != null && (queueSlot.getSlotStatus() == 2 ||
-                queueSlot.getSlotStatus() == 5 ||
-                queueSlot.getSlotStatus() == 6 || queueSlot.getSlotStatus() == 4)) {
+        if (user != null && (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_BOOKED ||
+                queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED ||
+                queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_WAIT_LISTED || queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT)) {
 
             // display mode 2: ticket/token number only, 1: patient name
             if (mPatientDetailsDisplayMode == 2) {
@@ -157,7 +157,7 @@ class TvScreenAdapter extends RecyclerView.Adapter<TvScreenAdapter.TvScreenViewH
         }
 
         // status 3: blocked slot
-        if (queueSlot.getSlotStatus() == 3) {
+        if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED) {
             name = MyPatientsAdapter.getBlockedStatus(mContext, queueSlot.getCaption());
         } else if (queueSlot.isReservedSlot()) {
             // A reserved slot's caption is never shown in mode 2; the generic reserved label is
@@ -194,15 +194,15 @@ class TvScreenAdapter extends RecyclerView.Adapter<TvScreenAdapter.TvScreenViewH
 
         switch (queueSlot.getSlotStatus()) {
             // Status 2 keeps the white set at the start of binding. Status 6 turns the name red.
-            case 6:
-            case 2:
-                if (queueSlot.getSlotStatus() == 6) {
+            case QueueSlot.SLOT_STATUS_WAIT_LISTED:
+            case QueueSlot.SLOT_STATUS_BOOKED:
+                if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_WAIT_LISTED) {
                     holder.mTextViewName.setTextColor(ContextCompat.getColor(mContext, R.color
                             .textColorFullRed));
                 }
                 holder.mTextViewTravelTime.setText("");
                 break;
-            case 4:
+            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                 if (mDisplayType == 1) {
                     holder.mTextViewTravelTime.setText(R.string.slot_status_notified_next);
                     holder.mTextViewTravelTime.setTextColor(ContextCompat.getColor
@@ -212,7 +212,7 @@ class TvScreenAdapter extends RecyclerView.Adapter<TvScreenAdapter.TvScreenViewH
                     holder.mTextViewName.setTextColor(ContextCompat.getColor(mContext, R.color
                             .textColorYellow));
                 break;
-            case 5:
+            case QueueSlot.SLOT_STATUS_PICKED:
                 if (mDisplayType == 1) {
                     holder.mTextViewTravelTime.setText(R.string.slot_status_in_consultation);
                     holder.mTextViewTravelTime.setTextColor(ContextCompat.getColor(mContext,
@@ -222,11 +222,11 @@ class TvScreenAdapter extends RecyclerView.Adapter<TvScreenAdapter.TvScreenViewH
                 holder.mTextViewName.setTextColor(ContextCompat.getColor(mContext, R.color
                         .textColorGreen));
                 break;
-            case 3:
+            case QueueSlot.SLOT_STATUS_BLOCKED:
                 holder.mTextViewName.setTextColor(ContextCompat.getColor(mContext, R.color
                         .textColorFullRed));
                 break;
-            case 10:
+            case QueueSlot.SLOT_STATUS_RESERVED:
                 holder.mTextViewName.setTextColor(ContextCompat.getColor(mContext, android.R.color
                         .tab_indicator_text));
                 break;

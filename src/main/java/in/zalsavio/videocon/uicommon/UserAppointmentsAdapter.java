@@ -128,7 +128,7 @@ public class UserAppointmentsAdapter extends
 
         // Open slots (status 1) show only the token, using 9 as the hash code. Without a token,
         // the profile image stays empty from reset.
-        if ((currentQueueSlot.getSlotStatus() == 1) &&
+        if ((currentQueueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) &&
                 mDisplayTokenNumber && (currentTokenNumber > 0)) {
             holder.mProfileImage.setImageBitmap(
                     holder.createTokenBitmap(String.valueOf(currentTokenNumber),
@@ -136,8 +136,8 @@ public class UserAppointmentsAdapter extends
         }
         // Other statuses show the token when enabled, else the name bitmap. The anonymous name is
         // used when no user is found or the name is empty.
-        if (currentQueueSlot.getSlotStatus() != 3 &&
-                currentQueueSlot.getSlotStatus() != 1) {
+        if (currentQueueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_BLOCKED &&
+                currentQueueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE) {
             if (currentUser != null) {
                 name = in.zalsavio.videocon.restclient.viewmodel.Util.
                         makeName(currentUser);
@@ -158,17 +158,17 @@ public class UserAppointmentsAdapter extends
             }
         }
 
-        if (currentQueueSlot.getSlotStatus() == 3) {
+        if (currentQueueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_BLOCKED) {
             holder.showBlockedSlot(currentQueueSlot);
             return;
-        } else if (currentQueueSlot.getSlotStatus() == 10) {
+        } else if (currentQueueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_RESERVED) {
             holder.showReservedSlot();
             return;
         } else if ((mPatientDetailsDisplayMode == 1) || myBookings) {
 
             // Only the user's own non-open slots get a check-out tap on the checked-in icon. reset
             // removed it from every other row.
-            if ((currentQueueSlot.getSlotStatus() != 1)
+            if ((currentQueueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE)
                     && (myBookings)) {
                 holder.mCheckedIn.setOnClickListener(
                         holder.mOnCheckedInClickListener);
@@ -176,9 +176,9 @@ public class UserAppointmentsAdapter extends
 
             // Status 3 has already returned, so this runs for every status except 1. A trimmed
             // service name of "  " becomes empty and hides the label.
-            if (currentQueueSlot.getSlotStatus() != 3
+            if (currentQueueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_BLOCKED
                     && currentQueueSlot.getSlotStatus()
-                    != 1) {
+                    != QueueSlot.SLOT_STATUS_FREE) {
                 String caption = "";
                 String serviceName = currentQueueSlot.getServiceName();
                 if ((serviceName != null) && (serviceName.length() > 0)) {
@@ -208,7 +208,7 @@ public class UserAppointmentsAdapter extends
             holder.mTextViewName.setTextColor(textColor);
 
             switch (currentQueueSlot.getSlotStatus()) {
-                case 2:
+                case QueueSlot.SLOT_STATUS_BOOKED:
                     // For today's confirmed slots, the location comes first, then the time to go,
                     // then the plain confirmed text. Confirmed slots on other days always get the
                     // plain text.
@@ -240,14 +240,14 @@ public class UserAppointmentsAdapter extends
                                     android.R.color.tab_indicator_text));
                     break;
 
-                case 13:
+                case QueueSlot.SLOT_STATUS_SUSPENDED:
                     status = mContext.getString(R.string.slot_status_suspended);
                     holder.mTextViewTravelTime.setTextColor(
                             ContextCompat.getColor(mContext,
                                     R.color.textColorFullRed));
                     break;
 
-                case 5:
+                case QueueSlot.SLOT_STATUS_PICKED:
                     status = mContext.getString(R.string.slot_status_in_consultation);
                     holder.mTextViewTravelTime.setTextColor(
                             ContextCompat.getColor(mContext,
@@ -274,14 +274,14 @@ public class UserAppointmentsAdapter extends
                     }
                     break;
 
-                case 6:
+                case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                     status = mContext.getString(R.string.slot_status_wait_listed);
                     holder.mTextViewTravelTime.setTextColor(
                             ContextCompat.getColor(mContext,
                                     R.color.textColorFullRed));
                     break;
 
-                case 4:
+                case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                     String timetoGo =
                             Util.formatSlotTimeToGo(
                                     currentQueueSlot.
@@ -349,7 +349,7 @@ public class UserAppointmentsAdapter extends
             String maskedTimeToGo = "";
             String location = "";
             switch (currentQueueSlot.getSlotStatus()) {
-                case 2:
+                case QueueSlot.SLOT_STATUS_BOOKED:
                     status = mContext.getString(R.string.slot_status_confirmed);
                     maskedTimeToGo = Util.formatSlotTimeToGo(
                             currentQueueSlot.getModifiedAppointmentTime(),
@@ -361,7 +361,7 @@ public class UserAppointmentsAdapter extends
                             R.color.textColorFullBlack);
                     break;
 
-                case 13:
+                case QueueSlot.SLOT_STATUS_SUSPENDED:
                     status = mContext.getString(R.string.slot_status_suspended);
                     location = Util.formatSlotLocation(currentQueueSlot,
                             mContext.getResources(), mTimeZoneOffset);
@@ -372,7 +372,7 @@ public class UserAppointmentsAdapter extends
                             R.color.textColorFullRed);
                     break;
 
-                case 4:
+                case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                     status = mContext.getString(R.string.slot_status_notified_next);
                     maskedTimeToGo = Util.formatSlotTimeToGo(
                             currentQueueSlot.getModifiedAppointmentTime(),
@@ -384,7 +384,7 @@ public class UserAppointmentsAdapter extends
                             R.color.textColorYellow);
                     break;
 
-                case 5:
+                case QueueSlot.SLOT_STATUS_PICKED:
                     caption = mContext.getString(R.string.slot_status_in_consultation);
                     textColor = ContextCompat.getColor(mContext,
                             R.color.textColorGreen);
@@ -392,7 +392,7 @@ public class UserAppointmentsAdapter extends
                     holder.mAppointmentDuration.setText("");
                     break;
 
-                case 6:
+                case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                     status = mContext.getString(R.string.wait_listed);
                     location = Util.formatSlotLocation(currentQueueSlot,
                             mContext.getResources(), mTimeZoneOffset);
@@ -418,7 +418,7 @@ public class UserAppointmentsAdapter extends
             if (!status.isEmpty()) {
                 status = String.format(mContext.getString(R.string.token_number_status_format),
                         currentQueueSlot.getUniqueId(), status);
-            } else if (currentQueueSlot.getSlotStatus() == 5) {
+            } else if (currentQueueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                 status = String.format(mContext.getString(R.string.token_number_format),
                         currentQueueSlot.getUniqueId());
             }
@@ -713,7 +713,7 @@ public class UserAppointmentsAdapter extends
                     QueueSlot queueSlot = mQueueSlots.get(position);
                     // The quick action applies only to open slots. An IndexOutOfBoundsException
                     // from a shrunken list is ignored.
-                    if (queueSlot.getSlotStatus() == 1) {
+                    if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                         mUserQueueAdapterClickListener.onItemClick(queueSlot);
                     }
                 } catch (IndexOutOfBoundsException ex) {
@@ -741,7 +741,7 @@ public class UserAppointmentsAdapter extends
                         // user's own cancellable bookings. Here ownership also accepts a matching
                         // getUserId.
                         QueueSlot queueSlot = mQueueSlots.get(position);
-                        if (queueSlot.getSlotStatus() == 1) {
+                        if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                             if (mUserQueueAdapterClickListener != null) {
                                 mUserQueueAdapterClickListener.onItemClick(queueSlot);
                             }
@@ -906,7 +906,7 @@ public class UserAppointmentsAdapter extends
             // For the user's own in-consultation slot the start time is cleared, and
             // onBindViewHolder drives the timer. Every other case stops a started timer and shows
             // the planned duration.
-            if ((queueSlot.getSlotStatus() == 5) &&
+            if ((queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) &&
                     myBooking) {
                 mAppointmentTime.setText("");
                 return;
@@ -919,7 +919,7 @@ public class UserAppointmentsAdapter extends
                                     getModifiedAppointmentDuration(),
                             mContext.getResources()));
             // Waitlisted slots (status 6) do not get a start time written.
-            if (queueSlot.getSlotStatus() != 6) {
+            if (queueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_WAIT_LISTED) {
                 mAppointmentTime.setText(
                         mTimeFormatter.format(
                                 in.zalsavio.videocon.restclient.viewmodel.
@@ -967,7 +967,7 @@ public class UserAppointmentsAdapter extends
 
         void showSlotActions(int slotStatus) {
             // Only open slots (status 1) get a clickable book button. Every other status hides it.
-            boolean showActions = (slotStatus == 1);
+            boolean showActions = (slotStatus == QueueSlot.SLOT_STATUS_FREE);
             mSlotQuickActionButton.setText(
                     showActions ? mContext.getString(R.string.book_button)
                             : "");

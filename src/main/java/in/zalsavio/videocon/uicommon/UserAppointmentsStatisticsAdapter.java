@@ -145,22 +145,22 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
         // Status codes 2, 4, 5 and 6 get their own label and colour. Any other code gives an empty
         // label, so the row shows just ", " in the default colour.
         switch (queueSlot.getSlotStatus()) {
-            case 2:
+            case QueueSlot.SLOT_STATUS_BOOKED:
                 appointmentLabel = mContext.getString(R.string.slot_status_confirmed);
                 colorResource = resources.getColor(R.color.colorPrimaryDark);
                 break;
 
-            case 6:
+            case QueueSlot.SLOT_STATUS_WAIT_LISTED:
                 appointmentLabel = mContext.getString(R.string.slot_status_wait_listed);
                 colorResource = resources.getColor(R.color.textColorFullRed);
                 break;
 
-            case 5:
+            case QueueSlot.SLOT_STATUS_PICKED:
                 appointmentLabel = mContext.getString(R.string.slot_status_in_consultation);
                 colorResource = resources.getColor(R.color.textColorGreen);
                 break;
 
-            case 4:
+            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                 appointmentLabel = mContext.getString(R.string.slot_status_notified_next);
                 colorResource = resources.getColor(R.color.colorPrimaryDark);
                 break;

@@ -121,19 +121,19 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                     statusString = Util.buildPreCheckInMessage(current, mQueue, mTimeFormatter, mTimeZoneOffset, mContext);
                 } else
                     switch (slotStatus){
-                        case 4: // notified next
+                        case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT: // notified next
                             imageBackgroundId = R.color.text_light_green;
                             statusTextColorId = R.color.text_light_green;
                             statusString = mContext.getString(R.string.next_button);
                             break;
 
-                        case 13: // suspended
+                        case QueueSlot.SLOT_STATUS_SUSPENDED: // suspended
                             imageBackgroundId = R.color.text_light_green;
                             statusTextColorId = R.color.backgroundColor2_0;
                             statusString = mContext.getString(R.string.slot_status_suspended);
                             break;
 
-                        case 10: // reserved
+                        case QueueSlot.SLOT_STATUS_RESERVED: // reserved
                             imageBackgroundId = R.color.text_light_green;
                             statusTextColorId = R.color.backgroundColor2_0;
                             statusString = mContext.getString(R.string.slot_status_reserved);
@@ -180,7 +180,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             } else {
                 switch (slotStatus) {
-                    case 3: // blocked
+                    case QueueSlot.SLOT_STATUS_BLOCKED: // blocked
                         // mCalendar is shared with updateAppointmentTime and is moved here. The
                         // start is converted first, then the calendar is set to it, and only then
                         // are the minutes added. Changing that order would shift the end time.
@@ -199,22 +199,22 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                         // "<prefix>( 10:00 - 10:30)".
                         statusString = mContext.getString(R.string.blocked_status_format)+ "( " + statusString + ")";
                         break;
-                    case 10: // reserved
+                    case QueueSlot.SLOT_STATUS_RESERVED: // reserved
                         statusTextColorId = R.color.backgroundColor2_0;
                         statusString = mContext.getString(R.string.slot_status_reserved);
                         break;
 
-                    case 13: // suspended
+                    case QueueSlot.SLOT_STATUS_SUSPENDED: // suspended
                         statusTextColorId = R.color.backgroundColor2_0;
                         statusString = mContext.getString(R.string.slot_status_suspended);
                         break;
 
-                    case 1: // free
+                    case QueueSlot.SLOT_STATUS_FREE: // free
                         statusTextColorId = R.color.backgroundColor2_0;
                         statusString = mContext.getString(R.string.free_slot_status);
                         break;
 
-                    case 4: // notified next
+                    case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT: // notified next
                         statusTextColorId = R.color.text_light_green;
                         statusString = mContext.getString(R.string.next_button);
                         break;
@@ -230,7 +230,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                             statusTextColorId = R.color.backgroundColor2_0;
                             // The wait-listed text is used either for status 6 or when the slot's
                             // wait-listed flag is set on some other status.
-                            if (slotStatus == 6 || current.isWaitListed()) {
+                            if (slotStatus == QueueSlot.SLOT_STATUS_WAIT_LISTED || current.isWaitListed()) {
                                 statusString = mContext.getString(R.string.slot_status_wait_listed);
                             } else {
                                 statusString = mContext.getString(R.string.booked_yet_to_come);
@@ -270,7 +270,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
             String nameString = "";
             int uniqueId = 0;
             // Blocked (3) and free (1) slots have no user, so they get no name and no picture.
-            if (current.getSlotStatus() != 3 && current.getSlotStatus() != 1) {
+            if (current.getSlotStatus() != QueueSlot.SLOT_STATUS_BLOCKED && current.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE) {
 
                 if (user != null) {
                     nameString =  in.zalsavio.videocon.restclient.viewmodel.Util.makeName(user);
@@ -288,10 +288,10 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             switch (current.getSlotStatus()) {
-                case 3: // blocked
+                case QueueSlot.SLOT_STATUS_BLOCKED: // blocked
                     queueSlotViewHolder.showBlockedSlot(current);
                     break;
-                case 10: // reserved
+                case QueueSlot.SLOT_STATUS_RESERVED: // reserved
                     queueSlotViewHolder.showReservedSlot();
                     break;
                 default:
@@ -302,7 +302,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                         int travelTimeColorRes = R.color.textColorFullBlack;
                         int cellColorRes = R.color.colorBackground;
 
-                        if(current.getSlotStatus() != 3 && current.getSlotStatus() != 1) {
+                        if(current.getSlotStatus() != QueueSlot.SLOT_STATUS_BLOCKED && current.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE) {
                             String ageString = current.getServiceName();
                             ageString = ageString != null && ageString.length() > 0 ? ageString.trim() : "";
                             queueSlotViewHolder.mTextViewAgePlace.setText(ageString);
@@ -311,7 +311,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                         queueSlotViewHolder.mTextViewName.setText(nameString);
                         queueSlotViewHolder.mTextViewName.setTextColor(ContextCompat.getColor(mContext, statusColorRes));
                         switch (current.getSlotStatus()) {
-                            case 5: // in consultation
+                            case QueueSlot.SLOT_STATUS_PICKED: // in consultation
                                 travelTimeColorRes = R.color.textColorGreen;
                                 statusString = mContext.getString(R.string.slot_status_in_consultation);
                                 queueSlotViewHolder.mTextViewTravelTime.setTextColor(ContextCompat.getColor(mContext, travelTimeColorRes));
@@ -330,7 +330,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                                     queueSlotViewHolder.mAppointmentDuration.setText("");
                                 }
                                 break;
-                            case 2: // confirmed
+                            case QueueSlot.SLOT_STATUS_BOOKED: // confirmed
                                 // The time-to-go text is used only for today's confirmed slots. An
                                 // empty result falls back to the plain confirmed text.
                                 if (current.isAppointmentToday()) {
@@ -346,7 +346,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 travelTimeColorRes = android.R.color.tab_indicator_text;
                                 queueSlotViewHolder.mTextViewTravelTime.setTextColor(ContextCompat.getColor(mContext, travelTimeColorRes));
                                 break;
-                            case 4: // notified next
+                            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT: // notified next
                                 travelTimeColorRes = R.color.textColorYellow;
                                 String timeToGo = Util.formatSlotTimeToGo(current.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                                 if (timeToGo != null && timeToGo.length() > 0) {
@@ -356,7 +356,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 }
                                 queueSlotViewHolder.mTextViewTravelTime.setTextColor(ContextCompat.getColor(mContext, travelTimeColorRes));
                                 break;
-                            case 6: // wait listed
+                            case QueueSlot.SLOT_STATUS_WAIT_LISTED: // wait listed
                                 statusString = mContext.getString(R.string.slot_status_wait_listed);
                                 travelTimeColorRes = R.color.textColorFullRed;
                                 queueSlotViewHolder.mTextViewTravelTime.setTextColor(ContextCompat.getColor(mContext, travelTimeColorRes));
@@ -396,26 +396,26 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                         queueSlotViewHolder.mTextViewAgePlace.setVisibility(View.INVISIBLE);
                         queueSlotViewHolder.mTextViewTravelTime.setVisibility(View.INVISIBLE);
                         switch (current.getSlotStatus()) {
-                            case 2: // confirmed
+                            case QueueSlot.SLOT_STATUS_BOOKED: // confirmed
                                 statusString = mContext.getString(R.string.slot_status_confirmed);
                                 timeToGo = Util.formatSlotTimeToGo(current.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                                 tempString = mContext.getString(R.string.slot_status_booked);
                                 statusColorRes = R.color.textColorFullBlack;
                                 break;
-                            case 4: // notified next
+                            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT: // notified next
                                 statusString = mContext.getString(R.string.slot_status_notified_next);
                                 timeToGo = Util.formatSlotTimeToGo(current.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                                 tempString = mContext.getString(R.string.slot_status_booked);
                                 statusColorRes = R.color.textColorFullBlack;
                                 travelTimeColorRes = R.color.textColorYellow;
                                 break;
-                            case 5: // in consultation
+                            case QueueSlot.SLOT_STATUS_PICKED: // in consultation
                                 tempString = mContext.getString(R.string.slot_status_in_consultation);
                                 statusColorRes = R.color.textColorGreen;
                                 queueSlotViewHolder.mAppointmentDuration.stopTimer();
                                 queueSlotViewHolder.mAppointmentDuration.setText("");
                                 break;
-                            case 6: // wait listed
+                            case QueueSlot.SLOT_STATUS_WAIT_LISTED: // wait listed
                                 statusString = mContext.getString(R.string.wait_listed);
                                 tempString = mContext.getString(R.string.slot_status_booked);
                                 statusColorRes = R.color.textColorFullBlack;
@@ -434,7 +434,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                         if (!statusString.isEmpty()) {
                             statusString = String.format(mContext.getString(R.string.token_number_status_format), tokenNumber, statusString);
-                        } else if (current.getSlotStatus() == 5) {
+                        } else if (current.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                             statusString = String.format(mContext.getString(R.string.token_number_format), tokenNumber);
                         }
 
@@ -719,7 +719,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
             // While the user's own slot is in consultation, the appointment time is blanked and
             // the duration timer is left to onBindViewHolder. In every other case a running timer
             // is stopped before the static duration replaces its text.
-            if(current.getSlotStatus() == 5 && isMyBooking){
+            if(current.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED && isMyBooking){
                 mAppointmentTime.setText("");
             } else {
                 if(mAppointmentDuration.getStart() > 0) {
@@ -729,7 +729,7 @@ public class UserMyAppointmentViewAdapter extends RecyclerView.Adapter<RecyclerV
                         current.getModifiedAppointmentDuration(),
                         mContext.getResources()));
                 // wait-listed slots show no appointment time
-                if(current.getSlotStatus() != 6) {
+                if(current.getSlotStatus() != QueueSlot.SLOT_STATUS_WAIT_LISTED) {
                     mAppointmentTime.setText(mTimeFormatter.format(in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(mCalendar, current.getModifiedAppointmentTime(), mTimeZoneOffset)));
                 }
             }

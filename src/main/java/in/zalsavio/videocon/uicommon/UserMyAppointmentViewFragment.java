@@ -1505,7 +1505,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
             if (queueSlot.isOnMyWay() || queueSlot.isCheckedIn()) {
                 mPopupMenu.getMenu().removeItem(R.id.action_on_my_way);
             }
-            if (queueSlot.getSlotStatus() == 13) {
+            if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_SUSPENDED) {
                 mPopupMenu.getMenu().removeItem(R.id.action_reschedule);
             }
         } else if (mMyAppointmentsViewModel.isFutureAppointment()) {

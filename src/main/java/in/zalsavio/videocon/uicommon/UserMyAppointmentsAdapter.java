@@ -204,19 +204,19 @@ public class UserMyAppointmentsAdapter
         if (myAppointment.sessionStatus == 2)
             consultationStatus = "";
         switch (slotStatus) {
-            case 13: { // suspended
+            case QueueSlot.SLOT_STATUS_SUSPENDED: { // suspended
                 statusMessage = mContext.getString(R.string.slot_status_suspended);
                 statusTextColor = R.color.textRed;
                 queuePosition = "0";
                 queuePositionVisibility= View.GONE;
                 break;
             }
-            case 10: { // reserved
+            case QueueSlot.SLOT_STATUS_RESERVED: { // reserved
                 statusMessage = mContext.getString(R.string.slot_status_reserved);
                 statusTextColor = R.color.textGrey;
                 break;
             }
-            case 4: { // next in line
+            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT: { // next in line
                 if (mViewMode == 1)
                     statusMessage = mContext.getString(R.string.you_are_next);
                 else
@@ -227,7 +227,7 @@ public class UserMyAppointmentsAdapter
                     statusTextColor = R.color.textRed;
                 break;
             }
-            case 5: { // in consultation
+            case QueueSlot.SLOT_STATUS_PICKED: { // in consultation
                 if (mViewMode == 1)
                     statusMessage = mContext.getString(R.string.slot_status_in_consultation);
                 else
@@ -238,7 +238,7 @@ public class UserMyAppointmentsAdapter
             }
             // A wait-listed slot counts waitListedAhead instead of numberAhead. Clearing
             // sessionString hides the session time label for this row.
-            case 6: { // wait-listed
+            case QueueSlot.SLOT_STATUS_WAIT_LISTED: { // wait-listed
                 if (mViewMode == 1)
                     statusMessage = mContext.getString(R.string.wait_listed);
                 else
@@ -250,22 +250,22 @@ public class UserMyAppointmentsAdapter
                 sessionString = "";
                 break;
             }
-            case 11: { // cancelled by doctor
+            case QueueSlot.SLOT_STATUS_CANCELLED_BY_PRACTICE: { // cancelled by doctor
                 statusMessage = mContext.getString(R.string.appointment_was_cancelled_by_doctor);
                 statusTextColor = R.color.textRed;
                 queuePositionVisibility= View.GONE;
                 queuePosition = "0";
                 break;
             }
-            case 8:
-            case 9: { // cancelled
+            case QueueSlot.SLOT_STATUS_CANCELLED:
+            case QueueSlot.SLOT_STATUS_AUTO_CANCELLED: { // cancelled
                 statusMessage = mContext.getString(R.string.appointment_was_cancelled);
                 statusTextColor = R.color.textRed;
                 queuePositionVisibility= View.GONE;
                 queuePosition = "0";
                 break;
             }
-            case 2: { // in queue
+            case QueueSlot.SLOT_STATUS_BOOKED: { // in queue
                 if (queueSlot.isCheckedIn()) {
                     if (mViewMode == 1)
                         statusMessage = "";
@@ -288,7 +288,7 @@ public class UserMyAppointmentsAdapter
                 break;
             }
 
-            case 7: { // consultation completed
+            case QueueSlot.SLOT_STATUS_CLOSED: { // consultation completed
                 // "Waiting for bill" appears only when billing is enabled and either the bill or
                 // the payment is still at 0.
                 if (clickable && ((queueSlot.getBillingStatus() == 0) ||
@@ -302,7 +302,7 @@ public class UserMyAppointmentsAdapter
                 break;
             }
 
-            case 12: { // billed
+            case QueueSlot.SLOT_STATUS_BILLING: { // billed
                 // Bill 1 with payment 1 means complete. Payment 0 with a positive amount shows the
                 // amount due. Any other combination shows no message, which hides the label.
                 if (queueSlot.getBillingStatus() == 1) {
@@ -812,10 +812,10 @@ public class UserMyAppointmentsAdapter
             int slotStatus = queueSlot.getSlotStatus();
 
             return mViewMode == 1 &&
-                    slotStatus != 11 &&
-                    slotStatus != 8 &&
-                    slotStatus != 9 &&
-                    slotStatus != 7;
+                    slotStatus != QueueSlot.SLOT_STATUS_CANCELLED_BY_PRACTICE &&
+                    slotStatus != QueueSlot.SLOT_STATUS_CANCELLED &&
+                    slotStatus != QueueSlot.SLOT_STATUS_AUTO_CANCELLED &&
+                    slotStatus != QueueSlot.SLOT_STATUS_CLOSED;
         }
     }
 
