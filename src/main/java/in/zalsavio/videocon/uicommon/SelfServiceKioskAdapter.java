@@ -553,6 +553,6 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
     int getConsultationTypeIcon(int consultationType) {
         // Type 1 gets the walk-in icon. Every other value, unknown ones included, gets the video
         // call icon.
-        return consultationType == 1 ? R.drawable.ic_walk_in_small_contextual : R.drawable.ic_video_call_small_contextual;
+        return consultationType == QueueSlot.CONSULTATION_TYPE_WALKIN ? R.drawable.ic_walk_in_small_contextual : R.drawable.ic_video_call_small_contextual;
     }
 }

@@ -25,6 +25,7 @@ import in.zalsavio.videocon.restclient.model.Queue;
 import in.zalsavio.videocon.restclient.model.QueueSlot;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.User;
+import in.zalsavio.videocon.restclient.viewmodel.BaseAppointmentViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.StartConsultationViewModel;
 
@@ -287,9 +288,9 @@ public class StartConsultationFragment extends BaseFragment {
             if (error.getErrorCode() == 0) {
                 // A successful 508 or 510 request leaves this screen. Other successful request
                 // types stay on it.
-                if (requestType == 508) {
+                if (requestType == BaseAppointmentViewModel.REQUEST_ID_PICK) {
                     Util.navigateBack(getFragmentManager());
-                } else if (requestType == 510) {
+                } else if (requestType == BaseAppointmentViewModel.REQUEST_ID_CLOSE) {
                     Util.navigateBack(getFragmentManager());
                 }
             } else {

@@ -36,6 +36,7 @@ import in.zalsavio.videocon.restclient.model.Queue;
 import in.zalsavio.videocon.restclient.model.QueueSlot;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.User;
+import in.zalsavio.videocon.restclient.viewmodel.BaseAppointmentViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
 import in.zalsavio.videocon.uicommon.widget.MaterialCalendarAdapter;
 
@@ -296,7 +297,7 @@ public class TransferFragment extends BaseFragment {
                 return;
 
             // 541: slot transfer request
-            if(requestId == 541) {
+            if(requestId == BaseAppointmentViewModel.REQUEST_ID_TRANSFER) {
                 // A null error or error code 0 both count as a successful transfer.
                 if(errorInfo == null || errorInfo.getErrorCode() == 0) {
                     Util.showSnackBar(activity, activity.findViewById(android.R.id.content), getString(R.string.slot_transferred));

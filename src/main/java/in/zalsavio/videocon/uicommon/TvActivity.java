@@ -45,6 +45,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.app.AppProviderModule;
 import in.zalsavio.videocon.app.DaggerHelper;
 import in.zalsavio.videocon.app.NetworkChangeReceiver;
 import in.zalsavio.videocon.app.Settings;
@@ -295,7 +296,7 @@ public class TvActivity extends BaseActivity {
 
         @Override
         public void onError(RestClientException ex) {
-            if (ex != null && ex.getErrorType() == 1
+            if (ex != null && ex.getErrorType() == RestClientException.ERROR_TYPE_HTTP
                     && ex.getErrorInfo() != null && ex.getErrorInfo().getErrorCode() == 10004) {
                 // this error is handled like a completed sign-out
                 onComplete(ex.getErrorInfo());
@@ -876,7 +877,7 @@ public class TvActivity extends BaseActivity {
      * while the session state is valid.
      */
     void init() {
-        DaggerHelper.setDisplayMode(2);
+        DaggerHelper.setDisplayMode(AppProviderModule.DISPLAY_MODE_TV);
         DaggerHelper.getAppProviderComponent().inject(this);
         if (mSessionData != null && mSessionData.isInstanceStateValid()) {
             FirebaseCrashlytics.getInstance().setUserId(String.valueOf(mSessionData.getUser().getUserId()));
@@ -1133,9 +1134,9 @@ public class TvActivity extends BaseActivity {
             TvContent content = getNextContent(programme);
             if (content != null) {
                 // 1 = video, 2 = image
-                if (content.contentType == 1)
+                if (content.contentType == TvContent.CONTENT_TYPE_VIDEO)
                     playVideo(content.contentPath);
-                else if (content.contentType == 2)
+                else if (content.contentType == TvContent.CONTENT_TYPE_IMAGE)
                     showImage(programme, content.contentPath);
             } else {
                 refreshScreen(true);

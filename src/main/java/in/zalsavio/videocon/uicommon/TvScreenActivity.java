@@ -45,6 +45,7 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.app.AppProviderModule;
 import in.zalsavio.videocon.app.DaggerHelper;
 import in.zalsavio.videocon.app.Settings;
 import in.zalsavio.videocon.app.ViewModelCache;
@@ -563,7 +564,7 @@ public class TvScreenActivity extends AppCompatActivity{
         @Override
         public void onError(RestClientException exception) {
             //on this server error proceed with sign out anyway
-            if (exception != null && exception.getErrorType() == 1 &&
+            if (exception != null && exception.getErrorType() == RestClientException.ERROR_TYPE_HTTP &&
                     exception.getErrorInfo() != null && exception.getErrorInfo().getErrorCode() ==
                     10004) {
 
@@ -2006,7 +2007,7 @@ public class TvScreenActivity extends AppCompatActivity{
      * Initialization
      */
     void init() {
-        DaggerHelper.setDisplayMode(2);
+        DaggerHelper.setDisplayMode(AppProviderModule.DISPLAY_MODE_TV);
         DaggerHelper.getAppProviderComponent().inject(this);
 
         boolean isInstanceStateValid = (mSessionData != null && mSessionData.isInstanceStateValid());

@@ -388,7 +388,7 @@ public class TvScreenQueueListFragment extends BaseFragment {
             }
             updatePracticeSession();
             Queue currentQueue = mMyPatientsViewModel.getSelectedQueue();
-            if(currentQueue == null || currentQueue.getDisplayTypeId() != 2) {
+            if(currentQueue == null || currentQueue.getDisplayTypeId() != Queue.DISPLAY_TYPE_SPLIT) {
                 mBinding.waitListViewContainer.setVisibility(View.GONE);
                 mBinding.waitListViewContainerDivider.setVisibility(View.GONE);
             } else {
@@ -802,7 +802,7 @@ public class TvScreenQueueListFragment extends BaseFragment {
             // Error type 1 with code 10004 ends the session instead of showing a toast. A
             // BaseMainActivity host ends it itself. Any other host opens LoginActivity with
             // CLEAR_TOP and finishes.
-            if (rce.getErrorType() == 1) {
+            if (rce.getErrorType() == RestClientException.ERROR_TYPE_HTTP) {
                 // 10004: the server no longer accepts the current session
                 if (rce.getErrorInfo() != null && rce.getErrorInfo().getErrorCode() == 10004) {
                     Util.showSnackBar(getContext(), getView(),

@@ -1780,7 +1780,7 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
     private void runBookCompletionActions(QueueSlot queueSlot) {
         if (queueSlot.canModify()) {
             mUserAppointmentsViewModel.setSelectedQueueSlot(queueSlot);
-            if (queueSlot.getConsultationType() == 2) {
+            if (queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_VIDEOCON) {
                 if (!obtainConsent()) {
                     return;
                 }

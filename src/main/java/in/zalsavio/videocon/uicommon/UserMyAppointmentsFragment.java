@@ -230,7 +230,7 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
                 if (myAppointment.queueSlot.canModify()) {
                     mMyAppointmentsViewModel.setShowAppointment(true);
 
-                    if (myAppointment.queueSlot.getConsultationType() == 2 && !obtainConsent()) {
+                    if (myAppointment.queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_VIDEOCON && !obtainConsent()) {
                         return;
                     }
 
