@@ -83,11 +83,11 @@ public class UserBankProfileFragment extends BaseFragment {
     }
 
     private void buildFieldViewMapper() {
-        int[] str1 = new int[]{R.string.account_holders_name_error};
-        int[] str2 = new int[]{R.string.account_number_error};
-        int[] str3 = new int[]{R.string.account_bank_name_error};
-        int[] str4 = new int[]{R.string.account_branch_name_error};
-        int[] str5 = new int[]{R.string.account_ifsc_code_error};
+        int[] accountHoldersNameErrorIds = new int[]{R.string.account_holders_name_error};
+        int[] accountNumberErrorIds = new int[]{R.string.account_number_error};
+        int[] bankNameErrorIds = new int[]{R.string.account_bank_name_error};
+        int[] branchNameErrorIds = new int[]{R.string.account_branch_name_error};
+        int[] ifscCodeErrorIds = new int[]{R.string.account_ifsc_code_error};
 
         // One mapper per input. Each pairs the input view with a field key and a one-element array
         // of error message resources.
@@ -95,27 +95,27 @@ public class UserBankProfileFragment extends BaseFragment {
                 new FieldViewMapper(mBinding.docAccHolderNameEdittext,
                         "field.accountHoldersName",
                         null,
-                        str1),
+                        accountHoldersNameErrorIds),
 
                 new FieldViewMapper(mBinding.docAccNumberEdittext,
                         "field.accountNumber",
                         null,
-                        str2),
+                        accountNumberErrorIds),
 
                 new FieldViewMapper(mBinding.docAccBankNameEdittext,
                         "field.bankName",
                         null,
-                        str3),
+                        bankNameErrorIds),
 
                 new FieldViewMapper(mBinding.docAccBranchNameEdittext,
                         "field.branchName",
                         null,
-                        str4),
+                        branchNameErrorIds),
 
                 new FieldViewMapper(mBinding.docAccIfscEdittext,
                         "field.ifscCode",
                         null,
-                        str5),};
+                        ifscCodeErrorIds),};
     }
 
     /**
