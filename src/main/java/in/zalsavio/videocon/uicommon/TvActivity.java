@@ -401,20 +401,20 @@ public class TvActivity extends BaseActivity {
                     if (!mShowAppointmentUpdatePopup)
                         return;
 
-                    // The popup shows the called-in patient (name2) and the notified-next patient
-                    // (name1). A missing slot leaves its name empty.
+                    // The popup shows the called-in patient (inConsultationName) and the notified-next patient
+                    // (notifiedNextName). A missing slot leaves its name empty.
                     String practice = onGoingConsultation.practiceName + " : " + onGoingConsultation.queueName;
-                    String name1 = "";
-                    String name2 = "";
+                    String notifiedNextName = "";
+                    String inConsultationName = "";
 
                     if (onGoingConsultation.notifiedNextQueueSlot != null)
-                        name1 = in.zalsavio.videocon.restclient.viewmodel.Util.makeName(onGoingConsultation.notifiedNextQueueSlot.getUser());
+                        notifiedNextName = in.zalsavio.videocon.restclient.viewmodel.Util.makeName(onGoingConsultation.notifiedNextQueueSlot.getUser());
 
                     if (onGoingConsultation.inConsultationQueueSlot != null)
-                        name2 = in.zalsavio.videocon.restclient.viewmodel.Util.makeName(onGoingConsultation.inConsultationQueueSlot.getUser());
+                        inConsultationName = in.zalsavio.videocon.restclient.viewmodel.Util.makeName(onGoingConsultation.inConsultationQueueSlot.getUser());
 
                     TvAppointmentNotificationPopup messageLabel = new TvAppointmentNotificationPopup();
-                    View popUp = messageLabel.createView(getApplicationContext(), mBinding.messageLabelContainer, practice, name2, name1);
+                    View popUp = messageLabel.createView(getApplicationContext(), mBinding.messageLabelContainer, practice, inConsultationName, notifiedNextName);
                     mBinding.messageLabelContainer.addView(popUp);
                     popUp.setVisibility(View.VISIBLE);
                     mBinding.messageLabelContainer.setVisibility(View.VISIBLE);
