@@ -114,8 +114,8 @@ public class UserProfileFragment extends BaseFragment {
         if (!mPatientProfileViewModel.getProfileImage().equals("")) {
             Glide.with(UserProfileFragment.this.getActivity()).load(mPatientProfileViewModel.getProfileImage()).into(mBinding.imageViewProfilePicture);
         } else {
-            TextBitmap textBitmap1 = new TextBitmap(getActivity(), R.dimen.one_dp, R.drawable.ic_user_female);
-            Bitmap bitmap = textBitmap1.createTextBitmap(mPatientProfileViewModel.getName(), 1, Util
+            TextBitmap textBitmap = new TextBitmap(getActivity(), R.dimen.one_dp, R.drawable.ic_user_female);
+            Bitmap bitmap = textBitmap.createTextBitmap(mPatientProfileViewModel.getName(), 1, Util
                     .getNameHashCode(mPatientProfileViewModel.getUser()), 20);
             mBinding.imageViewProfilePicture.setImageBitmap(bitmap);
         }
