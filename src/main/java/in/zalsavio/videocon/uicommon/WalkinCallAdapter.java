@@ -25,9 +25,7 @@ public class WalkinCallAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                PatientHistoryFragment patientHistoryFragment = new PatientHistoryFragment();
-
-                return patientHistoryFragment;
+                return new PatientHistoryFragment();
         }
         return null;
     }
