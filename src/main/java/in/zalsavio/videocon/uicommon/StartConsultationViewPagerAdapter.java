@@ -13,10 +13,10 @@ public class StartConsultationViewPagerAdapter extends FragmentStatePagerAdapter
     CharSequence mTabTitles[];
     int mNumbOfTabs;
 
-    public StartConsultationViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public StartConsultationViewPagerAdapter(FragmentManager fm, CharSequence titles[], int numbOfTabs) {
         super(fm);
-        this.mTabTitles = mTitles;
-        this.mNumbOfTabs = mNumbOfTabsumb;
+        this.mTabTitles = titles;
+        this.mNumbOfTabs = numbOfTabs;
     }
 
     @Override

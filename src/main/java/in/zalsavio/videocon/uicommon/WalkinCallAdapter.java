@@ -11,12 +11,12 @@ public class WalkinCallAdapter extends FragmentStatePagerAdapter {
     CharSequence mTabTitles[];
     int mNumbOfTabs;
 
-    public WalkinCallAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
+    public WalkinCallAdapter(FragmentManager fm, CharSequence titles[], int numbOfTabs) {
 
         super(fm);
 
-        this.mTabTitles = mTitles;
-        this.mNumbOfTabs = mNumbOfTabs;
+        this.mTabTitles = titles;
+        this.mNumbOfTabs = numbOfTabs;
 
     }
 
