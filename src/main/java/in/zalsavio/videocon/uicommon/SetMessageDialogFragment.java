@@ -44,28 +44,28 @@ public class SetMessageDialogFragment extends DialogFragment {
       // Both buttons share this listener. Only the set button validates and reports; cancel just
       // dismisses.
       if (view.getId() == R.id.set_message_button) {
-        String mMessage = Util.textInputLayoutGetText(mMessageTextInput);
+        String message = Util.textInputLayoutGetText(mMessageTextInput);
         // An empty message shows an error and keeps the dialog open.
-        if (TextUtils.isEmpty(mMessage)) {
+        if (TextUtils.isEmpty(message)) {
           mMessageTextInput.setError(getString(R.string.error_enter_a_message));
           return;
         }
         mMessageTextInput.setError("");
         // Stays 0 when the checked button matches none of the cases below.
-        int mValidity = 0;
+        int validity = 0;
         switch (mValidityRadioGroup.getCheckedRadioButtonId()) {
           case R.id.validity_until_cons_begins_radio_button:
-            mValidity = 2;
+            validity = 2;
             break;
           case R.id.validity_all_day_radio_button:
-            mValidity = 1;
+            validity = 1;
             break;
           case R.id.validity_until_cons_ends_radio_button:
-            mValidity = 3;
+            validity = 3;
             break;
         }
         if (mDialogEventListener != null) {
-          mDialogEventListener.onSetMessage(mMessage, mValidity);
+          mDialogEventListener.onSetMessage(message, validity);
         }
       }
       dismiss();
@@ -83,12 +83,12 @@ public class SetMessageDialogFragment extends DialogFragment {
     mValTillConsBeginsRadioButton = view.findViewById(R.id.validity_until_cons_begins_radio_button);
     mValTillConsEndsRadioButton = view.findViewById(R.id.validity_until_cons_ends_radio_button);
     mValAllDayRadioButton = view.findViewById(R.id.validity_all_day_radio_button);
-    Button mSetMessageButton = view.findViewById(R.id.set_message_button);
-    Button mCancelButton = view.findViewById(R.id.cancel_button);
+    Button setMessageButton = view.findViewById(R.id.set_message_button);
+    Button cancelButton = view.findViewById(R.id.cancel_button);
     // The fields are shown before the listeners are attached, so no click sees an unfilled form.
     updateView();
-    mSetMessageButton.setOnClickListener(mOnButtonClickListener);
-    mCancelButton.setOnClickListener(mOnButtonClickListener);
+    setMessageButton.setOnClickListener(mOnButtonClickListener);
+    cancelButton.setOnClickListener(mOnButtonClickListener);
     return view;
   }
 

@@ -275,8 +275,8 @@ class SuggestionPopup {
             }
 
             if (mMode == MODE_WORD_SUGGESTION) {
-                Suggestion mSuggestion = mSuggestionAdapter.getItem(position);
-                String newValue = mSuggestion != null ? mSuggestion.suggestion : "";
+                Suggestion suggestion = mSuggestionAdapter.getItem(position);
+                String newValue = suggestion != null ? suggestion.suggestion : "";
                 mRecognizedTextEditView.setText(newValue);
 
                 // The callback must run before dismiss. Dismissing resets lastSelectedWordPos to

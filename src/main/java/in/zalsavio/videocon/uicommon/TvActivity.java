@@ -663,9 +663,9 @@ public class TvActivity extends BaseActivity {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             System.gc();
-            int mDisplayingProgramme = mDisplayingProgrammes.get(mCurrentProgrammeIndex);
+            int displayingProgramme = mDisplayingProgrammes.get(mCurrentProgrammeIndex);
             try {
-                if (mDisplayingProgramme == PROGRAMME_TYPE_ADS) {
+                if (displayingProgramme == PROGRAMME_TYPE_ADS) {
                     // The position check is needed because a repeated error can leave the position
                     // past the end of the shrunken list.
                     if (mAdContents.size() > 0 && mLastPlayedAdPos < mAdContents.size()) {
@@ -957,12 +957,12 @@ public class TvActivity extends BaseActivity {
         mCurrentProgrammeIndex = 0;
         mVideoPosition = INVALID_POSITION;
 
-        boolean mShowQueue = mSettings.isTvScreenShowQueue();
-        boolean mPlayVideo = mSettings.isTvPlayVideoContent();
-        boolean mPlayAd = mSettings.isTvScreenPlayAd();
-        boolean mInitMediaPlayer = false;
+        boolean showQueue = mSettings.isTvScreenShowQueue();
+        boolean playVideo = mSettings.isTvPlayVideoContent();
+        boolean playAd = mSettings.isTvScreenPlayAd();
+        boolean initMediaPlayer = false;
 
-        if (mShowQueue) {
+        if (showQueue) {
             mDisplayingProgrammes.add(PROGRAMME_TYPE_QUEUE);
 
             Util.removeFragments(getSupportFragmentManager());
@@ -1008,22 +1008,22 @@ public class TvActivity extends BaseActivity {
             }
         }
 
-        if (mPlayVideo) {
-            mInitMediaPlayer = true;
+        if (playVideo) {
+            initMediaPlayer = true;
             mDisplayingProgrammes.add(PROGRAMME_TYPE_VIDEOS);
-            String mDefaultTrack = mSettings.getLastPlayedVideoTrack();
+            String defaultTrack = mSettings.getLastPlayedVideoTrack();
             String path = mSettings.getTvVideoDirectoryPath();
 
-            readContents(path, mVideoContents, mDefaultTrack, mLastPlayedContentPos, skipTrack);
+            readContents(path, mVideoContents, defaultTrack, mLastPlayedContentPos, skipTrack);
 
             // The literal 1 is PROGRAMME_TYPE_QUEUE. It puts a queue display between the video
             // entry and the ad entry added below.
-            if (mPlayAd)
+            if (playAd)
                 mDisplayingProgrammes.add(1);
         }
 
-        if (mPlayAd) {
-            mInitMediaPlayer = true;
+        if (playAd) {
+            initMediaPlayer = true;
             mDisplayingProgrammes.add(PROGRAMME_TYPE_ADS);
             String path = mSettings.getTvAdDirectoryPath();
             String adId = mSettings.getLastAdId() + "";
@@ -1033,7 +1033,7 @@ public class TvActivity extends BaseActivity {
 
         // Completion and error listeners are only needed when some media programme is in the
         // playlist.
-        if (mInitMediaPlayer) {
+        if (initMediaPlayer) {
             mBinding.videoPlayer.setOnCompletionListener(mOnVideoCompletionListener);
             mBinding.videoPlayer.setOnErrorListener(mOnVideoErrorListener);
         }
@@ -1295,11 +1295,11 @@ public class TvActivity extends BaseActivity {
         return getContent(mVideoContents, mLastPlayedContentPos);
     }
 
-    TvContent getContent(List<TvContent> mContents, int position) {
-        if (mContents == null || mContents.size() == 0 || position >= mContents.size())
+    TvContent getContent(List<TvContent> contents, int position) {
+        if (contents == null || contents.size() == 0 || position >= contents.size())
             return null;
 
-        return mContents.get(position);
+        return contents.get(position);
     }
 
     /**
@@ -1337,23 +1337,23 @@ public class TvActivity extends BaseActivity {
             return;
         }
 
-        int mHeaderBackgroundColor = mSettings.getTvHeaderBackgroundColor();
-        int mHeaderTextColor = mSettings.getTvHeaderTextColor();
-        int mHeaderTextSize = mSettings.getTvHeaderTextSize();
+        int headerBackgroundColor = mSettings.getTvHeaderBackgroundColor();
+        int headerTextColor = mSettings.getTvHeaderTextColor();
+        int headerTextSize = mSettings.getTvHeaderTextSize();
 
         Font headerFont = findFont(mSettings.getTvHeaderFontId());
 
         mBinding.errorLabelContainer.setVisibility(View.VISIBLE);
         mBinding.queueHolder.setVisibility(View.GONE);
 
-        mBinding.errorMessageContentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHeaderTextSize);
+        mBinding.errorMessageContentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerTextSize);
         mBinding.errorMessageContentLabel.setText(errorMessage);
 
         if (!TextUtils.isEmpty(mTvScreenViewModel.getPracticeName())) {
             mBinding.errorMessageTitleLabel.setText(mTvScreenViewModel.getPracticeName());
-            mBinding.errorMessageTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHeaderTextSize);
-            mBinding.errorMessageTitleLabel.setTextColor(mHeaderTextColor);
-            mBinding.errorMessageTitleLabel.setBackgroundColor(mHeaderBackgroundColor);
+            mBinding.errorMessageTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerTextSize);
+            mBinding.errorMessageTitleLabel.setTextColor(headerTextColor);
+            mBinding.errorMessageTitleLabel.setBackgroundColor(headerBackgroundColor);
 
             if (headerFont.getTypeface() != null)
                 mBinding.errorMessageTitleLabel.setTypeface(headerFont.getTypeface());
@@ -1555,16 +1555,16 @@ public class TvActivity extends BaseActivity {
     }
 
     /**
-     * Returns the index of the item whose path matches mTrack, ignoring case. Returns
+     * Returns the index of the item whose path matches track, ignoring case. Returns
      * INVALID_POSITION when nothing matches or the track is empty.
      */
-    int getContentPosition(List<TvContent> mVideos, String mTrack) {
-        if (mVideos == null || mVideos.size() == 0 || TextUtils.isEmpty(mTrack))
+    int getContentPosition(List<TvContent> videos, String track) {
+        if (videos == null || videos.size() == 0 || TextUtils.isEmpty(track))
             return INVALID_POSITION;
 
         int counter = 0;
-        for (TvContent tvContent : mVideos) {
-            if (tvContent != null && tvContent.contentPath.equalsIgnoreCase(mTrack)) {
+        for (TvContent tvContent : videos) {
+            if (tvContent != null && tvContent.contentPath.equalsIgnoreCase(track)) {
                 return counter;
             }
             counter++;

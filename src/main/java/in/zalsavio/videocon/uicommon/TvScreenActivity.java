@@ -1990,14 +1990,14 @@ public class TvScreenActivity extends AppCompatActivity{
      */
     void videoExceptionHandler() {
         System.gc();
-        int mPendingIntentId = 123456;
+        int pendingIntentId = 123456;
         // Uses a fixed request code with FLAG_CANCEL_CURRENT, so repeated calls replace one
         // pending restart instead of queuing several.
-        PendingIntent mPendingIntent = Util.createPendingIntent(this, mPendingIntentId, mOnRestartIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = Util.createPendingIntent(this, pendingIntentId, mOnRestartIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC runs on wall-clock time and does not wake the device. The restart fires 10000 ms, or
         // 10 s, after exit.
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 10000, mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 10000, pendingIntent);
         finish();
         // Ends the whole process, so the restart depends on the alarm set above.
         System.exit(0);

@@ -195,10 +195,10 @@ public class TvScreenQueueListFragment extends BaseFragment {
         // Injection below overwrites the field. A view model handed in earlier through
         // setMyPatientsViewModel is kept here and put back when the injected one reports itself
         // not valid.
-        final MyPatientsViewModel mBackupViewModel = mMyPatientsViewModel;
+        final MyPatientsViewModel backupViewModel = mMyPatientsViewModel;
         DaggerHelper.getAppProviderComponent().inject(this);
         if(!mMyPatientsViewModel.isValid()) {
-            mMyPatientsViewModel = mBackupViewModel;
+            mMyPatientsViewModel = backupViewModel;
         }
 
         View rootView = inflater.inflate(R.layout.fragment_tv_screen_queue_list, container, false);

@@ -440,8 +440,8 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
                     mListPopupMenu.show();
         }
 
-        List<Menu> removeItem(List<Menu> mList, int itemId) {
-            if (mList == null || mList.size() == 0) {
+        List<Menu> removeItem(List<Menu> menus, int itemId) {
+            if (menus == null || menus.size() == 0) {
                 // This returns an immutable shared empty list, so callers must not add to the
                 // result when the input was null or empty.
                 return Collections.emptyList();
@@ -450,14 +450,14 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
             // The break is required: removing from the list inside a for-each and then continuing
             // would throw ConcurrentModificationException. Only the first item with a matching id
             // is removed, and the list passed in is changed in place.
-            for(Menu obj :mList){
+            for(Menu obj :menus){
                 if(obj.getItemId() == itemId){
-                    mList.remove(obj);
+                    menus.remove(obj);
                     break;
                 }
             }
 
-            return mList;
+            return menus;
         }
 
         PopupMenu.OnMenuItemClickListener onPopupMenuClickListener

@@ -53,9 +53,9 @@ public class UserMyAppointmentsFutureFragment extends BaseFragment {
         DaggerHelper.getAppProviderComponent().inject(this);
 
         // Injection above must run first, or the binding below would receive a null view model.
-        View _rootView =
+        View rootView =
                 inflater.inflate(R.layout.fragment_user_my_appointments_future, container, false);
-        mBinding = DataBindingUtil.bind(_rootView);
+        mBinding = DataBindingUtil.bind(rootView);
 
         mBinding.setUserMyAppointmentsViewModel(mMyAppointmentsViewModel);
 
@@ -63,7 +63,7 @@ public class UserMyAppointmentsFutureFragment extends BaseFragment {
         mBinding.recyclerViewAppointments.setLayoutManager(
                 new LinearLayoutManager(getActivity()));
 
-        return _rootView;
+        return rootView;
     }
 
     /**

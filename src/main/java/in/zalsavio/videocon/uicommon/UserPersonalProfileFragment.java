@@ -79,13 +79,13 @@ public class UserPersonalProfileFragment extends BaseFragment {
     UserPersonalProfileViewModel.UserPersonalProfileViewModelEventListener viewModelEventListener =
             new UserPersonalProfileViewModel.UserPersonalProfileViewModelEventListener() {
                 @Override
-                public void onBusyStateChange(boolean mIsBusy) {
-                    showBusyIndicator(mIsBusy);
+                public void onBusyStateChange(boolean isBusy) {
+                    showBusyIndicator(isBusy);
                 }
 
                 @Override
-                public void onError(RestClientException mError) {
-                    showError(mError);
+                public void onError(RestClientException exception) {
+                    showError(exception);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class UserPersonalProfileFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onValuesListFetched(ErrorInfo mErrorInfo) {
+                public void onValuesListFetched(ErrorInfo errorInfo) {
                     // Fires after the values list that onResume asked for has arrived. It
                     // redisplays the language text.
                     Util.textInputLayoutSetText(mBinding.editTextLanguageField, mUserProfileViewModel.getLanguage());
@@ -160,8 +160,8 @@ public class UserPersonalProfileFragment extends BaseFragment {
     SpokenLanguageDialog.LanguageDialogListener mLanguageSelectionListener = new SpokenLanguageDialog.LanguageDialogListener() {
 
         @Override
-        public void onSelectClicked(int mSelectedId) {
-            // mSelectedId is not used. The text shown comes from the view model's
+        public void onSelectClicked(int selectedId) {
+            // selectedId is not used. The text shown comes from the view model's
             // updateLanguage().
             Util.textInputLayoutSetText(mBinding.editTextLanguageField, mUserProfileViewModel.updateLanguage());
         }
@@ -302,15 +302,15 @@ public class UserPersonalProfileFragment extends BaseFragment {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 Gender gender = adapterGender.getItem(position);
-                View mView;
+                View view;
                 if (gender != null && mUserProfileViewModel.getGenderId() == gender.getId()) {
-                    mView = super.getDropDownView(position, convertView, parent);
-                    mView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorTab));
+                    view = super.getDropDownView(position, convertView, parent);
+                    view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorTab));
                 } else {
-                    mView = super.getDropDownView(position, null, parent);
+                    view = super.getDropDownView(position, null, parent);
                 }
 
-                return mView;
+                return view;
             }
         };
         mBinding.spinnerGenderField.setAdapter(adapterGender);
@@ -379,15 +379,15 @@ public class UserPersonalProfileFragment extends BaseFragment {
             if (mUserProfileViewModel.isProfilePictureChanged()) {
                 mUserProfileViewModel.setImageFile(Util.buildImageFile(mProfileImage, getContext()));
             }
-        } catch (IOException mError) {
-            Util.showError(this.getActivity(), R.string.error_title, mError.getLocalizedMessage());
+        } catch (IOException e) {
+            Util.showError(this.getActivity(), R.string.error_title, e.getLocalizedMessage());
         }
 
         mUserProfileViewModel.setEmail(Util.textInputLayoutGetText(mBinding.editTextAccountEmailField));
     }
 
     boolean validate() {
-        boolean mValidationSuccess = true;
+        boolean validationSuccess = true;
         TextInputLayout fields[] = {mBinding.editTextNameField,
                 mBinding.editTextAccountEmailField
         };
@@ -398,14 +398,14 @@ public class UserPersonalProfileFragment extends BaseFragment {
         }
         if (Util.textInputLayoutGetText(mBinding.editTextNameField).trim().length() == 0) {
             mBinding.editTextNameField.setError(getString(R.string.error_required_field));
-            mValidationSuccess = false;
+            validationSuccess = false;
         }
         Util.textInputLayoutGetText(mBinding.spinnerDobField).equals(getString(R.string.not_specified));
         mBinding.spinnerDobField.setError("");
 
         ((Gender) mBinding.spinnerGenderField.getSelectedItem()).getId();
         mBinding.spinnerErrorLabel.setText("");
-        return mValidationSuccess;
+        return validationSuccess;
     }
 
     @Override
@@ -415,8 +415,8 @@ public class UserPersonalProfileFragment extends BaseFragment {
             // Detaching the listener stops view model callbacks from reaching this fragment while
             // it is paused; onResume reattaches it. Any exception here is only logged.
             mUserProfileViewModel.setUserPersonalProfileViewModelEventListener(null);
-        } catch (Exception mException) {
-            Log.d(TAG_NAME, "onPause", mException);
+        } catch (Exception e) {
+            Log.d(TAG_NAME, "onPause", e);
         }
     }
 
@@ -431,8 +431,8 @@ public class UserPersonalProfileFragment extends BaseFragment {
             if (mUserProfileViewModel.getLanguages().size() == 0) {
                 mUserProfileViewModel.getValuesList(mSettings.getLanguage());
             }
-        } catch (Exception mException) {
-            Log.d(TAG_NAME, "onPause", mException);
+        } catch (Exception e) {
+            Log.d(TAG_NAME, "onPause", e);
         }
     }
 

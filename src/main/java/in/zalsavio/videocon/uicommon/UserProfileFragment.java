@@ -214,8 +214,8 @@ public class UserProfileFragment extends BaseFragment {
         mUser = user;
     }
 
-    public void setEnterpriseId(int mEnterpriseId) {
-        this.mEnterpriseId = mEnterpriseId;
+    public void setEnterpriseId(int enterpriseId) {
+        this.mEnterpriseId = enterpriseId;
     }
 
     View.OnClickListener onSocialMediaClick = new View.OnClickListener() {
