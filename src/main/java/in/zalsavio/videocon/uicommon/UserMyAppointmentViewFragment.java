@@ -814,7 +814,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
         final int status = queueSlot.getSlotStatus();
         final int timeZoneOffset = mSessionData != null ? mSessionData.timeZoneOffset : 0;
         // The alarm is shown only for slot statuses 2 and 6, and only in the active view.
-        final boolean showAlarm = status == 2 || status == 6;
+        final boolean showAlarm = status == QueueSlot.SLOT_STATUS_BOOKED || status == QueueSlot.SLOT_STATUS_WAIT_LISTED;
         final boolean canModify = canModifyAppointment(queueSlot);
         // The location badge is lit only while on my way and before check-in.
         final boolean canConfigureLocation = queueSlot.isOnMyWay() && !queueSlot.isCheckedIn();
@@ -946,7 +946,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
         // after the switch. Case 2 in the active view is the only one that keeps the refresh timer
         // running.
         switch (status) {
-            case 2: {
+            case QueueSlot.SLOT_STATUS_BOOKED: {
                 if (isActiveAppointmentView) {
                     final Date originalTime = new Date(slot.getOriginalAppointmentTime().getTime());
                     final Date modifiedTime = new Date(slot.getModifiedAppointmentTime().getTime());
@@ -997,8 +997,8 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 appointmentTimePadding = R.dimen.user_appointment_view_padding_small;
                 break;
             }
-            case 7:
-            case 12: {
+            case QueueSlot.SLOT_STATUS_CLOSED:
+            case QueueSlot.SLOT_STATUS_BILLING: {
                 statusTextSize = R.dimen.user_appointment_view_medium_text;
                 final String consultationStatus = getString(R.string.user_consultation_ended_message);
                 boolean displayBillByDoctorMessage = false;
@@ -1009,7 +1009,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 if (queue.isBillingEnabled()) {
                     if (slot.getBillingStatus() == 1) {
                         if (slot.getPaymentStatus() == 1) {
-                            if (status == 12) {
+                            if (status == QueueSlot.SLOT_STATUS_BILLING) {
                                 appointmentTime = getString(R.string.billing_complete);
                                 statusColor = R.color.textGreen;
                             }
@@ -1045,7 +1045,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 }
                 // Status 7 without a pending bill shows the post-consultation text. In every other
                 // case the billing text computed above becomes the status line.
-                if (status == 7 && !displayBillByDoctorMessage) {
+                if (status == QueueSlot.SLOT_STATUS_CLOSED && !displayBillByDoctorMessage) {
                     statusMessage = getString(R.string.post_consultation_message);
                     statusColor = R.color.textColorWhite;
                     statusTextSize = R.dimen.user_appointment_view_text_small;
@@ -1066,10 +1066,10 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 freeSlotsAhead = 0;
                 break;
             }
-            case 8:
-            case 9:
-            case 11:
-                statusMessage = status == 11 ?
+            case QueueSlot.SLOT_STATUS_CANCELLED:
+            case QueueSlot.SLOT_STATUS_AUTO_CANCELLED:
+            case QueueSlot.SLOT_STATUS_CANCELLED_BY_PRACTICE:
+                statusMessage = status == QueueSlot.SLOT_STATUS_CANCELLED_BY_PRACTICE ?
                         getString(R.string.appointment_was_cancelled_by_doctor) : getString(R.string.appointment_was_cancelled);
                 queueMessage = TextUtils.isEmpty(queueMessage) ? getString(R.string.appointment_book_message) : queueMessage;
                 stopRefreshTimer = true;
@@ -1083,7 +1083,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 statusTextPadding = R.dimen.user_appointment_view_padding_small;
                 appointmentTimePadding = R.dimen.user_appointment_view_padding_medium;
                 break;
-            case 13:
+            case QueueSlot.SLOT_STATUS_SUSPENDED:
                 appointmentTime = getString(R.string.user_appointment_suspended_message);
                 statusMessage = getString(R.string.slot_status_suspended);
                 if (isActiveAppointmentView) {
@@ -1107,7 +1107,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 statusTextPadding = R.dimen.user_appointment_view_padding_medium;
                 appointmentTimePadding = R.dimen.user_appointment_view_padding_medium;
                 break;
-            case 4:
+            case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                 statusTextSize = R.dimen.user_appointment_view_medium_text;
                 statusTextPadding = R.dimen.user_appointment_view_padding_small;
                 if (isActiveAppointmentView) {
@@ -1146,7 +1146,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 statusTextPadding = R.dimen.user_appointment_view_padding_small;
                 appointmentTimePadding = R.dimen.user_appointment_view_padding_small;
                 break;
-            case 5:
+            case QueueSlot.SLOT_STATUS_PICKED:
                 statusTextPadding = R.dimen.user_appointment_view_padding_small;
                 if (isActiveAppointmentView) {
                     appointmentTime = getString(R.string.user_consultation_started_message);
@@ -1165,7 +1165,7 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
                 appointmentTimeTextSize = R.dimen.user_appointment_view_medium_text;
                 appointmentTimePadding = R.dimen.user_appointment_view_padding_medium;
                 break;
-            case 6: {
+            case QueueSlot.SLOT_STATUS_WAIT_LISTED: {
                 appointmentTime = getString(R.string.you_are_waitlisted);
                 final Date modifiedTime = new Date(slot.getModifiedAppointmentTime().getTime());
 
@@ -1528,11 +1528,11 @@ public class UserMyAppointmentViewFragment extends BaseFragment implements BookA
             final int status = queueSlot.getSlotStatus();
 
             switch (status) {
-                case 2:
-                case 6:
-                case 10:
-                case 13:
-                case 4:
+                case QueueSlot.SLOT_STATUS_BOOKED:
+                case QueueSlot.SLOT_STATUS_WAIT_LISTED:
+                case QueueSlot.SLOT_STATUS_RESERVED:
+                case QueueSlot.SLOT_STATUS_SUSPENDED:
+                case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                     canModify = true;
                     break;
                 default:
