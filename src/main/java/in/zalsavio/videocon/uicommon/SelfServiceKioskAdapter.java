@@ -314,10 +314,10 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
         if (slot.getUser() != null) {
             return slot.getUser();
         } else {
-            for (User user1 : mBookedUsers) {
-                if (user1.getUserId() == slot.getUserId()) {
-                    slot.setUser(user1);
-                    user = user1;
+            for (User bookedUser : mBookedUsers) {
+                if (bookedUser.getUserId() == slot.getUserId()) {
+                    slot.setUser(bookedUser);
+                    user = bookedUser;
                     break;
                 }
             }

@@ -1327,7 +1327,7 @@ public class TvScreenActivity extends AppCompatActivity{
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             mMessagingService = null;
         }
     };
