@@ -480,8 +480,8 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                             }
                         }
                         for (int i = 0; i < _user.getPractices().size(); i++) {
-                            if (((Practice) _user.getPractices().get(i)).getAddressId() == practiceId) {
-                                ((Practice) _user.getPractices().get(i)).copyFrom(_practiceResponse.getPractice());
+                            if (_user.getPractices().get(i).getAddressId() == practiceId) {
+                                _user.getPractices().get(i).copyFrom(_practiceResponse.getPractice());
                                 break;
                             }
                         }
@@ -522,7 +522,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
                     }
                 }
                 for (int i = 0; i < _user.getPractices().size(); i++) {
-                    if (((Practice) _user.getPractices().get(i)).getAddressId() == practiceId) {
+                    if (_user.getPractices().get(i).getAddressId() == practiceId) {
                         _user.getPractices().remove(_user.getPractices().get(i));
                         break;
                     }
