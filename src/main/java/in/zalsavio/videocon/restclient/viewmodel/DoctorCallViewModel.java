@@ -26,8 +26,7 @@ public class DoctorCallViewModel extends CallViewModel {
         Field field = _peerUser.lookupField(12);
 
         if(field == null)return "";
-        String str = Util.makeCommaSeparatedString(field.getValues());
-        return str;
+        return Util.makeCommaSeparatedString(field.getValues());
 
     }
 
@@ -42,8 +41,7 @@ public class DoctorCallViewModel extends CallViewModel {
     public  String getSpeciality(){
         Field field = _peerUser.lookupField(8);
         if(field == null)return "";
-        String values = Util.makeCommaSeparatedString(field.getValues());
-        return values;
+        return Util.makeCommaSeparatedString(field.getValues());
     }
 
     public int getAvailabilityId() {

@@ -504,8 +504,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 		final int timeZoneOffset = _sessionData == null ? 0 : _sessionData.timeZoneOffset;
 		// Auto check-in needs canCheckIn to return exactly 0. executeCheckIn refuses only -1, so
 		// other non-zero results still send a check-in.
-		final boolean result = queueSlot != null && queueSlot.isAutoCheckIn() && queueSlot.canCheckIn(timeZoneOffset) == 0;
-		return result;
+		return queueSlot != null && queueSlot.isAutoCheckIn() && queueSlot.canCheckIn(timeZoneOffset) == 0;
 	}
 
 	public void executeSetAutoCheckIn(final Practice practice, final Queue queue, final int sessionId, final QueueSlot queueSlot, final Date selectedDate, final int languageId, final boolean autoCheckIn) {
