@@ -997,8 +997,8 @@ public class BaseAppointmentViewModel extends BaseViewModel {
 
         for (QueueSlot queueSlot : queueSlots) {
             int slotStatus = queueSlot.getSlotStatus();
-            if (slotStatus == 2 || slotStatus == 4 || slotStatus == 6
-                    || slotStatus == 5 || slotStatus == 10 || slotStatus == 13) {
+            if (slotStatus == QueueSlot.SLOT_STATUS_BOOKED || slotStatus == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT || slotStatus == QueueSlot.SLOT_STATUS_WAIT_LISTED
+                    || slotStatus == QueueSlot.SLOT_STATUS_PICKED || slotStatus == QueueSlot.SLOT_STATUS_RESERVED || slotStatus == QueueSlot.SLOT_STATUS_SUSPENDED) {
                 _numberOfBookedUsers++;
 
                 if (queueSlot.isCheckedIn())
@@ -1562,9 +1562,9 @@ public class BaseAppointmentViewModel extends BaseViewModel {
 
             QueueSlot queueSlot = queueSlots.get(index);
 
-            if (queueSlot.getSlotStatus() == 4) {
+            if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT) {
                 lastInDelayedQueueSlot = queueSlot;
-            } else if (queueSlot.getSlotStatus() == 5) {
+            } else if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
 
                 if (inConsultingQueueSlot == null) {
                     inConsultingQueueSlot = queueSlot;
@@ -1670,10 +1670,10 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         // in-consulting slot is index 1, and index 0 is never read.
         for (int index = queueSlots.size() - 1; index >= 0; index--) {
 
-            if (queueSlots.get(index).getSlotStatus() == 4) {
+            if (queueSlots.get(index).getSlotStatus() == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT) {
                 _lastNotifiedNextQueueSlot = queueSlots.get(index);
                 notifyNext = true;
-            } else if (queueSlots.get(index).getSlotStatus() == 5) {
+            } else if (queueSlots.get(index).getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                 _lastInConsultingQueueSlot = queueSlots.get(index);
                 notifyInConsulting = true;
                 break;
@@ -4406,7 +4406,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 continue;
             }
 
-            if (qs.getSlotStatus() != 1) {
+            if (qs.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE) {
                 return false;
             }
         }
@@ -4567,7 +4567,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             }
 
             // validate free slot
-            if (freeSlot || queueSlot.getSlotStatus() == 1) {
+            if (freeSlot || queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                 freeSlot = true;
             } else {
                 freeSlot = false;
@@ -4576,10 +4576,10 @@ public class BaseAppointmentViewModel extends BaseViewModel {
 
             // A slot is listed when it is free (status 1) or when the user is its primary user,
             // its booker or its family head.
-            if (queueSlot.getSlotStatus() == 1 || userId == queueSlot.getPrimaryUserId() || userId == queueSlot.getBookedByUserId() ||
+            if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE || userId == queueSlot.getPrimaryUserId() || userId == queueSlot.getBookedByUserId() ||
                     userId == queueSlot.getFamilyHeadUserId()) {
                 // if this is a free slot, then we have to check additional booking conditions
-                if (queueSlot.getSlotStatus() == 1 && partialBooking) {
+                if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE && partialBooking) {
                     // Only free slots count against the booking window. Slots the user is tied to
                     // are always listed, whatever has been used.
                     if (minutesUsed >= maxMinutesToBook) {
@@ -4682,8 +4682,8 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 // The sliding view keeps only slots inside the display window and drops free (1)
                 // and status 13 slots. The other branch drops only status 13, so free slots still
                 // appear there.
-                if (queueSlot.isInsideDisplayWindow && queueSlot.getSlotStatus() != 1 &&
-                        queueSlot.getSlotStatus() != 13) {
+                if (queueSlot.isInsideDisplayWindow && queueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE &&
+                        queueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_SUSPENDED) {
                     _tvQueueSlots.add(queueSlot);
                 }
             }
@@ -4697,7 +4697,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             }
             _tvQueueSlots.clear();
             for (QueueSlot queueSlot : queueSlots) {
-                if (queueSlot.getSlotStatus() == 13) {
+                if (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_SUSPENDED) {
                     continue;
                 }
 
@@ -5004,7 +5004,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 continue;
             }
 
-            if (slot.getSlotStatus() == 1) {
+            if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                 iterator.remove();
             }
         }
@@ -5431,7 +5431,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     continue;
                 }
                 // 5: consultation in progress
-                if (slot.getSlotStatus() == 5) {
+                if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                     return slot;
                 }
             }
@@ -5442,7 +5442,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 if (slot == null)
                     continue;
 
-                if (slot.getSlotStatus() == 5) {
+                if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_PICKED) {
                     return slot;
                 }
             }
@@ -6004,7 +6004,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         }
         List<QueueSlot> freeSlots = new ArrayList<>();
         for (QueueSlot slot : queueSlots) {
-            if (slot.getSlotStatus() == 1) {
+            if (slot.getSlotStatus() == QueueSlot.SLOT_STATUS_FREE) {
                 freeSlots.add(slot);
             }
         }

@@ -495,7 +495,7 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 	 */
 	public boolean canStartConsultation() {
 		if (_invokeFrom != INVOKE_FROM_APPOINTMENTS) return false;
-		if (_appointmentQueueSlot != null && _appointmentQueueSlot.getSlotStatus() == 13) return false;
+		if (_appointmentQueueSlot != null && _appointmentQueueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_SUSPENDED) return false;
 		long milliseconds = _appointmentDate == null ? 0 : _appointmentDate.getTimeInMillis();
 		return DateUtils.isToday(milliseconds);
 	}

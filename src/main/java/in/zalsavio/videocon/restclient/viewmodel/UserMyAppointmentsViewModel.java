@@ -282,7 +282,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 				final int slotStatus = myAppointment.queueSlot.getSlotStatus();
 				// These are the statuses isLiveAppointment accepts, except 12, which gets no
 				// topic.
-				if (slotStatus == 2 || slotStatus == 6 || slotStatus == 4 || slotStatus == 5 || slotStatus == 13) {
+				if (slotStatus == QueueSlot.SLOT_STATUS_BOOKED || slotStatus == QueueSlot.SLOT_STATUS_WAIT_LISTED || slotStatus == QueueSlot.SLOT_STATUS_NOTIFIED_NEXT || slotStatus == QueueSlot.SLOT_STATUS_PICKED || slotStatus == QueueSlot.SLOT_STATUS_SUSPENDED) {
 					subscribeRealTimeMessages(myAppointment);
 				}
 			}
@@ -944,7 +944,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 		// With exactly one booked slot that is checked in, the user's own slot status is set to 4
 		// before true is returned.
 		if (slots.get(0).isCheckedIn()) {
-			_myAppointment.queueSlot.setSlotStatus(4);
+			_myAppointment.queueSlot.setSlotStatus(QueueSlot.SLOT_STATUS_NOTIFIED_NEXT);
 			return true;
 		}
 		return false;
