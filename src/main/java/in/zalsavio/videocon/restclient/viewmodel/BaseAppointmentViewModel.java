@@ -2177,11 +2177,11 @@ public class BaseAppointmentViewModel extends BaseViewModel {
     }
 
     public boolean isSessionOpen() {
-        return (_baseAppointmentResponse != null) && (_baseAppointmentResponse.getSessionStatus() == 1);
+        return (_baseAppointmentResponse != null) && (_baseAppointmentResponse.getSessionStatus() == BaseAppointmentResponse.SESSION_STATUS_OPEN);
     }
 
     public boolean isSessionClosed() {
-        return (_baseAppointmentResponse != null) && (_baseAppointmentResponse.getSessionStatus() == 2);
+        return (_baseAppointmentResponse != null) && (_baseAppointmentResponse.getSessionStatus() == BaseAppointmentResponse.SESSION_STATUS_CLOSED);
     }
 
     public void executeOpenSession(int languageId) {
@@ -2623,7 +2623,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         }
 
         // only queues with display type 2 are split into default and wait-listed slots
-        if (_selectedQueue.getDisplayTypeId() != 2) {
+        if (_selectedQueue.getDisplayTypeId() != Queue.DISPLAY_TYPE_SPLIT) {
             // Nulling the lists makes getWaitListedQueueSlots return an empty list for other
             // display types.
             _defaultQueueSlots = null;
@@ -5529,7 +5529,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
      */
     public boolean isPatientWaitListingOpen() {
         // 2: patient wait listing closed
-        return _baseAppointmentResponse != null && _baseAppointmentResponse.getPatientWaitListingStatus() != 2;
+        return _baseAppointmentResponse != null && _baseAppointmentResponse.getPatientWaitListingStatus() != BaseAppointmentResponse.PATIENT_WAIT_LISTING_CLOSED;
     }
 
     /**
@@ -5898,7 +5898,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             if (queue == null)
                 continue;
             // only queue types 1 and 3 take follow ups
-            if ((queue.getQueueTypeId() == 1 || queue.getQueueTypeId() == 3)
+            if ((queue.getQueueTypeId() == Queue.QUEUE_TYPE_CALENDAR || queue.getQueueTypeId() == Queue.QUEUE_TYPE_CALENDAR_AND_PROCESSING_QUEUE)
                     && isQueueInUse(queue)) {
                 QueueTiming timing = queue.getQueueTiming(QueueTiming.calendarWeekDayToDayId(weekDayId));
                 if (timing == null) {

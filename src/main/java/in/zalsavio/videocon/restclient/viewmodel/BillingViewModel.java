@@ -1671,9 +1671,9 @@ public class BillingViewModel extends AndroidArchBaseViewModel {
             return item.checkedByDefault;
 
         // Consultation type 2 does not auto check charge group 4
-        if(_queueSlot.getConsultationType() == 2) {
+        if(_queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_VIDEOCON) {
             if(item.chargeGroupId == 4) return false;
-        } else if(_queueSlot.getConsultationType() == 1) {
+        } else if(_queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_WALKIN) {
             // Consultation type 1 does not auto check charge group 1
             if(item.chargeGroupId == 1) return false;
         }

@@ -1565,7 +1565,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
         return isAppointmentDateToday() &&
                 _user.getUserTypeId() == 2 &&
                 _selectedQueue != null &&
-                _selectedQueue.getDoctorLandingPageId() == 2;
+                _selectedQueue.getDoctorLandingPageId() == Queue.DOCTOR_LANDING_PAGE_QUEUE_DASHBOARD;
     }
 
     public void updateDashboardData() {

@@ -273,9 +273,9 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
         // Consultation type 2 maps to charge group 1 and type 1 to group 4. Any other type sends
         // -1. Requires appointment.queueSlot, practice and queue to be non-null.
         int chargeGroupId = -1;
-        if(appointment.queueSlot.getConsultationType() == 2){
+        if(appointment.queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_VIDEOCON){
             chargeGroupId = 1;
-        }else  if(appointment.queueSlot.getConsultationType() == 1){
+        }else  if(appointment.queueSlot.getConsultationType() == QueueSlot.CONSULTATION_TYPE_WALKIN){
             chargeGroupId = 4;
         }
 

@@ -3,11 +3,13 @@ package in.zalsavio.videocon.restclient.viewmodel;
 import in.zalsavio.videocon.restclient.TaskNotifier;
 import in.zalsavio.videocon.restclient.api.AppointmentApi;
 import in.zalsavio.videocon.restclient.api.UserApi;
+import in.zalsavio.videocon.restclient.dto.BaseAppointmentResponse;
 import in.zalsavio.videocon.restclient.messaging.RealTimeMessageManager;
 import in.zalsavio.videocon.restclient.model.FamilyMemberShortInfo;
 import in.zalsavio.videocon.restclient.model.MyAppointment;
 import in.zalsavio.videocon.restclient.model.Practice;
 import in.zalsavio.videocon.restclient.model.PracticeCharge;
+import in.zalsavio.videocon.restclient.model.Queue;
 import in.zalsavio.videocon.restclient.model.QueueSlot;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.User;
@@ -239,9 +241,9 @@ public class UserAppointmentsViewModel extends BaseAppointmentViewModel {
     public boolean isPatientWaitListingAllowed() {
         // Wait-listing needs policy 1 and a limit above 0. Once a response exists, it also needs
         // live slots present, session and wait-listing statuses other than 2, and no free slots.
-        return _selectedQueue != null && _selectedQueue.isWaitListingEnabled() && _selectedQueue.getPatientWaitListingPolicy() == 1 && _selectedQueue.getWaitListLimit(_selectedSessionId) > 0
+        return _selectedQueue != null && _selectedQueue.isWaitListingEnabled() && _selectedQueue.getPatientWaitListingPolicy() == Queue.PATIENT_WAIT_LISTING_POLICY_ENABLED && _selectedQueue.getWaitListLimit(_selectedSessionId) > 0
                 && (_baseAppointmentResponse == null || (_baseAppointmentResponse.getLiveQueueSlots() != null
-                && !_baseAppointmentResponse.getLiveQueueSlots().isEmpty() && _baseAppointmentResponse.getSessionStatus() != 2 && _baseAppointmentResponse.getPatientWaitListingStatus() != 2 && !_hasFreeSlots));
+                && !_baseAppointmentResponse.getLiveQueueSlots().isEmpty() && _baseAppointmentResponse.getSessionStatus() != BaseAppointmentResponse.SESSION_STATUS_CLOSED && _baseAppointmentResponse.getPatientWaitListingStatus() != BaseAppointmentResponse.PATIENT_WAIT_LISTING_CLOSED && !_hasFreeSlots));
     }
 
     public void resetQueueInUse(int userId) {

@@ -1728,7 +1728,7 @@ public class UserMyAppointmentsViewModel extends BaseViewModel {
 	}
 
 	public boolean isSplitDisplay() {
-		return _selectedQueue != null && _selectedQueue.getDisplayTypeId() == 2;
+		return _selectedQueue != null && _selectedQueue.getDisplayTypeId() == Queue.DISPLAY_TYPE_SPLIT;
 	}
 
 	public void setOnMyWay(final boolean onTheWay, final int languageId) {
