@@ -11,6 +11,7 @@ import in.zalsavio.videocon.restclient.dto.UserValidateResponse;
 import in.zalsavio.videocon.restclient.dto.ValuesListResponse;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Field;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.Practice;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.Speciality;
@@ -122,7 +123,7 @@ public class DoctorProfileViewModel extends BaseViewModel{
     public void addGroupMember(final int memberId , final boolean myDoctor){
         notifyBusyStateChange(true, _viewModelEventListener);
         GroupMemberAddRequest request = new GroupMemberAddRequest();
-        request.setGroupTypeId(1);
+        request.setGroupTypeId(GroupType.GROUP_TYPE_MY_DOCTORS);
         request.setOwnerUserId(_sessionData.getUser().getUserId());
         request.setMemberUserId(memberId);
         if ( myDoctor ){

@@ -8,6 +8,7 @@ import in.zalsavio.videocon.restclient.api.UserApi;
 import in.zalsavio.videocon.restclient.dto.DoctorSearchResultResponse;
 import in.zalsavio.videocon.restclient.dto.GroupMemberAddRequest;
 import in.zalsavio.videocon.restclient.dto.GroupMemberAddResponse;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.User;
 
@@ -212,7 +213,7 @@ public class DoctorSearchViewModel extends AndroidArchBaseViewModel {
         int mode = (isMember ? 2 : 1);
 
         request.setOwnerUserId(getUserId());
-        request.setGroupTypeId(1);
+        request.setGroupTypeId(GroupType.GROUP_TYPE_MY_DOCTORS);
         request.setMemberUserId(memberId);
         request.setMode(mode);
 

@@ -7,6 +7,7 @@ import in.zalsavio.videocon.restclient.dto.GroupMemberAddResponse;
 import in.zalsavio.videocon.restclient.dto.ValuesListResponse;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Field;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.Practice;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.SpokenLanguage;
@@ -130,7 +131,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
         GroupMemberAddRequest request = new GroupMemberAddRequest();
         
         //set the group type id for 'My Doctors'
-        request.setGroupTypeId(1);
+        request.setGroupTypeId(GroupType.GROUP_TYPE_MY_DOCTORS);
         
         //set the owner of the group
         request.setOwnerUserId(_sessionData.getUser().getUserId());

@@ -11,6 +11,7 @@ import in.zalsavio.videocon.restclient.dto.UserLocationUpdateResponse;
 import in.zalsavio.videocon.restclient.messaging.RealTimeMessageManager;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.GroupMemberUsers;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.Location;
 import in.zalsavio.videocon.restclient.model.Notification;
 import in.zalsavio.videocon.restclient.model.SessionData;
@@ -236,7 +237,7 @@ public class MyDoctorsViewModel extends BaseViewModel
                             for (GroupMemberUsers group : groups)
                             {
                                 //check this is My doctor's group
-                                if (group.getGroupTypeId() == 1)
+                                if (group.getGroupTypeId() == GroupType.GROUP_TYPE_MY_DOCTORS)
                                 {
                                     // Only the first group of type 1 is used. If none has that
                                     // type, the previous group, lookup and unread count are kept.

@@ -40,6 +40,7 @@ import in.zalsavio.videocon.restclient.model.FamilyMember;
 import in.zalsavio.videocon.restclient.model.Field;
 import in.zalsavio.videocon.restclient.model.Form;
 import in.zalsavio.videocon.restclient.model.GroupMembers;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.PaymentAccountPaymentTypePair;
 import in.zalsavio.videocon.restclient.model.PaymentSubType;
 import in.zalsavio.videocon.restclient.model.PaymentType;
@@ -280,7 +281,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
         if (Util.isDoctor(_sessionData, enterpriseId)) {
             groupTypeId = 0;
         } else {
-            groupTypeId = 3;
+            groupTypeId = GroupType.GROUP_TYPE_MY_PATIENTS;
         }
 
         _canModifyMyPatientsGroup = true;
@@ -303,7 +304,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
 
                             for (GroupMembers g : _groupMembersListResponse.getGroups()) {
                                 if (g != null) {
-                                    if (g.getGroupTypeId() == 3) {
+                                    if (g.getGroupTypeId() == GroupType.GROUP_TYPE_MY_PATIENTS) {
                                         _myPatientsGroup = g;
                                         _myPatientsLastUpdateTime = _groupMembersListResponse.lastUpdatedTime;
                                         // Set the look up lists.
@@ -323,7 +324,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                             _myPatientsGroup = new GroupMembers();
                             _myPatientsGroup.setOwnerUserId(getOwnerUserId());
                             _myPatientsGroup.setEnterpriseId(enterpriseId);
-                            _myPatientsGroup.setGroupTypeId(3);
+                            _myPatientsGroup.setGroupTypeId(GroupType.GROUP_TYPE_MY_PATIENTS);
                             _myPatientsGroup.setMembers(new ArrayList<BaseUser>());
                             _myPatientsGroup.setMemberUserIds(new ArrayList<Integer>());
 
@@ -1271,7 +1272,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
 
         GroupMemberAddRequest request = new GroupMemberAddRequest();
         request.setOwnerUserId(_user.getUserId());
-        request.setGroupTypeId(3);
+        request.setGroupTypeId(GroupType.GROUP_TYPE_MY_PATIENTS);
         request.setEnterpriseId(enterpriseId);
 
         // Replaces the owner set above; getOwnerUserId prefers the owner of the loaded group.

@@ -14,6 +14,7 @@ import in.zalsavio.videocon.restclient.dto.ValuesListResponse;
 import in.zalsavio.videocon.restclient.model.BaseUser;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Field;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.IdentificationTypesProfileField;
 import in.zalsavio.videocon.restclient.model.LoginType;
 import in.zalsavio.videocon.restclient.model.SessionData;
@@ -241,7 +242,7 @@ public class PatientProfileViewModel extends BaseViewModel {
     public void addGroupMember(final int patientId, final boolean isMember, int languageId) {
         notifyBusyStateChange(true, _profileViewModelEventListener);
         GroupMemberAddRequest request = new GroupMemberAddRequest();
-        request.setGroupTypeId(3);
+        request.setGroupTypeId(GroupType.GROUP_TYPE_MY_PATIENTS);
         request.setOwnerUserId(_sessionData.getUser().getUserId());
         request.setEnterpriseId(_enterpriseId);
         request.setMemberUserId(patientId);

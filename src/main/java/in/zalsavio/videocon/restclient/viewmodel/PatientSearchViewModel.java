@@ -12,6 +12,7 @@ import in.zalsavio.videocon.restclient.dto.SearchResponse;
 import in.zalsavio.videocon.restclient.model.BaseUser;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Field;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.IdentificationTypesProfileField;
 import in.zalsavio.videocon.restclient.model.LoginType;
 import in.zalsavio.videocon.restclient.model.Practice;
@@ -348,7 +349,7 @@ public class PatientSearchViewModel extends BaseViewModel {
         // session update always matches the mode that was sent.
         final boolean isMember = mSessionData.isMyPatient(memberId);
         GroupMemberAddRequest groupMemberAddRequest = new GroupMemberAddRequest();
-        groupMemberAddRequest.setGroupTypeId(3);
+        groupMemberAddRequest.setGroupTypeId(GroupType.GROUP_TYPE_MY_PATIENTS);
         groupMemberAddRequest.setEnterpriseId(practiceId);
         groupMemberAddRequest.setOwnerUserId(mOwnerUserId);
         groupMemberAddRequest.setMemberUserId(memberId);

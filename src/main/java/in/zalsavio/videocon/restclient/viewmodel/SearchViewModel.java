@@ -21,6 +21,7 @@ import in.zalsavio.videocon.restclient.model.City;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Field;
 import in.zalsavio.videocon.restclient.model.FormInstanceLog;
+import in.zalsavio.videocon.restclient.model.GroupType;
 import in.zalsavio.videocon.restclient.model.IdentificationTypesProfileField;
 import in.zalsavio.videocon.restclient.model.LoginType;
 import in.zalsavio.videocon.restclient.model.Practice;
@@ -285,12 +286,12 @@ public class SearchViewModel extends BaseViewModel {
         final boolean isMember;
         if(_searchMode == SEARCH_MODE_PATIENT_SEARCH) {
             isMember = _sessionData.isMyPatient(memberId);
-            groupMemberAddRequest.setGroupTypeId(3);
+            groupMemberAddRequest.setGroupTypeId(GroupType.GROUP_TYPE_MY_PATIENTS);
             groupMemberAddRequest.setEnterpriseId(_enterpriseId);
             groupMemberAddRequest.setOwnerUserId(_ownerUserId);
         } else {
             isMember = _sessionData.isMyDoctor(memberId);
-            groupMemberAddRequest.setGroupTypeId(1);
+            groupMemberAddRequest.setGroupTypeId(GroupType.GROUP_TYPE_MY_DOCTORS);
         }
         groupMemberAddRequest.setMemberUserId(memberId);
         boolean autoDrived = false;
