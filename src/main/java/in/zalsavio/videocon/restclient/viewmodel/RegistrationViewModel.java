@@ -11,6 +11,7 @@ import in.zalsavio.videocon.restclient.dto.PatientRegistrationResponse;
 import in.zalsavio.videocon.restclient.dto.RegistrationRequest;
 import in.zalsavio.videocon.restclient.dto.SignInResponse;
 import in.zalsavio.videocon.restclient.dto.SiteDefaultsResponse;
+import in.zalsavio.videocon.restclient.model.AccountStatus;
 import in.zalsavio.videocon.restclient.model.DeviceInfo;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.Field;
@@ -537,7 +538,7 @@ public class RegistrationViewModel extends BaseViewModel {
     }
 
     public boolean isRegistrationPending() {
-        return _user != null && _user.getAccountStatusId() == 4;
+        return _user != null && _user.getAccountStatusId() == AccountStatus.ACCOUNT_STATUS_ID_PENDING_REGISTRATION;
     }
 
     public void setEnterpriseId(int enterpriseId) {
