@@ -2964,7 +2964,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         if (user == null)
             return mobileNo;
 
-        Field field = user.lookupField(1);
+        Field field = user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
 
         mobileNo = field != null ? field.getFirst() : null;
 

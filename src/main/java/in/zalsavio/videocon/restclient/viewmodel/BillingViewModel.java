@@ -475,7 +475,7 @@ public class BillingViewModel extends AndroidArchBaseViewModel {
     public String getPatientMobileNumber() {
         if (null == _patientUser) return "";
 
-        Field mobileNumber = _patientUser.lookupField(1);
+        Field mobileNumber = _patientUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         return (null == mobileNumber) ? "": mobileNumber.getFirst();
     }
 

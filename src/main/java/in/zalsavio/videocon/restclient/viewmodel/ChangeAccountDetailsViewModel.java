@@ -66,7 +66,7 @@ public class ChangeAccountDetailsViewModel extends BaseViewModel {
      */
     public String getEmail() {
         // 2: email field type
-        final Field field = _user.lookupField(2);
+        final Field field = _user.lookupField(Field.FIELD_ID_E_MAIL);
 
 
         if (field == null) {
@@ -82,7 +82,7 @@ public class ChangeAccountDetailsViewModel extends BaseViewModel {
 
     public String getMobileNumber() {
         // 1: mobile number field type
-        final Field field = _user.lookupField(1);
+        final Field field = _user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
 
         if (field == null) {
             return _mobileNumber;

@@ -265,7 +265,7 @@ public class DemographyViewModel extends BaseViewModel {
 
     public String getLanguage() {
         // field 9 holds the ids of the spoken languages
-        Field field = this._user.lookupField(9);
+        Field field = this._user.lookupField(Field.FIELD_ID_LANGUAGES);
         // _language is rebuilt on every call, so a value set by setLanguage or setLanguageIds is
         // replaced here.
         _language = "";

@@ -23,7 +23,7 @@ public class DoctorCallViewModel extends CallViewModel {
      */
     public String getServices(){
 
-        Field field = _peerUser.lookupField(12);
+        Field field = _peerUser.lookupField(Field.FIELD_ID_SERVICES);
 
         if(field == null)return "";
         return Util.makeCommaSeparatedString(field.getValues());
@@ -39,7 +39,7 @@ public class DoctorCallViewModel extends CallViewModel {
     }
 
     public  String getSpeciality(){
-        Field field = _peerUser.lookupField(8);
+        Field field = _peerUser.lookupField(Field.FIELD_ID_SPECIALITIES);
         if(field == null)return "";
         return Util.makeCommaSeparatedString(field.getValues());
     }

@@ -224,13 +224,13 @@ public class DoctorProfileViewModel extends BaseViewModel{
      * A missing or empty value yields "+", where the other getters yield "".
      */
     public String getMobileNumber(){
-        Field field = _user.lookupField(1);
+        Field field = _user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         String data = (field !=null ? field.getFirst() : null);
         return (data != null && data.length() != 0 ? data : "+");
     }
 
     public String getLandLineNumber(){
-        Field field = _user.lookupField(3);
+        Field field = _user.lookupField(Field.FIELD_ID_LANDLINE);
         String data = field !=null ? field.getFirst() : null;
         return (data != null && data.length() != 0 ? data : "");
     }
@@ -239,18 +239,18 @@ public class DoctorProfileViewModel extends BaseViewModel{
      * Only a missing field maps to ""; an empty first value is returned as it is.
      */
     public String getEmail(){
-        Field field = _user.lookupField(2);
+        Field field = _user.lookupField(Field.FIELD_ID_E_MAIL);
         return field != null ? field.getFirst() : "";
     }
 
     public String getAlternateMobileNumber(){
-        Field field = _user.lookupField(20);
+        Field field = _user.lookupField(Field.FIELD_ID_ALTERNATE_MOBILE_NUMBER);
         String data = field !=null ? field.getFirst() : null;
         return (data != null && data.length() != 0 ? data : "");
     }
 
     public String getAlternateEmail(){
-        Field field = _user.lookupField(21);
+        Field field = _user.lookupField(Field.FIELD_ID_ALTERNATE_EMAIL);
         String data = (field != null ? field.getFirst() : null);
         return (data != null && data.length() != 0 ? data : "");
     }
@@ -264,17 +264,17 @@ public class DoctorProfileViewModel extends BaseViewModel{
     }
 
     public String getTitle(){
-        Field field = _user.lookupField(19);
+        Field field = _user.lookupField(Field.FIELD_ID_TITLE);
         return field != null ? field.getFirst() : "";
     }
 
     public String getRegistrationNumber(){
-        Field field = _user.lookupField(10);
+        Field field = _user.lookupField(Field.FIELD_ID_REGISTRATIONS);
         return field != null ? field.getFirst() : "";
     }
 
     public String getServices(){
-        Field field = _user.lookupField(12);
+        Field field = _user.lookupField(Field.FIELD_ID_SERVICES);
         return field != null ? Util.makeCommaSeparatedNextLineString(field.getValues()) : "";
     }
 
@@ -284,7 +284,7 @@ public class DoctorProfileViewModel extends BaseViewModel{
      * list has been fetched. Example: values "3","x","7", where only 3 is known as "A", gives "A".
      */
     public String getSpeciality(){
-        Field field = _user.lookupField(8);
+        Field field = _user.lookupField(Field.FIELD_ID_SPECIALITIES);
         String speciality = "";
         if ( field != null ) {
             for (String id : field.getValues()) {
@@ -309,7 +309,7 @@ public class DoctorProfileViewModel extends BaseViewModel{
      * error. Names are joined with ",  \n" (two spaces).
      */
     public String getLanguage(){
-        Field field = _user.lookupField(9);
+        Field field = _user.lookupField(Field.FIELD_ID_LANGUAGES);
         String language = "";
         if ( field != null ) {
             for (String lang : field.getValues()) {
@@ -328,17 +328,17 @@ public class DoctorProfileViewModel extends BaseViewModel{
     }
 
     public String getFacebook(){
-        Field field = _user.lookupField(4);
+        Field field = _user.lookupField(Field.FIELD_ID_FACEBOOK);
         return field != null ? field.getFirst() : "";
     }
 
     public String getLinkedIn(){
-        Field field = _user.lookupField(5);
+        Field field = _user.lookupField(Field.FIELD_ID_LINKED_IN);
         return field != null ? field.getFirst() : "";
     }
 
     public String getTwitter(){
-        Field field = _user.lookupField(6);
+        Field field = _user.lookupField(Field.FIELD_ID_TWITTER);
         return field != null ? field.getFirst() : "";
     }
 

@@ -360,7 +360,7 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 	 */
 	public List<Integer> getDoctorSpecialityIds() {
 		if (_loggedInUser == null) return Collections.emptyList();
-		Field field = _loggedInUser.lookupField(8);
+		Field field = _loggedInUser.lookupField(Field.FIELD_ID_SPECIALITIES);
 		List<Integer> specialityIds = new ArrayList<>();
 		if (field == null || field.getValues() == null || field.getValues().size() <= 0) return specialityIds;
 		for (String ids : field.getValues()) {

@@ -320,9 +320,9 @@ public class FamilyMembersViewModel extends BaseViewModel {
 
         if (targetUser != null && _sessionData != null && _sessionData.isInstanceStateValid()) {
             User selfUser = _sessionData.getUser();
-            Field selfLoginField = selfUser.lookupField(1);
+            Field selfLoginField = selfUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
             String selfLoginId = (selfLoginField != null)? selfLoginField.getFirst() : null;
-            Field targetLoginField = targetUser.lookupField(1);
+            Field targetLoginField = targetUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
             String targetLoginId = (targetLoginField != null)? targetLoginField.getFirst() : null;
             if (selfLoginId != null && targetLoginId != null && selfLoginId.equalsIgnoreCase(targetLoginId))
                 isSharedLogin = true;

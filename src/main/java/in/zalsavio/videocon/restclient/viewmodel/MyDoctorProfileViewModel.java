@@ -259,7 +259,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getMobileNumber()
     {
         //lookup the field for Mobile Number.
-        Field f = _user.lookupField(1);
+        Field f = _user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
 
         //read the number
         String number = f != null ? f.getFirst() : null;
@@ -276,7 +276,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getLandLineNumber()
     {
         //lookup the field for Land Line Number.
-        Field f = _user.lookupField(3);
+        Field f = _user.lookupField(Field.FIELD_ID_LANDLINE);
 
         //read the number
         String number = f != null ? f.getFirst() : null;
@@ -296,7 +296,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getEmail()
     {
         //lookup the field for E-Mail
-        Field f = _user.lookupField(2);
+        Field f = _user.lookupField(Field.FIELD_ID_E_MAIL);
         return f != null ? f.getFirst() : null;        	
     }
 
@@ -317,7 +317,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getServices()
     {
         String services = "";
-        Field f = _user.lookupField(12);
+        Field f = _user.lookupField(Field.FIELD_ID_SERVICES);
         if (f != null)
         {
             services = Util.makeCommaSeparatedString(f.getValues());
@@ -332,7 +332,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getSpeciality()
     {
         String speciality = "";
-        Field f = _user.lookupField(8);
+        Field f = _user.lookupField(Field.FIELD_ID_SPECIALITIES);
         if (f != null)
         {
             speciality = Util.makeCommaSeparatedString(f.getValues());
@@ -349,7 +349,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getLanguage()
     {
         String language = "";
-        Field f = _user.lookupField(9);
+        Field f = _user.lookupField(Field.FIELD_ID_LANGUAGES);
         if (f != null)
         {
             Set<String> values = f.getValues();
@@ -373,7 +373,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getFacebook()
     {
         String facebook = "";
-        Field f = _user.lookupField(4);
+        Field f = _user.lookupField(Field.FIELD_ID_FACEBOOK);
         if (f != null)
         {
             facebook = f.getFirst();
@@ -385,7 +385,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getLinkedIn()
     {
         String linkedIn = "";
-        Field f = _user.lookupField(5);
+        Field f = _user.lookupField(Field.FIELD_ID_LINKED_IN);
         if (f != null)
         {
             linkedIn = f.getFirst();
@@ -397,7 +397,7 @@ public class MyDoctorProfileViewModel extends BaseViewModel
     public String getTwitter()
     {
         String twitter = "";
-        Field f = _user.lookupField(6);
+        Field f = _user.lookupField(Field.FIELD_ID_TWITTER);
         if (f != null)
         {
             twitter = f.getFirst();

@@ -840,7 +840,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             return "";
         }
 
-        Field field = user.lookupField(1);
+        Field field = user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         String mobileNumber = field != null ? field.getFirst() : null;
 
         return mobileNumber == null || mobileNumber.length() == 0 ? "" : mobileNumber;
@@ -1381,7 +1381,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
 
         // Unlike getUserMobileNumber, the user must be non-null here. A missing or empty value
         // gives "".
-        Field field = user.lookupField(1);
+        Field field = user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         String mobileNumber = field != null ? field.getFirst() : null;
 
         return mobileNumber == null || mobileNumber.length() == 0 ? "" : mobileNumber;

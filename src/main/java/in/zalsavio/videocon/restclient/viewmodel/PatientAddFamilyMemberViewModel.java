@@ -292,7 +292,7 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
      */
     public String getMemberMobileNumber() {
         String number = "";
-        Field field = mFamilyMember.memberUser.lookupField(1);
+        Field field = mFamilyMember.memberUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         if (field != null) {
             number = field.getFirst();
         }
@@ -303,7 +303,7 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
         String number = "";
         if (mPrimaryUser == null)
             return number;
-        Field field = mPrimaryUser.lookupField(1);
+        Field field = mPrimaryUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         if (field != null) {
             number = field.getFirst();
         }
@@ -325,7 +325,7 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
     public boolean isSharedLogin() {
         boolean yes = false;
         if (mPrimaryUser != null && mFamilyMember != null && mFamilyMember.memberUser != null) {
-            Field primaryUserMobileNumberField = mPrimaryUser.lookupField(1);
+            Field primaryUserMobileNumberField = mPrimaryUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
             String primaryUserMobileNumber = primaryUserMobileNumberField == null ? "" : primaryUserMobileNumberField.getFirst();
             String memberMobileNumber = getMemberMobileNumber();
             yes = primaryUserMobileNumber != null && memberMobileNumber != null && primaryUserMobileNumber.equalsIgnoreCase(memberMobileNumber);

@@ -141,13 +141,13 @@ public class PatientProfileViewModel extends BaseViewModel {
     }
 
     public String getMobileNumber() {
-        Field mobileNumField = _user.lookupField(1);
+        Field mobileNumField = _user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         String mobileNum = mobileNumField != null ? mobileNumField.getFirst() : null;
         return mobileNum != null && mobileNum.length() != 0 ? mobileNum : "";
     }
 
     public String getLandLine() {
-        Field landLineField = _user.lookupField(3);
+        Field landLineField = _user.lookupField(Field.FIELD_ID_LANDLINE);
         String landLineNum = landLineField != null ? landLineField.getFirst() : null;
         return landLineNum != null && landLineNum.length() != 0 ? landLineNum : "";
 
@@ -158,33 +158,33 @@ public class PatientProfileViewModel extends BaseViewModel {
      * return "".
      */
     public String getEmail() {
-        Field emailField = _user.lookupField(2);
+        Field emailField = _user.lookupField(Field.FIELD_ID_E_MAIL);
         return emailField != null ? emailField.getFirst() : null;
     }
 
     public String getAlternateMobileNumber() {
-        Field amobileNumField = _user.lookupField(20);
+        Field amobileNumField = _user.lookupField(Field.FIELD_ID_ALTERNATE_MOBILE_NUMBER);
         String amobileNum = amobileNumField != null ? amobileNumField.getFirst() : null;
         return amobileNum != null && amobileNum.length() != 0 ? amobileNum : "";
     }
 
     public String getAlternateEmail() {
-        Field alternateEmailField = _user.lookupField(21);
+        Field alternateEmailField = _user.lookupField(Field.FIELD_ID_ALTERNATE_EMAIL);
         return alternateEmailField != null ? alternateEmailField.getFirst() : null;
     }
 
     public String getTwitterLink() {
-        Field twitterField = _user.lookupField(6);
+        Field twitterField = _user.lookupField(Field.FIELD_ID_TWITTER);
         return twitterField != null ? twitterField.getFirst() : null;
     }
 
     public String getLinkedInLink() {
-        Field linkedInField = _user.lookupField(5);
+        Field linkedInField = _user.lookupField(Field.FIELD_ID_LINKED_IN);
         return linkedInField != null ? linkedInField.getFirst() : null;
     }
 
     public String getFaceBookLink() {
-        Field facebookField = _user.lookupField(4);
+        Field facebookField = _user.lookupField(Field.FIELD_ID_FACEBOOK);
         return facebookField != null ? facebookField.getFirst() : null;
     }
 
@@ -194,7 +194,7 @@ public class PatientProfileViewModel extends BaseViewModel {
      * result is "" until getValuesList has succeeded.
      */
     public String getLanguage() {
-        Field languageField = _user.lookupField(9);
+        Field languageField = _user.lookupField(Field.FIELD_ID_LANGUAGES);
         String contactLanguages = "";
         if (languageField != null) {
             for (String title : languageField.getValues()) {

@@ -512,7 +512,7 @@ public class PatientSearchViewModel extends BaseViewModel {
         String mobileNumber = null;
         // Returns "" instead of null when the field is missing or empty. The filter calls
         // contains() on the result directly.
-        Field mobileField = baseUser.lookupField(1);
+        Field mobileField = baseUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         if (mobileField != null) {
             mobileNumber = mobileField.getFirst();
         }

@@ -78,7 +78,7 @@ public class ProfessionBankProfileViewModel extends BaseViewModel {
         String value = null;
         // Getters return null when the field is absent and never create it; only the setters go
         // through addField.
-        Field field = _user.lookupField(14);
+        Field field = _user.lookupField(Field.FIELD_ID_ACCOUNT_HOLDER_NAME);
 
         if(field != null){
             value = field.getFirst();
@@ -93,7 +93,7 @@ public class ProfessionBankProfileViewModel extends BaseViewModel {
 
     public String getAccountNumber(){
         String value = null;
-        Field field = _user.lookupField(15);
+        Field field = _user.lookupField(Field.FIELD_ID_ACCOUNT_NUMBER);
 
         if(field != null){
             value = field.getFirst();
@@ -108,7 +108,7 @@ public class ProfessionBankProfileViewModel extends BaseViewModel {
 
     public String getBankName(){
         String value = null;
-        Field field = _user.lookupField(16);
+        Field field = _user.lookupField(Field.FIELD_ID_BANK_NAME);
 
         if(field != null){
             value = field.getFirst();
@@ -123,7 +123,7 @@ public class ProfessionBankProfileViewModel extends BaseViewModel {
 
     public String getBranchName(){
         String value = null;
-        Field field = _user.lookupField(17);
+        Field field = _user.lookupField(Field.FIELD_ID_BRANCH_NAME);
 
         if(field != null){
             value = field.getFirst();
@@ -138,7 +138,7 @@ public class ProfessionBankProfileViewModel extends BaseViewModel {
 
     public String getIfscCodeNumber(){
         String value = null;
-        Field field = _user.lookupField(18);
+        Field field = _user.lookupField(Field.FIELD_ID_IFSC_CODE);
 
         if(field != null){
             value = field.getFirst();

@@ -67,7 +67,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 	 */
 	public String getLandLineNumber()
 	{
-		Field field = _user.lookupField(3);
+		Field field = _user.lookupField(Field.FIELD_ID_LANDLINE);
 		String number = (field == null) ? null : field.getFirst();
 		if(number == null || number.length() == 0)
 		{
@@ -86,7 +86,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 	 */
 	public String getAlternateMobileNumber()
 	{
-		Field field = _user.lookupField(20);
+		Field field = _user.lookupField(Field.FIELD_ID_ALTERNATE_MOBILE_NUMBER);
 		String number = (field == null) ? null : field.getFirst();
 		if(number == null || number.length() == 0)
 		{
@@ -102,7 +102,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 	
 	public String getEMail()
 	{
-		Field field = _user.lookupField(2);
+		Field field = _user.lookupField(Field.FIELD_ID_E_MAIL);
 		return (field == null) ? null : field.getFirst();
 	}
 	
@@ -113,7 +113,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 	
 	public String getTwitterLink()
 	{
-		Field field = _user.lookupField(6);
+		Field field = _user.lookupField(Field.FIELD_ID_TWITTER);
 		return (field == null) ? null : field.getFirst();
 	}
 	
@@ -124,7 +124,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 
 	public String getLinkedInLink()
 	{
-		Field field = _user.lookupField(5);
+		Field field = _user.lookupField(Field.FIELD_ID_LINKED_IN);
 		return (field == null) ? null : field.getFirst();
 	}
 	
@@ -135,7 +135,7 @@ public class ProfessionContactProfileViewModel extends BaseViewModel
 
 	public String getFaceBookLink()
 	{
-		Field field = _user.lookupField(4);
+		Field field = _user.lookupField(Field.FIELD_ID_FACEBOOK);
 		return (field == null) ? null : field.getFirst();
 	}
 	

@@ -83,7 +83,7 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 		_user = new User(_sessionData.getUser());
 		// If field 13 is missing, empty or "Not specified" in any case, practisingSince is 0. Any
 		// other non-numeric text makes parseInt throw NumberFormatException.
-		Field field = _user.lookupField(13);
+		Field field = _user.lookupField(Field.FIELD_ID_PRACTISING_SINCE);
 		if(field == null || field.getValues().size() == 0|| TextUtils.isEmpty(field.getFirst()) || field.getFirst().equalsIgnoreCase("Not specified"))
 		{
 			_practisingSince = 0;
@@ -337,7 +337,7 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 
 	public String getEducation()
 	{
-		Field field = _user.lookupField(7);
+		Field field = _user.lookupField(Field.FIELD_ID_EDUCATION);
 		if(field != null)
 		{
 			_education = field.getFirst();
@@ -353,7 +353,7 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 	
 	public String getTitle()
 	{
-		Field field = _user.lookupField(19);
+		Field field = _user.lookupField(Field.FIELD_ID_TITLE);
 		return (field == null) ? null : field.getFirst();
 	}
 	
@@ -584,7 +584,7 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 	
 	public String getRegistration()
 	{
-		Field field = _user.lookupField(10);
+		Field field = _user.lookupField(Field.FIELD_ID_REGISTRATIONS);
 		return (field == null) ? null : field.getFirst();
 	}
 	
@@ -598,7 +598,7 @@ public class ProfessionPersonalProfileViewModel extends BaseViewModel
 	 */
 	public String getService()
 	{
-		Field field = _user.lookupField(12);
+		Field field = _user.lookupField(Field.FIELD_ID_SERVICES);
 		if(field != null)
 		{
 			_service = Util.makeCommaSeparatedString(field.getValues());

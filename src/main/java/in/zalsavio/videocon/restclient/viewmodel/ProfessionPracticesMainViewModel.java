@@ -1944,7 +1944,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
      */
     public String getMobileNumber(BaseUser user) {
         String mobile = null;
-        Field mobileField = user.lookupField(1);
+        Field mobileField = user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         if (mobileField != null) {
             mobile = mobileField.getFirst();
         }
@@ -1963,7 +1963,7 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
      * @param user the subscriber to check
      */
     public Set<String> getSpeciality(BaseUser user) {
-        Field specialityField = user.lookupField(8);
+        Field specialityField = user.lookupField(Field.FIELD_ID_SPECIALITIES);
         if (specialityField != null) {
             return specialityField.getValues();
         }

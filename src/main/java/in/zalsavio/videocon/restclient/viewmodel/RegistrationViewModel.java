@@ -228,7 +228,7 @@ public class RegistrationViewModel extends BaseViewModel {
             return "";
         }
 
-        Field mobileField = _user.lookupField(1);
+        Field mobileField = _user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         String mobileNumber = mobileField == null ? null : mobileField.getFirst();
 
         // we return default country code in case of empty mobile number
@@ -255,7 +255,7 @@ public class RegistrationViewModel extends BaseViewModel {
      * @return the e-mail id
      */
     public String getEMail() {
-        Field emailField = _user.lookupField(2);
+        Field emailField = _user.lookupField(Field.FIELD_ID_E_MAIL);
         return emailField != null ? emailField.getFirst() : null;
     }
 
@@ -581,7 +581,7 @@ public class RegistrationViewModel extends BaseViewModel {
             return "";
         }
 
-        Field f = _lastRegisteredUser.lookupField(1);
+        Field f = _lastRegisteredUser.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
 
         // Returns an empty string rather than null when there is no user, no field or no value.
         return f != null && f.getFirst() != null ? f.getFirst() : "";
@@ -750,7 +750,7 @@ public class RegistrationViewModel extends BaseViewModel {
 
     public Field getIdentifierField() {
         if( _defaultIdentificationTypeId == 1 || _sessionData == null ) {
-            return _user.lookupField(1);
+            return _user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         }
 
         // Current Session user has a list of alternate identifications.

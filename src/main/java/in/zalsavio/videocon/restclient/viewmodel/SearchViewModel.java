@@ -396,7 +396,7 @@ public class SearchViewModel extends BaseViewModel {
      * result.
      */
     public String getMobileNumber(BaseUser user) {
-        final Field field = user.lookupField(1);
+        final Field field = user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         final String first = field != null ? field.getFirst() : null;
         return first == null || first.length() == 0 ? "" : first;
     }
@@ -405,7 +405,7 @@ public class SearchViewModel extends BaseViewModel {
      * Reads profile field 8 and never returns null.
      */
     public Set<String> getSpeciality(BaseUser user) {
-        final Field field = user.lookupField(8);
+        final Field field = user.lookupField(Field.FIELD_ID_SPECIALITIES);
         if (field != null) {
             return field.getValues();
         }

@@ -493,7 +493,7 @@ public class TeamMembersViewModel extends BaseViewModel {
      * always safe to call.
      */
     public String getMobileNumber(User user) {
-        Field mobileNumberField = user.lookupField(1);
+        Field mobileNumberField = user.lookupField(Field.FIELD_ID_MOBILE_NUMBER);
         String mobileNumber = null;
         if (mobileNumberField != null) {
             mobileNumber = mobileNumberField.getFirst();
@@ -509,7 +509,7 @@ public class TeamMembersViewModel extends BaseViewModel {
      * without checking.
      */
     public Set<String> getSpeciality(User user) {
-        Field speciality = user.lookupField(8);
+        Field speciality = user.lookupField(Field.FIELD_ID_SPECIALITIES);
         if (speciality != null) {
             return speciality.getValues();
         }

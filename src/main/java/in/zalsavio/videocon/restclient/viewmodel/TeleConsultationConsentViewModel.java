@@ -137,7 +137,7 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
         if(doctorUser == null){
             return "";
         }
-        Field field = doctorUser.lookupField(10);
+        Field field = doctorUser.lookupField(Field.FIELD_ID_REGISTRATIONS);
         String doctorQualification = combineFields(doctorUser, new int[]{19});
         String licenseNumber = field != null? field.getFirst(): "";
 

@@ -59,7 +59,7 @@ public class UserBankProfileViewModel extends BaseViewModel {
     public String getAccountHoldersName() {
         // lookupField returns null when the field is absent, so every getter can return null. Each
         // setter uses addField to create the field first.
-        Field field = _user.lookupField(14);
+        Field field = _user.lookupField(Field.FIELD_ID_ACCOUNT_HOLDER_NAME);
         return field != null ? field.getFirst() : null;
     }
 
@@ -68,7 +68,7 @@ public class UserBankProfileViewModel extends BaseViewModel {
     }
 
     public String getAccountNumber() {
-        Field field = _user.lookupField(15);
+        Field field = _user.lookupField(Field.FIELD_ID_ACCOUNT_NUMBER);
         return field != null ? field.getFirst() : null;
     }
 
@@ -77,7 +77,7 @@ public class UserBankProfileViewModel extends BaseViewModel {
     }
 
     public String getBankName() {
-        Field field = _user.lookupField(16);
+        Field field = _user.lookupField(Field.FIELD_ID_BANK_NAME);
         return field != null ? field.getFirst() : null;
     }
 
@@ -86,7 +86,7 @@ public class UserBankProfileViewModel extends BaseViewModel {
     }
 
     public String getBranchName() {
-        Field field = _user.lookupField(17);
+        Field field = _user.lookupField(Field.FIELD_ID_BRANCH_NAME);
         return field != null ? field.getFirst() : null;
     }
 
@@ -95,7 +95,7 @@ public class UserBankProfileViewModel extends BaseViewModel {
     }
 
     public String getIfscCodeNumber() {
-        Field field = _user.lookupField(18);
+        Field field = _user.lookupField(Field.FIELD_ID_IFSC_CODE);
         return field != null ? field.getFirst() : null;
     }
 

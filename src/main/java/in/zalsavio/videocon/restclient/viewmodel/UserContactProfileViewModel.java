@@ -86,7 +86,7 @@ public class UserContactProfileViewModel extends BaseViewModel {
     }
 
     private String getLandLineNumberNoDefault() {
-        Field field = _user.lookupField(3);
+        Field field = _user.lookupField(Field.FIELD_ID_LANDLINE);
         String landlineNumber = field != null ? field.getFirst() : null;
         if (landlineNumber == null || landlineNumber.length() == 0)
             return "";
@@ -113,7 +113,7 @@ public class UserContactProfileViewModel extends BaseViewModel {
     }
 
     private String getAlternateMobileNumberNoDefault() {
-        Field field = _user.lookupField(20);
+        Field field = _user.lookupField(Field.FIELD_ID_ALTERNATE_MOBILE_NUMBER);
         String alternateMobileNumber = field != null ? field.getFirst() : null;
         if (alternateMobileNumber == null || alternateMobileNumber.length() == 0)
             return "";
@@ -132,7 +132,7 @@ public class UserContactProfileViewModel extends BaseViewModel {
     }
 
     public String getAlternateEMail() {
-        Field field = _user.lookupField(21);
+        Field field = _user.lookupField(Field.FIELD_ID_ALTERNATE_EMAIL);
         return field != null ? field.getFirst() : null;
     }
 
@@ -144,7 +144,7 @@ public class UserContactProfileViewModel extends BaseViewModel {
     }
 
     public String getTwitterLink() {
-        Field field = _user.lookupField(6);
+        Field field = _user.lookupField(Field.FIELD_ID_TWITTER);
         return field != null ? field.getFirst() : null;
     }
 
@@ -153,7 +153,7 @@ public class UserContactProfileViewModel extends BaseViewModel {
     }
 
     public String getLinkedInLink() {
-        Field field = _user.lookupField(5);
+        Field field = _user.lookupField(Field.FIELD_ID_LINKED_IN);
         return field != null ? field.getFirst() : null;
     }
 
@@ -162,7 +162,7 @@ public class UserContactProfileViewModel extends BaseViewModel {
     }
 
     public String getFaceBookLink() {
-        Field field = _user.lookupField(4);
+        Field field = _user.lookupField(Field.FIELD_ID_FACEBOOK);
         return field != null ? field.getFirst() : null;
     }
 

@@ -366,7 +366,7 @@ public class UserPersonalProfileViewModel extends BaseViewModel {
     public String getEmail() {
 
         // field 2 holds the e-mail address
-        Field emailField = _user.lookupField(2);
+        Field emailField = _user.lookupField(Field.FIELD_ID_E_MAIL);
         // Empty string when field 2 is absent or its first value is empty.
         return emailField != null && !TextUtils.isEmpty(emailField.getFirst()) ? emailField.getFirst() : "";
     }
@@ -402,7 +402,7 @@ public class UserPersonalProfileViewModel extends BaseViewModel {
             status += ACCOUNT_UPDATE_STATUS_INCREMENT;
         }
 
-        Field emailField = _user.lookupField(2);
+        Field emailField = _user.lookupField(Field.FIELD_ID_E_MAIL);
 
         if(emailField != null && !TextUtils.isEmpty(emailField.getFirst())) {
             status += ACCOUNT_UPDATE_STATUS_INCREMENT;

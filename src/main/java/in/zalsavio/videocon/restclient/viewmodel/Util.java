@@ -1218,7 +1218,7 @@ public class Util {
             return "";
         }
         // Speciality field
-        Field specialityField = doctorUser.lookupField(8);
+        Field specialityField = doctorUser.lookupField(Field.FIELD_ID_SPECIALITIES);
         if (specialityField == null || specialityField.getValues() == null) {
             return "";
         }
@@ -1508,7 +1508,7 @@ public class Util {
             return "";
         }
         // Field 10 holds the registration.
-        Field registrationField = doctor.lookupField(10);
+        Field registrationField = doctor.lookupField(Field.FIELD_ID_REGISTRATIONS);
         return registrationField != null ? registrationField.getFirst() : "";
     }
 
