@@ -1186,7 +1186,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             String dateFormat = _appointmentDateFormatter.format(_selectedAppointmentDate.getTime());
             _requestId = 501;
             _notifyAppointmentAction = true;
-            taskStateChanged(true,1);
+            taskStateChanged(true,TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
             notifyBusyStateChange(true,_appointmentsViewModelEventListener);
             _appointmentApi.getAppointmentsForDoctor(languageId,dateFormat,_user.getUserId(), _selectedPractice.getAddressId(), _selectedSessionId, _selectedQueue.getId(), new Callback<BaseAppointmentResponse>() {
                 @Override
@@ -1208,9 +1208,9 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                                 baseAppointmentResponse.getLiveQueueSlots(),
                                 baseAppointmentResponse.getUsers());
                     }
-                    // Ends the busy state on every outcome, matching taskStateChanged(true,1)
+                    // Ends the busy state on every outcome, matching taskStateChanged(true,TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR)
                     // above.
-                    taskStateChanged(false,1);
+                    taskStateChanged(false,TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
                     notifyResponse();
                 }
 
@@ -1218,7 +1218,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 public void failure(RetrofitError error) {
                     _responseException = error;
                     _notifyAppointmentAction =false;
-                    taskStateChanged(false,1);
+                    taskStateChanged(false,TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
                     notifyResponse();
                 }
             });
@@ -1270,7 +1270,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 0,
                 0,
                 null,languageId);
-        taskStateChanged(true,6);
+        taskStateChanged(true,TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 507;
@@ -1283,7 +1283,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     QueueSlot queueSlot = findQueueSlot(_appointmentActionResponse);
                     setNextQueueSlot(queueSlot);
                 }
-                taskStateChanged(false,6);
+                taskStateChanged(false,TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -1291,7 +1291,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction =false;
-                taskStateChanged(false,6);
+                taskStateChanged(false,TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -1363,7 +1363,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
     void callWaitListApi(final BookAppointmentRequest bookAppointmentRequest)
     {
 
-        taskStateChanged(true, 7);
+        taskStateChanged(true, TaskNotifier.TASK_ID_WAIT_LIST_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 514;
@@ -1397,7 +1397,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     setShowMessageOnBookAppointDialog(false);
                 }
 
-                taskStateChanged(false,7);
+                taskStateChanged(false,TaskNotifier.TASK_ID_WAIT_LIST_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -1411,7 +1411,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 showErrorMessageDialog(null, bookAppointmentRequest.checkedIn, bookAppointmentRequest.appointmentDuration,
                         bookAppointmentRequest.appointmentTypeId, bookAppointmentRequest.bookedForUserId, bookAppointmentRequest.serviceId,
                         null, "", errorMessage, "", "", 305,bookAppointmentRequest.numberOfAppointments);
-                taskStateChanged(false,7);
+                taskStateChanged(false,TaskNotifier.TASK_ID_WAIT_LIST_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -1463,7 +1463,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 queueSlot.getUniqueId(),
                 queueSlot.getLastUpdatedTime(),
                 languageId, servicedByUserId);
-        taskStateChanged(true, 8);
+        taskStateChanged(true, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 508;
@@ -1473,7 +1473,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _appointmentActionResponse = baseAppointmentResponse;
                 // The response is stored without checking isSuccessful. Readers of
                 // _appointmentActionResponse must check it.
-                taskStateChanged(false, 8);
+                taskStateChanged(false, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -1481,7 +1481,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction =false;
-                taskStateChanged(false, 8);
+                taskStateChanged(false, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -1507,7 +1507,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 languageId,
                 servicedByUserId,
                 queueSlot.followUpDate);
-        taskStateChanged(true,9);
+        taskStateChanged(true,TaskNotifier.TASK_ID_CLOSE_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 510;
@@ -1515,7 +1515,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                 _appointmentActionResponse = baseAppointmentResponse;
-                taskStateChanged(false, 9);
+                taskStateChanged(false, TaskNotifier.TASK_ID_CLOSE_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -1523,7 +1523,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction =false;
-                taskStateChanged(false, 9);
+                taskStateChanged(false, TaskNotifier.TASK_ID_CLOSE_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -2192,7 +2192,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     _selectedPractice.getAddressId(), _selectedSessionId, _selectedQueue.getId(), 0, 0, null,
                     languageId);
 
-            taskStateChanged(true, 11);
+            taskStateChanged(true, TaskNotifier.TASK_ID_OPEN_SESSION);
             notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
             _appointmentApi.openSession(request, new Callback<BaseAppointmentResponse>() {
@@ -2203,14 +2203,14 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         _baseAppointmentResponse.setQueueStatistics(appointmentResponse.getQueueStatistics());
                     }
 
-                    taskStateChanged(false, 11);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_SESSION);
                     notifyResponse();
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     _responseException = error;
-                    taskStateChanged(false, 11);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_SESSION);
                     notifyResponse();
                 }
             });
@@ -2223,7 +2223,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     _selectedPractice.getAddressId(), _selectedSessionId, _selectedQueue.getId(), 0, 0, null,
                     languageId);
 
-            taskStateChanged(true, 12);
+            taskStateChanged(true, TaskNotifier.TASK_ID_CLOSE_SESSION);
             notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
             _appointmentApi.closeSession(request, new Callback<BaseAppointmentResponse>() {
@@ -2234,14 +2234,14 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         _baseAppointmentResponse.setQueueStatistics(appointmentResponse.getQueueStatistics());
                     }
 
-                    taskStateChanged(false, 12);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_CLOSE_SESSION);
                     notifyResponse();
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     _responseException = error;
-                    taskStateChanged(false, 12);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_CLOSE_SESSION);
                     notifyResponse();
                 }
             });
@@ -2273,7 +2273,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 queue.getId(), queueSlot.getUserId(), queueSlot.getUniqueId(), queueSlot.getLastUpdatedTime(),
                 languageId, autoCheckIn);
 
-        taskStateChanged(true, 13);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SET_AUTO_CHECK_IN);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
         _notifyAppointmentAction = true;
@@ -2285,7 +2285,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 // THE RESPONSE IS STORED WHETHER OR NOT IT REPORTS SUCCESS. THE LISTENER DECIDES
                 // WHAT TO DO WITH IT.
                 _appointmentActionResponse = appointmentResponse;
-                taskStateChanged(false, 13);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SET_AUTO_CHECK_IN);
                 notifyResponse();
             }
 
@@ -2293,7 +2293,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction = false;
-                taskStateChanged(false, 13);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SET_AUTO_CHECK_IN);
                 notifyResponse();
             }
         });
@@ -2498,7 +2498,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         // Task 14 is cleared again in both callbacks. _notifyAppointmentAction stays true on
         // success, even when the server reports an error code, and is reset only on transport
         // failure.
-        taskStateChanged(true, 14);
+        taskStateChanged(true, TaskNotifier.TASK_ID_EDIT_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 503;
@@ -2545,7 +2545,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                                     301,
                                     0);
                         }
-                        taskStateChanged(false, 14);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_EDIT_APPOINTMENT);
                         notifyResponse();
                     }
 
@@ -2581,7 +2581,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                                 301,
                                 0);
 
-                        taskStateChanged(false, 14);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_EDIT_APPOINTMENT);
                         notifyResponse();
                     }
                 });
@@ -2668,7 +2668,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
      * Task 125 is set here and cleared in both callbacks.
      */
     public void executeFindUser(int languageId, int loginTypeId, String loginId) {
-        taskStateChanged(true, 125);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_USER_WITH_LOGIN_ID);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _actionFindUser = true;
         final int bookingForPracticeId = getSelectedPracticeId();
@@ -2696,7 +2696,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
 
                         setBillingFormProperties(findUserResponse);
 
-                        taskStateChanged(false, 125);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_USER_WITH_LOGIN_ID);
                         notifyResponse();
                     }
 
@@ -2715,7 +2715,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                                 errorResponse, FindUserResponse.class);
                         setBillingFormProperties(findUserResponse);
 
-                        taskStateChanged(false, 125);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_USER_WITH_LOGIN_ID);
                         notifyResponse();
                     }
 
@@ -2782,7 +2782,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
      * Shared by the register-and-book entry points.
      */
     void callRegisterAndBookApi(final RegisterAndBookRequest req) {
-        taskStateChanged(true, 15);
+        taskStateChanged(true, TaskNotifier.TASK_ID_REGISTER_AND_BOOK_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _actionRegisterAndBook = true;
         _requestId = 503;
@@ -2838,7 +2838,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                             setShowMessageOnBookAppointDialog(false);
                         }
 
-                        taskStateChanged(false, 15);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_REGISTER_AND_BOOK_APPOINTMENT);
                         notifyResponse();
                     }
 
@@ -2867,7 +2867,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                                 303,
                                 req.numberOfAppointments);
 
-                        taskStateChanged(false, 15);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_REGISTER_AND_BOOK_APPOINTMENT);
                         notifyResponse();
                     }
                 });
@@ -3664,7 +3664,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
 
         // Marks the task busy under id 21 before the asynchronous call. Both callbacks must clear
         // that same id, or the busy state stays set.
-        taskStateChanged(true, 21);
+        taskStateChanged(true, TaskNotifier.TASK_ID_BLOCK_SLOTS);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 520;
@@ -3675,7 +3675,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
-                        taskStateChanged(false, 21);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_BLOCK_SLOTS);
                         notifyResponse();
                     }
 
@@ -3685,7 +3685,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         // A failed action clears the flag set before the call, so
                         // _responseException is the result passed on to notifyResponse.
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 21);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_BLOCK_SLOTS);
                         notifyResponse();
                     }
                 });
@@ -3707,7 +3707,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _baseAppointmentResponse.getPracticeId(), sessionId, queueId, 0, queueSlot == null ? 0 : queueSlot.getUniqueId(),
                 queueSlot == null ? null : queueSlot.getLastUpdatedTime(), languageId);
 
-        taskStateChanged(true, 22);
+        taskStateChanged(true, TaskNotifier.TASK_ID_UNBLOCK_SLOTS);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 521;
@@ -3717,7 +3717,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
-                        taskStateChanged(false, 22);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_UNBLOCK_SLOTS);
                         notifyResponse();
                     }
 
@@ -3725,7 +3725,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void failure(RetrofitError error) {
                         _responseException = error;
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 22);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_UNBLOCK_SLOTS);
                         notifyResponse();
                     }
                 });
@@ -3755,7 +3755,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _baseAppointmentResponse.getPracticeId(), sessionId, queueId, 0, 0, null, languageId,
                 startTime, endTime, actionType, blockAppointments, cancelReason, _sessionData.getUser().getUserId());
 
-        taskStateChanged(true, 23);
+        taskStateChanged(true, TaskNotifier.TASK_ID_BULK_CANCEL);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 522;
@@ -3766,7 +3766,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse bulkCancelResultResponse, Response response) {
                         _appointmentActionResponse = bulkCancelResultResponse;
-                        taskStateChanged(false, 23);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_BULK_CANCEL);
                         notifyResponse();
                     }
 
@@ -3774,7 +3774,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void failure(RetrofitError error) {
                         _responseException = error;
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 23);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_BULK_CANCEL);
                         notifyResponse();
                     }
                 });
@@ -3800,7 +3800,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _selectedQueueSlot == null ? null : _selectedQueueSlot.getLastUpdatedTime(), languageId, micros, appointmentTypeId, checkIn, serviceId, serviceName, caption, _sessionData.getUser().getUserId(),
                 result);
 
-        taskStateChanged(true, 24);
+        taskStateChanged(true, TaskNotifier.TASK_ID_RESERVE_SLOT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 523;
@@ -3823,7 +3823,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                                     reserveSlotAppointmentRequest.appointmentDuration, reserveSlotAppointmentRequest.appointmentTypeId, 0, reserveSlotAppointmentRequest.serviceId, null, "", errorMessage, reserveSlotAppointmentRequest.caption, "", 306, 0);
                         }
 
-                        taskStateChanged(false, 24);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_RESERVE_SLOT);
                         notifyResponse();
                     }
 
@@ -3836,7 +3836,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         showErrorMessageDialog(_selectedQueueSlot, reserveSlotAppointmentRequest.checkedIn,
                                 reserveSlotAppointmentRequest.appointmentDuration, reserveSlotAppointmentRequest.appointmentTypeId, 0, reserveSlotAppointmentRequest.serviceId, null, "", errorMessage, reserveSlotAppointmentRequest.caption, "", 306, 0);
 
-                        taskStateChanged(false, 24);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_RESERVE_SLOT);
                         notifyResponse();
                     }
                 });
@@ -3859,7 +3859,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _baseAppointmentResponse.getPracticeId(), sessionId, queueId, 0, queueSlot == null ? 0 : queueSlot.getUniqueId(),
                 queueSlot == null ? null : queueSlot.getLastUpdatedTime(), languageId);
 
-        taskStateChanged(true, 25);
+        taskStateChanged(true, TaskNotifier.TASK_ID_UNRESERVE_SLOT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 524;
@@ -3869,7 +3869,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
-                        taskStateChanged(false, 25);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_UNRESERVE_SLOT);
                         notifyResponse();
                     }
 
@@ -3877,7 +3877,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void failure(RetrofitError error) {
                         _responseException = error;
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 25);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_UNRESERVE_SLOT);
                         notifyResponse();
                     }
                 });
@@ -4008,7 +4008,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _baseAppointmentResponse.getPracticeId(), _selectedSessionId, _selectedQueue.getId(),
                 0, 0, null, languageId, eta, includePatientNotifications, _sessionData.getUser().getUserId(), reason);
 
-        taskStateChanged(true, 26);
+        taskStateChanged(true, TaskNotifier.TASK_ID_RUNNING_LATE);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 529;
@@ -4018,7 +4018,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
-                        taskStateChanged(false, 26);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_RUNNING_LATE);
                         notifyResponse();
                     }
 
@@ -4026,7 +4026,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void failure(RetrofitError error) {
                         _responseException = error;
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 26);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_RUNNING_LATE);
                         notifyResponse();
                     }
                 });
@@ -4061,7 +4061,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         request.languageId = languageId;
         request.actionByUserId = _sessionData.getUser().getUserId();
 
-        taskStateChanged(true, 27);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SET_MESSAGE);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 530;
@@ -4071,7 +4071,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
-                        taskStateChanged(false, 27);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_SET_MESSAGE);
                         notifyResponse();
                     }
 
@@ -4079,7 +4079,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void failure(RetrofitError error) {
                         _responseException = error;
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 27);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_SET_MESSAGE);
                         notifyResponse();
                     }
                 });
@@ -4098,7 +4098,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         request.actionByUserId = _sessionData.getUser().getUserId();
         request.languageId = languageId;
 
-        taskStateChanged(true, 28);
+        taskStateChanged(true, TaskNotifier.TASK_ID_CLEAR_MESSAGE);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 531;
@@ -4108,7 +4108,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     @Override
                     public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                         _appointmentActionResponse = baseAppointmentResponse;
-                        taskStateChanged(false, 28);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_CLEAR_MESSAGE);
                         notifyResponse();
                     }
 
@@ -4116,7 +4116,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     public void failure(RetrofitError error) {
                         _responseException = error;
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 28);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_CLEAR_MESSAGE);
                         notifyResponse();
                     }
                 });
@@ -4255,7 +4255,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         request.sessionEndTime = sessionEnd;
         // The task id given to taskStateChanged here must be passed again when the busy state is
         // cleared in both callbacks. The pair identifies this action.
-        taskStateChanged(true, 29);
+        taskStateChanged(true, TaskNotifier.TASK_ID_CHANGE_SESSION_TIME);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 528;
@@ -4266,7 +4266,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 // Action results go into _appointmentActionResponse. _baseAppointmentResponse is
                 // kept as the queue view's own response.
                 _appointmentActionResponse = baseAppointmentResponse;
-                taskStateChanged(false, 29);
+                taskStateChanged(false, TaskNotifier.TASK_ID_CHANGE_SESSION_TIME);
                 notifyResponse();
             }
 
@@ -4276,7 +4276,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 // The action flag is cleared before notifyResponse so listeners can tell a failed
                 // action from a successful one. The same order is used in every action callback.
                 _notifyAppointmentAction = false;
-                taskStateChanged(false, 29);
+                taskStateChanged(false, TaskNotifier.TASK_ID_CHANGE_SESSION_TIME);
                 notifyResponse();
             }
         });
@@ -4626,7 +4626,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 queueId, _selectedSessionId,
                 queueSlot == null ? 0 : queueSlot.getUniqueId(), actionByUserId);
 
-        taskStateChanged(true, 33);
+        taskStateChanged(true, TaskNotifier.TASK_ID_REVOKE_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 532;
@@ -4634,7 +4634,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                 _appointmentActionResponse = baseAppointmentResponse;
-                taskStateChanged(false, 33);
+                taskStateChanged(false, TaskNotifier.TASK_ID_REVOKE_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -4642,7 +4642,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction = false;
-                taskStateChanged(false, 33);
+                taskStateChanged(false, TaskNotifier.TASK_ID_REVOKE_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -4725,7 +4725,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         final SetOnMyWayRequest request = new SetOnMyWayRequest(appointmentDate, practice.getAddressId(), sessionId,
                 queue.getId(), queueSlot.getUserId(), queueSlot.getUniqueId(), queueSlot.getLastUpdatedTime(), languageId, setOrResetOnMyWay);
 
-        taskStateChanged(true, 35);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SET_ON_MY_WAY);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 539;
@@ -4733,7 +4733,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                 _appointmentActionResponse = baseAppointmentResponse;
-                taskStateChanged(false, 35);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SET_ON_MY_WAY);
                 notifyResponse();
             }
 
@@ -4741,7 +4741,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction = false;
-                taskStateChanged(false, 35);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SET_ON_MY_WAY);
                 notifyResponse();
             }
         });
@@ -4827,7 +4827,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _transferPracticeQueueSession.sessionId, _transferPracticeQueueSession.queue.getId(), serviceDescription,
                 transferToQueueSlot != null ? transferToQueueSlot.getUniqueId() : 0, duration);
 
-        taskStateChanged(true, 36);
+        taskStateChanged(true, TaskNotifier.TASK_ID_TRANSFER_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 541;
@@ -4835,7 +4835,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
                 _appointmentActionResponse = baseAppointmentResponse;
-                taskStateChanged(false, 36);
+                taskStateChanged(false, TaskNotifier.TASK_ID_TRANSFER_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -4843,7 +4843,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             public void failure(RetrofitError error) {
                 _responseException = error;
                 _notifyAppointmentAction = false;
-                taskStateChanged(false, 36);
+                taskStateChanged(false, TaskNotifier.TASK_ID_TRANSFER_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -5290,7 +5290,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         Date date = _selectedAppointmentDate.getTime();
         final BaseAppointmentRequest appointmentRequest = new BaseAppointmentRequest(date, _baseAppointmentResponse.getPracticeId(), _selectedSessionId, _baseAppointmentResponse.getQueueId(), 0, 0, null, languageId);
 
-        taskStateChanged(true, 6);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
         _notifyAppointmentAction = true;
@@ -5306,7 +5306,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 }
 
                 // Task 6 is removed on both paths so the notifier does not stay busy.
-                taskStateChanged(false, 6);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
                 notifyResponse();
 
                 // Runs only on success, after the get-next result has been reported. Passing 0
@@ -5319,7 +5319,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _responseException = error;
                 // On failure no appointment-action notification is wanted.
                 _notifyAppointmentAction = false;
-                taskStateChanged(false, 6);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -5340,7 +5340,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         final PickAppointmentRequest appointmentRequest = new PickAppointmentRequest(date, _baseAppointmentResponse.getPracticeId(), _selectedSessionId, _baseAppointmentResponse.getQueueId(), queueSlot.getUserId(),
                 queueSlot.getUniqueId(), queueSlot.getLastUpdatedTime(), languageId, serviceByVal);
 
-        taskStateChanged(true, 8);
+        taskStateChanged(true, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
 
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
@@ -5363,14 +5363,14 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 if(slot == null) {
                     RuntimeException exception = new RuntimeException("Queue slot not found.");
                     _responseException = RetrofitError.unexpectedError("", exception);
-                    taskStateChanged(false, 8);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
                     notifyResponse();
                     return;
                 }
 
                 // The task is cleared and the response reported before the listener and LiveData
                 // receive the slot.
-                taskStateChanged(false, 8);
+                taskStateChanged(false, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
                 notifyResponse();
                 slot.setUser(findUser(slot.getUserId()));
 
@@ -5385,7 +5385,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 _responseException = error;
                 _notifyAppointmentAction = false;
 
-                taskStateChanged(false, 8);
+                taskStateChanged(false, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
                 notifyResponse();
             }
         });
@@ -5960,7 +5960,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         // the follow-up booking.
         _requestId = 543;
         _notifyAppointmentAction = true;
-        taskStateChanged(true, 1);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _appointmentApi.getAppointmentsForDoctor(
                 languageId, apptDateStr,
@@ -5974,7 +5974,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         _followupAppointmentResponse = appointmentResponse;
                         // Task state is cleared before notifyResponse so listeners see the task as
                         // finished.
-                        taskStateChanged(false, 1);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
                         notifyResponse();
                     }
 
@@ -5984,7 +5984,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         // On failure no appointment action is reported; only `_responseException`
                         // is left for notifyResponse.
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 1);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
                         notifyResponse();
                     }
                 });
@@ -6090,7 +6090,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
     }
 
     void callBookFollowupAppointmentApi(final BookAppointmentRequest appointmentRequest) {
-        taskStateChanged(true, 2);
+        taskStateChanged(true, TASK_ID_BOOK_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
         _requestId = 542;
@@ -6134,7 +6134,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     setFollowUpApptUser(null);
                     setShowMessageOnBookAppointDialog(false);
                 }
-                taskStateChanged(false, 2);
+                taskStateChanged(false, TASK_ID_BOOK_APPOINTMENT);
                 notifyResponse();
             }
 
@@ -6148,7 +6148,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         appointmentRequest.bookedForUserId,
                         appointmentRequest.serviceId, null, "", error.getMessage(), "", "",
                         307, appointmentRequest.numberOfAppointments);
-                taskStateChanged(false, 2);
+                taskStateChanged(false, TASK_ID_BOOK_APPOINTMENT);
                 notifyResponse();
             }
         };

@@ -179,8 +179,8 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 		}
 
 		ClosedQueuesViewModelListener closedQueuesViewModelListener = _closedQueuesViewModelListeners.get(0);
-		// Every path pairs this with taskStateChanged(false, 19) using the same id.
-		taskStateChanged(true, 19);
+		// Every path pairs this with taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENT_SNAPSHOT) using the same id.
+		taskStateChanged(true, TaskNotifier.TASK_ID_GET_APPOINTMENT_SNAPSHOT);
 		notifyBusyStateChange(true, closedQueuesViewModelListener);
 		final String appointmentDate = _appointmentDateFormatter.format(_selectedDate.getTime());
 		// Set before the call so that a repeat call made while the request runs returns early.
@@ -209,7 +209,7 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 				long currentTimeMillis2 = System.currentTimeMillis();
 				Date date2 = new Date(currentTimeMillis2);
 				Log.i(TAG, "get AppointmentSnapshot response processed : " + currentTimeMillis2 + " , timeStamp : " + date2);
-				taskStateChanged(false, 19);
+				taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENT_SNAPSHOT);
 				notifyResponse();
 			}
 
@@ -227,7 +227,7 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 				// Cleared before notifyResponse so that it takes the error branch rather than the
 				// snapshot branch.
 				_actionGetAppointmentSnapshot = false;
-				taskStateChanged(false, 19);
+				taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENT_SNAPSHOT);
 				notifyResponse();
 			}
 		});
@@ -242,7 +242,7 @@ public class ClosedQueuesViewModel extends MyPatientsViewModel
 			return false;
 		}
 		_actionGetAppointmentSnapshot = false;
-		taskStateChanged(false, 19);
+		taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENT_SNAPSHOT);
 		notifyBusyStateChange(false, _closedQueuesViewModelListeners.get(0));
 		executeGetAppointmentSnapshot(languageId);
 		return true;

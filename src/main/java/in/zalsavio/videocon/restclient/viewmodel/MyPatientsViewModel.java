@@ -252,9 +252,9 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             return;
         }
 
-        // Every path past this point must end with taskStateChanged(false, 145); the cached path
+        // Every path past this point must end with taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_GROUP_MEMBERS); the cached path
         // below and both callbacks each do so.
-        taskStateChanged(true, 145);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_ENTERPRISE_GROUP_MEMBERS);
         notifyBusyStateChange(true, _myPatientsViewModelEventListener);
 
         int groupTypeId;
@@ -271,7 +271,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                 _refreshMyPatientGroupEventListener.onRefreshList(_myPatientsGroup.getMembers());
             }
 
-            taskStateChanged(false, 145);
+            taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_GROUP_MEMBERS);
             notifyBusyStateChange(false, _myPatientsViewModelEventListener);
             return;
         }
@@ -334,7 +334,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                         if (_refreshMyPatientGroupEventListener != null) {
                             _refreshMyPatientGroupEventListener.onBusyStateChange(false);
                         }
-                        taskStateChanged(false, 145);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_GROUP_MEMBERS);
                         notifyResponse();
                     }
 
@@ -344,7 +344,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                             _refreshMyPatientGroupEventListener.onBusyStateChange(false);
                         }
                         _responseRepoException = error;
-                        taskStateChanged(false, 145);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_GROUP_MEMBERS);
                         notifyResponse();
                     }
                 });
@@ -622,7 +622,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
         _requestId = 501;
         _notifyAppointmentAction = true;
 
-        taskStateChanged(true, 1);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
         _appointmentApi.getAppointmentsForDoctor(languageId, appointmentDate,
@@ -669,7 +669,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                                     response.getUsers());
                         }
 
-                        taskStateChanged(false, 1);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
                         notifyResponse();
                     }
 
@@ -678,7 +678,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                         _responseException = error;
                         // Cleared on failure so that no appointment action result is reported.
                         _notifyAppointmentAction = false;
-                        taskStateChanged(false, 1);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
 
                         notifyResponse();
                     }
@@ -1461,7 +1461,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             return;
         }
 
-        taskStateChanged(true, 20);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_ENTERPRISE_QUEUE_DOCTORS);
         notifyBusyStateChange(true, _myPatientsViewModelEventListener);
 
         _appointmentApi.getEnterpriseQueueDoctors(languageId,
@@ -1476,14 +1476,14 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
                     _enterpriseQueueDoctors = _enterpriseQueueDoctorsResponse.users;
                 }
 
-                taskStateChanged(false, 20);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_QUEUE_DOCTORS);
                 notifyResponse();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
-                taskStateChanged(false, 20);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_QUEUE_DOCTORS);
                 notifyResponse();
             }
         });

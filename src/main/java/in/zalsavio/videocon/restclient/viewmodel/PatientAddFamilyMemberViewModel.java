@@ -432,38 +432,38 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
         if (mMode == MODE_ADD) {
             // Task id 122 is registered while the add request runs and removed in both callbacks.
             // Update uses 123 the same way.
-            taskStateChanged(true, 122);
+            taskStateChanged(true, TaskNotifier.TASK_ID_ADD_FAMILY_MEMBER);
             mUserApi.addFamilyMember(familyMemberAddRequest, new Callback<FamilyMemberAddResponse>() {
                 @Override
                 public void success(FamilyMemberAddResponse familyMemberAddResponse, Response response) {
                     // The primary user's lists are updated before the response is published, so
                     // observers see the new member already in place.
                     addFamilyMember(familyMemberAddResponse);
-                    taskStateChanged(false, 122);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_ADD_FAMILY_MEMBER);
                     setAddMemberResponseLiveData(familyMemberAddResponse);
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     // Busy state is cleared before the error is reported.
-                    taskStateChanged(false, 122);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_ADD_FAMILY_MEMBER);
                     mResponseException = error;
                     notifyError(error);
                 }
             });
         } else {
-            taskStateChanged(true, 123);
+            taskStateChanged(true, TaskNotifier.TASK_ID_UPDATE_FAMILY_MEMBER);
             mUserApi.updateFamilyMember(familyMemberAddRequest, new Callback<FamilyMemberAddResponse>() {
                 @Override
                 public void success(FamilyMemberAddResponse familyMemberAddResponse, Response response) {
                     updateFamilyMember(familyMemberAddResponse);
                     setAddMemberResponseLiveData(familyMemberAddResponse);
-                    taskStateChanged(false, 123);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_UPDATE_FAMILY_MEMBER);
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    taskStateChanged(false, 123);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_UPDATE_FAMILY_MEMBER);
                     mResponseException = error;
                     notifyError(error);
                 }

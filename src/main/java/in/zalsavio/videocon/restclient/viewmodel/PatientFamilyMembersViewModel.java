@@ -103,7 +103,7 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
             return;
         }
         // 121 is the task id of the get family members request
-        taskStateChanged(true, 121);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_FAMILY_MEMBERS);
 
 
         // setPrimaryUser must have been called first, or this throws on a null user.
@@ -121,7 +121,7 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
 
                 // A response for a user that is no longer the primary user is not published.
                 if(requestUser != mPrimaryUser){
-                    taskStateChanged(false, 121);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_GET_FAMILY_MEMBERS);
                     return;
                 }
                 mFamilyMemberList = familyMemberListResponse.familyMembers;
@@ -143,7 +143,7 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
                 mResponseException = null;
                 // The busy flag is cleared before observers get the list, so they see isBusy()
                 // false.
-                taskStateChanged(false, 121);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FAMILY_MEMBERS);
                 setResultLiveData(mFamilyMemberList);
             }
 
@@ -164,7 +164,7 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
                     newMember.primaryUserId = mPrimaryUser.getUserId();
                     mFamilyMemberList.add(0, newMember);
                 }
-                taskStateChanged(false, 121);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FAMILY_MEMBERS);
                 setResultLiveData(mFamilyMemberList);
             }
         });

@@ -171,7 +171,7 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
     public void getForms(final int languageId, String action) {
         // Busy id 57 is added here and removed in both callbacks. Every path must remove it, or
         // the notifier stays busy.
-        taskStateChanged(true, 57);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_FORMS);
         notifyBusyStateChange(true, action);
 
         _pdfFormRepository.getPdfForms(languageId, _selectedPracticeId, _formGroupId, new BaseRepository.Callback<PdfFormsResponse>() {
@@ -189,7 +189,7 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
                 setPdfFormsMutableLiveData(_pdfFormList);
                 downloadPdfForms(_pdfFormList, languageId);
 
-                taskStateChanged(false, 57);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FORMS);
                 notifyResponse();
             }
 
@@ -197,7 +197,7 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
             public void failure(RepositoryError repositoryError) {
                 _repositoryResponseException = repositoryError;
 
-                taskStateChanged(false, 57);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FORMS);
                 notifyResponse();
             }
         });

@@ -168,7 +168,7 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
         // Every success and failure path below clears the busy state and removes the same task id
         // it added here, keeping both balanced.
         notifyBusyStateChange(true);
-        taskStateChanged(true, 20);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_ENTERPRISE_QUEUE_DOCTORS);
 
         appointmentApi.getEnterpriseQueueDoctors(languageId, practice.getAddressId(),  queue.getId(),  new Callback<EnterpriseQueueDoctorsResponse>() {
             @Override
@@ -187,13 +187,13 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
                 // expected to arrive there.
                 queueDoctorsLiveData.setValue(response);
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 20);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_QUEUE_DOCTORS);
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 20);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_ENTERPRISE_QUEUE_DOCTORS);
                 if(retrofitError != null)
                     notifyError(retrofitError);
             }
@@ -242,19 +242,19 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
                 currentSlot.getUserId(), currentSlot.getUniqueId(), currentSlot.getLastUpdatedTime(), languageId, sessionData.getUser().getUserId(), currentSlot.getBillId());
 
         notifyBusyStateChange(true);
-        taskStateChanged(true, 3);
+        taskStateChanged(true, TaskNotifier.TASK_ID_CANCEL_APPOINTMENT);
         appointmentApi.cancelAppointment(request, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse response, Response response2) {
                 cancelResponseLiveData.setValue(response);
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 3);
+                taskStateChanged(false, TaskNotifier.TASK_ID_CANCEL_APPOINTMENT);
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 3);
+                taskStateChanged(false, TaskNotifier.TASK_ID_CANCEL_APPOINTMENT);
                 if(retrofitError != null)
                     notifyError(retrofitError);
             }
@@ -268,7 +268,7 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
         }
 
         notifyBusyStateChange(true);
-        taskStateChanged(true, 39);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_QUEUE_BILL_PARAMS);
 
         // Consultation type 2 maps to charge group 1 and type 1 to group 4. Any other type sends
         // -1. Requires appointment.queueSlot, practice and queue to be non-null.
@@ -284,13 +284,13 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
             public void success(QueueBillParamsResponse response, Response responseRaw) {
                 setBillParamsResponse(response);
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 39);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_QUEUE_BILL_PARAMS);
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 39);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_QUEUE_BILL_PARAMS);
                 if(retrofitError != null)
                     notifyError(retrofitError);
             }
@@ -471,7 +471,7 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
         }
 
         notifyBusyStateChange(true);
-        taskStateChanged(true, 176);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SET_CONSENT);
 
         SetConsentRequest request = new SetConsentRequest(appointment.appointmentDate, appointment.enterpriseId,
                 appointment.sessionId, appointment.queueId, appointment.queueSlot.getUserId(), appointment.queueSlot.getUniqueId(),
@@ -490,13 +490,13 @@ public class TeleConsultationConsentViewModel extends AndroidArchBaseViewModel {
 
                 setConsentLiveData.setValue(response);
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 176);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SET_CONSENT);
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 176);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SET_CONSENT);
                 if(retrofitError != null)
                     notifyError(retrofitError);
             }

@@ -124,7 +124,7 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeCreateApplication() {
-        taskStateChanged(true, 169);
+        taskStateChanged(true, TaskNotifier.TASK_ID_FORM_DATA_CREATE_APP);
         // The previous response is cleared first, so the application getters return empty or null
         // values while the call is in flight.
         mCreateApplicationResponse = null;
@@ -136,7 +136,7 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
         mApplicationApi.createApplication(request, new Callback<FormDataApplicationCreateResponse>() {
             @Override
             public void success(FormDataApplicationCreateResponse formDataApplicationCreateResponse, Response response) {
-                taskStateChanged(false, 169);
+                taskStateChanged(false, TaskNotifier.TASK_ID_FORM_DATA_CREATE_APP);
                 mCreateApplicationResponse = formDataApplicationCreateResponse;
                 // LiveData.setValue must run on the main thread; from any other thread, postValue
                 // is needed.
@@ -145,7 +145,7 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 169);
+                taskStateChanged(false, TaskNotifier.TASK_ID_FORM_DATA_CREATE_APP);
                 mAction = ACTION_NONE;
                 // The error is stored before notifyError, so observers can read _responseException
                 // during the notification.
@@ -168,20 +168,20 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
      * still return the last create or get result.
      */
     public void executeCancelApplication(int applicationId) {
-        taskStateChanged(true, 172);
+        taskStateChanged(true, TaskNotifier.TASK_ID_FORM_DATA_CANCEL_APP);
         mAction = ACTION_CANCEL_APPLICATION;
         FormDataApplicationCancelRequest cancelRequest = new FormDataApplicationCancelRequest();
         cancelRequest.applicationId = applicationId;
         mApplicationApi.cancelApplication(cancelRequest, new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse baseResponse, Response response) {
-                taskStateChanged(false, 172);
+                taskStateChanged(false, TaskNotifier.TASK_ID_FORM_DATA_CANCEL_APP);
                 setCancelApplicationLiveData(baseResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 172);
+                taskStateChanged(false, TaskNotifier.TASK_ID_FORM_DATA_CANCEL_APP);
                 mAction = ACTION_NONE;
                 _responseException = error;
                 notifyError(_responseException);
@@ -258,7 +258,7 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
      * separate from create.
      */
     public void executeGetApplication(int formInstanceUniqueId) {
-        taskStateChanged(true, 177);
+        taskStateChanged(true, TaskNotifier.TASK_ID_FORM_DATA_GET_APP);
         mCreateApplicationResponse = null;
         mAction = ACTION_GET_APPLICATION;
         FormDataApplicationGetRequest getRequest = new FormDataApplicationGetRequest();
@@ -266,14 +266,14 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
         mApplicationApi.getApplication(getRequest, new Callback<FormDataApplicationCreateResponse>() {
             @Override
             public void success(FormDataApplicationCreateResponse formDataApplicationCreateResponse, Response response) {
-                taskStateChanged(false, 177);
+                taskStateChanged(false, TaskNotifier.TASK_ID_FORM_DATA_GET_APP);
                 mCreateApplicationResponse = formDataApplicationCreateResponse;
                 setGetApplicationLiveData(mCreateApplicationResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 177);
+                taskStateChanged(false, TaskNotifier.TASK_ID_FORM_DATA_GET_APP);
                 mAction = ACTION_NONE;
                 _responseException = error;
                 notifyError(_responseException);

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.stream.JsonReader;
 
 import in.zalsavio.videocon.restclient.RestClient;
+import in.zalsavio.videocon.restclient.TaskNotifier;
 import in.zalsavio.videocon.restclient.api.FormDataApplicationApi;
 import in.zalsavio.videocon.restclient.dto.EpisodeSummaryResponse;
 import in.zalsavio.videocon.restclient.dto.FormDataSubmitApplicationResponse;
@@ -240,7 +241,7 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
                                 final String strokes,
                                 final List<DatagramInstance> currentDatagramInstances,
                                 final String recognitionData) {
-        taskStateChanged(true, 171);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SAVE_APPLICATION);
         // The editor's current datagram instances are stored on the record before saving so that
         // the save carries them.
         mPhrActiveRecord.datagramInstances = currentDatagramInstances;
@@ -248,7 +249,7 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 171);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SAVE_APPLICATION);
                 notifyError(error);
             }
 
@@ -258,24 +259,24 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
                 // The response is kept both here and on the record. executeSubmitApplication falls
                 // back to the record's copy when this field is lost or has no encounter.
                 mPhrActiveRecord.summaryResponse = response;
-                taskStateChanged(false, 171);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SAVE_APPLICATION);
                 setSaveAppLiveData(response);
             }
         });
     }
 
     public void validateApplication(TypedByteArray json) {
-        taskStateChanged(true, 174);
+        taskStateChanged(true, TaskNotifier.TASK_ID_VALIDATE_APPLICATION);
         mFormInstanceRepository.executeValidateApplication(json, new BaseRepository.Callback<JsonReader>() {
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 174);
+                taskStateChanged(false, TaskNotifier.TASK_ID_VALIDATE_APPLICATION);
                 notifyError(error);
             }
 
             @Override
             public void success(JsonReader response) {
-                taskStateChanged(false, 174);
+                taskStateChanged(false, TaskNotifier.TASK_ID_VALIDATE_APPLICATION);
                 // The view mode is switched before publishing so that observers reacting to the
                 // result already see mode 2.
                 if (mPhrActiveRecord != null) {
@@ -455,7 +456,7 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
 
         // Task id 170 is raised here and cleared in both callbacks. The submit flag is reset after
         // either outcome.
-        taskStateChanged(true, 170);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
         mApplicationApi.submitApplication(request, new Callback<FormDataSubmitApplicationResponse>() {
             @Override
             public void success(FormDataSubmitApplicationResponse formDataSubmitApplicationResponse, Response response) {
@@ -477,14 +478,14 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
                         mEpisodeSummaryResponse.encounter.copy(formDataSubmitApplicationResponse.encounter);
                     }
                 }
-                taskStateChanged(false, 170);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
                 setSubmitAppLiveData(mEpisodeSummaryResponse);
                 setSubmitApplication(false);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 170);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
                 notifyError(error);
                 setSubmitApplication(false);
             }

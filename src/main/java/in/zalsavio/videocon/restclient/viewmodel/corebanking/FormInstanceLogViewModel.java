@@ -163,7 +163,7 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
     public void executeGetFormInstanceLogs(){
         // Every request marks the task busy here, and both callbacks clear it, so each add has one
         // matching remove.
-        taskStateChanged(true, 168);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
         FormInstanceGetLogRequest mFormInstanceGetLogRequest = new FormInstanceGetLogRequest();
         mFormInstanceGetLogRequest.requestParameters = new FormInstanceGetLogRequestParameters();
@@ -178,7 +178,7 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
 
                 // The task is cleared before the data is published, so observers of the logs
                 // already find it off the notifier.
-                taskStateChanged(false, 168);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
                 // Set the form instance log collection
                 setFormInstanceLogCollection(formInstanceLogs);
@@ -191,7 +191,7 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
             public void failure(RetrofitError retrofitError) {
 
                 // Task execution is complete
-                taskStateChanged(false, 168);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
                 // notify VIEW of the _response error
                 _responseException = retrofitError;
@@ -208,7 +208,7 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
      * same collection and LiveData, so whichever response lands last wins.
      */
     public void executeGetFormInstancePendingLogs(){
-        taskStateChanged(true, 168);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
         FormInstancePendingLogGetRequest mFormInstanceGetLogRequest = new FormInstancePendingLogGetRequest();
         mFormInstanceGetLogRequest.requestParameters = new FormInstancePendingLogGetRequestParameters();
@@ -219,7 +219,7 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
             public void success(FormInstancePendingLogGetResponse formInstanceGetLogResponse, Response response) {
                 List<FormInstanceLog> formInstanceLogs = (formInstanceGetLogResponse != null) ? formInstanceGetLogResponse.formInstanceLogs : Collections.<FormInstanceLog>emptyList();
 
-                taskStateChanged(false, 168);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
                 // Set the form instance log collection
                 setFormInstanceLogCollection(formInstanceLogs);
@@ -232,7 +232,7 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
             public void failure(RetrofitError retrofitError) {
 
                 // Task execution is complete
-                taskStateChanged(false, 168);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
                 // notify VIEW of the _response error
                 _responseException = retrofitError;
