@@ -904,7 +904,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         _notifyAppointmentAction = true;
         // This id is handed to onAppointmentActionComplete and reset to 0 after delivery; cancel,
         // check-in and check-out use 504, 505 and 506.
-        _requestId = 503;
+        _requestId = REQUEST_ID_BOOK_APPOINTMENT;
         // Booking with check-in also raises onCheckInComplete from the same response, in addition
         // to onAppointmentActionComplete.
         _notifyCheckIn = firstRequest.checkedIn;
@@ -1078,7 +1078,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TASK_ID_CHECK_IN);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 505;
+        _requestId = REQUEST_ID_CHECK_IN;
         // Check-in raises both the appointment-action and the check-in notifications.
         _notifyCheckIn = true;
 
@@ -1133,7 +1133,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         _notifyAppointmentAction = true;
                 // Check-out raises only the appointment-action notification, not
                 // onCheckInComplete.
-                _requestId = 506;
+                _requestId = REQUEST_ID_CHECK_OUT;
         _appointmentApi.checkOut(setAutoCheckInRequest, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse appointmentResponse, retrofit.client.Response response) {
@@ -1174,7 +1174,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             // id, so listeners take the same path as after a network fetch.
             if (!refresh && isSlotsFetched()) {
 
-                _requestId = 501;
+                _requestId = REQUEST_ID_GET_APPOINTMENTS_FOR_A_DOCTOR;
                 _notifyAppointmentAction = true;
                 _appointmentActionResponse = _baseAppointmentResponse;
                 notifyResponse();
@@ -1184,7 +1184,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             // Requires _selectedAppointmentDate to be set. The date is sent as year-month-day, for
             // example "yyyy-MM-dd".
             String dateFormat = _appointmentDateFormatter.format(_selectedAppointmentDate.getTime());
-            _requestId = 501;
+            _requestId = REQUEST_ID_GET_APPOINTMENTS_FOR_A_DOCTOR;
             _notifyAppointmentAction = true;
             taskStateChanged(true,TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
             notifyBusyStateChange(true,_appointmentsViewModelEventListener);
@@ -1273,7 +1273,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true,TaskNotifier.TASK_ID_GET_NEXT_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 507;
+        _requestId = REQUEST_ID_GET_NEXT;
         _appointmentApi.getNext(baseAppointmentRequest,new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
@@ -1366,7 +1366,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_WAIT_LIST_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 514;
+        _requestId = REQUEST_ID_WAIT_LIST_APPOINTMENT;
         // Mirrors the request's check-in flag. Any error resets it to false.
         _notifyCheckIn = bookAppointmentRequest.checkedIn;
 
@@ -1466,7 +1466,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_PICK_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 508;
+        _requestId = REQUEST_ID_PICK;
         _appointmentApi.pick(closeAppointmentRequest, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
@@ -1510,7 +1510,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true,TaskNotifier.TASK_ID_CLOSE_APPOINTMENT);
         notifyBusyStateChange(true,_appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 510;
+        _requestId = REQUEST_ID_CLOSE;
         _appointmentApi.close(closeAppointmentRequest, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
@@ -2141,7 +2141,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
             notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
             _notifyAppointmentAction = true;
-            _requestId = 505;
+            _requestId = REQUEST_ID_CHECK_IN;
 
             _appointmentApi.checkIn(request, new Callback<AppointmentCheckInResponse>() {
                 @Override
@@ -2277,7 +2277,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
         _notifyAppointmentAction = true;
-        _requestId = 518;
+        _requestId = REQUEST_ID_SET_AUTO_CHECK_IN;
 
         _appointmentApi.setAutoCheckIn(request, new Callback<BaseAppointmentResponse>() {
             @Override
@@ -2785,7 +2785,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_REGISTER_AND_BOOK_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _actionRegisterAndBook = true;
-        _requestId = 503;
+        _requestId = REQUEST_ID_BOOK_APPOINTMENT;
         // Demographic data is reset before the request goes out, so a reply does not mix with the
         // previous booking's details.
         resetDemography();
@@ -3089,7 +3089,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         // These flags are set before the request goes out, so they are already in place when
         // either callback runs.
         _actionRegisterFamilyAndBook = true;
-        _requestId = 503;
+        _requestId = REQUEST_ID_BOOK_APPOINTMENT;
 
         _appointmentApi.registerFamilyAndBook(registerFamilyAndBookRequest, new Callback<RegisterFamilyAndBookResponse>() {
             @Override
@@ -3667,7 +3667,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_BLOCK_SLOTS);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 520;
+        _requestId = REQUEST_ID_BLOCK;
 
 
         _appointmentApi.blockSlots(blockRequest,
@@ -3710,7 +3710,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_UNBLOCK_SLOTS);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 521;
+        _requestId = REQUEST_ID_UNBLOCK;
 
         _appointmentApi.unblockSlots(appointmentRequest,
                 new Callback<BaseAppointmentResponse>() {
@@ -3758,7 +3758,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_BULK_CANCEL);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 522;
+        _requestId = REQUEST_ID_BULK_CANCEL;
 
 
         _appointmentApi.bulkCancel(bulkCancelRequest,
@@ -3803,7 +3803,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_RESERVE_SLOT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 523;
+        _requestId = REQUEST_ID_RESERVE;
 
         _appointmentApi.reserveSlot(reserveSlotAppointmentRequest,
                 new Callback<BaseAppointmentResponse>() {
@@ -3862,7 +3862,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_UNRESERVE_SLOT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 524;
+        _requestId = REQUEST_ID_UNRESERVE;
 
         _appointmentApi.unreserveSlot(appointmentRequest,
                 new Callback<BaseAppointmentResponse>() {
@@ -4011,7 +4011,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_RUNNING_LATE);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 529;
+        _requestId = REQUEST_ID_RUNNING_LATE;
 
         _appointmentApi.runningLate(request,
                 new Callback<BaseAppointmentResponse>() {
@@ -4064,7 +4064,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_SET_MESSAGE);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 530;
+        _requestId = REQUEST_ID_SET_MESSAGE;
 
         _appointmentApi.setMessage(request,
                 new Callback<BaseAppointmentResponse>() {
@@ -4101,7 +4101,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_CLEAR_MESSAGE);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 531;
+        _requestId = REQUEST_ID_CLEAR_MESSAGE;
 
         _appointmentApi.clearMessage(request,
                 new Callback<BaseAppointmentResponse>() {
@@ -4258,7 +4258,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_CHANGE_SESSION_TIME);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 528;
+        _requestId = REQUEST_ID_CHANGE_SESSION_TIME;
 
         _appointmentApi.changeSessionTime(request, new Callback<BaseAppointmentResponse>() {
             @Override
@@ -4629,7 +4629,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_REVOKE_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 532;
+        _requestId = REQUEST_ID_REVOKE;
         _appointmentApi.revokeAppointment(revokeAppointmentRequest, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
@@ -4728,7 +4728,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_SET_ON_MY_WAY);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 539;
+        _requestId = REQUEST_ID_SET_ON_MY_WAY;
         _appointmentApi.setOnMyWay(request, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
@@ -4830,7 +4830,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TaskNotifier.TASK_ID_TRANSFER_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 541;
+        _requestId = REQUEST_ID_TRANSFER;
         _appointmentApi.transferAppointment(request, new Callback<BaseAppointmentResponse>() {
             @Override
             public void success(BaseAppointmentResponse baseAppointmentResponse, Response response) {
@@ -5294,7 +5294,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
         _notifyAppointmentAction = true;
-        _requestId = 507;
+        _requestId = REQUEST_ID_GET_NEXT;
 
         _appointmentApi.getNext(appointmentRequest, new Callback<BaseAppointmentResponse>() {
             @Override
@@ -5345,7 +5345,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
 
         _notifyAppointmentAction = true;
-        _requestId = 508;
+        _requestId = REQUEST_ID_PICK;
 
         _appointmentApi.pick(appointmentRequest, new retrofit.Callback<BaseAppointmentResponse>() {
             @Override
@@ -5958,7 +5958,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         String apptDateStr = _appointmentDateFormatter.format(apptDate.getTime());
         // Tags the response for notifyResponse. 543 marks the follow-up slot fetch, and 542 marks
         // the follow-up booking.
-        _requestId = 543;
+        _requestId = REQUEST_ID_GET_FOLLOW_UP_APPOINTMENT_SLOTS;
         _notifyAppointmentAction = true;
         taskStateChanged(true, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
@@ -6093,7 +6093,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
         taskStateChanged(true, TASK_ID_BOOK_APPOINTMENT);
         notifyBusyStateChange(true, _appointmentsViewModelEventListener);
         _notifyAppointmentAction = true;
-        _requestId = 542;
+        _requestId = REQUEST_ID_BOOK_FOLLOW_UP_APPOINTMENT;
         Callback<BookAppointmentResponse> callback;
         // Starts from the request's check-in flag. Both the error path and the failure path reset
         // it to false.

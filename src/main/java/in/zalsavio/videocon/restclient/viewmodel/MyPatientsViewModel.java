@@ -619,7 +619,7 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
         String appointmentDate = _appointmentDateFormatter.format(new Date());
         int patientUserId = _user != null ? _user.getUserId() : 0;
 
-        _requestId = 501;
+        _requestId = REQUEST_ID_GET_APPOINTMENTS_FOR_A_DOCTOR;
         _notifyAppointmentAction = true;
 
         taskStateChanged(true, TaskNotifier.TASK_ID_GET_APPOINTMENTS_FOR_DOCTOR);
