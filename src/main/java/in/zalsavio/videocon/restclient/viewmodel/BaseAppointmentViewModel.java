@@ -5729,41 +5729,41 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     // sessionId. The other layout collects the pairs and adds one combined entry
                     // after the loop.
                     if (_deviceTypeMobile || _hasTVRole) { //combined
-                        PracticeQueueSession _practiceQueueSessions = new PracticeQueueSession();
-                        _practiceQueueSessions.practice = practice;
-                        _practiceQueueSessions.queue = queue;
-                        _practiceQueueSessions.sessionId = i;
-                        _practiceQueueSessions.sessionOne = formattedSessionText;
-                        sessions.add(_practiceQueueSessions);
+                        PracticeQueueSession practiceQueueSession = new PracticeQueueSession();
+                        practiceQueueSession.practice = practice;
+                        practiceQueueSession.queue = queue;
+                        practiceQueueSession.sessionId = i;
+                        practiceQueueSession.sessionOne = formattedSessionText;
+                        sessions.add(practiceQueueSession);
                     } else {
                         formattedSessions[i] = formattedSessionText;
                         stringCount++;
                     }
                 }
                 if (!_deviceTypeMobile && !_hasTVRole && stringCount != 0) {
-                    PracticeQueueSession _practiceQueueSessions = new PracticeQueueSession();
-                    _practiceQueueSessions.practice = practice;
-                    _practiceQueueSessions.queue = queue;
+                    PracticeQueueSession practiceQueueSession = new PracticeQueueSession();
+                    practiceQueueSession.practice = practice;
+                    practiceQueueSession.queue = queue;
                     for (int i = 0; i < 3; i++) {
                         if (formattedSessions[i] == null) {
                             continue;
                         }
                         switch (i) {
                             case 0:
-                                _practiceQueueSessions.sessionOne = formattedSessions[i];
+                                practiceQueueSession.sessionOne = formattedSessions[i];
                                 // sessionId is set only from pair 0. If pair 0 was skipped, the
                                 // combined entry carries no sessionId from this loop.
-                                _practiceQueueSessions.sessionId = i;
+                                practiceQueueSession.sessionId = i;
                                 break;
                             case 1:
-                                _practiceQueueSessions.sessionTwo = formattedSessions[i];
+                                practiceQueueSession.sessionTwo = formattedSessions[i];
                                 break;
                             case 2:
-                                _practiceQueueSessions.sessionThree = formattedSessions[i];
+                                practiceQueueSession.sessionThree = formattedSessions[i];
                                 break;
                         }
                     }
-                    sessions.add(_practiceQueueSessions);
+                    sessions.add(practiceQueueSession);
                 }
             }
         }
@@ -5912,12 +5912,12 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         continue;
                     }
                     String formattedSessionText = String.format("%s - %s", _sessionTimeFormatter.format(startDate), _sessionTimeFormatter.format(endDate));
-                    PracticeQueueSession _practiceQueueSessions = new PracticeQueueSession();
-                    _practiceQueueSessions.practice = practice;
-                    _practiceQueueSessions.queue = queue;
-                    _practiceQueueSessions.sessionId = i;
-                    _practiceQueueSessions.sessionOne = formattedSessionText;
-                    sessions.add(_practiceQueueSessions);
+                    PracticeQueueSession practiceQueueSession = new PracticeQueueSession();
+                    practiceQueueSession.practice = practice;
+                    practiceQueueSession.queue = queue;
+                    practiceQueueSession.sessionId = i;
+                    practiceQueueSession.sessionOne = formattedSessionText;
+                    sessions.add(practiceQueueSession);
                 }
             }
         }

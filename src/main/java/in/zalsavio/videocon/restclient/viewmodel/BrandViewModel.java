@@ -43,8 +43,8 @@ public class BrandViewModel extends BaseViewModel {
 	 * i and salt i, so every array and both lists need at least four entries.
 	 */
 	public List<Brand> getData(){
-		List<Brand> mBrand = new ArrayList<>();
-		List<Manufacturer> mManufacturer = getManufacturerData();
+		List<Brand> brands = new ArrayList<>();
+		List<Manufacturer> manufacturers = getManufacturerData();
 		String name[] = {"Crocin","Norcuron","Prostigmin","Calpol"};
 		String form[] = {"Tab","Tab","Tab","Tab"};
 		String pack[] = {"10 pack","12 pack","24 pack","12 pack"};
@@ -54,51 +54,51 @@ public class BrandViewModel extends BaseViewModel {
 			brand.setBrandName(name[i]);
 			brand.setForm(form[i]);
 			brand.setPack(pack[i]);
-			brand.setManufacturer(mManufacturer.get(i));
+			brand.setManufacturer(manufacturers.get(i));
 			brand.setSalt(mSaltList.get(i));
 			brand.setStrength(strength[i]);
-			mBrand.add(brand);
+			brands.add(brand);
 		}
-		return mBrand;
+		return brands;
 	}
 
 	public List<Salt> getSaltData(){
-		List<Salt> mSalt = new ArrayList<>();
+		List<Salt> salts = new ArrayList<>();
 		String saltName[] = {"Almotriptan","Alprenolol","Alprostadil","Alprenolol"};
 		String schedule[] = {"Schedule-H","Schedule-X","OTC","Schedule-X"};
 		for (int i = 0;i<4;i++){
 			Salt salt = new Salt();
 			salt.setSaltName(saltName[i]);
 			salt.setSchedule(schedule[i]);
-			mSalt.add(salt);
+			salts.add(salt);
 		}
-		return mSalt;
+		return salts;
 	}
 
 	public List<Manufacturer> getManufacturerData(){
-		List<Manufacturer> mManufacturer = new ArrayList<>();
-		Address mAddress;
+		List<Manufacturer> manufacturers = new ArrayList<>();
+		Address address;
 		String name[] = {"Cipla Limited","Ranbaxy Limited","Brio Bliss Private Limited","Cipla Limited"};
 		String cityName[] = {"Mumbai","New Delhi","Bangalore","Mumbai"};
 		for (int i = 0; i < 4; i++){
-			Manufacturer mData = new Manufacturer();
-			mAddress = new Address();
-			mData.setName(name[i]);
-			mAddress.setCityName(cityName[i]);
-			mData.setAddress(mAddress);
-			mManufacturer.add(mData);
+			Manufacturer manufacturer = new Manufacturer();
+			address = new Address();
+			manufacturer.setName(name[i]);
+			address.setCityName(cityName[i]);
+			manufacturer.setAddress(address);
+			manufacturers.add(manufacturer);
 		}
-		return mManufacturer;
+		return manufacturers;
 	}
 
 	/**
 	 * Compares salt names, so brands whose salts share a name all match. "Alprenolol" selects
 	 * brands 1 and 3. Every brand needs a salt with a non-null name.
 	 */
-	public void filterData(Salt mSalt, int position){
+	public void filterData(Salt salt, int position){
 		mFilteredList = new ArrayList<>();
 		for (int i = 0; i < mBrandList.size(); i++){
-			if (mBrandList.get(i).getSalt().getSaltName().equals(mSalt.getSaltName())){
+			if (mBrandList.get(i).getSalt().getSaltName().equals(salt.getSaltName())){
 				mFilteredList.add(mBrandList.get(i));
 			}
 		}
@@ -112,10 +112,10 @@ public class BrandViewModel extends BaseViewModel {
 	 * Compares by name only. "Cipla Limited" selects brands 0 and 3. The position is passed to the
 	 * listener unchanged.
 	 */
-	public void filterByManufacturer(Manufacturer mManufacturer, int position){
+	public void filterByManufacturer(Manufacturer manufacturer, int position){
 		mFilteredList = new ArrayList<>();
 		for (int i = 0; i < mBrandList.size(); i++){
-			if (mBrandList.get(i).getManufacturer().getName().equals(mManufacturer.getName())){
+			if (mBrandList.get(i).getManufacturer().getName().equals(manufacturer.getName())){
 				mFilteredList.add(mBrandList.get(i));
 			}
 		}
@@ -124,8 +124,8 @@ public class BrandViewModel extends BaseViewModel {
 		}
 	}
 
-	public void addBrand(Brand mBrand){
-		mBrandList.add(mBrand);
+	public void addBrand(Brand brand){
+		mBrandList.add(brand);
 	}
 
 	/**

@@ -1063,7 +1063,7 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 	 * isConnected stays false until the first connectivity callback arrives.
 	 */
 	public void registerConnectivityListener() {
-		BaseRepository.Callback mResponseCallback = new BaseRepository.Callback<ResponseLiveData>() {
+		BaseRepository.Callback responseCallback = new BaseRepository.Callback<ResponseLiveData>() {
 			@Override
 			public void success(ResponseLiveData responseLiveData) {
 				mResponseLiveData = responseLiveData;
@@ -1073,12 +1073,12 @@ public class EpisodesAndEncounterViewModel extends EpisodeEncounterViewModelBase
 			@Override
 			public void failure(RepositoryError error) {}
 		};
-		mPhrRemoteRepository.registerConnectivityListener(mResponseCallback);
+		mPhrRemoteRepository.registerConnectivityListener(responseCallback);
 	}
 
 	public void unregisterConnectivityListener() {
-		BaseRepository.Callback mResponseCallback = null;
-		mPhrRemoteRepository.registerConnectivityListener(mResponseCallback);
+		BaseRepository.Callback responseCallback = null;
+		mPhrRemoteRepository.registerConnectivityListener(responseCallback);
 	}
 
 	public boolean hasModifyingRecord() {

@@ -331,9 +331,9 @@ public class EpisodesVisitsViewModel extends BaseViewModel {
                     downloadFileAsync(_fileptah);
                     return;
                 }
-                OkHttpClient mClient = new OkHttpClient();
+                OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
-                mClient.newCall(request).enqueue(new Callback() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();

@@ -221,9 +221,9 @@ public class MyPatientsViewModel extends BaseAppointmentViewModel {
             return;
         if (null == _sessionData || !_sessionData.isInstanceStateValid())
             return;
-        int _myPatientListUpdatePolicy = _sessionData.getMyPatientListUpdatePolicy();
+        int myPatientListUpdatePolicy = _sessionData.getMyPatientListUpdatePolicy();
         // Under update policy 2 the list is never fetched from here.
-        if (_myPatientListUpdatePolicy == 2) {
+        if (myPatientListUpdatePolicy == 2) {
             return;
         }
 

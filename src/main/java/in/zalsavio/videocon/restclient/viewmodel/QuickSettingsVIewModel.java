@@ -219,8 +219,8 @@ public class QuickSettingsVIewModel extends BaseViewModel{
         return _currentAddress;
     }
 
-    public void setCurrentAddress(Practice _addressId) {
-        this._currentAddress = _addressId;
+    public void setCurrentAddress(Practice currentAddress) {
+        this._currentAddress = currentAddress;
     }
 
     public List<Queue> getCurrentQueues(){

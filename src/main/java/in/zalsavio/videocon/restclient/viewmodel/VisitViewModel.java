@@ -118,7 +118,7 @@ public class VisitViewModel extends BaseViewModel {
 
         phrRepository.deleteEpisode(episode, new BaseRepository.Callback<Episode>() {
             @Override
-            public void success(final Episode mEpisode) {
+            public void success(final Episode deletedEpisode) {
                 notifyBusyStateChange(false, visitsViewModelEventListener);
                 // The listener is optional; with none set, the result is dropped silently.
                 if (visitsViewModelEventListener != null) {
@@ -143,7 +143,7 @@ public class VisitViewModel extends BaseViewModel {
 
         phrRepository.addEncounter(episode, encounter, new BaseRepository.Callback<Encounter>() {
             @Override
-            public void success(final Encounter mEpisode) {
+            public void success(final Encounter addedEncounter) {
                 notifyBusyStateChange(false, visitsViewModelEventListener);
                 if (visitsViewModelEventListener != null) {
                     visitsViewModelEventListener.onEncounterAdded();

@@ -165,11 +165,11 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
         // matching remove.
         taskStateChanged(true, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
-        FormInstanceGetLogRequest mFormInstanceGetLogRequest = new FormInstanceGetLogRequest();
-        mFormInstanceGetLogRequest.requestParameters = new FormInstanceGetLogRequestParameters();
-        mFormInstanceGetLogRequest.requestParameters.userId = getUserId();
+        FormInstanceGetLogRequest formInstanceGetLogRequest = new FormInstanceGetLogRequest();
+        formInstanceGetLogRequest.requestParameters = new FormInstanceGetLogRequestParameters();
+        formInstanceGetLogRequest.requestParameters.userId = getUserId();
 
-        mLogApi.getFormInstanceLogs(mFormInstanceGetLogRequest, new Callback<FormInstanceGetLogResponse> () {
+        mLogApi.getFormInstanceLogs(formInstanceGetLogRequest, new Callback<FormInstanceGetLogResponse> () {
             @Override
             public void success(FormInstanceGetLogResponse formInstanceGetLogResponse, Response response) {
                 // A null response becomes an empty list rather than null. A non-null response with
@@ -210,11 +210,11 @@ public class FormInstanceLogViewModel extends AndroidArchBaseViewModel {
     public void executeGetFormInstancePendingLogs(){
         taskStateChanged(true, TaskNotifier.TASK_ID_GET_FORM_INSTANCE_LOG);
 
-        FormInstancePendingLogGetRequest mFormInstanceGetLogRequest = new FormInstancePendingLogGetRequest();
-        mFormInstanceGetLogRequest.requestParameters = new FormInstancePendingLogGetRequestParameters();
-        mFormInstanceGetLogRequest.requestParameters.userId = getUserId();
+        FormInstancePendingLogGetRequest formInstancePendingLogGetRequest = new FormInstancePendingLogGetRequest();
+        formInstancePendingLogGetRequest.requestParameters = new FormInstancePendingLogGetRequestParameters();
+        formInstancePendingLogGetRequest.requestParameters.userId = getUserId();
 
-        mLogApi.getFormInstancePendingLogs(mFormInstanceGetLogRequest, new Callback<FormInstancePendingLogGetResponse> () {
+        mLogApi.getFormInstancePendingLogs(formInstancePendingLogGetRequest, new Callback<FormInstancePendingLogGetResponse> () {
             @Override
             public void success(FormInstancePendingLogGetResponse formInstanceGetLogResponse, Response response) {
                 List<FormInstanceLog> formInstanceLogs = (formInstanceGetLogResponse != null) ? formInstanceGetLogResponse.formInstanceLogs : Collections.<FormInstanceLog>emptyList();
