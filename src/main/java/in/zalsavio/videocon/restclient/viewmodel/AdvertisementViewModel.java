@@ -210,8 +210,8 @@ public class AdvertisementViewModel extends AndroidArchBaseViewModel {
         return (int) durationInSeconds * ONE_SECOND_IN_MILLIS;
     }
 
-    public void setDurationFinished(long millisUntilFinished) {
-        _secondsUntilFinished = millisUntilFinished;
+    public void setDurationFinished(long secondsUntilFinished) {
+        _secondsUntilFinished = secondsUntilFinished;
     }
 
     public boolean canSkip() {

@@ -1878,7 +1878,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                 /*** MOBILE DEVICES AND THE TV ROLE GET ONE ENTRY PER SESSION. OTHERWISE THE
                  *** TIMINGS ARE STORED IN A TEMPORARY ARRAY FIRST AND JOINED INTO ONE ENTRY ***/
                 boolean queueHasTiming = false;
-                String[] sessionTimingDisplayIds = new String[3];
+                String[] sessionTimingDisplayTexts = new String[3];
                 int timingPairCount = queueTiming.getTimingPairSize();
                 for (int i = 0; i < timingPairCount; i++) {
                     Date sessionStartTime = queueTiming.getStartTime(i);
@@ -1892,7 +1892,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     }
 
                     // THE START AND END GO ON SEPARATE LINES, FOR EXAMPLE "09:00 AM\n01:00 PM".
-                    String sessionTimingDisplayId = String.format("%s\n%s", _sessionTimeFormatter.format(sessionStartTime), _sessionTimeFormatter.format(sessionEndTime));
+                    String sessionTimingDisplayText = String.format("%s\n%s", _sessionTimeFormatter.format(sessionStartTime), _sessionTimeFormatter.format(sessionEndTime));
                     if (_deviceTypeMobile || _hasTVRole) {
                         PracticeQueueSession pqSession = new PracticeQueueSession();
                         pqSession.practice = practice;
@@ -1900,12 +1900,12 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                         // THE SESSION ID IS THE INDEX OF THE TIMING PAIR. IT IS THE SAME ID THAT
                         // IS SENT BACK IN APPOINTMENT REQUESTS.
                         pqSession.sessionId = i;
-                        pqSession.sessionOne = sessionTimingDisplayId;
+                        pqSession.sessionOne = sessionTimingDisplayText;
 
                         practiceQueueSessions.add(pqSession);
                     } else {
                         queueHasTiming = true;
-                        sessionTimingDisplayIds[i] = sessionTimingDisplayId;
+                        sessionTimingDisplayTexts[i] = sessionTimingDisplayText;
                     }
                 }
 
@@ -1917,7 +1917,7 @@ public class BaseAppointmentViewModel extends BaseViewModel {
                     pqSession.queue = queue;
 
                     for (int i = 0; i < 3; i++) {
-                        String timing = sessionTimingDisplayIds[i];
+                        String timing = sessionTimingDisplayTexts[i];
                         if (timing == null) {
                             /*** SKIP THIS SESSION IF IT HAS NO TIMING ***/
                             continue;

@@ -84,9 +84,9 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
             public int compare(FamilyMember fm1, FamilyMember fm2) {
                 BaseUser user1 = fm1.memberUser;
                 BaseUser user2 = fm2.memberUser;
-                String str1 = Util.makeName("", user1.getFirstName(), user1.getMiddleName(), user1.getLastName());
-                String str2 = Util.makeName("", user2.getFirstName(), user2.getMiddleName(), user2.getLastName());
-                return str1.compareToIgnoreCase(str2);
+                String name1 = Util.makeName("", user1.getFirstName(), user1.getMiddleName(), user1.getLastName());
+                String name2 = Util.makeName("", user2.getFirstName(), user2.getMiddleName(), user2.getLastName());
+                return name1.compareToIgnoreCase(name2);
             }
         };
 
@@ -94,9 +94,9 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
         mFamilyMemberShortInfoComparator = new Comparator<FamilyMemberShortInfo>() {
             @Override
             public int compare(FamilyMemberShortInfo fm1, FamilyMemberShortInfo fm2) {
-                String str1 = Util.makeName("", fm1.firstName, fm1.middleName, fm1.lastName);
-                String str2 = Util.makeName("", fm2.firstName, fm2.middleName, fm2.lastName);
-                return str1.compareToIgnoreCase(str2);
+                String name1 = Util.makeName("", fm1.firstName, fm1.middleName, fm1.lastName);
+                String name2 = Util.makeName("", fm2.firstName, fm2.middleName, fm2.lastName);
+                return name1.compareToIgnoreCase(name2);
             }
         };
     }
