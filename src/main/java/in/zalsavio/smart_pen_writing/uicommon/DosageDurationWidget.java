@@ -90,7 +90,7 @@ public class DosageDurationWidget extends BaseWidget {
 
         setupDialogViews();
 
-        int padding = (int) mContext.getResources().getDimensionPixelSize(R.dimen.one_dp);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.one_dp);
         view.setPadding(padding, padding, padding, padding);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
 
