@@ -205,8 +205,7 @@ public class AllergyWidget extends ConditionWidget {
             return null;
         }
         // A copy, so changes made by callers do not alter the list held by super.
-        List<Option> buildOptions = new ArrayList<>(options);
-        return buildOptions;
+        return new ArrayList<>(options);
     }
 
     /**

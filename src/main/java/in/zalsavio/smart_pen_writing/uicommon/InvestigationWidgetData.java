@@ -87,7 +87,6 @@ public class InvestigationWidgetData {
      * blank row is appended and its index returned.
      */
     public int getNextEmptyItemIndex(int index) {
-        int nextIndex;
         int length = size();
         if (length != 0 && length > index) {
             while (index < length) {
@@ -98,8 +97,7 @@ public class InvestigationWidgetData {
             }
         }
         addEmptyRow();
-        nextIndex = size() - 1;
-        return nextIndex;
+        return size() - 1;
     }
 
     public int getExistingItemIndex(String value) {

@@ -17,7 +17,6 @@ public class LineChartDateAxisValueFormatter extends IndexAxisValueFormatter {
 	public String getFormattedValue(float value) {
 		long timeStamp = (long)value;
 		Date date = new Date(timeStamp);
-		String formattedDate = DATE_FORMAT.format(date);
-		return formattedDate;
+		return DATE_FORMAT.format(date);
 	}
 }

@@ -414,8 +414,7 @@ public class EditTextSelectable extends AppCompatEditText {
         Editable textEditable = getText();
         if (textEditable == null)
             return null;
-        T[] spans = textEditable.getSpans(start, end, type);
-        return spans;
+        return textEditable.getSpans(start, end, type);
     }
 
     /**
@@ -471,8 +470,7 @@ public class EditTextSelectable extends AppCompatEditText {
             return null;
         }
 
-        Pair<Integer, Integer> pair = new Pair<>(start, end);
-        return pair;
+        return new Pair<>(start, end);
     }
 
 
