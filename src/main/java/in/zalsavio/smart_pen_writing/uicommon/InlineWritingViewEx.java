@@ -26,7 +26,7 @@ public class InlineWritingViewEx extends InlineWritingView {
     public Listener mListener;
     public Spannable mRecognizedText;
     Rect mDrawingRect = new Rect();
-    int mViewMode = 1;
+    int mViewMode = VIEW_MODE_WRITING;
     float mWritingExLastX = 0.0f;
     float mWritingExLastY = 0.0f;
 
@@ -72,7 +72,7 @@ public class InlineWritingViewEx extends InlineWritingView {
         try {
             clear();
             mRecognizedText = text;
-            changeViewMode(2);
+            changeViewMode(VIEW_MODE_TEXT);
         } catch (Exception e) {
             Log.e(TAG, "setText : " + e);
         }
@@ -82,13 +82,13 @@ public class InlineWritingViewEx extends InlineWritingView {
         try {
             clear();
             mRecognizedText = text;
-            changeViewMode(2);
+            changeViewMode(VIEW_MODE_TEXT);
             if (mListener != null) {
                 // Null characters, such as the placeholder at index 0, are removed first. An empty
                 // result reports CLEAR_FIELD.
                 String recognizedString = (text == null || text.length() == 0) ? "" : in.zalsavio.smartpen.base.Util.removeTextNullCharacters(text.toString());
                 if (TextUtils.isEmpty(recognizedString)) {
-                    mListener.onClear(1);
+                    mListener.onClear(Listener.CLEAR_FIELD);
                 } else {
                     mListener.onTextChange(recognizedString);
                 }
@@ -99,7 +99,7 @@ public class InlineWritingViewEx extends InlineWritingView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mViewMode == 1) {
+        if (mViewMode == VIEW_MODE_WRITING) {
             super.onDraw(canvas);
             return;
         }
@@ -145,7 +145,7 @@ public class InlineWritingViewEx extends InlineWritingView {
             return;
         }
         mViewMode = mode;
-        if (mViewMode == 2 && mTextPaint == null) {
+        if (mViewMode == VIEW_MODE_TEXT && mTextPaint == null) {
             mTextPaint = Util.createTextPaint(getResources());
         }
         invalidate();
@@ -153,8 +153,8 @@ public class InlineWritingViewEx extends InlineWritingView {
 
     @Override
     protected void onTouchStart(float x, float y, float force, long downTime, long eventTime) {
-        if (mViewMode == 2) {
-            changeViewMode(1);
+        if (mViewMode == VIEW_MODE_TEXT) {
+            changeViewMode(VIEW_MODE_WRITING);
         }
         super.onTouchStart(x, y, force, downTime, eventTime);
     }
@@ -164,7 +164,7 @@ public class InlineWritingViewEx extends InlineWritingView {
         mWritingExLastX = x;
         mWritingExLastY = y;
         // Moves are still recorded in text mode but draw nothing.
-        if (mViewMode == 2) {
+        if (mViewMode == VIEW_MODE_TEXT) {
             return;
         }
         super.onTouchMove(x, y, force, eventTime);
@@ -177,7 +177,7 @@ public class InlineWritingViewEx extends InlineWritingView {
             // the field, 2 deletes everything. The parent's word erasing never runs here.
             int strokeCount = mStroke.getStrokeLength();
             clear();
-            changeViewMode(2);
+            changeViewMode(VIEW_MODE_TEXT);
             if (strokeCount == 1) {
                 if (mListener != null) {
                     mListener.onClear(strokeCount);
@@ -196,7 +196,7 @@ public class InlineWritingViewEx extends InlineWritingView {
                 mListener.onFocus();
             }
             clear();
-            changeViewMode(2);
+            changeViewMode(VIEW_MODE_TEXT);
             return;
         }
         super.onTouchEnd();
