@@ -64,11 +64,11 @@ public class InvestigationWritingWidgetAdapter
         void setFieldStateTheme(int dgFieldState, InlineWritingViewExpandable label) {
             // States 1 and 2 pick the not-validated and user-validated colours; any other value
             // gets the dictionary-item colour.
-            if (dgFieldState == 1) {
+            if (dgFieldState == InvestigationItem.DATA_STATE_NOT_VALIDATED) {
                 label.setTextColor(
                         ContextCompat.getColor(mContext, R.color.prescription_data_not_validated)
                 );
-            } else if (dgFieldState == 2) {
+            } else if (dgFieldState == InvestigationItem.DATA_STATE_USER_VALIDATED) {
                 label.setTextColor(
                         ContextCompat.getColor(mContext, R.color.prescription_data_user_validated)
                 );

@@ -129,11 +129,11 @@ public class PrescriptionWritingWidgetAdapter extends RecyclerView.Adapter<Presc
          * and any other value uses the dictionary-item color.
          */
         void setBackground(TreatmentItem treatmentItem) {
-            if (treatmentItem.mMedicineNameDataState == 1)
+            if (treatmentItem.mMedicineNameDataState == TreatmentItem.DATA_STATE_NOT_VALIDATED)
             {
                 mBinding.medicineNameLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_not_validated));
             }
-            else if (treatmentItem.mMedicineNameDataState == 2)
+            else if (treatmentItem.mMedicineNameDataState == TreatmentItem.DATA_STATE_USER_VALIDATED)
             {
                 mBinding.medicineNameLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_user_validated));
             }
@@ -141,33 +141,33 @@ public class PrescriptionWritingWidgetAdapter extends RecyclerView.Adapter<Presc
                 mBinding.medicineNameLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_dictionary_item));
             }
 
-            if (treatmentItem.mMedicineFrequencyDataState == 1)
+            if (treatmentItem.mMedicineFrequencyDataState == TreatmentItem.DATA_STATE_NOT_VALIDATED)
             {
                 mBinding.medicineFrequencyLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_not_validated));
             }
-            else if (treatmentItem.mMedicineFrequencyDataState == 2) {
+            else if (treatmentItem.mMedicineFrequencyDataState == TreatmentItem.DATA_STATE_USER_VALIDATED) {
                 mBinding.medicineFrequencyLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_user_validated));
             }
             else {
                 mBinding.medicineFrequencyLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_dictionary_item));
             }
 
-            if (treatmentItem.mMedicineDurationDataState == 1)
+            if (treatmentItem.mMedicineDurationDataState == TreatmentItem.DATA_STATE_NOT_VALIDATED)
             {
                 mBinding.medicineDurationLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_not_validated));
             }
-            else if (treatmentItem.mMedicineDurationDataState == 2) {
+            else if (treatmentItem.mMedicineDurationDataState == TreatmentItem.DATA_STATE_USER_VALIDATED) {
                 mBinding.medicineDurationLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_user_validated));
             }
             else {
                 mBinding.medicineDurationLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_dictionary_item));
             }
 
-            if (treatmentItem.mMedicineInstructionDataState == 1)
+            if (treatmentItem.mMedicineInstructionDataState == TreatmentItem.DATA_STATE_NOT_VALIDATED)
             {
                 mBinding.medicineInstructionLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_not_validated));
             }
-            else if (treatmentItem.mMedicineInstructionDataState == 2) {
+            else if (treatmentItem.mMedicineInstructionDataState == TreatmentItem.DATA_STATE_USER_VALIDATED) {
                 mBinding.medicineInstructionLabel.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_user_validated));
             }
             else {

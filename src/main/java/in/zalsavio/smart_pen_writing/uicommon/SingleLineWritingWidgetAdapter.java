@@ -193,9 +193,9 @@ public class SingleLineWritingWidgetAdapter extends RecyclerView.Adapter<SingleL
          * colour.
          */
         void setFieldStateTheme(int state, InlineWritingViewExpandable fieldView) {
-            if (state == 1)
+            if (state == SingleLineWidgetItem.DATA_STATE_NOT_VALIDATED)
                 fieldView.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_not_validated));
-            else if (state == 2)
+            else if (state == SingleLineWidgetItem.DATA_STATE_USER_VALIDATED)
                 fieldView.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_user_validated));
             else
                 fieldView.setTextColor(ContextCompat.getColor(mContext, R.color.prescription_data_dictionary_item));

@@ -395,7 +395,7 @@ public class TreatmentItem {
      * and dictionary states.
      */
     public boolean isCustomMedicine() {
-        return mMedicineNameDataState == 1 || mMedicineNameDataState == 2;
+        return mMedicineNameDataState == DATA_STATE_NOT_VALIDATED || mMedicineNameDataState == DATA_STATE_USER_VALIDATED;
     }
 
 }
