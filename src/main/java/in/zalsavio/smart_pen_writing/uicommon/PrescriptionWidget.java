@@ -791,7 +791,7 @@ public class PrescriptionWidget extends BaseWidget {
 
         // Form id 0 with an empty title, and data state 0, mark the form as cleared.
         treatmentItem.setDrugForm(0, "");
-        treatmentItem.setMedicineFormDataState(0);
+        treatmentItem.setMedicineFormDataState(TreatmentItem.DATA_STATE_DEFAULT);
 
         String key = Util.makeSubFieldDicSuggestionsKey(dictionaryReferenceId, id);
         mPdfFieldHolder.removeDictionaryECSuggestions(key);

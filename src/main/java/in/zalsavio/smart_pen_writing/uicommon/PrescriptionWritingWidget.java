@@ -581,7 +581,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
         treatmentItem.setDrugBrand(dictionaryOption.hisMapId, dictionaryOption.title);
         // A uniqueId of -1 gives data state 1, and any other id gives 3. Typed edits set 2 and
         // clearing sets 0.
-        int dataState = dictionaryOption.uniqueId == -1 ? 1 : 3;
+        int dataState = dictionaryOption.uniqueId == -1 ? TreatmentItem.DATA_STATE_NOT_VALIDATED : TreatmentItem.DATA_STATE_DICTIONARY_DATA;
         treatmentItem.setMedicineNameDataState(dataState);
         buildDosageDisplayText(treatmentItem);
         updateFieldInstance(treatmentItem);
@@ -597,7 +597,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         if (dictionaryOption != null) {
             treatmentItem.setDrugStrength(dictionaryOption.title);
-            int dataState = dictionaryOption.uniqueId == -1 ? 1 : 3;
+            int dataState = dictionaryOption.uniqueId == -1 ? TreatmentItem.DATA_STATE_NOT_VALIDATED : TreatmentItem.DATA_STATE_DICTIONARY_DATA;
             treatmentItem.setMedicineStrengthDataState(dataState);
         }
 
@@ -614,7 +614,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         if (dictionaryOption != null) {
             treatmentItem.setDrugFrequency(dictionaryOption.uniqueId, dictionaryOption.title, 1);
-            int dataState = dictionaryOption.uniqueId == -1 ? 1 : 3;
+            int dataState = dictionaryOption.uniqueId == -1 ? TreatmentItem.DATA_STATE_NOT_VALIDATED : TreatmentItem.DATA_STATE_DICTIONARY_DATA;
             treatmentItem.setMedicineFrequencyDataState(dataState);
         }
 
@@ -631,7 +631,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         if (dictionaryOption != null) {
             treatmentItem.setDuration(dictionaryOption.uniqueId, dictionaryOption.title, 1);
-            int dataState = dictionaryOption.uniqueId == -1 ? 1 : 3;
+            int dataState = dictionaryOption.uniqueId == -1 ? TreatmentItem.DATA_STATE_NOT_VALIDATED : TreatmentItem.DATA_STATE_DICTIONARY_DATA;
             treatmentItem.setMedicineDurationDataState(dataState);
         }
 
@@ -648,7 +648,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         if (dictionaryOption != null) {
             treatmentItem.setInstruction(dictionaryOption.uniqueId, dictionaryOption.title);
-            int dataState = dictionaryOption.uniqueId == -1 ? 1 : 3;
+            int dataState = dictionaryOption.uniqueId == -1 ? TreatmentItem.DATA_STATE_NOT_VALIDATED : TreatmentItem.DATA_STATE_DICTIONARY_DATA;
             treatmentItem.setMedicineInstructionDataState(dataState);
 
             // Picking a dictionary instruction drops the raw recognized text.
@@ -835,7 +835,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
         treatmentItem.setDrugBrand("", "");
         treatmentItem.setDrugGeneric(0, "");
         treatmentItem.mMedicineNameRT = "";
-        treatmentItem.setMedicineNameDataState(0);
+        treatmentItem.setMedicineNameDataState(TreatmentItem.DATA_STATE_DEFAULT);
 
         buildDosageDisplayText(treatmentItem);
         updateFieldInstance(treatmentItem);
@@ -871,7 +871,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         treatmentItem.setDrugFrequency(0, "", 0);
         treatmentItem.mMedicineFrequencyRT = "";
-        treatmentItem.setMedicineFrequencyDataState(0);
+        treatmentItem.setMedicineFrequencyDataState(TreatmentItem.DATA_STATE_DEFAULT);
 
         buildDosageDisplayText(treatmentItem);
         updateFieldInstance(treatmentItem);
@@ -903,7 +903,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         treatmentItem.setDuration(0.0, "", 0);
         treatmentItem.mMedicineDurationRT = "";
-        treatmentItem.setMedicineDurationDataState(0);
+        treatmentItem.setMedicineDurationDataState(TreatmentItem.DATA_STATE_DEFAULT);
 
         buildDosageDisplayText(treatmentItem);
         updateFieldInstance(treatmentItem);
@@ -935,7 +935,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
 
         treatmentItem.setInstruction(0, "");
         treatmentItem.mMedicineInstructionRT = "";
-        treatmentItem.setMedicineInstructionDataState(0);
+        treatmentItem.setMedicineInstructionDataState(TreatmentItem.DATA_STATE_DEFAULT);
 
         buildDosageDisplayText(treatmentItem);
         updateFieldInstance(treatmentItem);
@@ -1097,7 +1097,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
             }
 
             if (actionTypeId == 2)
-                treatmentItem.mMedicineNameDataState = 2;
+                treatmentItem.mMedicineNameDataState = TreatmentItem.DATA_STATE_USER_VALIDATED;
             buildDosageDisplayText(treatmentItem);
             // Asks for dictionary suggestions for the typed name with action type 4. A reply is
             // applied only if it matches the name exactly, ignoring case.
@@ -1117,7 +1117,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
                 treatmentItem.mMedicineFrequencyRT = selectedText;
             treatmentItem.setDrugFrequency(0, selectedText, 2);
 
-            treatmentItem.mMedicineFrequencyDataState = 2;
+            treatmentItem.mMedicineFrequencyDataState = TreatmentItem.DATA_STATE_USER_VALIDATED;
             buildDosageDisplayText(treatmentItem);
             updateFieldInstance(treatmentItem);
             mAdapter.notifyDataChange(mWidgetData.getItemPosition(mainFieldRowId));
@@ -1134,7 +1134,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
                 treatmentItem.mMedicineDurationRT = selectedText;
             treatmentItem.setDuration(0.0, selectedText, 2);
 
-            treatmentItem.mMedicineDurationDataState = 2;
+            treatmentItem.mMedicineDurationDataState = TreatmentItem.DATA_STATE_USER_VALIDATED;
             buildDosageDisplayText(treatmentItem);
             updateFieldInstance(treatmentItem);
             mAdapter.notifyDataChange(mWidgetData.getItemPosition(mainFieldRowId));
@@ -1151,7 +1151,7 @@ public class PrescriptionWritingWidget extends BaseWidget {
                 treatmentItem.mMedicineInstructionRT = selectedText;
             treatmentItem.setInstruction(0, selectedText);
 
-            treatmentItem.mMedicineInstructionDataState = 2;
+            treatmentItem.mMedicineInstructionDataState = TreatmentItem.DATA_STATE_USER_VALIDATED;
             // The instruction's raw text is set whatever the action type, so the keyboard later
             // shows the last applied text.
             treatmentItem.mMedicineInstructionRT = selectedText;

@@ -478,7 +478,7 @@ public class SingleLineWritingWidget extends BaseWidget {
             in.zalsavio.smartpen.util.Util.updateDatagramInstance(item.mDgInstance, mPdfFieldHolder, option, EpisodeUtil.getRecordDateInUTC());
         }
         // An option whose uniqueId is -1 gets data state 1; any other option gets state 3.
-        item.setDataState(option.uniqueId == -1 ? 1 : 3);
+        item.setDataState(option.uniqueId == -1 ? SingleLineWidgetItem.DATA_STATE_NOT_VALIDATED : SingleLineWidgetItem.DATA_STATE_DICTIONARY_DATA);
         updateFieldInstance(item);
         mAdapter.notifyDataChange(position);
     }
@@ -500,7 +500,7 @@ public class SingleLineWritingWidget extends BaseWidget {
         // Clearing keeps the row and its instance but empties the instance and resets the data
         // state to 0. Cached suggestions for the field are then cleared.
         item.mRecognizedText = "";
-        item.setDataState(0);
+        item.setDataState(SingleLineWidgetItem.DATA_STATE_DEFAULT);
         updateFieldInstance(item);
         mAdapter.notifyDataChange(parentRowId);
 
@@ -673,7 +673,7 @@ public class SingleLineWritingWidget extends BaseWidget {
             }
             // State 2 marks hand-edited text. A dictionary lookup for the new text follows with
             // request kind 4.
-            item.setDataState(2);
+            item.setDataState(SingleLineWidgetItem.DATA_STATE_USER_VALIDATED);
             getDictionaryOption(pdfFieldHolderId, subFieldRowId, text);
             updateFieldInstance(item);
             mAdapter.notifyDataChange(position);
