@@ -81,10 +81,10 @@ public class NumericKeyboardWidget extends BaseWidget {
                 // The negative codes are handled before the default branch, so they never insert
                 // text.
                 case -8:
-                    save(3);
+                    save(WidgetCallback.ACTION_SAVE_MOVE_PREVIOUS);
                     break;
                 case -9:
-                    save(2);
+                    save(WidgetCallback.ACTION_SAVE_MOVE_NEXT);
                     break;
                 case -10:
                     onGraphClick();
@@ -217,7 +217,7 @@ public class NumericKeyboardWidget extends BaseWidget {
 
         setupUnitSpinner(mBinding.unitSpinner);
         // OK saves with state type 1. The special key pad codes save with 3 and 2.
-        mBinding.okButton.setOnClickListener(v -> save(1));
+        mBinding.okButton.setOnClickListener(v -> save(WidgetCallback.ACTION_SAVE));
         mBinding.cancelButton.setOnClickListener(mOnCancelClick);
 
         setValue();

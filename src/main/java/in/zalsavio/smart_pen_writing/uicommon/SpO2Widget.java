@@ -145,7 +145,7 @@ public class SpO2Widget extends BaseWidget {
     }
 
     View.OnClickListener mOnOkClickListener = view -> {
-        save(1);
+        save(WidgetCallback.ACTION_SAVE);
     };
 
     View.OnClickListener mOnCancelClick = view -> {
@@ -219,7 +219,7 @@ public class SpO2Widget extends BaseWidget {
             SpannableStringBuilder builder = new SpannableStringBuilder(activeEditText.getText());
             switch (i) {
                 case -8:
-                    save(3);
+                    save(WidgetCallback.ACTION_SAVE_MOVE_PREVIOUS);
                     break;
                 // Code 67 removes the one character before the selection end; at position 0
                 // nothing changes.

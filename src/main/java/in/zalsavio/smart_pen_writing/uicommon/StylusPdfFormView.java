@@ -1198,9 +1198,9 @@ public class StylusPdfFormView extends PdfFormView {
                 return recognizedField;
             }
             // 3 moves to the previous field, 2 forces a move to the next one
-            if (keyCode == 3) {
+            if (keyCode == BaseWidgetInterface.WidgetCallback.ACTION_SAVE_MOVE_PREVIOUS) {
                 focusPreviousField(pdfFieldHolder.fieldId, pdfFieldHolder.fieldInstanceId);
-            } else if (keyCode == 2) {
+            } else if (keyCode == BaseWidgetInterface.WidgetCallback.ACTION_SAVE_MOVE_NEXT) {
                 focusNextField(pdfFieldHolder.fieldId, pdfFieldHolder.fieldInstanceId, true);
             } else {
                 // Any other key code uses the default move to the next field.
