@@ -191,13 +191,13 @@ public class DosageDurationWidget extends BaseWidget {
             mBinding.timespanRangeGrid.setAdapter(mTimespanRangeAdapter);
         }
 
-        mBinding.cancelButton.setOnClickListener(view1 -> onCancel());
-        mBinding.okButton.setOnClickListener(view1 -> onOK());
-        mBinding.clearButton.setOnClickListener(view12 -> mBinding.durationText.setText(""));
-        mBinding.daysButton.setOnClickListener(view13 -> onTimeRangeUnitSelected());
-        mBinding.weeksButton.setOnClickListener(view14 -> onTimeRangeUnitSelected());
-        mBinding.monthsButton.setOnClickListener(view15 -> onTimeRangeUnitSelected());
-        mBinding.hoursButton.setOnClickListener(view16 -> onTimeRangeUnitSelected());
+        mBinding.cancelButton.setOnClickListener(v -> onCancel());
+        mBinding.okButton.setOnClickListener(v -> onOK());
+        mBinding.clearButton.setOnClickListener(v -> mBinding.durationText.setText(""));
+        mBinding.daysButton.setOnClickListener(v -> onTimeRangeUnitSelected());
+        mBinding.weeksButton.setOnClickListener(v -> onTimeRangeUnitSelected());
+        mBinding.monthsButton.setOnClickListener(v -> onTimeRangeUnitSelected());
+        mBinding.hoursButton.setOnClickListener(v -> onTimeRangeUnitSelected());
 
         // Stored values must be loaded before the unit buttons and grid are set from them. A value
         // outside the grid's 1 to 10 range, such as 14, goes into the text field instead.

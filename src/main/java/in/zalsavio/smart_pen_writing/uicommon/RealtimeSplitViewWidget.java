@@ -1665,16 +1665,16 @@ public class RealtimeSplitViewWidget extends BaseWidget {
 
         // Interactive toolbar buttons
         mBinding.clearButton.setOnClickListener((v) -> clear());
-        mBinding.eraseButton.setOnClickListener((view1) -> erase());
-        mBinding.autoFormatButton.setOnClickListener((view1) -> toggleAutoFormat());
-        mBinding.cancelButton.setOnClickListener((view1) -> dismissWidget());
-        mBinding.okButton.setOnClickListener((view1) -> onOK());
+        mBinding.eraseButton.setOnClickListener((v) -> erase());
+        mBinding.autoFormatButton.setOnClickListener((v) -> toggleAutoFormat());
+        mBinding.cancelButton.setOnClickListener((v) -> dismissWidget());
+        mBinding.okButton.setOnClickListener((v) -> onOK());
 
-        mBinding.penInputButton.setOnClickListener((view1) -> switchInputType(1));
-        mBinding.keyboardInputButton.setOnClickListener((view1) -> switchInputType(3));
-        mBinding.touchInputButton.setOnClickListener((view1) -> switchInputType(2));
-        mBinding.voiceInputButton.setOnClickListener((view1) -> switchInputType(4));
-        mBinding.showContentTemplatesButton.setOnClickListener((view1) -> {
+        mBinding.penInputButton.setOnClickListener((v) -> switchInputType(1));
+        mBinding.keyboardInputButton.setOnClickListener((v) -> switchInputType(3));
+        mBinding.touchInputButton.setOnClickListener((v) -> switchInputType(2));
+        mBinding.voiceInputButton.setOnClickListener((v) -> switchInputType(4));
+        mBinding.showContentTemplatesButton.setOnClickListener((v) -> {
             if (mCurrentInputType == 4) {
                 switchInputType(1);
             }
