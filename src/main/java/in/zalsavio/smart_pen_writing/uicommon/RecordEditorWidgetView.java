@@ -1278,14 +1278,14 @@ public class RecordEditorWidgetView {
    */
   BaseWidgetInterface.WidgetCallback mWidgetCallback = new BaseWidgetInterface.WidgetCallback() {
     @Override
-    public RecognizedField onUpdateUserEnteredValue(int docId, PdfFieldHolder fieldHolder, boolean isSuggestionSelection, String userEnteredText,
+    public RecognizedField onUpdateUserEnteredValue(int action, PdfFieldHolder fieldHolder, boolean isSuggestionSelection, String userEnteredText,
                                                     String userText, boolean dismiss) {
       RecognizedField recognisedField = null;
       if (mViewCallback != null) {
         // The popup is dismissed before forwarding, and only when a view callback is set.
         if (dismiss)
           dismissPopup(false);
-        return mViewCallback.onUpdateUserEnteredValue(docId, fieldHolder,
+        return mViewCallback.onUpdateUserEnteredValue(action, fieldHolder,
             isSuggestionSelection,
             userEnteredText, userText, dismiss);
       }
@@ -1649,7 +1649,7 @@ public class RecordEditorWidgetView {
 
   public interface RecordEditorWidgetViewCallback {
 
-    RecognizedField onUpdateUserEnteredValue(int docId, PdfFieldHolder fieldHolder,
+    RecognizedField onUpdateUserEnteredValue(int action, PdfFieldHolder fieldHolder,
                                              boolean updateFieldHolderValue,
                                              String userEnteredText,
                                              String userOptionText, boolean callOnDismiss);

@@ -1184,7 +1184,7 @@ public class StylusPdfFormView extends PdfFormView {
         // The display text is stored as both values of the field. Without a dismiss, the field is
         // updated and focus stays where it is.
         @Override
-        public RecognizedField onUpdateUserEnteredValue(int keyCode,
+        public RecognizedField onUpdateUserEnteredValue(int action,
                                                         PdfFieldHolder pdfFieldHolder, boolean isEnabled, String productValue, String displayText, boolean isDismissOverlay) {
             if (mViewPager != null) {
                 mViewPager.setChangePageOnSwipeEnabled(true);
@@ -1198,12 +1198,12 @@ public class StylusPdfFormView extends PdfFormView {
                 return recognizedField;
             }
             // 3 moves to the previous field, 2 forces a move to the next one
-            if (keyCode == BaseWidgetInterface.WidgetCallback.ACTION_SAVE_MOVE_PREVIOUS) {
+            if (action == BaseWidgetInterface.WidgetCallback.ACTION_SAVE_MOVE_PREVIOUS) {
                 focusPreviousField(pdfFieldHolder.fieldId, pdfFieldHolder.fieldInstanceId);
-            } else if (keyCode == BaseWidgetInterface.WidgetCallback.ACTION_SAVE_MOVE_NEXT) {
+            } else if (action == BaseWidgetInterface.WidgetCallback.ACTION_SAVE_MOVE_NEXT) {
                 focusNextField(pdfFieldHolder.fieldId, pdfFieldHolder.fieldInstanceId, true);
             } else {
-                // Any other key code uses the default move to the next field.
+                // Any other action uses the default move to the next field.
                 focusNextField(pdfFieldHolder.fieldId, pdfFieldHolder.fieldInstanceId);
             }
             return recognizedField;
@@ -1227,7 +1227,7 @@ public class StylusPdfFormView extends PdfFormView {
         // Fields that draw their widget on load skip the text update.
         @Override
         public void onSelectDictionaryOption(PdfFieldHolder pdfFieldHolder, Option option,
-                                             int keyCode, boolean isDismissOverlay) {
+                                             int action, boolean isDismissOverlay) {
             if (mViewPager != null) {
                 mViewPager.setChangePageOnSwipeEnabled(true);
             }
@@ -1236,7 +1236,7 @@ public class StylusPdfFormView extends PdfFormView {
             }
             // The option title is stored as the widget value. The title and short title are also
             // used below as the two field texts.
-            mViewController.updatePdfFormFieldInstanceWidgetData(mCurrentPageNo, mCurrentPageId, pdfFieldHolder, keyCode, option, option.title);
+            mViewController.updatePdfFormFieldInstanceWidgetData(mCurrentPageNo, mCurrentPageId, pdfFieldHolder, action, option, option.title);
             if (!pdfFieldHolder.onLoadDrawWidget) {
                 updatePdfFieldHolderText(pdfFieldHolder, option.title, option.shortTitle, false, 0, 0);
             }
