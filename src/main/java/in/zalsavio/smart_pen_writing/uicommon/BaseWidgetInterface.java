@@ -67,7 +67,7 @@ public interface BaseWidgetInterface {
 
         void filterSuggestions(PdfFieldHolder pdfFieldHolder, CharSequence charSequence);
 
-        RecognizedField onUpdateUserEnteredValue(int action, PdfFieldHolder pdfFieldHolder, boolean save, String fieldEntry, String message, boolean wordSuggestMode);
+        RecognizedField onUpdateUserEnteredValue(int action, PdfFieldHolder pdfFieldHolder, boolean updateFieldHolderValue, String value, String displayText, boolean dismissPopup);
 
         void onDismiss(PdfFieldHolder pdfFieldHolder);
 
@@ -76,7 +76,7 @@ public interface BaseWidgetInterface {
         void onMoveNext(PdfFieldHolder pdfFieldHolder);
 
         void getSuggestions(PdfFieldHolder pdfFieldHolder, String filter);
-        void getSubFieldSuggestions(PdfFieldHolder pdfFieldHolder, String query, String codeSystem, String name, CharSequence value, int start, int removeCount, int newCount);
+        void getSubFieldSuggestions(PdfFieldHolder pdfFieldHolder, String dictionaryReferenceId, String datagramId, String selectedText, CharSequence filterText, int subFieldId, int subFieldRowId, int mode);
 
         void updatePopupWindow(View view);
 
@@ -87,7 +87,7 @@ public interface BaseWidgetInterface {
         void getWidgetOptions(String query, String name);
 
         void getWidgetOptionsList(String widgetName, List<String> widgetNames);
-        void onSelectDictionaryOption(PdfFieldHolder pdfFieldHolder, Option option, int start, boolean isManual);
+        void onSelectDictionaryOption(PdfFieldHolder pdfFieldHolder, Option option, int action, boolean dismissPopup);
         WidgetDefinition getWidgetDefinition(String name);
 
         /**
