@@ -128,8 +128,8 @@ public class MultiColumnCheckBoxListWidget extends BaseWidget {
 				if (!(tag instanceof Option)) {
 					return;
 				}
-				Option dictionaryValue2 = (Option) tag;
-				Option option = getOption(dictionaryValue2.value, getOptions());
+				Option tagOption = (Option) tag;
+				Option option = getOption(tagOption.value, getOptions());
 				// 1 = select, 2 = unselect
 				int selectionType = isChecked? 1 : 2;
 				updateSelectedValue(selectionType, option, false);
