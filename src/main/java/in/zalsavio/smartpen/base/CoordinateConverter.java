@@ -78,18 +78,18 @@ public class CoordinateConverter {
         switch (u) {
             case UNIT_MILLIMETERS:
                 // Each edge reads only its own source edge, so src and dest may be the same rect.
-                dest.left = (float) (src.left / MILLIMETERS_PER_PDF_UNIT);
-                dest.top = (float) (src.top / MILLIMETERS_PER_PDF_UNIT);
-                dest.right = (float) (src.right / MILLIMETERS_PER_PDF_UNIT);
-                dest.bottom = (float) (src.bottom / MILLIMETERS_PER_PDF_UNIT);
+                dest.left = src.left / MILLIMETERS_PER_PDF_UNIT;
+                dest.top = src.top / MILLIMETERS_PER_PDF_UNIT;
+                dest.right = src.right / MILLIMETERS_PER_PDF_UNIT;
+                dest.bottom = src.bottom / MILLIMETERS_PER_PDF_UNIT;
 
                 break;
             case UNIT_100_MIRCOMETERS:
 
-                dest.left = (float) ((src.left / MILLIMETERS_PER_PDF_UNIT) / 100);
-                dest.top = (float) ((src.top / MILLIMETERS_PER_PDF_UNIT) / 100);
-                dest.right = (float) ((src.right / MILLIMETERS_PER_PDF_UNIT) / 100);
-                dest.bottom = (float) ((src.bottom / MILLIMETERS_PER_PDF_UNIT) / 100);
+                dest.left = (src.left / MILLIMETERS_PER_PDF_UNIT) / 100;
+                dest.top = (src.top / MILLIMETERS_PER_PDF_UNIT) / 100;
+                dest.right = (src.right / MILLIMETERS_PER_PDF_UNIT) / 100;
+                dest.bottom = (src.bottom / MILLIMETERS_PER_PDF_UNIT) / 100;
 
                 break;
         }
