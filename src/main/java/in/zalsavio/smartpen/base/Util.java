@@ -87,8 +87,7 @@ public class Util {
                 read += actualRead;
                 toBeRead -= actualRead;
             }
-            String encoded = new String(Base64.encodeBase64(buffer));
-            return encoded;
+            return new String(Base64.encodeBase64(buffer));
         } finally {
             inputStream.close();
         }
@@ -147,8 +146,7 @@ public class Util {
      */
     public static GZIPInputStream decompressInputStream(byte[] compressed) throws IOException {
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(compressed);
-        GZIPInputStream gzipInputStream = new GZIPInputStream(byteArrayInputStream, 32);
-        return gzipInputStream;
+        return new GZIPInputStream(byteArrayInputStream, 32);
     }
 
     public static String replaceString(String sentence, int offset, String replacementString, String replaceWith) {
@@ -944,8 +942,7 @@ public class Util {
         int resizedRight = resizedLeft + correctedWidth;
         int resizedBottom = resizedTop + correctedHeight;
 
-        Rect rect = new Rect(resizedLeft, resizedTop, resizedRight, resizedBottom);
-        return rect;
+        return new Rect(resizedLeft, resizedTop, resizedRight, resizedBottom);
     }
 
     public static Layout.Alignment getFieldHorizontalAlignment(PdfFieldHolder pdfFieldHolder) {

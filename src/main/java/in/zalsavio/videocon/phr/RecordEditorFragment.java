@@ -280,8 +280,7 @@ public class RecordEditorFragment extends SmartPenBaseFragment {
         String appName = getString(R.string.app_name_medicus);
         String appVersion = Util.getAppVersion(activity);
         int inkFormatId = mEditorViewModel.getInkFormatId();
-        String strokes = mBinding.pdfFormView.getStrokes(activity, appName, appVersion, inkFormatId);
-        return strokes;
+        return mBinding.pdfFormView.getStrokes(activity, appName, appVersion, inkFormatId);
     }
 
     void saveRecord() {

@@ -641,13 +641,11 @@ public class PdfPrintHelper {
     }
 
     public static TextPaint createTextPaint() {
-        TextPaint textPaint = createTextPaint(Color.rgb(0, 0, 0), PRINT_TEXT_SIZE);
-        return textPaint;
+        return createTextPaint(Color.rgb(0, 0, 0), PRINT_TEXT_SIZE);
     }
 
     public static TextPaint createLogTextPaint() {
-        TextPaint textPaint = createTextPaint(Color.rgb(0, 0, 0), 8);
-        return textPaint;
+        return createTextPaint(Color.rgb(0, 0, 0), 8);
     }
 
     public static TextPaint createTextPaint(Context mContext) {
@@ -1749,8 +1747,7 @@ public class PdfPrintHelper {
      */
     public static String getFieldPrintingText(Context context, PdfFieldHolder recordFieldHolder) {
         if (recordFieldHolder.spannedValue != null && recordFieldHolder.spannedValue.length() > 0) {
-            String printingText = Util.removeTextNullCharacters(recordFieldHolder.spannedValue.toString());
-            return printingText;
+            return Util.removeTextNullCharacters(recordFieldHolder.spannedValue.toString());
         }
         if (!TextUtils.isEmpty(recordFieldHolder.displayText)) {
             return recordFieldHolder.displayText;

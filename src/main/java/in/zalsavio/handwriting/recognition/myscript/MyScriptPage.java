@@ -88,8 +88,7 @@ class MyScriptPage
     String getRecognizedJson() {
         try {
             mEditor.waitForIdle();
-            final String jiix = mEditor.export_(mEditor.getRootBlock(), MimeType.JIIX);
-            return jiix;
+            return mEditor.export_(mEditor.getRootBlock(), MimeType.JIIX);
         } catch (IOException e) {
             Log.e(TAG, "Recognizer.getRecognizedJson: " + e.getMessage());
             e.printStackTrace();
