@@ -48,7 +48,7 @@ public class SmartPenFactory {
     // Only type 1 is handled; any other type returns null.
     SmartPenScanner scanner = null;
     switch (deviceType) {
-      case 1: // Renreria
+      case SmartPen.DEVICE_TYPE_RENRERIA_CLIPBOARD: // Renreria
         scanner = new RenreriaSmartPenScanner(deviceType);
         break;
 
@@ -72,7 +72,7 @@ public class SmartPenFactory {
     // used to find a duplicate are read from it after setDeviceJson.
     SmartPen pen = null;
     switch (deviceType) {
-      case 1: // Renreria
+      case SmartPen.DEVICE_TYPE_RENRERIA_CLIPBOARD: // Renreria
         pen = new RenreriaSmartPen();
         pen.setDeviceJson(deviceJson);
         // Without a SmartPenApp nothing is tracked, and every call returns a fresh pen.
@@ -108,7 +108,7 @@ public class SmartPenFactory {
     SmartPenEncoder encoder = null;
     // penType does not affect the choice; only encoder type 2 is supported.
     switch (encoderType) {
-      case 2: // PPI
+      case SmartPen.INK_FORMAT_PALM_POWER: // PPI
         encoder = new PPIEncoder();
         break;
 
@@ -129,7 +129,7 @@ public class SmartPenFactory {
     SmartPenDecoder decoder = null;
     // Only decoder type 2 is supported; penType is passed through to the decoder.
     switch (decoderType) {
-      case 2: // PPI
+      case SmartPen.INK_FORMAT_PALM_POWER: // PPI
         decoder = new PPIDecoder(penType, pageHandler);
         break;
 
@@ -188,12 +188,12 @@ public class SmartPenFactory {
     StrokePrinter strokePrinter = null;
     // Types 3, 4 and 5 share the stylus printer; any other type returns null.
     switch(penType) {
-      case 1: // Renreria
+      case SmartPen.DEVICE_TYPE_RENRERIA_CLIPBOARD: // Renreria
         strokePrinter = new RenreriaStrokePrinter();
         break;
-      case 3:
-      case 4:
-      case 5:
+      case SmartPen.DEVICE_TYPE_CAPACITIVE_STYLUS:
+      case SmartPen.DEVICE_TYPE_SONAR_PEN:
+      case SmartPen.DEVICE_TYPE_S_PEN:
         strokePrinter = new StylusStrokePrinter();
         break;
     }

@@ -28,14 +28,14 @@ public class PrintHelper {
      * stays 4.
      */
     public static int getDefaultDeviceTypeId(int deviceTypeId) {
-        return deviceTypeId > 0 ? deviceTypeId : 1;
+        return deviceTypeId > 0 ? deviceTypeId : SmartPen.DEVICE_TYPE_RENRERIA_CLIPBOARD;
     }
 
     /**
      * Non-positive ink formats fall back to 2, so 0 becomes 2 and 1 stays 1.
      */
     public static int getDefaultInkFormatId(int deviceInkFormatId) {
-        return deviceInkFormatId > 0 ? deviceInkFormatId : 2;
+        return deviceInkFormatId > 0 ? deviceInkFormatId : SmartPen.INK_FORMAT_PALM_POWER;
     }
 
     /**

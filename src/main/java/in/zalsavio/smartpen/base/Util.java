@@ -24,6 +24,7 @@ import in.zalsavio.smartpen.recognition.FieldStrokeHolder;
 import in.zalsavio.smartpen.recognition.RecognitionResultSerializer;
 import in.zalsavio.smartpen.stylus.StylusRawPoint;
 import in.zalsavio.smartpen.stylus.StylusStroke;
+import in.zalsavio.smartpen.util.PdfPageFieldHolderErrorCode;
 import in.zalsavio.videocon.restclient.model.BaseUser;
 import in.zalsavio.videocon.restclient.model.Datagram;
 import in.zalsavio.videocon.restclient.model.DatagramInstance;
@@ -257,7 +258,7 @@ public class Util {
         pdfPageFieldHolderCollection.setShowPageTitles(pdfForm.showPageTitles);
         pdfPageFieldHolderCollection.setFilePath(pdfForm.localFilePath);
         // Error code 2 marks a form without pages; 0 otherwise.
-        pdfPageFieldHolderCollection.setErrorCode(formInvalid ? 2 : 0);
+        pdfPageFieldHolderCollection.setErrorCode(formInvalid ? PdfPageFieldHolderErrorCode.ERROR_CODE_FORM_PAGES_EMPTY_LIST : PdfPageFieldHolderErrorCode.ERROR_CODE_SUCCESS);
 
         int pageCount = pdfReader.getPageCount();
         pdfPageFieldHolderCollection.setPageCount(pageCount);
@@ -281,14 +282,14 @@ public class Util {
             // With no form pages, each page keeps its size and bitmap but gets error code 2 and no
             // fields.
             if (formInvalid) {
-                pdfPageFieldHolder.setErrorCode(2);
+                pdfPageFieldHolder.setErrorCode(PdfPageFieldHolderErrorCode.ERROR_CODE_FORM_PAGES_EMPTY_LIST);
                 continue;
             }
 
             PdfFormPage pdfFormPage = pdfForm.getPdfFormPage(i);
             if (pdfFormPage == null) {
                 // No form page for this index gives error code 101 and no fields.
-                pdfPageFieldHolder.setErrorCode(101);
+                pdfPageFieldHolder.setErrorCode(PdfPageFieldHolderErrorCode.ERROR_CODE_PDF_FORM_PAGE_NOT_FOUND);
                 continue;
             }
 
@@ -310,7 +311,7 @@ public class Util {
             // A page with no fields gets error code 2, is left out of the printing count and
             // cannot become a printing page.
             if (!pdfFormPage.hasFields()) {
-                pdfPageFieldHolder.setErrorCode(2);
+                pdfPageFieldHolder.setErrorCode(PdfPageFieldHolderErrorCode.ERROR_CODE_NON_DESIGNED_FORM);
                 continue;
             }
 
@@ -372,8 +373,8 @@ public class Util {
 
             pdfPageFieldHolder.add(pdfFieldHolder);
             // Once any field is added, an earlier error on the page is cleared.
-            if (pdfPageFieldHolder.getErrorCode() != 0) {
-                pdfPageFieldHolder.setErrorCode(0);
+            if (pdfPageFieldHolder.getErrorCode() != PdfPageFieldHolderErrorCode.ERROR_CODE_SUCCESS) {
+                pdfPageFieldHolder.setErrorCode(PdfPageFieldHolderErrorCode.ERROR_CODE_SUCCESS);
             }
 
             pdfFieldHolder.datagram = datagrams.get(pdfFieldHolder.fieldDatagramId);

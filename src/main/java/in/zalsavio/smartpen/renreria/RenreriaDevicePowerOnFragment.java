@@ -256,7 +256,7 @@ public class RenreriaDevicePowerOnFragment extends Fragment {
             mConnectionStatus.setText("");
             // The attempt times out after 30000 ms. The countdown reads its limit back through
             // getConnectionTimeoutMillis.
-            mSmartPen.forceConnect(30000);
+            mSmartPen.forceConnect(SmartPen.DEF_CONNECT_TIMEOUT_MILLIS);
         }
 
         @Override
@@ -285,7 +285,7 @@ public class RenreriaDevicePowerOnFragment extends Fragment {
         @Override
         public void onConnectionStateChange(int state) {
             // 1: connected
-            if (state == 1) {
+            if (state == STATUS_CONNECTED) {
                 // On connect, removal is posted to the UI thread. The timer call that follows then
                 // stops because the pen reports connected.
                 removePowerOnFragment();
@@ -388,7 +388,7 @@ public class RenreriaDevicePowerOnFragment extends Fragment {
         }
 
         // 3: connection requested, waiting for the pen
-        if (mSmartPen.getConnectionState() != 3) {
+        if (mSmartPen.getConnectionState() != SmartPen.SmartPenCallback.STATUS_CONNECTING) {
             return;
         }
 

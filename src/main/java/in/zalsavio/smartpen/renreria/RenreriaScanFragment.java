@@ -28,6 +28,7 @@ import com.renreria.cdl.InkDeviceInfo;
 import in.zalsavio.smartpen.R;
 import in.zalsavio.smartpen.base.BluetoothManager;
 import in.zalsavio.smartpen.base.PermissionListener;
+import in.zalsavio.smartpen.base.SmartPen;
 import in.zalsavio.smartpen.base.SmartPenApp;
 import in.zalsavio.smartpen.base.SmartPenScanner;
 
@@ -174,12 +175,12 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
                         // so a later change is what gets shown.
                         final int status = mScanHelper.getSetupDeviceStatus();
                         switch (status) {
-                            case 1:
+                            case RenreriaScanHelper.SETUP_DEVICE_STATUS_INTIATE:
                                 setupView();
                                 mConnectionStatusText.setText(getConnectionStatusText());
                                 mConnectionStatusText.setTextColor(Color.BLACK);
                                 break;
-                            case 3:
+                            case RenreriaScanHelper.SETUP_DEVICE_STATUS_ERROR:
                                 // Setup failed
                                 setupView();
                                 final String failedText = String.format(Locale.getDefault(), getString(R.string.connection_failed_message),
@@ -187,7 +188,7 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
                                 mConnectionStatusText.setText(failedText);
                                 mConnectionStatusText.setTextColor(Color.RED);
                                 break;
-                            case 2:
+                            case RenreriaScanHelper.SETUP_DEVICE_STATUS_COMPLETE:
                                 mConnectionStatusText.setText(getConnectionStatusText());
                                 mConnectionStatusText.setTextColor(Color.BLACK);
                                 showSetDeviceNameDialog();
@@ -397,7 +398,7 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
 
         // The configure button is usable only when the scan state is 1 and no device setup has
         // begun (status 0).
-        final boolean enabledFlag = (scanState == 1) && (setupStatus == 0);
+        final boolean enabledFlag = (scanState == SmartPenScanner.STATE_IDLE) && (setupStatus == 0);
 
         mConfigureButton.setFocusableInTouchMode(enabledFlag);
         mConfigureButton.setEnabled(enabledFlag);
@@ -405,14 +406,14 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
         mConfigureButton.setVisibility(enabledFlag ? View.VISIBLE : View.INVISIBLE);
 
         // Show the device list while devices are being found or one is being set up
-        if (mScanHelper.getCurrentState() == 3 || setupStatus > 0) {
+        if (mScanHelper.getCurrentState() == SmartPenScanner.STATE_SCANNING_DEVICE_FOUND || setupStatus > 0) {
             mDeviceListLayout.setVisibility(View.VISIBLE);
             mFoundDevicesView.setVisibility(View.VISIBLE);
             mInstructionLayout.setVisibility(View.GONE);
             activity.setTitle(getString(R.string.select_device_title));
 
             if (setupStatus > 0) {
-                if (setupStatus == 3) {
+                if (setupStatus == RenreriaScanHelper.SETUP_DEVICE_STATUS_ERROR) {
                     final View localView = getView();
 
                     if (localView == null) {
@@ -503,10 +504,10 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
 
         final int state = mScanHelper.getCurrentState();
         switch (state) {
-            case 3:
+            case SmartPenScanner.STATE_SCANNING_DEVICE_FOUND:
                 // The found-device count fills the format string; two devices put 2 into it.
                 return String.format(getString(R.string.state_scanning_found_device), mScanHelper.getFoundDevices().size());
-            case 2:
+            case SmartPenScanner.STATE_SCANNING:
                 return getString(R.string.state_scanning);
         }
 
@@ -542,11 +543,11 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
 
         final int connectionState = mScanHelper.mSelectedPen.getConnectionState();
         switch (connectionState) {
-            case 2:
+            case SmartPen.SmartPenCallback.STATUS_DISCONNECTED:
                 return getString(R.string.connection_state_disconnected);
-            case 3:
+            case SmartPen.SmartPenCallback.STATUS_CONNECTING:
                 return getString(R.string.connection_state_connecting);
-            case 1:
+            case SmartPen.SmartPenCallback.STATUS_CONNECTED:
                 return getString(R.string.connection_state_connected);
         }
 
@@ -592,7 +593,7 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
         // other value does neither here.
         if (mScanHelper.mLocationServiceRequestStatus < 1) {
             mScanHelper.checkLocationServiceEnabled(activity);
-        } else if (mScanHelper.mLocationServiceRequestStatus == 2) {
+        } else if (mScanHelper.mLocationServiceRequestStatus == RenreriaScanHelper.LOCATION_SERVICE_REQUEST_COMPLETE) {
             mScanHelper.startScan(activity.getApplicationContext());
         }
     }

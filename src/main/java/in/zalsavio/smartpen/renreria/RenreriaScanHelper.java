@@ -40,7 +40,7 @@ class RenreriaScanHelper {
     private ArrayList<InkDeviceInfo> mFoundDevices = new ArrayList<>();
 
     // Scanner state: 1 = idle, 2 = scanning started, 3 = device found
-    private int mCurrentState = 1;
+    private int mCurrentState = SmartPenScanner.STATE_IDLE;
 
     private InkDeviceScanner mInkDeviceScanner;
 
@@ -78,7 +78,7 @@ class RenreriaScanHelper {
         }
         // A scan starts only from the idle state 1. stopScan is the only path back to 1, so calls
         // made while scanning or after a find are ignored.
-        if (mCurrentState != 1) {
+        if (mCurrentState != SmartPenScanner.STATE_IDLE) {
             mPenEventLog.addLogEntry("InkScan", "startScan: Already scanning");
             return;
         }
@@ -90,7 +90,7 @@ class RenreriaScanHelper {
             public void onDeviceFound(InkDeviceInfo deviceInfo) {
                 // The first find moves the state to 3. Later finds repeat the same value, which
                 // setCurrentState ignores, so listeners hear about it once.
-                setCurrentState(3);
+                setCurrentState(SmartPenScanner.STATE_SCANNING_DEVICE_FOUND);
                 mPenEventLog.addLogEntry("InkScan", "device found " + deviceInfo.getName());
                 boolean found = false;
                 boolean foundAndUpdated = false;
@@ -125,7 +125,7 @@ class RenreriaScanHelper {
                 }
             }
         });
-        setCurrentState(2);
+        setCurrentState(SmartPenScanner.STATE_SCANNING);
         mPenEventLog.addLogEntry("InkScan", "startScan: Scanning");
     }
 
@@ -141,7 +141,7 @@ class RenreriaScanHelper {
         mPenEventLog.addLogEntry("InkScan", "stopScan: Stopping scan");
         mInkDeviceScanner.stop();
         mInkDeviceScanner = null;
-        mCurrentState = 1;
+        mCurrentState = SmartPenScanner.STATE_IDLE;
     }
 
     /**
@@ -175,14 +175,14 @@ class RenreriaScanHelper {
         // Scanning stops before the pen is created and connected. Setup status is then INTIATE,
         // which also blocks startScan until setup ends.
         stopScan();
-        mSelectedPen = (RenreriaSmartPen)SmartPenFactory.createPen(Util.inkDeviceInfoToJson(deviceInfo), 1, activity.getApplication());
+        mSelectedPen = (RenreriaSmartPen)SmartPenFactory.createPen(Util.inkDeviceInfoToJson(deviceInfo), SmartPen.DEVICE_TYPE_RENRERIA_CLIPBOARD, activity.getApplication());
         // A failed factory call is fatal here rather than leaving mSelectedPen null for later
         // calls.
         if (mSelectedPen == null) {
             throw new RuntimeException("Could not create SmartPen instance");
         }
         mSelectedPen.register(mSmartPenCallback, activity, R.id.renreria_activity_root_container);
-        mSelectedPen.connect(30000);
+        mSelectedPen.connect(SmartPen.DEF_CONNECT_TIMEOUT_MILLIS);
         setSetupDeviceStatus(SETUP_DEVICE_STATUS_INTIATE);
     }
 
@@ -190,7 +190,7 @@ class RenreriaScanHelper {
         @Override
         public void onConnectionStateChange(int connectionState) {
             // Only connection state 1 completes setup; every other state is ignored.
-            if (connectionState == 1) {
+            if (connectionState == STATUS_CONNECTED) {
                 setSetupDeviceStatus(SETUP_DEVICE_STATUS_COMPLETE);
             }
         }
@@ -213,7 +213,7 @@ class RenreriaScanHelper {
         @Override
         public void onError(int errorCode, String message) {
             // -1004 is reported when writing the device name fails
-            if (errorCode == -1004) {
+            if (errorCode == ERROR_SET_PROPERTY) {
                 mSetDeviceNameErrorMessage = message;
                 setSetDeviceNameStatus(SET_DEVICE_NAME_ERROR);
             } else {
@@ -227,7 +227,7 @@ class RenreriaScanHelper {
         @Override
         public void onPropertySet(int propertyId) {
             // Property 1 marks the name write as finished.
-            if (propertyId == 1) {
+            if (propertyId == PROPERTY_DEVICE_NAME) {
                 setSetDeviceNameStatus(SET_DEVICE_NAME_COMPLETE);
             }
         }

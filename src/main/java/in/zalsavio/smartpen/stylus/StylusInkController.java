@@ -527,7 +527,7 @@ public class StylusInkController {
         pointSize = 2 * pointSize;
 
         Stroke inkStroke = new Stroke(pointSize);
-        inkStroke.setStride(2);
+        inkStroke.setStride(StylusRawPoint.STYLUS_STROKE_STRIDE);
         inkStroke.copyPoints(points, 0, pointSize);
         // A color of 0 falls back to black.
         inkStroke.setColor(stroke.color != 0 ? stroke.color : Color.BLACK);
