@@ -1314,7 +1314,7 @@ public class RecognitionResultSerializer {
             return;
 
         // The drug is stored as Base64 of compressed JSON in mAdditionInfoJson, the form
-        // readDatagramInstanceAIJsom reverses.
+        // readDatagramInstanceAIJson reverses.
         String json = mGson.toJson(di.drug, Drug.class);
 
         try {
@@ -1339,11 +1339,11 @@ public class RecognitionResultSerializer {
             // A drug already present is never overwritten. Null, deleted and empty-payload entries
             // are left alone.
             if (di != null && di.isDeleted() == false && TextUtils.isEmpty(di.mAdditionInfoJson) == false && di.drug == null)
-                readDatagramInstanceAIJsom(di);
+                readDatagramInstanceAIJson(di);
         }
     }
 
-    public void readDatagramInstanceAIJsom(DatagramInstance di) {
+    public void readDatagramInstanceAIJson(DatagramInstance di) {
         if (mGson == null)
             createGson();
 

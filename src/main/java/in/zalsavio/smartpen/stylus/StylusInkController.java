@@ -1361,12 +1361,12 @@ public class StylusInkController {
         encoder.loadDgInstanceDrug(datagramInstances);
     }
 
-    public void readDatagramInstanceAIJsom(DatagramInstance datagramInstance){
+    public void readDatagramInstanceAIJson(DatagramInstance datagramInstance){
         if(datagramInstance==null){
             return;
         }
         RecognitionResultSerializer encoder = new RecognitionResultSerializer();
-        encoder.readDatagramInstanceAIJsom(datagramInstance);
+        encoder.readDatagramInstanceAIJson(datagramInstance);
     }
 
     /**

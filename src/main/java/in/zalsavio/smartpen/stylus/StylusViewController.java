@@ -472,7 +472,7 @@ public class StylusViewController implements ViewController {
     @Override
     public void loadDatagramInstanceAIJson(DatagramInstance dbObj) {
 		if (mStylusInkController != null)
-			mStylusInkController.readDatagramInstanceAIJsom(dbObj);
+			mStylusInkController.readDatagramInstanceAIJson(dbObj);
     }
     @Override
     public DatagramInstance deleteDatagramInstance(String fieldId, String requestId, String datagramClassification
