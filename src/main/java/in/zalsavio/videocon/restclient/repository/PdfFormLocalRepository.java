@@ -183,7 +183,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
     @Override
     public List<Integer> getDownloadingForms() {
         // This returns the live list, not a copy.
-        return mDownloadingPdfForms != null ? mDownloadingPdfForms : (List<Integer>) Collections.<Integer>emptyList();
+        return mDownloadingPdfForms != null ? mDownloadingPdfForms : Collections.<Integer>emptyList();
     }
 
     @Override
