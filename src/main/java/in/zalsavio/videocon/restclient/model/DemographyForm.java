@@ -107,8 +107,7 @@ public class DemographyForm {
         }
         String genderString = form.getDatagramCurrentValue("/demography/gender");
         if(!TextUtils.isEmpty(genderString)){
-            int gender = Integer.parseInt(genderString);
-            return gender;
+            return Integer.parseInt(genderString);
         }
         return -1;
     }

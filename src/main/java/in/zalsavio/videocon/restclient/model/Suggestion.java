@@ -111,8 +111,7 @@ public class Suggestion
 	public SpannableString getDisplayString(int foregroundColor, String postText, String preText, IdGenerator idGenerator)
 	{
 		SuggestionBuilder suggestionBuilder = new SuggestionBuilder(preText + suggestion + postText);
-		SpannableString ret = suggestionBuilder.buildSuggestion(foregroundColor, idGenerator);
-		return ret;
+		return suggestionBuilder.buildSuggestion(foregroundColor, idGenerator);
 	}
 	
 	/**

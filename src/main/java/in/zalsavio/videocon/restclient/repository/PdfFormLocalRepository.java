@@ -325,8 +325,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
             // A negative id puts a '-' in the string, so isDigitsOnly fails and the practice id is
             // used. A joined number too large for int makes parseInt throw, and the catch below
             // also falls back to the practice id.
-            int keyInt = !TextUtils.isEmpty(key) && TextUtils.isDigitsOnly(key) ? Integer.parseInt(key) : practiceId;
-            return keyInt;
+            return !TextUtils.isEmpty(key) && TextUtils.isDigitsOnly(key) ? Integer.parseInt(key) : practiceId;
         } catch (NumberFormatException e) {
         }
         return practiceId;

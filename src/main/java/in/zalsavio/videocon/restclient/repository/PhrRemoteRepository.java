@@ -835,8 +835,7 @@ public class PhrRemoteRepository implements PhrRepository {
         ByteArrayInputStream bais = new ByteArrayInputStream(blobData);
         try (GZIPInputStream gzis = new GZIPInputStream(bais);
              ObjectInputStream ois = new ObjectInputStream(gzis)) {
-            EpisodeEncounterRecord episodeEncounterRecord = (EpisodeEncounterRecord) ois.readObject();
-            return episodeEncounterRecord;
+            return (EpisodeEncounterRecord) ois.readObject();
         }
     }
 

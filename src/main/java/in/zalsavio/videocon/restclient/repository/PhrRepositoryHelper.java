@@ -777,8 +777,7 @@ class PhrRepositoryHelper {
 
     static EpisodeResponse getEpisodesResponseFromEntry(Entity episodesEntity,
                                                         Gson gson) throws IOException {
-        EpisodeResponse episodeResponse = readCompressedJsonStream(episodesEntity.blobData, gson);
-        return episodeResponse;
+        return readCompressedJsonStream(episodesEntity.blobData, gson);
     }
 
     /**
@@ -792,8 +791,7 @@ class PhrRepositoryHelper {
         GZIPInputStream gzipIn = new GZIPInputStream(bais);
         JsonReader reader = new JsonReader(new InputStreamReader(gzipIn));
         try {
-            EpisodeResponse episodeResponse =gson.fromJson(reader, EpisodeResponse.class);
-            return episodeResponse;
+            return gson.fromJson(reader, EpisodeResponse.class);
         } finally {
             reader.close();
         }

@@ -1038,8 +1038,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             return null;
 
         String key = String.format(Locale.getDefault(), "%1$d/%2$d", userId, practiceId);
-        EpisodeSummaryResponse episodeSummaryResponse = mPhrEpisodesCache.get(key);
-        return episodeSummaryResponse;
+        return mPhrEpisodesCache.get(key);
     }
 
     /**
@@ -3794,9 +3793,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             return null;
 
         String key = makeFrmInstanceRecordCacheKey(formInstanceId, encounterId);
-        EpisodeSummaryResponse episodeSummaryResponse = mPhrEpisodesCache.get(key);
-
-        return episodeSummaryResponse;
+        return mPhrEpisodesCache.get(key);
     }
 
     /**
