@@ -741,8 +741,8 @@ public class QueueSlot {
      * SUSPENDED (13), the same set canCheckIn accepts.
      */
     public boolean canModify() {
-        return slotStatus == 2 || slotStatus == 6 ||
-                slotStatus == 4 || slotStatus == 10 ||
-                slotStatus == 13;
+        return slotStatus == SLOT_STATUS_BOOKED || slotStatus == SLOT_STATUS_WAIT_LISTED ||
+                slotStatus == SLOT_STATUS_NOTIFIED_NEXT || slotStatus == SLOT_STATUS_RESERVED ||
+                slotStatus == SLOT_STATUS_SUSPENDED;
     }
 }

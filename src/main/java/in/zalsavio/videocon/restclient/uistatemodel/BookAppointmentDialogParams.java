@@ -349,7 +349,7 @@ public class BookAppointmentDialogParams
     public boolean isReservedSlot()
     {
         // Status 10 counts as reserved as well as the slot's own reserved flag.
-        return queueSlot != null && (queueSlot.getSlotStatus() == 10 || queueSlot.isReserved());
+        return queueSlot != null && (queueSlot.getSlotStatus() == QueueSlot.SLOT_STATUS_RESERVED || queueSlot.isReserved());
     }
 
     public boolean modifyingReservedSlot()
@@ -360,7 +360,7 @@ public class BookAppointmentDialogParams
     public boolean isNewPatient()
     {
         // Unless the slot status is 1, the slot's flag replaces the field.
-        if(queueSlot != null && queueSlot.getSlotStatus() != 1)
+        if(queueSlot != null && queueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE)
             return queueSlot.newPatient;
 
         return newPatient;
@@ -369,7 +369,7 @@ public class BookAppointmentDialogParams
 
     public boolean isReviewVisit()
     {
-        if(queueSlot != null && queueSlot.getSlotStatus() != 1)
+        if(queueSlot != null && queueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_FREE)
             return queueSlot.reviewVisit;
         return reviewVisit;
     }

@@ -651,7 +651,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * appointment dated today.
      */
     public boolean canStartConsultation() {
-        return _appointmentQueueSlot != null && _invokeFrom == 1 && _appointmentQueueSlot.getSlotStatus() != 13 && _appointmentQueueSlot.isAppointmentToday();
+        return _appointmentQueueSlot != null && _invokeFrom == 1 && _appointmentQueueSlot.getSlotStatus() != QueueSlot.SLOT_STATUS_SUSPENDED && _appointmentQueueSlot.isAppointmentToday();
     }
 
     /**
