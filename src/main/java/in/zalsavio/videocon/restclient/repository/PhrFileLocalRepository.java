@@ -237,9 +237,9 @@ public class PhrFileLocalRepository implements PhrFileRepository {
                 // Record type 3 is an attachment, 1 a thumbnail
                 String directoryName = "";
                 // Any record type other than 3 or 1 leaves directoryName empty.
-                if (recordType == 3) {
+                if (recordType == EncounterRecord.RECORD_TYPE_ATTACHMENT) {
                     directoryName = PhrUtil.getPhrAttachmentDirectory(mContext);
-                } else if (recordType == 1) {
+                } else if (recordType == EncounterRecord.RECORD_TYPE_PDF) {
                     directoryName = PhrUtil.getPhrThumbnailDirectory(mContext);
                 }
 
@@ -302,9 +302,9 @@ public class PhrFileLocalRepository implements PhrFileRepository {
 
                 // Record type 3 is an attachment, 1 a thumbnail
                 String directoryName = "";
-                if (recordType == 3) {
+                if (recordType == EncounterRecord.RECORD_TYPE_ATTACHMENT) {
                     directoryName = PhrUtil.getPhrAttachmentDirectory(mContext);
-                } else if (recordType == 1) {
+                } else if (recordType == EncounterRecord.RECORD_TYPE_PDF) {
                     directoryName = PhrUtil.getPhrThumbnailDirectory(mContext);
                 }
 
@@ -641,9 +641,9 @@ public class PhrFileLocalRepository implements PhrFileRepository {
 
         // Only types 3 and 1 set a path; any other type still gets success with the record
         // unchanged.
-        if (encounterRecord.recordTypeId == 3) {
+        if (encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             encounterRecord.setAttachmentLocalPath(path);
-        } else if (encounterRecord.recordTypeId == 1) {
+        } else if (encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_PDF) {
             encounterRecord.setPdfFormThumbnailPath(path);
         }
 

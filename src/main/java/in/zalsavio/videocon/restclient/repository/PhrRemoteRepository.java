@@ -506,7 +506,7 @@ public class PhrRemoteRepository implements PhrRepository {
                             // form, or a local path on a type 3 attachment, is kept.
                             if (record.pdfFormData != null && TextUtils.isEmpty(record.getPdfFormThumbnailPath()))
                                 record.setPdfFormThumbnailPath(attachmentFilePath);
-                            else if (record.recordTypeId == 3 && TextUtils.isEmpty(record.attachmentFilePath)) {
+                            else if (record.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT && TextUtils.isEmpty(record.attachmentFilePath)) {
                                 record.setAttachmentLocalPath(attachmentFilePath);
                             }
 
@@ -599,12 +599,12 @@ public class PhrRemoteRepository implements PhrRepository {
 
                         String path = "";
                         int requestType = 0;
-                        if (encounterRecord.recordTypeId == 1 ||
+                        if (encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_PDF ||
                                 (encounterRecord.pdfFormData != null && !TextUtils.isEmpty(encounterRecord.pdfFormData.thumbnailPath))) {
 
                             path = encounterRecord.getPdfFormThumbnailPath();
                             requestType = 1;
-                        } else if (encounterRecord.recordTypeId == 3) {
+                        } else if (encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT) {
                             path = encounterRecord.attachmentFilePath;
                             requestType = 2;
                         }
@@ -946,9 +946,9 @@ public class PhrRemoteRepository implements PhrRepository {
         }
 
         String filePath = "";
-        if (recordSummary.recordTypeId == 3)
+        if (recordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT)
             filePath = PhrUtil.getPhrAttachmentDirectory(mContext);
-        else if (recordSummary.recordTypeId == 1)
+        else if (recordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_PDF)
             filePath = PhrUtil.getPhrThumbnailDirectory(mContext);
 
         File imageFile = new File(filePath, fileName);

@@ -1177,7 +1177,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
         encounterRecord.languageId = languageId;
         encounterRecord.recordDate = recordDate;
         encounterRecord.recordDescription = attachmentMedia.description;
-        encounterRecord.recordTypeId = 3;
+        encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_ATTACHMENT;
         encounterRecord.userId = userId;
         encounterRecord.documentClassId = clientDocumentTypeId;
         encounterRecord.documentTypeId = documentTypeId;
@@ -1209,7 +1209,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
         encounterRecordSummary.languageId = languageId;
         encounterRecordSummary.recordDate = recordDate;
         encounterRecordSummary.recordDescription = attachmentMedia.description;
-        encounterRecordSummary.recordTypeId = 3;
+        encounterRecordSummary.recordTypeId = EncounterRecord.RECORD_TYPE_ATTACHMENT;
         encounterRecordSummary.userId = userId;
         encounterRecordSummary.documentClassId = clientDocumentTypeId;
         encounterRecordSummary.documentTypeId = documentTypeId;
@@ -2124,9 +2124,9 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
             // Attachments (type 3) are looked up in the attachment directory and form records
             // (type 1) in the thumbnail directory.
-            if (encounterRecordSummary.recordTypeId == 3)
+            if (encounterRecordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT)
                 attachmentPath = PhrUtil.getPhrAttachmentDirectory(mContext);
-            else if (encounterRecordSummary.recordTypeId == 1)
+            else if (encounterRecordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_PDF)
                 attachmentPath = PhrUtil.getPhrThumbnailDirectory(mContext);
 
             File localFile = new File(attachmentPath, fileName);
@@ -2265,7 +2265,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 if (TextUtils.isEmpty(encounterRecord.clientRecordInstanceId))
                     encounterRecord.clientRecordInstanceId = UUID.randomUUID().toString();
 
-                encounterRecord.recordTypeId = 1;
+                encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_PDF;
                 phrActiveRecord.activeRecord = encounterRecord;
             }
 
@@ -2307,7 +2307,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             encounterRecord.recordDescription = description;
 
             encounterRecord.attachmentFileUrn = attachmentUrn;
-            encounterRecord.recordTypeId = 3;
+            encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_ATTACHMENT;
 
             encounterRecord.clientRecordInstanceId = UUID.randomUUID().toString();
 
@@ -2825,7 +2825,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 if (TextUtils.isEmpty(encounterRecord.clientRecordInstanceId))
                     encounterRecord.clientRecordInstanceId = UUID.randomUUID().toString();
 
-                encounterRecord.recordTypeId = 1;
+                encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_PDF;
                 phrActiveRecord.activeRecord = encounterRecord;
             }
 
@@ -3060,7 +3060,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 if (TextUtils.isEmpty(encounterRecord.clientRecordInstanceId))
                     encounterRecord.clientRecordInstanceId = UUID.randomUUID().toString();
 
-                encounterRecord.recordTypeId = 1;
+                encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_PDF;
                 phrActiveRecord.activeRecord = encounterRecord;
             }
 
@@ -3424,9 +3424,9 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             recordsByTypeMap.put(recordTypeId, typeRecords);
             ValueList newValue = new ValueList();
             newValue.id = recordTypeId;
-            if (recordTypeId == 1)
+            if (recordTypeId == EncounterRecord.RECORD_TYPE_PDF)
                 newValue.name = mContext.getString(R.string.record_type_pdf_form);
-            else if (recordTypeId == 3)
+            else if (recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT)
                 newValue.name = mContext.getString(R.string.record_type_attachment);
             if (mMyRecords.recordTypes.size() == 0)
             {
@@ -3740,7 +3740,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
         {
             EncounterRecordSummary encounterRecordSummary = newRecordSummaries.get(i);
 
-            if (encounterRecordSummary == null || encounterRecordSummary.recordTypeId != 3
+            if (encounterRecordSummary == null || encounterRecordSummary.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT
                     || findEncounterRecord(encounterRecordSummary.uuid, remoteEncounterList) == null)
                 continue;
 

@@ -273,11 +273,11 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
         }
         String directory = "";
         // record type 3: attachment, record type 1: pdf form
-        if (encounterRecordSummary.recordTypeId == 3)
+        if (encounterRecordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT)
         {
             directory = PhrUtil.getPhrAttachmentDirectory(mContext);
         }
-        else if (encounterRecordSummary.recordTypeId == 1)
+        else if (encounterRecordSummary.recordTypeId == EncounterRecord.RECORD_TYPE_PDF)
         {
             directory = PhrUtil.getPhrThumbnailDirectory(mContext);
             // Type 1 records ignore the attachment name and look for "ert_<uuid>.png" in the
@@ -902,7 +902,7 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
                     // A new record gets its own client instance id here. Later saves of the same
                     // active record keep this id through the mode 2 branch.
                     encounterRecord.clientRecordInstanceId = UUID.randomUUID().toString();
-                    encounterRecord.recordTypeId = 1;
+                    encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_PDF;
                 }
                 encounterRecord.serverEncounterId = encounter.serverUniqueId;
                 // encounterUuid was already set from the active record above. The encounter's own
@@ -1063,13 +1063,13 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
                             // and sends only the datagram attachments.
                             String filePath = "";
                             String contentType = "";
-                            if (encounterRecord.recordTypeId == 3)
+                            if (encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_ATTACHMENT)
                             {
                                 attachmentType = 2;
                                 filePath = encounterRecord.attachmentFilePath;
                                 contentType = encounterRecord.attachmentMime;
                             }
-                            else if (encounterRecord.recordTypeId == 1)
+                            else if (encounterRecord.recordTypeId == EncounterRecord.RECORD_TYPE_PDF)
                             {
                                 attachmentType = 1;
                                 filePath = encounterRecord.getPdfFormThumbnailPath();
@@ -1966,7 +1966,7 @@ public class FormInstanceEpisodeRepository implements EpisodesRepository
                 encounterRecord.status = 1;
                 encounterRecord.languageId = languageId;
                 encounterRecord.recordDescription = fileDescription;
-                encounterRecord.recordTypeId = 3;
+                encounterRecord.recordTypeId = EncounterRecord.RECORD_TYPE_ATTACHMENT;
                 encounterRecord.clientRecordInstanceId = UUID.randomUUID().toString();
 
                 encounterRecord.serverEncounterId = encounter.serverUniqueId;

@@ -525,7 +525,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * 2, is also the mAction initRecord uses to open an existing record.
      */
     public boolean isAttachmentRecord() {
-        if (mActiveRecordSummary == null || (mActiveRecordSummary.recordTypeId != 3 || mAction != SAVE_ACTION_GET_NEXT_RECORD)) {
+        if (mActiveRecordSummary == null || (mActiveRecordSummary.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT || mAction != SAVE_ACTION_GET_NEXT_RECORD)) {
             return false;
         }
         return true;
@@ -537,7 +537,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      */
     public String getActiveRecordMimeType() {
         String mime = "";
-        if (mActiveRecordSummary == null || mActiveRecordSummary.recordTypeId != 3) {
+        if (mActiveRecordSummary == null || mActiveRecordSummary.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             return mime;
         }
         if (!TextUtils.isEmpty(mActiveRecordSummary.attachmentMime)) {
@@ -552,7 +552,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * Printable covers any image mime and any mime that contains "pdf", such as "application/pdf".
      */
     public boolean isPrintableAttachmentRecord() {
-        if (mActiveRecordSummary == null || mActiveRecordSummary.recordTypeId != 3) {
+        if (mActiveRecordSummary == null || mActiveRecordSummary.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             return false;
         }
         String mime = getActiveRecordMimeType();
@@ -564,7 +564,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public boolean isImageAttachmentRecord() {
-        if (mActiveRecordSummary == null || mActiveRecordSummary.recordTypeId != 3) {
+        if (mActiveRecordSummary == null || mActiveRecordSummary.recordTypeId != EncounterRecord.RECORD_TYPE_ATTACHMENT) {
             return false;
         }
         String mime = getActiveRecordMimeType();
