@@ -236,7 +236,7 @@ public class EpisodeSummaryViewModel extends AndroidArchBaseViewModel {
 
         _action = ACTION_GET_SUMMARY;
         notifyBusyStateChange(true);
-        taskStateChanged(true, 157);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_PATIENT_RECORDS_HISTORY);
     }
 
     public void setSummaryResponseLiveData(EpisodeSummaryResponse episodeSummaryResponse) {
@@ -292,7 +292,7 @@ public class EpisodeSummaryViewModel extends AndroidArchBaseViewModel {
     public void executeDeleteEncounterRecords(List<String> selectedUuids) {
         _action = ACTION_DELETE;
         notifyBusyStateChange(true);
-        taskStateChanged(true, 79);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_DELETE_RECORDS);
 
         // The repository gets the current response and returns an updated one, which replaces it
         // on success.
@@ -302,7 +302,7 @@ public class EpisodeSummaryViewModel extends AndroidArchBaseViewModel {
                     public void success(EpisodeSummaryResponse episodeSummaryResponse) {
                         notifyBusyStateChange(false);
                         // Uses the same id 79 as at the start, so TaskNotifier drops this task.
-                        taskStateChanged(false, 79);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_GET_DELETE_RECORDS);
 
                         mEpisodeSummaryResponse = episodeSummaryResponse;
                         setSummaryResponseLiveData(episodeSummaryResponse);

@@ -743,12 +743,12 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * because they always produce a new record.
      */
     public void initRecord(int languageId, final String oldStrokes) {
-        taskStateChanged(true, 162);
+        taskStateChanged(true, TaskNotifier.TASK_ID_OPEN_RECORD);
         // mRetainRecord is a one-shot flag. It is cleared here so the next call loads normally.
         if (mRetainRecord && mPhrActiveRecord != null) {
             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
             mRetainRecord = false;
-            taskStateChanged(false, 162);
+            taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
             return;
         }
 
@@ -758,7 +758,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         if (recentActiveRecord != null && recentActiveRecord.status == 4) {
             mPhrActiveRecord = recentActiveRecord;
             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
-            taskStateChanged(false, 162);
+            taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
             return;
         }
 
@@ -769,7 +769,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                 if (mPhrActiveRecord != null && mActiveRecordUuid.equalsIgnoreCase(mPhrActiveRecord.recordUuid)) {
                     if (mPhrActiveRecord.recordInstances != null && mPhrActiveRecord.recordInstances.size() > 0) {
                         setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
-                        taskStateChanged(false, 162);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
                         return;
                     }
                 }
@@ -819,7 +819,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                     mPhrActiveRecord.buildRecordInstances();
                     // Task 162 is cleared before the instances are published, so an observer that
                     // calls isBusy() on the new value sees the editor idle.
-                    taskStateChanged(false, 162);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
                     setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
                 } else {
 
@@ -829,14 +829,14 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                         @Override
                         public void success(PdfForm form) {
                             mPhrActiveRecord.buildRecordInstances();
-                            taskStateChanged(false, 162);
+                            taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
                             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
                         }
 
                         @Override
                         public void failure(RepositoryError result) {
                             mPhrActiveRecord.buildRecordInstances();
-                            taskStateChanged(false, 162);
+                            taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
                             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
                         }
                     });
@@ -848,7 +848,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                 // Resetting the save action stops a pending next-record request from setting the
                 // page of a later load.
                 setSaveAction(SAVE_ACTION_NONE);
-                taskStateChanged(false, 162);
+                taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
                 notifyError(error);
             }
         };
@@ -1088,11 +1088,11 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     public void savePdfFormRecord(String strokes, String recognitionResult, Bitmap thumbnail, List<DatagramInstance> datagramInstances, final String requestId) {
         mPhrActiveRecord.datagramInstances = datagramInstances;
         mSaveInitiated = true;
-        taskStateChanged(true, 167);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SAVE_RECORD);
         mRepository.savePdfFormRecord(thumbnail, strokes, recognitionResult, datagramInstances, mPhrActiveRecord, requestId, new BaseRepository.Callback<EpisodeSummaryResponse>() {
             @Override
             public void success(EpisodeSummaryResponse episodeSummaryResponse) {
-                taskStateChanged(false, 167);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SAVE_RECORD);
                 SaveRecordResponse summaryResponse = new SaveRecordResponse();
                 summaryResponse.episodeSummaryResponse = episodeSummaryResponse;
                 // If the active record has been reset by the time the response arrives, an empty
@@ -1103,7 +1103,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 167);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SAVE_RECORD);
                 notifyError(error);
             }
         });
@@ -1213,7 +1213,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * kept in _responseException before notifyError runs.
      */
     public void executeErrorCompensation(TypedByteArray jsonBody) {
-        taskStateChanged(true, 164);
+        taskStateChanged(true, TaskNotifier.TASK_ID_ERROR_COMPENSATION);
         notifyBusyStateChange(true);
 
         _errorCompensationApi.errorCorrectForm(jsonBody, new Callback<Response>() {
@@ -1228,14 +1228,14 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                     e.printStackTrace();
                 }
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 164);
+                taskStateChanged(false, TaskNotifier.TASK_ID_ERROR_COMPENSATION);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 _responseException = error;
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 164);
+                taskStateChanged(false, TaskNotifier.TASK_ID_ERROR_COMPENSATION);
                 notifyError(error);
             }
         });
@@ -1531,7 +1531,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     public void downloadPdfForm(final PdfForm pdfForm, final int languageId) {
         final Executor mainExecutor = getAppExecutors().mainThread();
         pdfForm.message = "";
-        taskStateChanged(true, 56);
+        taskStateChanged(true, TaskNotifier.TASK_ID_DOWNLOAD_PDF_FORMS);
         _pdfFormRepository.downloadPdfForm(languageId, pdfForm, false, new BaseRepository.Callback<PdfForm>() {
             @Override
             public void success(final PdfForm pdfForm) {
@@ -1539,7 +1539,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                     @Override
                     public void run() {
                         if (pdfForm.state == 8 || pdfForm.state == 9 || pdfForm.state == 6) {
-                            taskStateChanged(false, 56);
+                            taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_PDF_FORMS);
                             setPdfFormLiveData(pdfForm);
                         }
                     }
@@ -1551,7 +1551,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                 mainExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        taskStateChanged(false, 56);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_PDF_FORMS);
                         setPdfFormLiveData(null);
                     }
                 });
@@ -1702,13 +1702,13 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * deleted. Failure also publishes nothing.
      */
     public void executeDownloadAttachment(final String attachmentUrn, final String localPath, final String request_id, final String recordUuid) {
-        taskStateChanged(true, 161);
+        taskStateChanged(true, TaskNotifier.TASK_ID_DOWNLOAD_ATTACHMENT);
         notifyBusyStateChange(true);
 
         mPhrApi.downloadAttachment(attachmentUrn, getSelectedPracticeId(), recordUuid, new Callback<Response>() {
             @Override
             public void success(Response attachmentResponse, Response response) {
-                taskStateChanged(false, 161);
+                taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_ATTACHMENT);
                 notifyBusyStateChange(false);
 
                 try {
@@ -1738,7 +1738,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 161);
+                taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_ATTACHMENT);
                 notifyBusyStateChange(false);
             }
         });
@@ -1824,7 +1824,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      */
     public void getPdfFormsList(int languageId) {
         final Executor mainExecutor = getAppExecutors().mainThread();
-        taskStateChanged(true, 56);
+        taskStateChanged(true, TaskNotifier.TASK_ID_DOWNLOAD_PDF_FORMS);
         mFormApi.getPdfForms(languageId, getSelectedPracticeId(), new Callback<PdfFormsResponse>() {
             @Override
             public void success(PdfFormsResponse pdfFormsResponse, Response response) {
@@ -1862,7 +1862,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                 mainExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        taskStateChanged(false, 56);
+                        taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_PDF_FORMS);
                         setPdfFormLiveData(getPdfForm());
                     }
                 });
@@ -1871,7 +1871,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
             @Override
             public void failure(RetrofitError error) {
                 mainExecutor.execute(() -> {
-                    taskStateChanged(false, 56);
+                    taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_PDF_FORMS);
                     setPdfFormLiveData(null);
                 });
             }
@@ -2020,13 +2020,13 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * 6.
      */
     public void executeGetMedicationOrderSets(String fieldKey) {
-        taskStateChanged(true, 178);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_MEDICATION_ORDER_SET);
         final String tag = fieldKey;
         int employeeId = getUserId();
         mDictionaryRepository.getMedicationOrderSets(employeeId, new BaseRepository.Callback<List<Option>>() {
             @Override
             public void success(List<Option> options) {
-                taskStateChanged(false, 178);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_MEDICATION_ORDER_SET);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onGetMedicationOrderSets(tag, options);
                 }
@@ -2034,7 +2034,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 178);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_MEDICATION_ORDER_SET);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 6, retrofitErrorToRestClientException(error.mRetrofitError));
                 }
@@ -2043,14 +2043,14 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeGetMedicationOrderSetItems(String fieldKey, int setId) {
-        taskStateChanged(true, 180);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_MEDICATION_ORDER_SET_ITEMS);
         final String tag = fieldKey;
         final int orderSetId = setId;
         int employeeId = getUserId();
         mDictionaryRepository.getMedicationOrderSetItems(employeeId, setId, new BaseRepository.Callback<List<DatagramInstance>>() {
             @Override
             public void success(List<DatagramInstance> datagramInstances) {
-                taskStateChanged(false, 180);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_MEDICATION_ORDER_SET_ITEMS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onGetMedicationOrderSetItems(tag, orderSetId, datagramInstances);
                 }
@@ -2058,7 +2058,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 180);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_MEDICATION_ORDER_SET_ITEMS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 7, retrofitErrorToRestClientException(error.mRetrofitError));
                 }
@@ -2067,13 +2067,13 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeGetServiceOrderSets(String fieldKey) {
-        taskStateChanged(true, 179);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_SERVICE_ORDER_SET);
         final String tag = fieldKey;
         int employeeId = getUserId();
         mDictionaryRepository.getServiceOrderSets(employeeId, new BaseRepository.Callback<List<Option>>() {
             @Override
             public void success(List<Option> options) {
-                taskStateChanged(false, 179);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_SERVICE_ORDER_SET);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onGetServiceOrderSets(tag, options);
                 }
@@ -2081,7 +2081,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 179);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_SERVICE_ORDER_SET);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 8, retrofitErrorToRestClientException(error.mRetrofitError));
                 }
@@ -2090,14 +2090,14 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeGetServiceOrderSetItems(String fieldKey, int setId) {
-        taskStateChanged(true, 181);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_SERVICE_ORDER_SET_ITEMS);
         final String tag = fieldKey;
         final int orderSetId = setId;
         int employeeId = getUserId();
         mDictionaryRepository.getServiceOrderSetItems(employeeId, setId, new BaseRepository.Callback<List<DatagramInstance>>() {
             @Override
             public void success(List<DatagramInstance> datagramInstances) {
-                taskStateChanged(false, 181);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_SERVICE_ORDER_SET_ITEMS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onGetServiceOrderSetItems(tag, orderSetId, datagramInstances);
                 }
@@ -2105,7 +2105,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 181);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_SERVICE_ORDER_SET_ITEMS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 9, retrofitErrorToRestClientException(error.mRetrofitError));
                 }
@@ -2118,7 +2118,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * null body gives the view a null list.
      */
     public void executeGetPreviousPrescription(String fieldKey) {
-        taskStateChanged(true, 182);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_PREVIOUS_MEDICATIONS);
         final String tag = fieldKey;
         final GetPreviousRecordRequestParameters requestParameters = new GetPreviousRecordRequestParameters();
         requestParameters.doctorUserId = getUserId();
@@ -2129,7 +2129,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         mPhrApi.getPreviousPrescription(request, new Callback<GetPreviousPrescriptionResponse>() {
             @Override
             public void success(GetPreviousPrescriptionResponse response, Response response2) {
-                taskStateChanged(false, 182);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_PREVIOUS_MEDICATIONS);
 
                 List<DatagramInstance> datagramInstances = response != null ? response.datagramInstances : null;
                 if (mViewRecognitionTrigger != null) {
@@ -2139,7 +2139,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 182);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_PREVIOUS_MEDICATIONS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 10, retrofitErrorToRestClientException(error));
                 }
@@ -2148,7 +2148,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeGetPreviousServiceOrder(String fieldKey) {
-        taskStateChanged(true, 183);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_PREVIOUS_SERVICE_ORDERS);
         final String tag = fieldKey;
         final GetPreviousRecordRequestParameters requestParameters = new GetPreviousRecordRequestParameters();
         requestParameters.doctorUserId = getUserId();
@@ -2159,7 +2159,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         mPhrApi.getPreviousServiceOrders(request, new Callback<GetPreviousServiceOrderResponse>() {
             @Override
             public void success(GetPreviousServiceOrderResponse response, Response response2) {
-                taskStateChanged(false, 183);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_PREVIOUS_SERVICE_ORDERS);
 
                 List<DatagramInstance> datagramInstances = response != null ? response.datagramInstances : null;
                 if (mViewRecognitionTrigger != null) {
@@ -2169,7 +2169,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 183);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_PREVIOUS_SERVICE_ORDERS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 11, retrofitErrorToRestClientException(error));
                 }
@@ -2178,7 +2178,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeGetPreviousDiagnosis(String fieldKey) {
-        taskStateChanged(true, 184);
+        taskStateChanged(true, TaskNotifier.TASK_ID_GET_PREVIOUS_DIAGNOSIS);
         final String tag = fieldKey;
         final GetPreviousRecordRequestParameters requestParameters = new GetPreviousRecordRequestParameters();
         requestParameters.doctorUserId = getUserId();
@@ -2189,7 +2189,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         mPhrApi.getPreviousDiagnosis(request, new Callback<GetPreviousDiagnosisResponse>() {
             @Override
             public void success(GetPreviousDiagnosisResponse response, Response response2) {
-                taskStateChanged(false, 184);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_PREVIOUS_DIAGNOSIS);
 
                 List<DatagramInstance> datagramInstances = response != null ? response.datagramInstances : null;
                 if (mViewRecognitionTrigger != null) {
@@ -2199,7 +2199,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 184);
+                taskStateChanged(false, TaskNotifier.TASK_ID_GET_PREVIOUS_DIAGNOSIS);
                 if (mViewRecognitionTrigger != null) {
                     mViewRecognitionTrigger.onError("", 0, tag, 11, retrofitErrorToRestClientException(error));
                 }
@@ -2298,19 +2298,19 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      */
     public void downloadAttachment(EncounterRecordSummary encounterRecord) {
         notifyBusyStateChange(true);
-        taskStateChanged(true, 161);
+        taskStateChanged(true, TaskNotifier.TASK_ID_DOWNLOAD_ATTACHMENT);
         phrFileRepository.downloadFile(encounterRecord, new BaseRepository.Callback<EncounterRecordSummary>() {
             @Override
             public void success(EncounterRecordSummary encounterRecord) {
                 setEncounterRecordSummaryLiveData(encounterRecord);
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 161);
+                taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_ATTACHMENT);
             }
 
             @Override
             public void failure(RepositoryError error) {
                 notifyBusyStateChange(false);
-                taskStateChanged(false, 161);
+                taskStateChanged(false, TaskNotifier.TASK_ID_DOWNLOAD_ATTACHMENT);
                 if (error != null) {
                     notifyError(error);
                 }
@@ -2344,11 +2344,11 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
      * the strokes.
      */
     public void saveImageAttachmentStrokes(Bitmap thumbnail, String requestId, String strokes) {
-        taskStateChanged(true, 167);
+        taskStateChanged(true, TaskNotifier.TASK_ID_SAVE_RECORD);
         mRepository.saveImageAttachmentStrokes(thumbnail, mPhrActiveRecord, mPhrActiveRecord.activeRecord, requestId, strokes, mActiveRecordSummary.localFilePath, new BaseRepository.Callback<EpisodeSummaryResponse>() {
             @Override
             public void success(EpisodeSummaryResponse episodeSummaryResponse) {
-                taskStateChanged(false, 167);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SAVE_RECORD);
                 SaveRecordResponse summaryResponse = new SaveRecordResponse();
                 summaryResponse.episodeSummaryResponse = episodeSummaryResponse;
                 setSummaryResponseLiveData(summaryResponse);
@@ -2356,7 +2356,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
             @Override
             public void failure(RepositoryError error) {
-                taskStateChanged(false, 167);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SAVE_RECORD);
                 notifyError(error);
             }
         });
