@@ -201,7 +201,7 @@ public class ConferenceManager {
         // Caller id, callee id and uuid form the identity that validResponse matches every later
         // reply against.
         conferenceMessage.setCallerUserId(caller.getUserId());
-        conferenceMessage.setNotificationId(12001);
+        conferenceMessage.setNotificationId(ConferenceMessage.REQUEST_ID_CALL_OFFER);
         conferenceMessage.setCalleeUserId(callee.getUserId());
         conferenceMessage.setCallPriority(callPriority);
         conferenceMessage.setCallFeature(callFeature);
@@ -233,7 +233,7 @@ public class ConferenceManager {
         ConferenceMessage conferenceMessage = new ConferenceMessage();
         // A copy is sent so that _currentConference keeps its own notification id.
         conferenceMessage.copy(_currentConference);
-        conferenceMessage.setNotificationId(12004);
+        conferenceMessage.setNotificationId(ConferenceMessage.REQUEST_ID_OFFER_ACCEPTED);
         postConferenceRequest(conferenceMessage);
         startResponseTimer();
     }
@@ -247,7 +247,7 @@ public class ConferenceManager {
         cancelResponseTimer();
         ConferenceMessage conferenceMessage = new ConferenceMessage();
         conferenceMessage.copy(_currentConference);
-        conferenceMessage.setNotificationId(12003);
+        conferenceMessage.setNotificationId(ConferenceMessage.REQUEST_ID_OFFER_REJECTED);
         conferenceMessage.setReason(reason);
         // Set the call disconnect cause
         if (_currentCall != null) {
@@ -268,7 +268,7 @@ public class ConferenceManager {
         // LOCAL cause set here.
         ConferenceMessage conferenceMessage = new ConferenceMessage();
         conferenceMessage.copy(_currentConference);
-        conferenceMessage.setNotificationId(12006);
+        conferenceMessage.setNotificationId(ConferenceMessage.REQUEST_ID_DISCONNECT);
         try {
             // Set the call disconnect cause
             _currentCall.onDisconnect(Call.DisconnectCause.LOCAL, "");
@@ -285,7 +285,7 @@ public class ConferenceManager {
         // Expects a tracked conference, as after onIncomingCall.
         ConferenceMessage conferenceMessage = new ConferenceMessage();
         conferenceMessage.copy(_currentConference);
-        conferenceMessage.setNotificationId(12002);
+        conferenceMessage.setNotificationId(ConferenceMessage.REQUEST_ID_RINGING);
         postConferenceRequest(conferenceMessage);
     }
 
@@ -392,7 +392,7 @@ public class ConferenceManager {
         // message rather than _currentConference.
         ConferenceMessage responseMsg = new ConferenceMessage();
         responseMsg.copy(conferenceMessage);
-        responseMsg.setNotificationId(12007);
+        responseMsg.setNotificationId(ConferenceMessage.REQUEST_ID_DISCONNECT_ACK);
         postConferenceRequest(responseMsg);
 
         // A LOCAL cause set by disconnect() is preserved. Any other cause becomes NORMAL.
@@ -434,7 +434,7 @@ public class ConferenceManager {
         _currentConference.setNotificationId(conferenceMessage.getNotificationId());
         ConferenceMessage responseMsg = new ConferenceMessage();
         responseMsg.copy(conferenceMessage);
-        responseMsg.setNotificationId(12005);
+        responseMsg.setNotificationId(ConferenceMessage.REQUEST_ID_OFFER_ACCEPTED_ACK);
         postConferenceRequest(responseMsg);
         if (_callStateListener != null) {
             _callStateListener.onCallAccepted();
@@ -509,31 +509,31 @@ public class ConferenceManager {
         _lastReceivedMsg = conferenceMessage;
         // Ids not listed below are recorded in _lastReceivedMsg but otherwise ignored.
         switch (conferenceMessage.getNotificationId()) {
-            case 12101:
+            case ConferenceMessage.NOTIFICATION_ID_CALL_OFFER:
                 onIncomingCall(conferenceMessage);
                 break;
-            case 12102:
+            case ConferenceMessage.NOTIFICATION_ID_BUSY:
                 onBusy(conferenceMessage);
                 break;
-            case 12103:
+            case ConferenceMessage.NOTIFICATION_ID_RINGING:
                 onCallRinging(conferenceMessage);
                 break;
-            case 12104:
+            case ConferenceMessage.NOTIFICATION_ID_OFFER_REJECTED:
                 onCallOfferRejected(conferenceMessage);
                 break;
-            case 12105:
+            case ConferenceMessage.NOTIFICATION_ID_OFFER_ACCEPTED:
                 onCallOfferAccepted(conferenceMessage);
                 break;
-            case 12106:
+            case ConferenceMessage.NOTIFICATION_ID_SESSION:
                 onCreateSession(conferenceMessage);
                 break;
-            case 12107:
+            case ConferenceMessage.NOTIFICATION_ID_DISCONNECT:
                 onDisconnect(conferenceMessage);
                 break;
-            case 12108:
+            case ConferenceMessage.NOTIFICATION_ID_NO_ANSWER:
                 onNoAnswer(conferenceMessage);
                 break;
-            case 12999:
+            case ConferenceMessage.NOTIFICATION_ID_ERROR:
                 onError(conferenceMessage);
                 break;
             default:
@@ -657,7 +657,7 @@ public class ConferenceManager {
         }
         ConferenceMessage conferenceMessage = new ConferenceMessage();
         conferenceMessage.copy(_currentConference);
-        conferenceMessage.setNotificationId(12008);
+        conferenceMessage.setNotificationId(ConferenceMessage.REQUEST_ID_NO_ANSWER);
         postConferenceRequest(conferenceMessage);
     }
 

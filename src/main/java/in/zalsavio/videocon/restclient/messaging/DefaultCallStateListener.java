@@ -61,7 +61,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         } else {
             // Event ids reuse the incoming conference notification ids, e.g. 12102 for busy. Call
             // logs use 13000. The replay switch in setRealCallStateListener must use the same ids.
-            mQueuedEvents.add(new CallEvent(12102));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_BUSY));
         }
     }
 
@@ -72,7 +72,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         if (mRealCallStateListener != null) {
             mRealCallStateListener.onCallAccepted();
         } else {
-            mQueuedEvents.add(new CallEvent(12105));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_OFFER_ACCEPTED));
         }
     }
 
@@ -85,7 +85,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         if (mRealCallStateListener != null) {
             mRealCallStateListener.onCallRejected();
         } else {
-            mQueuedEvents.add(new CallEvent(12104));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_OFFER_REJECTED));
         }
     }
 
@@ -98,7 +98,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         if (mRealCallStateListener != null) {
             mRealCallStateListener.onRinging();
         } else {
-            mQueuedEvents.add(new CallEvent(12103));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_RINGING));
         }
     }
 
@@ -111,7 +111,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
             mRealCallStateListener.onDisconnect(conferenceMessage, disconnectReason);
         } else {
             // Both the cause and the message are queued because replay passes them back unchanged.
-            mQueuedEvents.add(new CallEvent(12107, disconnectReason, conferenceMessage));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_DISCONNECT, disconnectReason, conferenceMessage));
         }
     }
 
@@ -122,7 +122,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         if (mRealCallStateListener != null) {
             mRealCallStateListener.onError(conferenceMessage);
         } else {
-            mQueuedEvents.add(new CallEvent(12999,  conferenceMessage, null));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_ERROR,  conferenceMessage, null));
         }
     }
 
@@ -134,7 +134,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         if (mRealCallStateListener != null) {
             mRealCallStateListener.onCreateSession(conferenceMessage);
         } else {
-            mQueuedEvents.add(new CallEvent(12106, conferenceMessage, null));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_SESSION, conferenceMessage, null));
         }
     }
 
@@ -145,7 +145,7 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
         if (mRealCallStateListener != null) {
             mRealCallStateListener.onCallLog(callLog);
         } else {
-            mQueuedEvents.add(new CallEvent(13000, null, callLog));
+            mQueuedEvents.add(new CallEvent(ConferenceMessage.NOTIFICATION_ID_CALL_LOG, null, callLog));
         }
     }
 
@@ -173,28 +173,28 @@ public class DefaultCallStateListener implements ConferenceManager.CallStateList
             // One failing callback is logged, and the remaining events are still replayed.
             try {
                 switch (callEvent.eventId) {
-                    case 12102:
+                    case ConferenceMessage.NOTIFICATION_ID_BUSY:
                         mRealCallStateListener.onBusy();
                         break;
-                    case 12105:
+                    case ConferenceMessage.NOTIFICATION_ID_OFFER_ACCEPTED:
                         mRealCallStateListener.onCallAccepted();
                         break;
-                    case 12104:
+                    case ConferenceMessage.NOTIFICATION_ID_OFFER_REJECTED:
                         mRealCallStateListener.onCallRejected();
                         break;
-                    case 12103:
+                    case ConferenceMessage.NOTIFICATION_ID_RINGING:
                         mRealCallStateListener.onRinging();
                         break;
-                    case 12107:
+                    case ConferenceMessage.NOTIFICATION_ID_DISCONNECT:
                         mRealCallStateListener.onDisconnect(callEvent.conferenceMessage, callEvent.disconnectReason);
                         break;
-                    case 12999:
+                    case ConferenceMessage.NOTIFICATION_ID_ERROR:
                         mRealCallStateListener.onError(callEvent.conferenceMessage);
                         break;
-                    case 12106:
+                    case ConferenceMessage.NOTIFICATION_ID_SESSION:
                         mRealCallStateListener.onCreateSession(callEvent.conferenceMessage);
                         break;
-                    case 13000:
+                    case ConferenceMessage.NOTIFICATION_ID_CALL_LOG:
                         mRealCallStateListener.onCallLog(callEvent.callLog);
                         break;
                 }
