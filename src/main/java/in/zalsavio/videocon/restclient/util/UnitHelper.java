@@ -130,27 +130,27 @@ public class UnitHelper {
 		if (fromUnitId == toUnitId)
 			return value;
 		
-		if (fromUnitId == 9 && toUnitId == 10)
+		if (fromUnitId == Unit.UNIT_ID_CELCIUS && toUnitId == Unit.UNIT_ID_FARENHIET)
 			return celsiusToFahrenheit(value);
-		else if (fromUnitId == 10 && toUnitId == 9)
+		else if (fromUnitId == Unit.UNIT_ID_FARENHIET && toUnitId == Unit.UNIT_ID_CELCIUS)
 			return fahrenheitToCelsius(value);
-		else if (fromUnitId == 7 && toUnitId == 8)
+		else if (fromUnitId == Unit.UNIT_ID_CENTIMETERS && toUnitId == Unit.UNIT_ID_FEET_AND_INCHES)
 			return cmsToFeetInches(value);
-		else if (fromUnitId == 8 && toUnitId == 7)
+		else if (fromUnitId == Unit.UNIT_ID_FEET_AND_INCHES && toUnitId == Unit.UNIT_ID_CENTIMETERS)
 			return feetInchesToCms((int)value, getDecimalPart(value));
-		else if (fromUnitId == 2 && toUnitId == 6)
+		else if (fromUnitId == Unit.UNIT_ID_KILOGRAMS && toUnitId == Unit.UNIT_ID_POUNDS)
 			return kgsToPounds(value);
-		else if (fromUnitId == 6 && toUnitId == 2)
+		else if (fromUnitId == Unit.UNIT_ID_POUNDS && toUnitId == Unit.UNIT_ID_KILOGRAMS)
 			return poundsToKgs(value);
 		
 		// Age unit conversions
-		else if (fromUnitId == 22 && toUnitId == 20)
+		else if (fromUnitId == Unit.UNIT_ID_YEARS && toUnitId == Unit.UNIT_ID_DAYS)
             value = value * DAYS_IN_YEAR;
-        else if (fromUnitId == 20 && toUnitId == 22)
+        else if (fromUnitId == Unit.UNIT_ID_DAYS && toUnitId == Unit.UNIT_ID_YEARS)
             value = value / DAYS_IN_YEAR;
-        else if (fromUnitId == 22 && toUnitId == 23)
+        else if (fromUnitId == Unit.UNIT_ID_YEARS && toUnitId == Unit.UNIT_ID_MONTHS)
             value = value * MONTHS_IN_YEAR;
-        else if (fromUnitId == 23 && toUnitId == 22)
+        else if (fromUnitId == Unit.UNIT_ID_MONTHS && toUnitId == Unit.UNIT_ID_YEARS)
             value = value / MONTHS_IN_YEAR;
 		
         return value;
@@ -179,29 +179,29 @@ public class UnitHelper {
 			convertedValue = value;
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
-		else if (fromUnitId == 9 && toUnitId == 10) {
+		else if (fromUnitId == Unit.UNIT_ID_CELCIUS && toUnitId == Unit.UNIT_ID_FARENHIET) {
 			convertedValue = celsiusToFahrenheit(value);
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
-		else if (fromUnitId == 10 && toUnitId == 9) {
+		else if (fromUnitId == Unit.UNIT_ID_FARENHIET && toUnitId == Unit.UNIT_ID_CELCIUS) {
 			convertedValue = fahrenheitToCelsius(value);
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
-		else if (fromUnitId == 7 && toUnitId == 8) {
+		else if (fromUnitId == Unit.UNIT_ID_CENTIMETERS && toUnitId == Unit.UNIT_ID_FEET_AND_INCHES) {
 			if (value > 0)
 				convertedValue = cmsToFeetInches(value);
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
-		else if (fromUnitId == 8 && toUnitId == 7) {
+		else if (fromUnitId == Unit.UNIT_ID_FEET_AND_INCHES && toUnitId == Unit.UNIT_ID_CENTIMETERS) {
 			if (value > 0)
 				convertedValue = feetInchesToCms((int)value, getDecimalPart(value));
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
-		else if (fromUnitId == 2 && toUnitId == 6) {
+		else if (fromUnitId == Unit.UNIT_ID_KILOGRAMS && toUnitId == Unit.UNIT_ID_POUNDS) {
 			convertedValue = kgsToPounds(value);
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
-		else if (fromUnitId == 6 && toUnitId == 2) {
+		else if (fromUnitId == Unit.UNIT_ID_POUNDS && toUnitId == Unit.UNIT_ID_KILOGRAMS) {
 			convertedValue = poundsToKgs(value);
 			return String.format(Locale.getDefault(), "%s %s", df.format(convertedValue), toUnitTitle);
 		}
