@@ -729,7 +729,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
 
                     long newStart = System.currentTimeMillis();
                     // Entity type 6 holds the pdf forms
-                    Entity entity = mEntityDao.findEntitiesByUserIdAndPracticeId(6, userId, practiceId);
+                    Entity entity = mEntityDao.findEntitiesByUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PDF_FORMS, userId, practiceId);
                     if (entity != null) {
                         entity.blobData = blob;
                         entity.lastUpdatedTimestamp = lastUpdateTimestamp;
@@ -737,7 +737,7 @@ public class PdfFormLocalRepository implements PdfFormRepository {
                     } else {
                         // No entity yet for this user and practice, so a new one is created with a
                         // random UUID.
-                        entity = new Entity(6, userId, userId, practiceId, "", UUID.randomUUID().toString(), blob);
+                        entity = new Entity(Entity.OBJECT_TYPE_ID_PDF_FORMS, userId, userId, practiceId, "", UUID.randomUUID().toString(), blob);
                         entity.lastUpdatedTimestamp = lastUpdateTimestamp;
                         mEntityDao.create(entity);
                     }

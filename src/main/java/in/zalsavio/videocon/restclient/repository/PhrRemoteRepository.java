@@ -246,7 +246,7 @@ public class PhrRemoteRepository implements PhrRepository {
                 () -> {
 
                     try {
-                        List<Entity> entityList = mEntityDao.findEntitiesBySyncStatus(7, 1);
+                        List<Entity> entityList = mEntityDao.findEntitiesBySyncStatus(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, Entity.SYNC_STATUS_NOT_SYNCED);
                         if (entityList != null && !entityList.isEmpty()) {
                             for (Entity entity : entityList) {
                                 if (entity == null)
@@ -699,7 +699,7 @@ public class PhrRemoteRepository implements PhrRepository {
 
                         String environment = mSessionData != null ? mSessionData.serverEnvironment : "";
 
-                        Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(7, episodeEncounterRecord.practiceId, episodeEncounterRecord.userId,
+                        Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.practiceId, episodeEncounterRecord.userId,
                                 episodeEncounterRecord.getEncounterUuid(), environment);
                         if (entity != null) {
                             entity.blobData = blobData;
@@ -708,7 +708,7 @@ public class PhrRemoteRepository implements PhrRepository {
                             entity.lastUpdatedTimestamp = episodeEncounterRecord.lastUpdatedTime.getTime();
                             mEntityDao.update(entity);
                         } else {
-                            entity = new Entity(7, episodeEncounterRecord.userId,
+                            entity = new Entity(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.userId,
                                     episodeEncounterRecord.doctorUserId, episodeEncounterRecord.practiceId,
                                     "", episodeEncounterRecord.getEncounterUuid(), blobData);
                             // A missing session stores an empty environment. Lookups made without
@@ -761,14 +761,14 @@ public class PhrRemoteRepository implements PhrRepository {
 
                         String environment = mSessionData != null ? mSessionData.serverEnvironment : "";
 
-                        Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(7, episodeEncounterRecord.practiceId, episodeEncounterRecord.userId,
+                        Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.practiceId, episodeEncounterRecord.userId,
                                 episodeEncounterRecord.getEncounterUuid(), environment);
                         if (entity != null) {
                             entity.blobData = blobData;
                             entity.lastUpdatedTimestamp = episodeEncounterRecord.lastUpdatedTime.getTime();
                             mEntityDao.update(entity);
                         } else {
-                            entity = new Entity(7, episodeEncounterRecord.userId,
+                            entity = new Entity(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.userId,
                                     episodeEncounterRecord.doctorUserId, episodeEncounterRecord.practiceId,
                                     "", episodeEncounterRecord.getEncounterUuid(), blobData);
                             entity.serverEnvironment = mSessionData != null ? mSessionData.serverEnvironment : "";
@@ -794,7 +794,7 @@ public class PhrRemoteRepository implements PhrRepository {
                         long start = System.currentTimeMillis();
                         String environment = mSessionData != null ? mSessionData.serverEnvironment : "";
 
-                        Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(7, episodeEncounterRecord.practiceId,
+                        Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.practiceId,
                                 episodeEncounterRecord.userId, episodeEncounterRecord.getEncounterUuid(), environment);
                         if (entity != null) {
                             mEntityDao.delete(entity);
@@ -996,7 +996,7 @@ public class PhrRemoteRepository implements PhrRepository {
                         // mSessionData is used without a null check here. When it is null, the
                         // NullPointerException is caught and reported as a db error.
                         List<Entity> entityList = mEntityDao.findEntitiesByEnvironmentUserIdAndPracticeId(
-                                7,
+                                Entity.OBJECT_TYPE_ID_PATIENT_RECORDS,
                                 practiceId,
                                 userId,
                                 mSessionData.serverEnvironment);

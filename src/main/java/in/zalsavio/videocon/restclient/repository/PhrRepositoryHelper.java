@@ -63,14 +63,14 @@ class PhrRepositoryHelper {
                     String dictionaryJson = gson.toJson(dictionary);
                     // The lookup comes first so that saving the same dictionaryId again overwrites
                     // the existing row instead of adding a second one.
-                    Entity existingEntity = entityDao.findEntityById(2,
+                    Entity existingEntity = entityDao.findEntityById(Entity.OBJECT_TYPE_ID_DATA_DICTIONARY,
                             dictionary.dictionaryId);
                     if (existingEntity != null) {
                         existingEntity.jsonData = dictionaryJson;
                         existingEntity.lastUpdatedTimestamp = System.currentTimeMillis();
                         entityDao.update(existingEntity);
                     } else {
-                        Entity dictionaryEntity = new Entity(2,
+                        Entity dictionaryEntity = new Entity(Entity.OBJECT_TYPE_ID_DATA_DICTIONARY,
                                 dictionary.dictionaryId, userId,
                                 dictionary.dictionaryShortName, dictionaryJson);
                         entityDao.create(dictionaryEntity);
@@ -117,7 +117,7 @@ class PhrRepositoryHelper {
                 Exception exception = null;
                 DataDictionary dataDictionary = null;
                 try {
-                    Entity dictionaryEntity = entityDao.findEntityById(2,
+                    Entity dictionaryEntity = entityDao.findEntityById(Entity.OBJECT_TYPE_ID_DATA_DICTIONARY,
                             dictionaryId);
                     if (dictionaryEntity != null && dictionaryEntity.jsonData != null) {
                         dataDictionary = gson.fromJson(dictionaryEntity.jsonData,
@@ -167,7 +167,7 @@ class PhrRepositoryHelper {
                 try {
                     String uuId = episode.getUuid();
                     String episodeJson = gson.toJson(episode);
-                    Entity episodeEntity = new Entity(3,
+                    Entity episodeEntity = new Entity(Entity.OBJECT_TYPE_ID_EPISODE,
                             0, userId, episode.enterpriseId,
                             episode.episodeDescription,
                             uuId, episodeJson);
@@ -213,7 +213,7 @@ class PhrRepositoryHelper {
                 Exception exception = null;
                 try {
                     String episodeJson = gson.toJson(episode);
-                    Entity episodeEntity = entityDao.findEntityByUUID(3,
+                    Entity episodeEntity = entityDao.findEntityByUUID(Entity.OBJECT_TYPE_ID_EPISODE,
                             episode.getUuid());
                     if (episodeEntity != null) {
                         // update the entity
@@ -222,7 +222,7 @@ class PhrRepositoryHelper {
                         entityDao.update(episodeEntity);
                     } else {
                         // create a new entity
-                        episodeEntity = new Entity(3,
+                        episodeEntity = new Entity(Entity.OBJECT_TYPE_ID_EPISODE,
                                 0, userId, episode.episodeDescription,
                                 episode.getUuid(), episodeJson);
                         entityDao.create(episodeEntity);
@@ -310,7 +310,7 @@ class PhrRepositoryHelper {
                     String ecnounterJson = gson.toJson(encounter);
                     // getClientUniqueId is narrowed by the (int) cast, so values outside the int
                     // range do not keep their value in the stored row.
-                    Entity encounterEntity = new Entity(4,
+                    Entity encounterEntity = new Entity(Entity.OBJECT_TYPE_ID_ENCOUNTER,
                             (int) encounter.getClientUniqueId(), userId,
                             encounter.getEncounterDescription(),
                             uuId, ecnounterJson);
@@ -319,7 +319,7 @@ class PhrRepositoryHelper {
                     // Add the encounterId to episode id and write episode back to database
                     episode.addEncounterUuid(uuId);
                     // Find the episode entity and update its jsonData to new episode
-                    Entity existingEpisodeEntity = entityDao.findEntityByUUID(3,
+                    Entity existingEpisodeEntity = entityDao.findEntityByUUID(Entity.OBJECT_TYPE_ID_EPISODE,
                             episode.getUuid());
                     // If no episode row exists, the new uuid lives only in the in-memory episode.
                     // Success is still reported in that case.
@@ -371,7 +371,7 @@ class PhrRepositoryHelper {
                 Exception exception = null;
                 try {
                     String encounterJson = gson.toJson(encounter);
-                    Entity encounterEntity = entityDao.findEntityByUUID(4,
+                    Entity encounterEntity = entityDao.findEntityByUUID(Entity.OBJECT_TYPE_ID_ENCOUNTER,
                             encounter.getUuid());
                     if (encounterEntity != null) {
                         // Existing entity
@@ -380,7 +380,7 @@ class PhrRepositoryHelper {
                         entityDao.update(encounterEntity);
                     } else {
                         // New update to be added
-                        encounterEntity = new Entity(4,
+                        encounterEntity = new Entity(Entity.OBJECT_TYPE_ID_ENCOUNTER,
                                 (int) encounter.getClientUniqueId(), userId,
                                 encounter.getEncounterDescription(),
                                 encounter.getUuid(), encounterJson);
@@ -429,7 +429,7 @@ class PhrRepositoryHelper {
                 try {
 // ToDo: we want to check if episodes are cached in memory store
                     // Read the episodes from the disk store.
-                    List<Entity> episodeEntityList= entityDao.findEntitiesByUserId(3,
+                    List<Entity> episodeEntityList= entityDao.findEntitiesByUserId(Entity.OBJECT_TYPE_ID_EPISODE,
                             userId);
                     if (episodeEntityList != null && episodeEntityList.size() > 0) {
                         episodeList = new ArrayList<Episode>();
@@ -487,7 +487,7 @@ class PhrRepositoryHelper {
                     // First find the episode entity.
                     // ToDo: May be we should have a hashmap to find the Encounters for an
                     // episode faster
-                    Entity episodeEntity = entityDao.findEntityByUUID(3,
+                    Entity episodeEntity = entityDao.findEntityByUUID(Entity.OBJECT_TYPE_ID_EPISODE,
                             episodeUuid);
                     if (episodeEntity != null) {
                         // If this row's jsonData is null, fromJson returns null and the next call
@@ -635,7 +635,7 @@ class PhrRepositoryHelper {
                 EpisodeResponse episodeResponse = null;
                 try {
                     Entity episodesEntity = entityDao.findEntitiesByUserIdAndPracticeId(
-                            3,
+                            Entity.OBJECT_TYPE_ID_EPISODE,
                             userId,
                             practiceId);
                     // The null check matters because a null blob would make ByteArrayInputStream
@@ -910,7 +910,7 @@ class PhrRepositoryHelper {
 
                     final long dbstart = System.currentTimeMillis();
                     Entity episodesEntity = entityDao.findEntitiesByUserIdAndPracticeId(
-                            3,
+                            Entity.OBJECT_TYPE_ID_EPISODE,
                             userId,
                             enterpriseId);
                     if (episodesEntity != null) {
@@ -920,7 +920,7 @@ class PhrRepositoryHelper {
                         entityDao.update(episodesEntity);
                     } else {
                         // New update to be added
-                        episodesEntity = new Entity(3,
+                        episodesEntity = new Entity(Entity.OBJECT_TYPE_ID_EPISODE,
                                 userId, userId, enterpriseId, "",
                                 UUID.randomUUID().toString(), gzipData);
                         episodesEntity.lastUpdatedTimestamp = responseLastUpdateTime;

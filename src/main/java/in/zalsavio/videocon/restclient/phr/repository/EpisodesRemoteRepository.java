@@ -737,7 +737,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             final EpisodeSummaryResponse dbResponse = new EpisodeSummaryResponse();
             try
             {
-                List<Entity> entityList = mEntityDao.findEntitiesByEnvironmentUserIdAndPracticeId(7,
+                List<Entity> entityList = mEntityDao.findEntitiesByEnvironmentUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS,
                         enterpriseId, userId, mSessionData.serverEnvironment);
                 if (entityList != null && !entityList.isEmpty())
                 {
@@ -1463,7 +1463,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 // Without a session the environment is "", so those rows are kept apart from rows
                 // written under a named environment.
                 String serverEnvironment = mSessionData != null ? mSessionData.serverEnvironment : "";
-                Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(7, episodeEncounterRecord.practiceId,
+                Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.practiceId,
                         episodeEncounterRecord.userId, episodeEncounterRecord.getEncounterUuid(), serverEnvironment);
 
                 if (entity != null)
@@ -1474,7 +1474,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 }
                 else
                 {
-                    entity = new Entity(7, episodeEncounterRecord.userId, episodeEncounterRecord.doctorUserId,
+                    entity = new Entity(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.userId, episodeEncounterRecord.doctorUserId,
                             episodeEncounterRecord.practiceId, "", episodeEncounterRecord.getEncounterUuid(), serverEnvironment, bytes);
                     mEntityDao.create(entity);
                 }
@@ -2634,7 +2634,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 byte[] bytes = baos.toByteArray();
                 String serverEnvironment = mSessionData != null ? mSessionData.serverEnvironment : "";
 
-                Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(7, episodeEncounterRecord.practiceId,
+                Entity entity = mEntityDao.findPHREntityByUserIdAndPracticeId(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.practiceId,
                         episodeEncounterRecord.userId, episodeEncounterRecord.getEncounterUuid(), serverEnvironment);
                 if (entity != null)
                 {
@@ -2644,7 +2644,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
                 }
                 else
                 {
-                    entity = new Entity(7, episodeEncounterRecord.userId, episodeEncounterRecord.doctorUserId,
+                    entity = new Entity(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS, episodeEncounterRecord.userId, episodeEncounterRecord.doctorUserId,
                             episodeEncounterRecord.practiceId, "", episodeEncounterRecord.getEncounterUuid(), serverEnvironment, bytes);
 
                     mEntityDao.create(entity);
@@ -2845,7 +2845,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
         mServiceThreadExecutor.execute(() -> {
             try
             {
-                List<Entity> entityList = mEntityDao.getEntities(7);
+                List<Entity> entityList = mEntityDao.getEntities(Entity.OBJECT_TYPE_ID_PATIENT_RECORDS);
                 if (entityList == null || entityList.isEmpty())
                     return;
 
