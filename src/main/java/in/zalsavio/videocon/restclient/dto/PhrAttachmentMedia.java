@@ -52,9 +52,9 @@ public class PhrAttachmentMedia {
     public String getMime() {
         int type = getSelectedMediaType();
         // 2 = video, 1 = image
-        if (type == 2)
+        if (type == AttachmentMedia.MEDIA_TYPE_VIDEO)
             return "video/mp4";
-        else if (type == 1)
+        else if (type == AttachmentMedia.MEDIA_TYPE_IMAGE)
             return "image/png";
 
         return "";
@@ -130,9 +130,9 @@ public class PhrAttachmentMedia {
         final int type = getSelectedMediaType();
 
         // 2 = video, 1 = image
-        if (type == 2)
+        if (type == AttachmentMedia.MEDIA_TYPE_VIDEO)
             mSelectedMedia.thumbnail = ThumbnailUtils.createVideoThumbnail(getSelectedMediaPath(), MediaStore.Video.Thumbnails.MINI_KIND);
-        else if (type == 1)
+        else if (type == AttachmentMedia.MEDIA_TYPE_IMAGE)
             mSelectedMedia.thumbnail = Util.getImageThumbnail(getSelectedMediaPath());
     }
 

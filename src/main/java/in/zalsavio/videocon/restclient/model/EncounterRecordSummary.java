@@ -189,7 +189,7 @@ public class EncounterRecordSummary implements Serializable {
      * formSecurityId 2 or 3 counts as private. 0, 1 and any other value do not.
      */
     public boolean isPrivateForm() {
-        return formSecurityId == 2 || formSecurityId == 3;
+        return formSecurityId == PhrConstants.SECURITY_ID_PROTECTED || formSecurityId == PhrConstants.SECURITY_ID_PRIVATE;
     }
 
     public void setLocalFilePath(String filePath) {

@@ -738,11 +738,11 @@ public class SessionData {
     }
 
     public List<PdfForm> getPrescriptionForms() {
-        return getPdfForms(1);
+        return getPdfForms(PdfFormGroup.PRESCRIPTION_FORM_GROUP);
     }
 
     public boolean billPrintingEnabled() {
-        return generalPreference != null && generalPreference.billPrintingPolicy == 1;
+        return generalPreference != null && generalPreference.billPrintingPolicy == GeneralPreference.BILL_PRINTING_ENABLED;
     }
 
     public boolean userPrintedBillingStationary() {
@@ -945,7 +945,7 @@ public class SessionData {
 
         // value list type 47 holds the comma separated pen enabled tablet models
         for (ValueList list : valueList) {
-            if (list == null || list.typeId != 47) {
+            if (list == null || list.typeId != ValueList.VALUE_LIST_TYPE_TABLET_MODELS_WITH_PEN) {
                 continue;
             }
 

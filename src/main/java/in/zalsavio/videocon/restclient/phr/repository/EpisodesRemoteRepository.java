@@ -1390,7 +1390,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
 
         encounter.episodeUuid = episodeUuid;
 
-        activeRecord.setStatus(2);
+        activeRecord.setStatus(PhrActiveRecord.STATUS_SAVED);
         // Each save clears the in-memory recent-form state.
         clearRecentOpenedRecordCache();
 
@@ -3114,7 +3114,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
             encounterRecordSummary.encounterUuid = encounter.uuid;
             encounterRecordSummary.episodeUuid = episodeUuid;
 
-            phrActiveRecord.setStatus(2);
+            phrActiveRecord.setStatus(PhrActiveRecord.STATUS_SAVED);
             clearRecentOpenedRecordCache();
 
             BaseRepository.Callback<SyncRecordResponse> syncCallback = new BaseRepository.Callback<SyncRecordResponse>()
@@ -3471,7 +3471,7 @@ public class EpisodesRemoteRepository implements EpisodesRepository
         mMyRecords.userId = userId;
 
         // Form type names come from session value list 8.
-        List<ValueList> pdfFormTypes = mSessionData.getValueList(8);
+        List<ValueList> pdfFormTypes = mSessionData.getValueList(ValueList.VALUE_LIST_TYPE_FORM_TYPE);
 
         List<Address> practices = mMyRecords.practices;
         List<ValueList> formTypes = mMyRecords.recordFormTypes;

@@ -49,6 +49,7 @@ import in.zalsavio.videocon.restclient.model.EncounterRecordSummary;
 import in.zalsavio.videocon.restclient.model.Episode;
 import in.zalsavio.videocon.restclient.model.Field;
 import in.zalsavio.videocon.restclient.model.FormInstanceLog;
+import in.zalsavio.videocon.restclient.model.MFFCodes;
 import in.zalsavio.videocon.restclient.model.Option;
 import in.zalsavio.videocon.restclient.model.OptionDictionary;
 import in.zalsavio.videocon.restclient.model.PdfForm;
@@ -166,7 +167,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                 @Override
                 public void success(GetContentTemplateResponse getContentTemplateResponse, Response response) {
                     mContentTemplateGroup = new ContentTemplateGroup();
-                    List<ValueList> contentList = mSessionData.getValueList(49);
+                    List<ValueList> contentList = mSessionData.getValueList(ValueList.VALUE_LIST_TYPE_CONTENT_TEMPLATES);
                     mContentTemplateGroup.build(contentList, getContentTemplateResponse.contentTemplates);
                     if (mViewRecognitionTrigger != null) {
                         mViewRecognitionTrigger.onGetContentTemplates(mContentTemplateGroup);
@@ -755,7 +756,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         final PhrActiveRecord recentActiveRecord = mRepository.getRecentActiveRecord();
         // A cached recent record with status 4 takes priority over the requested action, so it is
         // restored even when a new or different record was asked for.
-        if (recentActiveRecord != null && recentActiveRecord.status == 4) {
+        if (recentActiveRecord != null && recentActiveRecord.status == PhrActiveRecord.STATUS_SAVED_INSTANCE) {
             mPhrActiveRecord = recentActiveRecord;
             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
             taskStateChanged(false, TaskNotifier.TASK_ID_OPEN_RECORD);
@@ -889,7 +890,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
         final PhrActiveRecord recentActiveRecord = mRepository.getRecentActiveRecord();
         // Same priority as in the other overload: a cached recent record with status 4 wins over
         // the requested action.
-        if (recentActiveRecord != null && recentActiveRecord.status == 4) {
+        if (recentActiveRecord != null && recentActiveRecord.status == PhrActiveRecord.STATUS_SAVED_INSTANCE) {
             mPhrActiveRecord = recentActiveRecord;
             setRecordInstancesLiveData(mPhrActiveRecord.recordInstances);
             if (!skipTaskBusyState) {
@@ -1199,7 +1200,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
 
         PdfForm pdfForm = getPdfForm();
         Practice practice = getSelectedPractice();
-        return mSessionData.isMFFAllowedForPractice(mSelectedPracticeId, 5, 1, 5) && practice != null && practice.recognitionEnabled() && pdfForm != null && pdfForm.hasRecognitionAllowedFields();
+        return mSessionData.isMFFAllowedForPractice(mSelectedPracticeId, MFFCodes.MODULE_ID_PHR, MFFCodes.FEATURE_HAND_WRITING_RECOGNITION, MFFCodes.FUNCTION_RECOGNIZE) && practice != null && practice.recognitionEnabled() && pdfForm != null && pdfForm.hasRecognitionAllowedFields();
     }
 
     public MutableLiveData<JsonReader> getErrorCompensateLiveData() {
@@ -1368,7 +1369,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
     }
 
     public boolean isRecognitionAllowed() {
-        return mSessionData != null && mSessionData.isInstanceStateValid() && mSessionData.isMFFAllowedForPractice(mSelectedPracticeId, 5, 1, 5);
+        return mSessionData != null && mSessionData.isInstanceStateValid() && mSessionData.isMFFAllowedForPractice(mSelectedPracticeId, MFFCodes.MODULE_ID_PHR, MFFCodes.FEATURE_HAND_WRITING_RECOGNITION, MFFCodes.FUNCTION_RECOGNIZE);
     }
 
     public boolean hasSuggestionFields(int pageNo) {
@@ -1829,7 +1830,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
             @Override
             public void success(PdfFormsResponse pdfFormsResponse, Response response) {
                 if (pdfFormsResponse != null && pdfFormsResponse.pdfForms != null) {
-                    List<PdfForm> pdfForms = mSessionData.getPdfForms(1);
+                    List<PdfForm> pdfForms = mSessionData.getPdfForms(PdfFormGroup.PRESCRIPTION_FORM_GROUP);
                     if (pdfForms == null || pdfForms.isEmpty()) {
                         if (mSessionData.pdfFormGroups == null) {
                             mSessionData.pdfFormGroups = new ArrayList<>();
@@ -1840,7 +1841,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                                 if (pdfFormGroup == null) {
                                     continue;
                                 }
-                                if (pdfFormGroup.id == 1) {
+                                if (pdfFormGroup.id == PdfFormGroup.PRESCRIPTION_FORM_GROUP) {
                                     idpdfFormGroup = pdfFormGroup;
                                     break;
                                 }
@@ -1848,7 +1849,7 @@ public class RecordEditorViewModel extends AndroidArchBaseViewModel {
                         }
                         if (idpdfFormGroup == null) {
                             idpdfFormGroup = new PdfFormGroup();
-                            idpdfFormGroup.id = 1;
+                            idpdfFormGroup.id = PdfFormGroup.PRESCRIPTION_FORM_GROUP;
                             mSessionData.pdfFormGroups.add(idpdfFormGroup);
                         }
                         if (idpdfFormGroup.pdfForms == null) {
