@@ -495,7 +495,7 @@ class PhrRepositoryHelper {
                         Episode episode =  gson.fromJson(episodeEntity.jsonData, Episode.class);
                         // Find all encounter entities
                         List<Entity> encounterEntityList = entityDao.findEntitiesByUUID(
-                                4,
+                                Entity.OBJECT_TYPE_ID_ENCOUNTER,
                                 episode.getEncounterUuids());
                         if (encounterEntityList != null && encounterEntityList.size() > 0) {
                             encounterList = new ArrayList<Encounter>();
