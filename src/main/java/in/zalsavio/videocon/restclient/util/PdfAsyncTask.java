@@ -253,21 +253,21 @@ public class PdfAsyncTask {
         if(TextUtils.isEmpty(pdfFormLocalPath)) return null;
 
         PdfRenderer pdfRenderer = null;
-        ParcelFileDescriptor mFileDescriptor = null;
+        ParcelFileDescriptor fileDescriptor = null;
         try {
-            mFileDescriptor =
+            fileDescriptor =
                     ParcelFileDescriptor.open(
                             new File(pdfFormLocalPath),
                             ParcelFileDescriptor.MODE_READ_ONLY
                     );
 
             // This is the PdfRenderer we use to render the PDF.
-            pdfRenderer = new PdfRenderer(mFileDescriptor);
+            pdfRenderer = new PdfRenderer(fileDescriptor);
         } catch (IOException ioEx) {
             ioEx.printStackTrace();
-            if (mFileDescriptor != null) {
+            if (fileDescriptor != null) {
                 try {
-                    mFileDescriptor.close();
+                    fileDescriptor.close();
                 } catch (IOException closeEx) {
                     closeEx.printStackTrace();
                 }
