@@ -44,14 +44,14 @@ public interface EntityDao {
     List<Entity> findEntitiesByUserId(int objectTypeId,
                                       int userId);
 
-    Entity findEncounterByUuid(int userId,
+    Entity findEncounterByUuid(int objectTypeId,
                                 String uuid,
                                 String type);
 
     /**
-     * Looks up many rows at once from a list of uuids for one user.
+     * Looks up many rows at once from a list of uuids of one object type.
      */
-    List<Entity> findEntitiesByUUID(int userId, List<String> uuid);
+    List<Entity> findEntitiesByUUID(int objectTypeId, List<String> uuid);
 
     Entity findEntityByUUID(int objectType, String uuid);
 
@@ -60,7 +60,7 @@ public interface EntityDao {
      */
     Entity findEntityById(int objectTypeId, int objectId);
 
-    List<Entity> getEntities(int userId);
+    List<Entity> getEntities(int objectTypeId);
 
     /**
      * Find PHR data based on user id and type id.
