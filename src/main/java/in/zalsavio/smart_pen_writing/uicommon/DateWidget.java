@@ -33,7 +33,7 @@ import java.util.Locale;
  */
 public class DateWidget extends BaseWidget {
     public static final String TAG_NAME = "DateWidget";
-    private static final int CONSTANT_1900 = 1900;
+    private static final int FIRST_DECADE = 1900;
     LayoutDateWidgetBinding mBinding;
     static final String PROP_ALLOW_FUTURE_DATE = "allowFutureDate";
     static final String PROP_ALLOW_PAST_DATE = "allowPastDate";
@@ -296,7 +296,7 @@ public class DateWidget extends BaseWidget {
         int year = calendar.get(Calendar.YEAR);
         // Start of the current decade, e.g. 2024 gives 2020, so the list runs 1900, 1910, … 2020.
         int to = year - year % 10;
-        for (int start = CONSTANT_1900; start <= to; start+=10) {
+        for (int start = FIRST_DECADE; start <= to; start+=10) {
             mYearDecadeList.add(start);
             mYearListMap.put(start, buildYearsList(start));
         }

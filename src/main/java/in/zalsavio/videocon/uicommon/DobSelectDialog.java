@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public class DobSelectDialog extends DialogFragment {
 
-    private static final int CONSTANT_1900 = 1900;
+    private static final int FIRST_DECADE = 1900;
     private DateGridAdapter mDateAdapter;
     private MonthGridAdapter mMonthAdapter;
     private YearDecadeGridAdapter mYearDecadeGridAdapter;
@@ -159,7 +159,7 @@ public class DobSelectDialog extends DialogFragment {
         int lastDecade = currentYear - currentYear%10;
         int lastDecadeYearLimit = currentYear - lastDecade + 1;
 
-        for(int i=CONSTANT_1900; i<= lastDecade; i+=10) {
+        for(int i=FIRST_DECADE; i<= lastDecade; i+=10) {
             mYearDecadeList.add(i);
             mYearListMap.put(i, buildYearsList(i, i == lastDecade ? lastDecadeYearLimit : 10));
         }
