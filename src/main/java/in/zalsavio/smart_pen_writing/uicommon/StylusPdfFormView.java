@@ -2031,7 +2031,7 @@ public class StylusPdfFormView extends PdfFormView {
     }
 
     void updateFormPageOnLoadWidgetFieldDisplayText(PdfPageFieldHolder pdfPageFieldHolder) {
-        for (Integer onLoadWidgetIndex : pdfPageFieldHolder.getmOnLoadWidgetFieldHolderIndexMap()) {
+        for (Integer onLoadWidgetIndex : pdfPageFieldHolder.getOnLoadWidgetFieldHolderIndexMap()) {
             PdfFieldHolder fieldHolder = pdfPageFieldHolder.getPdfFieldHolder(onLoadWidgetIndex.intValue());
             if (fieldHolder == null || !fieldHolder.onLoadDrawWidget || fieldHolder.isDictionaryItemsWidget()) {
                 continue;

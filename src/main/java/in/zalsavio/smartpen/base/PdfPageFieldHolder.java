@@ -615,7 +615,7 @@ public class PdfPageFieldHolder implements Iterable<PdfFieldHolder> {
         return mOnLoadWidgetFieldHolderIndexMap != null && mOnLoadWidgetFieldHolderIndexMap.size() > 0;
     }
 
-    public List<Integer> getmOnLoadWidgetFieldHolderIndexMap() {
+    public List<Integer> getOnLoadWidgetFieldHolderIndexMap() {
         return mOnLoadWidgetFieldHolderIndexMap;
     }
 
