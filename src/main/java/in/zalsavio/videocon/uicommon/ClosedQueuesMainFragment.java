@@ -366,15 +366,15 @@ public class ClosedQueuesMainFragment extends BaseFragment {
 
         ActionBar actionBar = appCompatActivity.getSupportActionBar();
         if (actionBar != null) {
-            View mCustomView = LayoutInflater.from(getActivity()).inflate(R.layout.menu_queue_view, null);
+            View customView = LayoutInflater.from(getActivity()).inflate(R.layout.menu_queue_view, null);
 
-            TextView practiceLabel = (TextView) mCustomView.findViewById(R.id.appointment_practice_label);
-            TextView queueLabel = (TextView) mCustomView.findViewById(R.id.appointment_queue_label);
+            TextView practiceLabel = (TextView) customView.findViewById(R.id.appointment_practice_label);
+            TextView queueLabel = (TextView) customView.findViewById(R.id.appointment_queue_label);
 
             practiceLabel.setText(mMyPatientsViewModel.getSelectedPracticeName());
             queueLabel.setText(mMyPatientsViewModel.getSelectedQueueName());
 
-            actionBar.setCustomView(mCustomView);
+            actionBar.setCustomView(customView);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setSubtitle("");
         }
