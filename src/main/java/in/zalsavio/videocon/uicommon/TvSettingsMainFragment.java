@@ -57,10 +57,10 @@ public class TvSettingsMainFragment extends Fragment {
         // rather than the activity.
         TvSettingsViewPagerAdapter pagerAdapter = new TvSettingsViewPagerAdapter(getChildFragmentManager());
         // Tabs appear in the order they are added here.
-        pagerAdapter.addTabItem(1, getString(R.string.general));
-        pagerAdapter.addTabItem(2, getString(R.string.queues_tab_label));
-        pagerAdapter.addTabItem(3, getString(R.string.videos));
-        pagerAdapter.addTabItem(4, getString(R.string.ads));
+        pagerAdapter.addTabItem(TvSettingsViewPagerAdapter.TabItem.TAB_ITEM_ID_GENERAL, getString(R.string.general));
+        pagerAdapter.addTabItem(TvSettingsViewPagerAdapter.TabItem.TAB_ITEM_ID_QUEUES, getString(R.string.queues_tab_label));
+        pagerAdapter.addTabItem(TvSettingsViewPagerAdapter.TabItem.TAB_ITEM_ID_VIDEOS, getString(R.string.videos));
+        pagerAdapter.addTabItem(TvSettingsViewPagerAdapter.TabItem.TAB_ITEM_ID_ADS, getString(R.string.ads));
 
         mBinding.settingsViewPager.setAdapter(pagerAdapter);
 
