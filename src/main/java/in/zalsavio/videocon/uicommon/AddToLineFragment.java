@@ -39,6 +39,7 @@ import in.zalsavio.videocon.restclient.uistatemodel.BookAppointmentDialogParams;
 import in.zalsavio.videocon.restclient.viewmodel.AddFamilyMemberViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.AddToLineViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.PatientSearchViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.RegistrationViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 
@@ -400,7 +401,7 @@ public class AddToLineFragment extends BaseFragment implements BookAppointmentDi
         // needs its listener set again, since listeners are not kept in the saved state.
         if (savedInstanceState == null) {
             PatientSearchFragment fragment = new PatientSearchFragment();
-            fragment.mInvokeFrom = 4;
+            fragment.mInvokeFrom = PatientSearchViewModel.INVOKE_FROM_ADD_TO_LINE;
             fragment.setSelectionListener(mSelectionListener);
             fm.beginTransaction()
                     .replace(R.id.container,

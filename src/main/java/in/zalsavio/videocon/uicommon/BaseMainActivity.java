@@ -49,6 +49,7 @@ import in.zalsavio.videocon.restclient.model.LanguageCollection;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.uistatemodel.PhrParams;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.PatientSearchViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.SignInViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.SignOutViewModel;
 import in.zalsavio.videocon.service.MessagingService;
@@ -220,7 +221,7 @@ public class BaseMainActivity extends BaseActivity implements NavigationDrawerFr
 
 					if (landingPageForDoctor == 2) {
 						fragment = new PatientSearchFragment();
-						((PatientSearchFragment) fragment).mInvokeFrom = 1;
+						((PatientSearchFragment) fragment).mInvokeFrom = PatientSearchViewModel.INVOKE_FROM_LANDING_PAGE;
 						tag = PatientSearchFragment.TAG_NAME;
 					} else if (landingPageForDoctor == 3) {
 						fragment = new DiagnosisMainFragment();

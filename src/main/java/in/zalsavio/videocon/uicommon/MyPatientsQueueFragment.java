@@ -99,6 +99,7 @@ import in.zalsavio.videocon.restclient.viewmodel.AddToLineViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.BaseAppointmentViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.EpisodesAndEncounterViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.MyPatientsViewModel;
+import in.zalsavio.videocon.restclient.viewmodel.PatientSearchViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 import in.zalsavio.videocon.uicommon.widget.MaterialCalendarAdapter;
 
@@ -980,7 +981,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                     // return to this queue.
                     mMyPatientsViewModel.setFragmentSwitched(true);
                     QueueDashboardFragment fragment = new QueueDashboardFragment();
-                    fragment.mInvokeFrom = 1;
+                    fragment.mInvokeFrom = QueueDashboardFragment.INVOKE_FROM_QUEUE;
                     fragmentManager.beginTransaction()
                             .replace(R.id.container, fragment, QueueDashboardFragment.TAG_NAME)
                             .addToBackStack(QueueDashboardFragment.TAG_NAME)
@@ -2857,7 +2858,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         mMyPatientsViewModel.setSwitchedToSearch(true);
         FragmentManager fragmentManager = getParentFragmentManager();
         PatientSearchFragment fragment = new PatientSearchFragment();
-        fragment.mInvokeFrom = 3;
+        fragment.mInvokeFrom = PatientSearchViewModel.INVOKE_FROM_QUEUE;
         fragmentManager.beginTransaction()
                 .replace(R.id.container, fragment)
                 .addToBackStack(PatientSearchFragment.TAG_NAME)
