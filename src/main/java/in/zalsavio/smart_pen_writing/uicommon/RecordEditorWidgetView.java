@@ -1292,12 +1292,12 @@ public class RecordEditorWidgetView {
       return recognisedField;
     }
 
-    public void onSelectDictionaryOption(PdfFieldHolder pdfFieldHolder, Option dictionaryOption, int index, boolean moveNext) {
+    public void onSelectDictionaryOption(PdfFieldHolder pdfFieldHolder, Option dictionaryOption, int action, boolean moveNext) {
       if (mViewCallback != null) {
         // Moving next dismisses the popup before the selection is forwarded.
         if (moveNext)
           dismissPopup(false);
-        mViewCallback.onSelectDictionaryOption(pdfFieldHolder, dictionaryOption, index, moveNext);
+        mViewCallback.onSelectDictionaryOption(pdfFieldHolder, dictionaryOption, action, moveNext);
       }
     }
 
@@ -1656,7 +1656,7 @@ public class RecordEditorWidgetView {
 
     void onSelectDictionaryOption(PdfFieldHolder pdfFieldHolder,
                                   Option dictionaryOption,
-                                  int index,
+                                  int action,
                                   boolean moveNext);
 
     void getWidgetOptions(String widgetFieldId, String dictionaryRefId);
