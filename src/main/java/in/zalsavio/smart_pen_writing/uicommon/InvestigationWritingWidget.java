@@ -563,7 +563,7 @@ public class InvestigationWritingWidget extends BaseWidget {
         }
         // Options without a dictionary id (uniqueId -1) get state 1. Dictionary-backed options get
         // state 3.
-        item.setInvestigationDataState(option.uniqueId == -1 ? 1 : 3);
+        item.setInvestigationDataState(option.uniqueId == -1 ? InvestigationItem.DATA_STATE_NOT_VALIDATED : InvestigationItem.DATA_STATE_DICTIONARY_DATA);
         updateFieldInstance(item);
         mAdapter.notifyDataChange(notifyPosition);
     }
