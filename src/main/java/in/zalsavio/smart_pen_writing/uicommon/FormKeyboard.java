@@ -81,7 +81,6 @@ public class FormKeyboard {
     private static final int CAMEL_CAPITAL_CASE = 3;
     private static final int UPPER_CASE = 3;
     private int mCharacterCase;
-    private boolean isShifted = false;
 
     private NestedScrollView mParentScroll;
 
@@ -352,8 +351,7 @@ public class FormKeyboard {
                 }
 
                 case Keyboard.KEYCODE_SHIFT: {
-                    isShifted = !mDefaultKeyboard.isShifted();
-                    mDefaultKeyboard.setShifted(isShifted);
+                    mDefaultKeyboard.setShifted(!mDefaultKeyboard.isShifted());
                     mViewBinding.defaultKeyboardView.invalidateAllKeys();
                     break;
                 }

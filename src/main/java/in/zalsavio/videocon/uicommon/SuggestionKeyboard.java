@@ -42,7 +42,6 @@ public class SuggestionKeyboard {
 	static final String TAG = SuggestionKeyboard.class.getSimpleName();
 	private Context mContext;
 	private LayoutSuggestionKeyboardBinding mBinding;
-	private boolean isShifted = false;
 	private boolean isCharacterKeyboard;
 	private Keyboard mDefaultKeyboard;
 	private int mRootLayout;
@@ -297,8 +296,7 @@ public class SuggestionKeyboard {
 					mBinding.editText.getText());
 			switch (primaryCode) {
 				case Keyboard.KEYCODE_SHIFT:
-					isShifted = !mDefaultKeyboard.isShifted();
-					mDefaultKeyboard.setShifted(isShifted);
+					mDefaultKeyboard.setShifted(!mDefaultKeyboard.isShifted());
 					mBinding.defaultKeyboardView.invalidateAllKeys();
 					break;
 				case KeyEvent.KEYCODE_DEL:

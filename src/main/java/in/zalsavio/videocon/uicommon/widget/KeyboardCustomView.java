@@ -41,7 +41,6 @@ public class KeyboardCustomView {
     private Keyboard mDefaultKeyboard;
     private Context mContext;
     private boolean isCharacterKeyboard;
-    private boolean isShifted = false;
     private String mDataString;
     private CustomViewListener mListener;
 
@@ -266,8 +265,7 @@ public class KeyboardCustomView {
                     break;
 
                 case -1:
-                    isShifted = !mDefaultKeyboard.isShifted();
-                    mDefaultKeyboard.setShifted(isShifted);
+                    mDefaultKeyboard.setShifted(!mDefaultKeyboard.isShifted());
                     mKeyboardView.invalidateAllKeys();
                     break;
 
