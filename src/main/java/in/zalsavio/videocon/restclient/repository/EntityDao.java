@@ -21,22 +21,23 @@ public interface EntityDao {
                                              int enterpriseId);
 
     /**
-     * The repository below treats a null result as "no cached row" for that user and enterprise.
+     * The repository below passes its user id as objectId and treats a null result as "no cached
+     * row" for that user and enterprise.
      */
     Entity findEntityByEnterpriseId(int objectTypeId,
-                                    int userId,
+                                    int objectId,
                                     int enterpriseId);
 
     Entity findEntityByEnvironmentUserIdAndPracticeId(int objectTypeId,
-                                                      String environment,
+                                                      String uuid,
                                                       int userId,
-                                                      int enterpriseId,
-                                                      String sortKey);
+                                                      int practiceId,
+                                                      String serverEnvironment);
 
     List<Entity> findEntitiesByEnvironmentUserIdAndPracticeId(int objectTypeId,
-                                                              int userId,
-                                                              int enterpriseId,
-                                                              String environment);
+                                                              int practiceId,
+                                                              int patientUserId,
+                                                              String serverEnvironment);
 
     List<Entity> findEntitiesBySyncStatus(int objectTypeId,
                                           int syncStatus);
@@ -46,14 +47,14 @@ public interface EntityDao {
 
     Entity findEncounterByUuid(int objectTypeId,
                                 String uuid,
-                                String type);
+                                String serverEnvironment);
 
     /**
      * Looks up many rows at once from a list of uuids of one object type.
      */
-    List<Entity> findEntitiesByUUID(int objectTypeId, List<String> uuid);
+    List<Entity> findEntitiesByUUID(int objectTypeId, List<String> uuidList);
 
-    Entity findEntityByUUID(int objectType, String uuid);
+    Entity findEntityByUUID(int objectTypeId, String uuid);
 
     /**
      * Takes the server objectId, not the local uniqueId.
@@ -66,8 +67,8 @@ public interface EntityDao {
      * Find PHR data based on user id and type id.
      */
     Entity findPHREntityByUserIdAndPracticeId(int objectTypeId,
-                                              int userId,
-                                              int enterpriseId,
-                                              String environment,
-                                              String sortKey);
+                                              int practiceId,
+                                              int patientUserId,
+                                              String uuid,
+                                              String serverEnvironment);
 }
