@@ -1016,10 +1016,9 @@ public class TvActivity extends BaseActivity {
 
             readContents(path, mVideoContents, defaultTrack, mLastPlayedContentPos, skipTrack);
 
-            // The literal 1 is PROGRAMME_TYPE_QUEUE. It puts a queue display between the video
-            // entry and the ad entry added below.
+            // A queue display goes between the video entry and the ad entry added below.
             if (playAd)
-                mDisplayingProgrammes.add(1);
+                mDisplayingProgrammes.add(PROGRAMME_TYPE_QUEUE);
         }
 
         if (playAd) {
@@ -1052,7 +1051,7 @@ public class TvActivity extends BaseActivity {
             mVideoPosition = INVALID_POSITION;
 
         if (mDisplayingProgrammes.size() == 0)
-            mDisplayingProgrammes.add(1);
+            mDisplayingProgrammes.add(PROGRAMME_TYPE_QUEUE);
         if (next) {
             mCurrentProgrammeIndex = mCurrentProgrammeIndex == (mDisplayingProgrammes.size() - 1) ? 0 : mCurrentProgrammeIndex + 1;
         } else if (mNumberOfColumns == 0) {
@@ -1133,7 +1132,6 @@ public class TvActivity extends BaseActivity {
 
             TvContent content = getNextContent(programme);
             if (content != null) {
-                // 1 = video, 2 = image
                 if (content.contentType == TvContent.CONTENT_TYPE_VIDEO)
                     playVideo(content.contentPath);
                 else if (content.contentType == TvContent.CONTENT_TYPE_IMAGE)
@@ -1529,9 +1527,9 @@ public class TvActivity extends BaseActivity {
             TvContent tvContent;
             int mediaType;
             if (Util.isVideoFile(files)) {
-                mediaType = 1;
+                mediaType = TvContent.CONTENT_TYPE_VIDEO;
             } else if (Util.isImage(files)) {
-                mediaType = 2;
+                mediaType = TvContent.CONTENT_TYPE_IMAGE;
             } else {
                 continue;
             }
