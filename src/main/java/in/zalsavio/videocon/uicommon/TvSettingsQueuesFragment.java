@@ -197,14 +197,14 @@ public class TvSettingsQueuesFragment extends Fragment {
                     leadTime = tvScreen.leadTime;
                     slideInterval = tvScreen.slidingInterval;
                     locations = tvScreen.locationIds;
+                } else {
+                    // A saved lead time of 0 is kept; the default is used only when no TV
+                    // location was found.
+                    leadTime = DEFAULT_SLIDE_LEAD_TIME;
                 }
-            // A stored slide interval of 0 is treated as missing. A saved lead time of 0 is kept,
-            // and the default lead time is used only when no TV location was found.
+            // A stored slide interval of 0 is treated as missing.
             if (slideInterval == 0) {
                 slideInterval = DEFAULT_SLIDE_INTERVAL;
-            }
-            if (tvScreen == null) {
-                leadTime = DEFAULT_SLIDE_LEAD_TIME;
             }
             // locations stays null when no TV location was found.
             mTvSettingsViewModel.markSelectedLocation(locations);
