@@ -18,20 +18,14 @@ public class LockableScrollView extends ScrollView {
 
     public LockableScrollView(Context context) {
         super(context);
-
-        addGlobalLayoutListener();
     }
 
     public LockableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-
-        addGlobalLayoutListener();
     }
 
     public LockableScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
-        addGlobalLayoutListener();
     }
 
     public boolean isLocked() {
@@ -74,7 +68,6 @@ public class LockableScrollView extends ScrollView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
         addGlobalLayoutListener();
     }
 
