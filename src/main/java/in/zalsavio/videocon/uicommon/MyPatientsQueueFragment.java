@@ -407,7 +407,6 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
     Handler mHandler;
     Notification mNotification;
     MyPatientsAdapterNew mMyPatientsAdapter;
-    Runnable mAdapterRunnable;
     FollowUpDateSelectorDialog mFollowUpDateSelectorDialog;
     View.OnClickListener mOnFabGetNextClick = new View.OnClickListener() {
         @Override
@@ -629,7 +628,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 // queue-changed flag.
                 // Pending group members are added before the adapter is refreshed, so they
                 // appear in the same redraw.
-                mAdapterRunnable = new Runnable() {
+                Runnable adapterRunnable = new Runnable() {
                     @Override
                     public void run() {
                         GroupMemberAddRequest group = mMyPatientsViewModel.getGroup();
@@ -647,7 +646,7 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
                 Activity activity = getActivity();
                 if (activity != null) {
                     // Posted to the UI thread because the adapter and action bar are touched here.
-                    activity.runOnUiThread(mAdapterRunnable);
+                    activity.runOnUiThread(adapterRunnable);
                 }
             }
         }
@@ -3954,7 +3953,6 @@ public class MyPatientsQueueFragment extends SmartPenBaseFragment implements Boo
         }
         mBinding = null;
         mCalendarPopupWindow = null;
-        mAdapterRunnable = null;
         mNotification = null;
         mQueueSlotInfoDialog = null;
         mDateButtonsAdapter = null;
