@@ -67,13 +67,11 @@ public class QueueDashboardFragment extends BaseFragment {
     QueueDashboardAdapter mDashboardAdapter;
     QueueDashboardExpandAdapter mDashboardExpandAdapter1;
     QueueDashboardExpandAdapter mDashboardExpandAdapter2;
-    Runnable mQueueSessionInfoRunnable;
     /**
      * INVOKE_FROM_QUEUE or INVOKE_FROM_SESSIONS. It decides where the "view queues" button goes,
      * and it survives recreation through KEY_INVOKE_FROM.
      */
     int mInvokeFrom;
-    Runnable mAdapterRunnable;
     Runnable mDashboardAdapterRunnable;
     /**
      * Fires when unread notifications change. Invalidating the menu makes onPrepareOptionsMenu
@@ -500,7 +498,7 @@ public class QueueDashboardFragment extends BaseFragment {
             // A null errorInfo counts as success.
             if (errorInfo == null || errorInfo.getErrorCode() == 0) {
 
-                mAdapterRunnable = new Runnable() {
+                Runnable adapterRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // Add the pending group member, if any.
@@ -517,7 +515,7 @@ public class QueueDashboardFragment extends BaseFragment {
 
                 // The update may arrive off the main thread, so the work is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(mAdapterRunnable);
+                getActivity().runOnUiThread(adapterRunnable);
 
             }
         }
@@ -793,7 +791,7 @@ public class QueueDashboardFragment extends BaseFragment {
         final String queueSession = mMyPatientsViewModel.getSessionString(numberOfOpenSessions, totalNumberOfSessionsPerQueue, statuses);
 
         // The runnable is built again on each call so it shows the current session string.
-        mQueueSessionInfoRunnable = new Runnable() {
+        Runnable queueSessionInfoRunnable = new Runnable() {
             @Override
             public void run() {
                 // A null or empty session string shows the "no session" text.
@@ -809,7 +807,7 @@ public class QueueDashboardFragment extends BaseFragment {
 
         // The view is touched only on the UI thread, because this can be reached from view-model
         // callbacks.
-        getActivity().runOnUiThread(mQueueSessionInfoRunnable);
+        getActivity().runOnUiThread(queueSessionInfoRunnable);
     }
 
     void updateDashboardRows() {
