@@ -1265,7 +1265,7 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
             // A null error counts as success. Failed updates leave the list unchanged.
             boolean successful = error == null || error.getErrorCode() == 0;
             if (successful) {
-                mAdapterRunnable = new Runnable() {
+                Runnable adapterRunnable = new Runnable() {
                     @Override
                     public void run() {
                         updateAdapter();
@@ -1274,7 +1274,7 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
                         }
                     }
                 };
-                activity.runOnUiThread(mAdapterRunnable);
+                activity.runOnUiThread(adapterRunnable);
             }
         }
 
@@ -1385,8 +1385,6 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
             activity.invalidateOptionsMenu();
         }
     };
-
-    Runnable mAdapterRunnable;
 
     @Override
     public void onBookFollowupAppointment(int patientsType, int slotType,
