@@ -78,8 +78,6 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
      */
     int mViewMode;
 
-    PendingIntent mPendingIntent;
-
     @Inject
     SessionData mSessionData;
 
@@ -146,14 +144,14 @@ public class UserMyAppointmentsFragment extends UserMyAppointmentsBaseFragment i
                 // alarm already set with it.
                 Intent intent = new Intent(getActivity(), MessagingService.class);
                 intent.putExtra("alarm", queueSlotId);
-                mPendingIntent = PendingIntent.getService(getActivity(), queueSlotId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getService(getActivity(), queueSlotId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
                 if (alarmManager != null) {
                     // RTC_WAKEUP takes wall-clock millis and wakes the device when the alarm
                     // fires.
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), mPendingIntent);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 }
 
                 updateAdapter();
