@@ -96,11 +96,8 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
             holder.mTextViewTitle.setText(title);
         }
 
-        if(user.getCurrentAddressName() != null && !user.getCurrentAddressName().equals("")) {
-            holder.mTextViewCity.setText(user.getCurrentAddressName());
-        } else {
-            holder.mTextViewCity.setText("");
-        }
+        // setText shows a null address name as empty text.
+        holder.mTextViewCity.setText(user.getCurrentAddressName());
 
         // The mobile number is the first value of field 1. It is empty when the user has no such
         // field.
