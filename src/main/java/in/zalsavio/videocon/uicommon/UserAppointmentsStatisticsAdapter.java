@@ -180,13 +180,10 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
                 Util.formatSlotDuration(queueSlot.getModifiedAppointmentDuration(), resources)
         );
 
-        holder.mLabelAppointmentTime.setText(
-                mTimeFormatter.format(
-                        in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(
-                                mCalendar, queueSlot.getModifiedAppointmentTime(), mTimeZoneOffset
-                        )
-                )
+        Date localAppointmentTime = in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(
+                mCalendar, queueSlot.getModifiedAppointmentTime(), mTimeZoneOffset
         );
+        holder.mLabelAppointmentTime.setText(mTimeFormatter.format(localAppointmentTime));
 
         holder.mCallTypeImage.setImageResource(Util.getConsultationTypeIcon(queueSlot.getConsultationType()));
 
@@ -195,11 +192,7 @@ public class UserAppointmentsStatisticsAdapter extends RecyclerView.Adapter<User
         String appointmentDate = "";
         // This is built from the slot's appointment date. The day, short month and year each go
         // on their own line, with a trailing newline after the year.
-        String[] strArray = new SimpleDateFormat("dd MMM yyyy").format(
-                in.zalsavio.videocon.restclient.viewmodel.Util.utcToLocalDate(
-                        mCalendar, queueSlot.getModifiedAppointmentTime(), mTimeZoneOffset
-                )
-        ).split("\\s+");
+        String[] strArray = new SimpleDateFormat("dd MMM yyyy").format(localAppointmentTime).split("\\s+");
         for (int i = 0; i <strArray.length; i++){
             appointmentDate+=strArray[i]+ "\n";
         }
