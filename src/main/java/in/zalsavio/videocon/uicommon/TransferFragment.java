@@ -205,8 +205,8 @@ public class TransferFragment extends BaseFragment {
                 return;
             }
 
-            mMyPatientsViewModel.setSelectedQueueViewDate(date.getCalendar());
             Calendar picked = date.getCalendar();
+            mMyPatientsViewModel.setSelectedQueueViewDate(picked);
             mMyPatientsViewModel.setTransferToAppointmentDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
             setupPracticeQueueSessionView();
             changeAppointmentDate();
