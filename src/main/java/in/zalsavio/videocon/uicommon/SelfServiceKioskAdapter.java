@@ -110,19 +110,20 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                 viewHolder.mTextViewAgePlace.setVisibility(View.GONE);
                 viewHolder.mTextViewTravelTime.setVisibility(View.GONE);
                 int textColor = mContext.getResources().getColor(R.color.textColorFullBlack);
+                int tokenUserId = user != null ? user.getUserId() : slot.getUserId();
                 switch (slot.getSlotStatus()) {
                     case QueueSlot.SLOT_STATUS_BOOKED:
                     case QueueSlot.SLOT_STATUS_WAIT_LISTED: {
                         timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
                         genderAge = Util.formatSlotLocation(slot, mContext.getResources(), mTimeZoneOffset);
-                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
+                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), tokenUserId));
                         textColor = mContext.getResources().getColor(R.color.textColorFullBlack);
                         fullName = "Booked";
                         break;
                     }
                     case QueueSlot.SLOT_STATUS_NOTIFIED_NEXT:
                         timeToGo = Util.formatSlotTimeToGo(slot.getModifiedAppointmentTime(), mContext.getResources(), mTimeZoneOffset);
-                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
+                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), tokenUserId));
                         fullName = mContext.getString(R.string.slot_status_notified_next);
                         textColor = mContext.getResources().getColor(R.color.textColorYellow);
                         genderAge = "";
@@ -130,7 +131,7 @@ public class SelfServiceKioskAdapter extends RecyclerView.Adapter<SelfServiceKio
                     case QueueSlot.SLOT_STATUS_PICKED:
                         fullName = mContext.getString(R.string.slot_status_in_consultation);
                         textColor = mContext.getResources().getColor(R.color.textColorGreen);
-                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), user != null ? user.getUserId() : slot.getUserId()));
+                        viewHolder.mProfileImage.setImageBitmap(viewHolder.createTokenBitmap(String.valueOf(slot.getUniqueId()), tokenUserId));
                         // A running timer (start above 0) only gets its start moved. Calling
                         // startTimer again on a recycled holder would start a second tick.
                         if (viewHolder.mAppointmentDuration.getStart() > 0)
