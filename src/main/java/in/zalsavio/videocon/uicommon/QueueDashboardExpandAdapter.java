@@ -192,8 +192,9 @@ public class QueueDashboardExpandAdapter extends BaseExpandableListAdapter {
     }
   
     // In the combined layout the billing groups follow the queue groups. Shifting by mGroupCount
-    // lets the switch below use the section-relative positions.
-    if ((mViewType & VIEW_QUEUE_SUMMARY) == VIEW_QUEUE_SUMMARY && groupPosition >= mGroupCount) {
+    // lets the switch below use the section-relative positions. The queue rows returned above, so
+    // groupPosition is at least mGroupCount here.
+    if ((mViewType & VIEW_QUEUE_SUMMARY) == VIEW_QUEUE_SUMMARY) {
       groupPosition = groupPosition - mGroupCount;
     }
     
