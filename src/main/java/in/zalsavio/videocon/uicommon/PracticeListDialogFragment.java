@@ -108,7 +108,6 @@ public class PracticeListDialogFragment extends DialogFragment {
         if (mPracticeRecyclerViewAdapter == null) {
             mPracticeRecyclerViewAdapter = new PracticeRecyclerViewAdapter(activity, mPracticeList, mSelectedIds);
         } else {
-            mPracticeRecyclerViewAdapter.mContext = activity;
             mPracticeRecyclerViewAdapter.mLayoutInflater = LayoutInflater.from(activity);
             mPracticeRecyclerViewAdapter.setResult(mPracticeList, mSelectedIds);
         }
@@ -119,7 +118,6 @@ public class PracticeListDialogFragment extends DialogFragment {
 
     class PracticeRecyclerViewAdapter extends RecyclerView.Adapter<PracticeRecyclerViewAdapter.ViewHolder> {
         List<Practice> mPracticeList;
-        Context mContext;
         LayoutInflater mLayoutInflater;
         public List<Integer> getSelectedIds() {
             return mSelectedIds;
@@ -132,7 +130,6 @@ public class PracticeListDialogFragment extends DialogFragment {
         List<Integer> mSelectedIds;
 
         public PracticeRecyclerViewAdapter(Context context, List<Practice> practices, List<Integer> preSelectedIds) {
-            mContext = context;
             mPracticeList = practices;
             mSelectedIds = preSelectedIds;
             mLayoutInflater = LayoutInflater.from(context);
