@@ -87,11 +87,10 @@ public class SpokenLanguageDialog extends DialogFragment {
         // An existing adapter receives new data through setResult instead of being rebuilt.
         if (mAdapter == null) {
             mAdapter = new SpokenLanguagesAdapter(getActivity(), mLanguages, mSelectionMode, mSelectedId);
-            mBinding.itemList.setAdapter(mAdapter);
         } else {
             mAdapter.setResult(mLanguages, mSelectionMode, mSelectedId);
-            mBinding.itemList.setAdapter(mAdapter);
         }
+        mBinding.itemList.setAdapter(mAdapter);
     }
 
     View.OnClickListener mOnButtonCLickListener = new View.OnClickListener() {
