@@ -1115,16 +1115,13 @@ public class UserAppointmentQueueFragment extends BaseFragment implements BookAp
             // do not linger, and is then redrawn from the view model.
             boolean successful = error.getErrorCode() == 0;
 
-            if (successful) {
-                updateAdapter();
-                setupSessionButtons();
-            } else {
-                if (mUserAppointmentsAdapter != null) {
-                    mUserAppointmentsAdapter.setResult(Collections.<QueueSlot>emptyList(), Collections.<User>emptyList(), 0, 0, false,
-                            mSessionData, mUserAppointmentsViewModel.getSelectedPracticeId());
-                }
-                updateAdapter();
-                setupSessionButtons();
+            if (!successful && mUserAppointmentsAdapter != null) {
+                mUserAppointmentsAdapter.setResult(Collections.<QueueSlot>emptyList(), Collections.<User>emptyList(), 0, 0, false,
+                        mSessionData, mUserAppointmentsViewModel.getSelectedPracticeId());
+            }
+            updateAdapter();
+            setupSessionButtons();
+            if (!successful) {
                 showErrorInPlace(error);
             }
         }
