@@ -27,7 +27,6 @@ public class EpisodesAndEncounterDateAdapter extends RecyclerView.Adapter<Episod
     DateFormat mDateFormat = new SimpleDateFormat("d");
 
     Date mSelectedDate;
-    int mSelectedPosition = -1;
     List<Date> mDates;
     Context mContext;
     LayoutInflater mLayoutInflater;
@@ -59,9 +58,6 @@ public class EpisodesAndEncounterDateAdapter extends RecyclerView.Adapter<Episod
         if (Util.isSameDay(mSelectedDate, date)) {
             background = R.drawable.background_calendar_button_yellow;
             textColor = R.color.colorPrimaryDark;
-            // Set only while the selected day's row is being bound. It keeps its previous value
-            // otherwise, including -1 before any match.
-            mSelectedPosition = position;
         }
         holder.mBinding.labelMonth.setText(monthYearLabel);
         holder.mBinding.labelDate.setText(dateLabel);
