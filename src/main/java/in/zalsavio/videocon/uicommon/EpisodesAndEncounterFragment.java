@@ -1445,7 +1445,7 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
             path = path + "/" + (dotIndex > 0 ? fileName.substring(0, dotIndex) : fileName) + ".jpg";
 
             new SaveImageAsyncTask(this, docPath, path, mViewModel.getAttachmentImageResolution(),
-                    contentType, attachmentFile.getName()).execute();
+                    attachmentFile.getName()).execute();
         } else {
             createAttachmentRecord(docPath, contentType);
         }
@@ -2208,16 +2208,14 @@ public class EpisodesAndEncounterFragment extends SmartPenBaseFragment {
         private String mSourcePath;
         private String mDestinationPath;
         private float mTargetResolution;
-        private String mType;
         private String mName;
 
         SaveImageAsyncTask(EpisodesAndEncounterFragment fragment, String sourcePath, String destinationPath, float resolution,
-                           String type, String name) {
+                           String name) {
             mFragment = new WeakReference<>(fragment);
             mSourcePath = sourcePath;
             mDestinationPath = destinationPath;
             mTargetResolution = resolution;
-            mType = type;
             mName = name;
         }
 
