@@ -31,11 +31,9 @@ class FrontDeskPermissionResult extends PermissionResult {
                     } else if (Manifest.permission.READ_CALL_LOG.equalsIgnoreCase(permission)) {
                         fragment.mBinding.sim1CallProcessingEnabled.setChecked(false);
                         fragment.mBinding.sim2CallProcessingEnabled.setChecked(false);
-                        continue;
                     } else if (Manifest.permission.RECEIVE_SMS.equalsIgnoreCase(permission)) {
                         fragment.mBinding.sim1SmsProcessingEnabled.setChecked(false);
                         fragment.mBinding.sim2SmsProcessingEnabled.setChecked(false);
-                        continue;
                     }
                 }
             }
