@@ -3548,22 +3548,19 @@ public class ProfessionPracticesMainViewModel extends BaseViewModel {
             public void success(BaseResponse baseResponse, Response response) {
                 _baseResponse = baseResponse;
                 // A refused delete keeps the location.
-                if (!baseResponse.isSuccessful()) {
-                    notifyLocationResponse();
-                    return;
-                }
-
-                for (Location l : _locations) {
-                    if (l.getId() == locationId) {
-                        // The loop breaks right after removing, so the for-each never advances the
-                        // iterator over a list that has just changed. Removing without the break
-                        // would throw ConcurrentModificationException.
-                        _locations.remove(l);
-                        break;
+                if (baseResponse.isSuccessful()) {
+                    for (Location l : _locations) {
+                        if (l.getId() == locationId) {
+                            // The loop breaks right after removing, so the for-each never advances the
+                            // iterator over a list that has just changed. Removing without the break
+                            // would throw ConcurrentModificationException.
+                            _locations.remove(l);
+                            break;
+                        }
                     }
-                }
 
-                _sessionData.deleteLocation(locationId);
+                    _sessionData.deleteLocation(locationId);
+                }
                 notifyLocationResponse();
             }
 
