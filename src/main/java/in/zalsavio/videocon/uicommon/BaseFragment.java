@@ -327,7 +327,7 @@ public class BaseFragment extends Fragment {
         if (errorInfo == null || errorInfo.getErrorCode() == 0) {
             return false;
         }
-        showError(new RestClientException(1, errorInfo.getErrorMessage(), errorInfo));
+        showError(new RestClientException(RestClientException.ERROR_TYPE_HTTP, errorInfo.getErrorMessage(), errorInfo));
         return true;
     }
 
