@@ -1167,7 +1167,7 @@ public class CameraAttachmentFragment extends BaseFragment {
     };
 
     /**
-     * Starts at 3, the auto case of resetFlashMode.
+     * Starts at the auto case of resetFlashMode.
      */
     private int mCurrentFlashMode = CameraPreview.FLASH_MODE_AUTO;
     private View.OnClickListener onFlashButtonClick = view -> {

@@ -430,8 +430,8 @@ public class PatientAddFamilyMemberViewModel extends AndroidArchBaseViewModel {
         familyMemberAddRequest.queueId = mQueueId;
 
         if (mMode == MODE_ADD) {
-            // Task id 122 is registered while the add request runs and removed in both callbacks.
-            // Update uses 123 the same way.
+            // The task id is registered while the add request runs and removed in both callbacks.
+            // Update uses its own id the same way.
             taskStateChanged(true, TaskNotifier.TASK_ID_ADD_FAMILY_MEMBER);
             mUserApi.addFamilyMember(familyMemberAddRequest, new Callback<FamilyMemberAddResponse>() {
                 @Override

@@ -102,7 +102,6 @@ public class PatientFamilyMembersViewModel extends AndroidArchBaseViewModel {
             setResultLiveData(mFamilyMemberList);
             return;
         }
-        // 121 is the task id of the get family members request
         taskStateChanged(true, TaskNotifier.TASK_ID_GET_FAMILY_MEMBERS);
 
 

@@ -169,7 +169,7 @@ public class SelectFormViewModel extends AndroidArchBaseViewModel {
     }
 
     public void getForms(final int languageId, String action) {
-        // Busy id 57 is added here and removed in both callbacks. Every path must remove it, or
+        // The busy id is added here and removed in both callbacks. Every path must remove it, or
         // the notifier stays busy.
         taskStateChanged(true, TaskNotifier.TASK_ID_GET_FORMS);
         notifyBusyStateChange(true, action);

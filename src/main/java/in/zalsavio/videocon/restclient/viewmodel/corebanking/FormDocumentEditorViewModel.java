@@ -454,7 +454,7 @@ public class FormDocumentEditorViewModel extends RecordEditorViewModel {
         request.devices = new ArrayList<Device>(1);
         request.devices.add(device);
 
-        // Task id 170 is raised here and cleared in both callbacks. The submit flag is reset after
+        // The task id is raised here and cleared in both callbacks. The submit flag is reset after
         // either outcome.
         taskStateChanged(true, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
         mApplicationApi.submitApplication(request, new Callback<FormDataSubmitApplicationResponse>() {
