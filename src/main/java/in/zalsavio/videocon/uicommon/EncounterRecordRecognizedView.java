@@ -307,12 +307,10 @@ public class EncounterRecordRecognizedView extends View {
                 }
 
                 if (holder.isImageField() && holder.bitmap != null) {
-                    if (holder.mFieldBounds == null) {
-                        // Screen bounds are computed lazily and cached on the holder. Drawing, hit
-                        // testing and the popups all read this same cached rect, so it reflects
-                        // the scale of the latest draw.
-                        holder.mFieldBounds = this.pdfRectToScreenRect(holder);
-                    }
+                    // Screen bounds are recomputed on every draw and kept on the holder. Drawing,
+                    // hit testing and the popups all read this same rect, so it reflects the scale
+                    // of the latest draw.
+                    holder.mFieldBounds = this.pdfRectToScreenRect(holder);
                     canvas.drawBitmap(holder.bitmap, null, holder.mFieldBounds, null);
                     continue;
                 }
