@@ -39,7 +39,7 @@ class MyScriptRecognitionGlobalContext extends RecognitionGlobalContext {
         Util.copyAssets("conf", resource.getParent(), context);
         Util.copyAssets("resources", resource.getParent(), context);
 
-        mCustomDicResPath = "";
+        mCustomDicResPath = customTextDicFileResPath;
 
         conf.setStringArray("configuration-manager.search-path", new String[]{confPath});
 
