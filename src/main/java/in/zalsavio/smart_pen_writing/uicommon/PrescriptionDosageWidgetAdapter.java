@@ -72,9 +72,7 @@ public class PrescriptionDosageWidgetAdapter extends RecyclerView.Adapter<Prescr
      */
     public void setResult(List<Dosage> newDataset) {
         mDosagesList = newDataset;
-        // Only rows up to the new size are marked changed. There is no separate insert or remove
-        // notice for a change in count.
-        notifyItemRangeChanged(0, (newDataset != null) ? newDataset.size() : 0);
+        notifyDataSetChanged();
     }
 
     /**
