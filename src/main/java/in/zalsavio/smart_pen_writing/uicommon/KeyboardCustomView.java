@@ -254,6 +254,7 @@ public class KeyboardCustomView {
                 case -2:
                     mType = MODE_NUMERIC_KEYBOARD;
                     isCharacterKeyboard = false;
+                    isShifted = false;
                     mDefaultKeyboard = new Keyboard(mContext, R.xml.default_numeric_keyboard);
                     mKeyboardView.setKeyboard(mDefaultKeyboard);
                     break;
@@ -265,6 +266,7 @@ public class KeyboardCustomView {
                 case -6:
                     mType = MODE_CHARACTER_KEYBOARD;
                     isCharacterKeyboard = true;
+                    isShifted = false;
                     mDefaultKeyboard = new Keyboard(mContext, R.xml.default_character_keyboard);
                     mKeyboardView.setKeyboard(mDefaultKeyboard);
                     break;
