@@ -93,7 +93,7 @@ public class PrintHelper {
 
     /**
      * Creates a single page and leaves mPdfReader and the margins as they were. drawStrokes and
-     * printUnrecognizedStrokes read page sizes from mPdfReader.
+     * printUnrecognizedStrokes read page sizes from mPdfReader, or with none take the canvas's.
      */
     public boolean initialize(int deviceTypeId, int inkFormatId, String xmlPenDataFile,
                               Context context, DisplayMetrics displayMetrics) {
@@ -128,7 +128,8 @@ public class PrintHelper {
         if (mMarginLeft > 0 || mMarginTop > 0)
             margin = new RectF(mMarginLeft, mMarginTop, 0, 0);
         strokePrinter.initPage(canvas.getWidth(), canvas.getHeight(),
-                mPdfReader.getPageWidth(pageNo), mPdfReader.getPageHeight(pageNo),
+                mPdfReader != null ? mPdfReader.getPageWidth(pageNo) : canvas.getWidth(),
+                mPdfReader != null ? mPdfReader.getPageHeight(pageNo) : canvas.getHeight(),
                 margin);
         strokePrinter.printPage(mPageHandler.mCurrentPage, canvas);
     }
@@ -152,7 +153,8 @@ public class PrintHelper {
         if (mMarginLeft > 0 || mMarginTop > 0)
             margin = new RectF(mMarginLeft, mMarginTop, 0, 0);
         strokePrinter.initPage(canvas.getWidth(), canvas.getHeight(),
-                mPdfReader.getPageWidth(pageNo), mPdfReader.getPageHeight(pageNo),
+                mPdfReader != null ? mPdfReader.getPageWidth(pageNo) : canvas.getWidth(),
+                mPdfReader != null ? mPdfReader.getPageHeight(pageNo) : canvas.getHeight(),
                 margin);
         strokePrinter.printUnrecognizedStrokes(mPageHandler.mCurrentPage, canvas);
     }
