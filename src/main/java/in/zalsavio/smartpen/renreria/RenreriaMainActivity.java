@@ -170,6 +170,7 @@ public class RenreriaMainActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         processIntent(intent);
     }
 
@@ -202,8 +203,8 @@ public class RenreriaMainActivity extends AppCompatActivity {
                 break;
 
             case TYPE_DEVICE_UNAVAILABLE:
-                // acquirePen() reads the device parameters from getIntent(), which is not the
-                // intent passed to onNewIntent.
+                // acquirePen() reads the device parameters from getIntent(), which onNewIntent
+                // sets to the new intent.
                 acquirePen(app);
                 showPowerOnFragment();
                 break;
