@@ -931,12 +931,13 @@ public class RenreriaSmartPen implements SmartPen {
             @Override
             public void run() {
                 // Leaving state 3 (connected or disconnected) before the delay ends cancels the
-                // timeout quietly. Otherwise -1002 is recorded as the last connection error and
-                // reported.
+                // timeout quietly. Otherwise the attempt ends in state 2, and -1002 is recorded as
+                // the last connection error and reported.
                 if (mState != 3) {
                     resetConnectionTimeout();
                 } else {
                     mPenEventLog.addLogEntry("InkDevice", "connectionTimeout " + mInkDeviceInfo.getName());
+                    mState = 2;
                     mLastConnectionError = -1002;
                     mConnectionTimeoutRunning = false;
                     // The message comes from resources only while an activity is registered;
