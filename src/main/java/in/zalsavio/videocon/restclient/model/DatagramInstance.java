@@ -41,7 +41,7 @@ public class DatagramInstance implements Serializable {
 
     public String stringValue;
     public int integerValue;
-    public int doubleValue;
+    public double doubleValue;
 
     public String displayText;
     public int organId;

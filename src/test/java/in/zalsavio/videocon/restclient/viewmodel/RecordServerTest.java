@@ -205,10 +205,15 @@ public class RecordServerTest {
         RecordEditorViewModel secondDevice = new RecordEditorViewModel();
 
         EncounterRecord later = saveFormRecord(firstDevice, "Type 2 diabetes mellitus");
+        synchronized (server.store()) {
+            Json.array(server.store().table("phrRecords", "serverUniqueId").get((int) later.serverUniqueId), "datagramInstances")
+                    .get(0).getAsJsonObject().addProperty("doubleValue", 36.6);
+        }
         SaveRecordResponse synced = saveFormRecordResponse(secondDevice, "Hypertension, diabetes");
         EncounterRecord received = synced.episodeSummaryResponse.findRecord(later.uuid);
         assertNotNull(received);
         assertEquals("Type 2 diabetes mellitus", received.datagramInstances.get(0).stringValue);
+        assertEquals(36.6, received.datagramInstances.get(0).doubleValue, 0);
         assertEquals(later.serverUniqueId, received.serverUniqueId);
     }
 
