@@ -53,6 +53,7 @@ import in.zalsavio.videocon.restclient.model.EpisodeSummaryByPractice;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.FormInstanceLog;
 import in.zalsavio.videocon.restclient.model.Notification;
+import in.zalsavio.videocon.restclient.model.PhrConstants;
 import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.phr.viewmodel.RecordEditorViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.corebanking.FormDataViewModel;
@@ -215,6 +216,21 @@ public class RecordServerTest {
         assertEquals("Type 2 diabetes mellitus", received.datagramInstances.get(0).stringValue);
         assertEquals(36.6, received.datagramInstances.get(0).doubleValue, 0);
         assertEquals(later.serverUniqueId, received.serverUniqueId);
+    }
+
+    @Test
+    public void recordOnAPrivateFormIsPrivate() {
+        signIn(DOCTOR_MOBILE);
+        synchronized (server.store()) {
+            server.store().table("pdfForms", "uniqueId").get(prescriptionFormId()).addProperty("formSecurityId", PhrConstants.SECURITY_ID_PRIVATE);
+        }
+        signIn(DOCTOR_MOBILE);
+        saveFormRecord(new RecordEditorViewModel(), "Generalised anxiety disorder");
+        EpisodesAndEncounterViewModel episodes = new EpisodesAndEncounterViewModel();
+        episodes.setPatient(patient());
+        episodes.setSelectedPracticeId(practiceId, 1, false);
+        next(episodes.getSummaryResponseLiveData(), () -> episodes.executeGetEpisodeSummary(1));
+        assertTrue(episodes.getRecordSummaryList().get(0).isPrivateForm());
     }
 
     @Test

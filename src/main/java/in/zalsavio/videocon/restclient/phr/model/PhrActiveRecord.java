@@ -251,7 +251,7 @@ public class PhrActiveRecord implements Serializable {
     }
 
     public int getPdfFormSecurityId() {
-        return (pdfForm != null) ? pdfForm.formTypeId : 0;
+        return (pdfForm != null) ? pdfForm.formSecurityId : 0;
     }
 
     /**
