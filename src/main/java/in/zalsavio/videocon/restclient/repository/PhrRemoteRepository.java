@@ -1107,7 +1107,7 @@ public class PhrRemoteRepository implements PhrRepository {
      * the Retrofit callbacks.
      */
     @Override
-    public void getEpisodeSummary(final int languageId, final int patientUserId, final int practiceId, final int fetchCount, final int lastEpisodeId, final BaseRepository.Callback<EpisodeSummaryResponse> callbackA) {
+    public void getEpisodeSummary(final int languageId, final int practiceId, final int patientUserId, final int fetchCount, final int lastEpisodeId, final BaseRepository.Callback<EpisodeSummaryResponse> callbackA) {
 
         EpisodeSummaryResponse cacheResponse = lookupRecordInCache(patientUserId, practiceId);
 

@@ -56,6 +56,9 @@ import in.zalsavio.videocon.restclient.model.Notification;
 import in.zalsavio.videocon.restclient.model.PhrConstants;
 import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.phr.viewmodel.RecordEditorViewModel;
+import in.zalsavio.videocon.restclient.repository.BaseRepository;
+import in.zalsavio.videocon.restclient.repository.PhrRepository;
+import in.zalsavio.videocon.restclient.repository.RepositoryError;
 import in.zalsavio.videocon.restclient.viewmodel.corebanking.FormDataViewModel;
 import in.zalsavio.videocon.restclient.viewmodel.corebanking.FormInstanceLogViewModel;
 import in.zalsavio.videocon.restclient.model.PdfForm;
@@ -234,6 +237,15 @@ public class RecordServerTest {
     }
 
     @Test
+    public void patientsEpisodesComeThroughTheRecordsRepository() {
+        signIn(DOCTOR_MOBILE);
+        EncounterRecord form = saveFormRecord(new RecordEditorViewModel(), "Acute pharyngitis");
+        PhrRepository records = new DiagnosisViewModel().mPhrRepository;
+        EpisodeSummaryResponse first = episodes(records, 0);
+        assertEquals(form.episodeUuid, first.episodesSummary.get(0).episode.uuid);
+    }
+
+    @Test
     public void recordsAreClosedToDoctorsOutsideThePractice() {
         signIn(DOCTOR_MOBILE);
         saveFormRecord(new RecordEditorViewModel(), "Acute pharyngitis");
@@ -320,6 +332,17 @@ public class RecordServerTest {
             }
         }
         throw new AssertionError("the attachment is not in the saved encounter");
+    }
+
+    /** A page of the patient's episodes at the practice, as PhrRepository gives it. */
+    private EpisodeSummaryResponse episodes(PhrRepository records, int lastEpisodeId) {
+        AtomicReference<EpisodeSummaryResponse> got = new AtomicReference<>();
+        records.getEpisodeSummary(1, practiceId, patientId, 1, lastEpisodeId, new BaseRepository.Callback<EpisodeSummaryResponse>() {
+            @Override public void success(EpisodeSummaryResponse response) { got.set(response); }
+            @Override public void failure(RepositoryError error) { fail(error.getMessage()); }
+        });
+        await(() -> got.get() != null);
+        return got.get();
     }
 
     private User patient() {
