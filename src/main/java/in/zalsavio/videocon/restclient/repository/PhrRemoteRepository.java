@@ -1058,9 +1058,9 @@ public class PhrRemoteRepository implements PhrRepository {
 
                 mergeResponse(networkResponse, localResponse);
 
-                // Empty results are passed to the callback but not cached, so the next call
-                // fetches again.
-                if (networkResponse != null && networkResponse.episodesSummary != null && networkResponse.episodesSummary.size() > 0) {
+                // Empty results and later pages are passed to the callback but not cached, so the
+                // next call fetches again.
+                if (lastEpisodeId == 0 && networkResponse != null && networkResponse.episodesSummary != null && networkResponse.episodesSummary.size() > 0) {
                     updateLocalFilePath(networkResponse.episodesSummary);
                     // The key has the form "userId/practiceId", for example userId 42 and practice
                     // 7 give "42/7". It is built the same way here, on failure and in
@@ -1111,7 +1111,7 @@ public class PhrRemoteRepository implements PhrRepository {
 
         EpisodeSummaryResponse cacheResponse = lookupRecordInCache(patientUserId, practiceId);
 
-        if (cacheResponse != null) {
+        if (cacheResponse != null && lastEpisodeId == 0) {
             callbackA.success(cacheResponse);
             return;
         }

@@ -240,9 +240,19 @@ public class RecordServerTest {
     public void patientsEpisodesComeThroughTheRecordsRepository() {
         signIn(DOCTOR_MOBILE);
         EncounterRecord form = saveFormRecord(new RecordEditorViewModel(), "Acute pharyngitis");
+        JsonObject older;
+        synchronized (server.store()) {
+            older = server.store().table("phrEpisodes", "serverUniqueId").first(e -> form.episodeUuid.equals(Json.str(e, "uuid"))).deepCopy();
+            older.addProperty("uuid", UUID.randomUUID().toString());
+            older.addProperty("episodeDate", "2020-01-06 10:00:00");
+            server.store().table("phrEpisodes", "serverUniqueId").insert(older);
+        }
+        signIn(DOCTOR_MOBILE);
         PhrRepository records = new DiagnosisViewModel().mPhrRepository;
         EpisodeSummaryResponse first = episodes(records, 0);
         assertEquals(form.episodeUuid, first.episodesSummary.get(0).episode.uuid);
+        assertEquals(Json.str(older, "uuid"), episodes(records, first.lastEpisodeId).episodesSummary.get(0).episode.uuid);
+        assertEquals(form.episodeUuid, episodes(records, 0).episodesSummary.get(0).episode.uuid);
     }
 
     @Test
