@@ -43,8 +43,8 @@ public class DoctorStatusList {
         if (!contains) {
             mDoctorStatus.add(new DoctorStatus(status));
             if (mStatusObserver != null) {
-                // Passes the size after adding. Growing from 2 to 3 entries passes 3.
-                mStatusObserver.statusAdded(mDoctorStatus.size());
+                // Passes the new entry's index. Growing from 2 to 3 entries passes 2.
+                mStatusObserver.statusAdded(mDoctorStatus.size() - 1);
             }
         }
     }
