@@ -88,6 +88,7 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
 
         public DoctorsViewHolder(@NonNull View itemView) {
             super(itemView);
+            mLabelName = itemView.findViewById(R.id.label_name);
             // Each holder registers its own listener, which reads the position at click time, not
             // at bind time.
             itemView.setOnClickListener(mOnClickListener);
