@@ -562,8 +562,9 @@ public class EncounterRecordFormFragment extends BaseFragment {
             if (mBookAppointmentHospitalDialog != null) mBookAppointmentHospitalDialog.mOnBookAppointmentListener = null;
             if (mAttachmentLayout != null) mAttachmentLayout = null;
             mBookAppointmentHospitalDialog = null;
-            // Later callbacks check mBinding for null so they do nothing once the view is gone.
-            mBinding = null;
+            // Later callbacks check mBinding for null so they do nothing once the view is gone. A
+            // record still to be cached keeps it for onDestroy, which reads the form view.
+            if (!mRestoreRecordOnPause) mBinding = null;
         } catch (Exception e) {
             Log.e(TAG_NAME, "onDestroyView : " + e.getLocalizedMessage());
         }

@@ -38,6 +38,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -162,6 +164,29 @@ public class RecordWidgetsTest {
 
         OnScreenWritingView readBack = reopen(main);
         SignedInApp.waitFor(() -> "72 bpm".equals(field(readBack, "Pulse").displayText));
+    }
+
+    @Test
+    public void aValueNotYetSavedStillAsksToBeSavedAfterThePhoneTurns() {
+        MainActivity main = newClinicalNotes();
+        OnScreenWritingView page = waitForPage(main);
+        tapField(page, "Pulse");
+        KeyboardView keys = waitForView(main, R.id.keyboard_view);
+        tapKey(keys, "7");
+        tapKey(keys, "2");
+        tapText("OK");
+        SignedInApp.waitFor(() -> "72 bpm".equals(field(page, "Pulse").displayText));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        main.recreate();
+        SignedInApp.idle(Duration.ofSeconds(1));
+        MainActivity turned = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(a -> a instanceof MainActivity && a != main).findFirst().get();
+        waitForPage(turned);
+        // Back, as the activity hands it to the form on top, still offers to save the pulse
+        ((EncounterRecordFormFragment) turned.getSupportFragmentManager().findFragmentByTag(EncounterRecordFormFragment.TAG_NAME)).onBackPressed();
+        String ask = turned.getString(R.string.message_save_record_and_back);
+        SignedInApp.waitFor(() -> shown(v -> hasText(v, ask)) != null);
     }
 
     @Test
