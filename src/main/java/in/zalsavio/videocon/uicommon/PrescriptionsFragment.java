@@ -1,6 +1,7 @@
 package in.zalsavio.videocon.uicommon;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ import in.zalsavio.videocon.model.DrugsCollection;
 import in.zalsavio.videocon.uicommon.widget.FreehandView;
 import in.zalsavio.videocon.uicommon.widget.LockableScrollView;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -424,7 +426,10 @@ public class PrescriptionsFragment extends Fragment {
         mScrollViewContainer.getParent().requestDisallowInterceptTouchEvent(true);
         if (savedInstanceState != null) {
             //restoring fields
-            mWrittenSnapshots = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_BITMAPS);
+            mWrittenSnapshots = new ArrayList<>();
+            for (byte[] snapshot : (ArrayList<byte[]>) savedInstanceState.getSerializable(BUNDLE_KEY_BITMAPS)) {
+                mWrittenSnapshots.add(BitmapFactory.decodeByteArray(snapshot, 0, snapshot.length));
+            }
             mDrugs =  savedInstanceState.getStringArrayList(BUNDLE_KEY_DRUG);
             mSalts = savedInstanceState.getStringArrayList(BUNDLE_KEY_SALT);
             mDosages = savedInstanceState.getStringArrayList(BUNDLE_KEY_DOSAGE);
@@ -522,7 +527,15 @@ public class PrescriptionsFragment extends Fragment {
         // mValidityDate is set in onCreateView through getValidityDate, so it is non-null once the
         // view has been created.
         outState.putLong(BUNDLE_KEY_FORM_VALIDITY, mValidityDate.getTime());
-        outState.putParcelableArrayList(BUNDLE_KEY_BITMAPS, mWrittenSnapshots);
+        // The snapshots are saved as PNG bytes: the saved state goes through a binder transaction,
+        // which full-size bitmaps overflow.
+        ArrayList<byte[]> snapshots = new ArrayList<>();
+        for (Bitmap snapshot : mWrittenSnapshots) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            snapshot.compress(Bitmap.CompressFormat.PNG, 0, bos);
+            snapshots.add(bos.toByteArray());
+        }
+        outState.putSerializable(BUNDLE_KEY_BITMAPS, snapshots);
         outState.putStringArrayList(BUNDLE_KEY_DRUG, mDrugs);
         outState.putStringArrayList(BUNDLE_KEY_DOSAGE, mDosages);
         outState.putStringArrayList(BUNDLE_KEY_DURATION, mDurations);
