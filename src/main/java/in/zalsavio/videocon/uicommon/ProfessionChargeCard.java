@@ -54,10 +54,17 @@ public class ProfessionChargeCard {
             // Writes into the same PracticeCharge object given to the constructor or
             // setPracticeCharge, then passes that object to the listener. A listener must be set
             // before the button is pressed.
+            double chargeAmount;
+            try {
+                chargeAmount = Double.parseDouble(mChargeCostTextView.getEditText().getText().toString());
+            } catch (NumberFormatException e) {
+                // An empty or non-numeric cost leaves the charge as it was.
+                mChargeCostTextView.setError(mChargeCostTextView.getContext().getString(R.string.err_invalid_number));
+                return;
+            }
+            mChargeCostTextView.setError(null);
             mPracticeCharge.setName(mChargeNameTextView.getEditText().getText().toString());
-            // parseDouble throws NumberFormatException on empty or non-numeric text. By then the
-            // name has already been written to the charge.
-            mPracticeCharge.setChargeAmount(Double.parseDouble(mChargeCostTextView.getEditText().getText().toString()));
+            mPracticeCharge.setChargeAmount(chargeAmount);
             mProfessionChargeCardListener.onUpdate(mPracticeCharge);
         }
     };
