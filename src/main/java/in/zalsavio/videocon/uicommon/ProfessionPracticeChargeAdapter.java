@@ -101,6 +101,8 @@ public class ProfessionPracticeChargeAdapter extends RecyclerView.Adapter<Recycl
 
         public ItemViewHolder(View itemView) {
             super(itemView);
+            mChargeNameLabel = itemView.findViewById(R.id.label_description);
+            mPopUpMenuButton = itemView.findViewById(R.id.more_button);
             itemView.setOnClickListener(this);
             mPopUpMenuButton.setOnClickListener(onMoreButtonClick);
         }
