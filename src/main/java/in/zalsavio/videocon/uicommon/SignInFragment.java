@@ -115,11 +115,12 @@ public class SignInFragment extends BaseFragment {
             }
 
                 String loginFieldText = Util.textInputLayoutGetText(mBinding.loginIdEditText);
-                // A bare 10-digit entry is taken as a local mobile number and gets the site's
+                // With the mobile number login type, or none chosen (sent as a mobile number), a
+                // bare 10-digit entry is taken as a local mobile number and gets the site's
                 // country code, or "+91" when none is stored. For example, "0123456789" becomes
                 // "+910123456789". The field is rewritten, so its text is now longer than 10
                 // characters and updateViewModel() will not add the prefix a second time.
-                if (loginFieldText.length() == 10) {
+                if (loginFieldText.length() == 10 && mSignInViewModel.getLoginTypeId() <= LoginType.LOGIN_TYPE_ID_MOBILE_NUMBER) {
                     String countryCode = "";
                     if (mSettings != null) {
                         countryCode = mSettings.getSiteDefaultsCountryCode();
@@ -151,7 +152,8 @@ public class SignInFragment extends BaseFragment {
         public void onClick(View view) {
             String loginFieldText = Util.textInputLayoutGetText(mBinding.loginIdEditText);
 
-            // The same prefixing as at sign-in. The prefixed text is what gets checked and sent.
+            // The same prefixing as at sign-in, whatever the login type: the request is for a
+            // mobile number. The prefixed text is what gets checked and sent.
             // An invalid number returns without any message here.
             if (loginFieldText.length() == 10) {
                 String countryCode = "";
@@ -601,8 +603,8 @@ public class SignInFragment extends BaseFragment {
 
         // When this runs from the sign-in click, the field was already prefixed there and is no
         // longer 10 characters. Only a direct call with a bare 10-digit entry gets prefixed at
-        // this point.
-        if (loginFieldText.length() == 10) {
+        // this point, with the mobile number login type or none chosen.
+        if (loginFieldText.length() == 10 && mSignInViewModel.getLoginTypeId() <= LoginType.LOGIN_TYPE_ID_MOBILE_NUMBER) {
             String countryCode = "";
             if (mSettings != null) {
                 countryCode = mSettings.getSiteDefaultsCountryCode();

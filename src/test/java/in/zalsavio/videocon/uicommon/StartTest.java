@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.zalsavio.videocon.R;
 import in.zalsavio.videocon.SignedInApp;
+import in.zalsavio.videocon.ui.MainActivity;
+import stubserver.Json;
 import stubserver.Server;
 
 /**
@@ -57,6 +60,20 @@ public class StartTest {
         SignedInApp.register(mServer, "9845012345", 2);
         FragmentActivity main = SignedInApp.signIn(mApp, "9845012345", SignedInApp.PASSWORD);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(PracticeQueueSessionFragment.TAG_NAME));
+    }
+
+    @Test
+    public void patientSignsInWithATenCharacterEmail() {
+        Json.setField(SignedInApp.register(mServer, "9876543210", 3), 2, "asha@mx.in");
+        LoginActivity login = SignedInApp.signInScreen();
+        ((Spinner) login.findViewById(R.id.login_type_spinner)).setSelection(1);
+        SignedInApp.idle(Duration.ofMillis(100));
+        SignedInApp.type(login, R.id.login_id_edit_text, "asha@mx.in");
+        SignedInApp.type(login, R.id.password_edit_text, SignedInApp.PASSWORD);
+        login.findViewById(R.id.sign_in_button).performClick();
+
+        SignedInApp.waitFor(() -> shadowOf(mApp).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
