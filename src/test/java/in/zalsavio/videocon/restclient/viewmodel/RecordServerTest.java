@@ -290,6 +290,21 @@ public class RecordServerTest {
         assertEquals("Clinical notes", cancelled.formName);
     }
 
+    @Test
+    public void formApplicationIsSubmitted() {
+        signIn(DOCTOR_MOBILE);
+        FormDataViewModel application = new FormDataViewModel();
+        application.setPdfForm(restClient.getSessionData().getPdfForms(1).get(0));
+        FormDataApplicationCreateResponse opened = next(application.getCreateApplicationLiveData(), application::executeCreateApplication);
+
+        application.executeSubmitApplication(opened.formInstanceLog.uniqueId);
+        AtomicReference<Boolean> busy = new AtomicReference<>();
+        application.getBusyIndicator().observeForever(indicator -> busy.set(indicator.isBusy()));
+        await(() -> !busy.get());
+        FormInstanceLogViewModel logs = new FormInstanceLogViewModel();
+        assertEquals(FormInstanceLog.STATUS_SUBMITTED, next(logs.getFormInstanceLogLiveData(), logs::executeGetFormInstanceLogs).get(0).statusId);
+    }
+
     // ---- the app's steps ----
 
     private static final byte[] SWAB_REPORT = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 'r', 'e', 'p', 'o', 'r', 't'};

@@ -12,6 +12,8 @@ import in.zalsavio.videocon.restclient.dto.FormDataApplicationCancelRequest;
 import in.zalsavio.videocon.restclient.dto.FormDataApplicationCreateRequest;
 import in.zalsavio.videocon.restclient.dto.FormDataApplicationCreateResponse;
 import in.zalsavio.videocon.restclient.dto.FormDataApplicationGetRequest;
+import in.zalsavio.videocon.restclient.dto.FormDataSubmitApplicationResponse;
+import in.zalsavio.videocon.restclient.dto.SubmitApplicationRequest;
 import in.zalsavio.videocon.restclient.model.Encounter;
 import in.zalsavio.videocon.restclient.model.Episode;
 import in.zalsavio.videocon.restclient.model.FormInstanceLog;
@@ -198,18 +200,18 @@ public class FormDataViewModel extends AndroidArchBaseViewModel {
     }
 
     public void executeSubmitApplication(int applicationId) {
-        taskStateChanged(true, 169);
-        FormDataApplicationCancelRequest cancelRequest = new FormDataApplicationCancelRequest();
-        cancelRequest.applicationId = applicationId;
-        mApplicationApi.cancelApplication(cancelRequest, new Callback<BaseResponse>() {
+        taskStateChanged(true, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
+        SubmitApplicationRequest submitRequest = new SubmitApplicationRequest();
+        submitRequest.applicationId = String.valueOf(applicationId);
+        mApplicationApi.submitApplication(submitRequest, new Callback<FormDataSubmitApplicationResponse>() {
             @Override
-            public void success(BaseResponse baseResponse, Response response) {
-
+            public void success(FormDataSubmitApplicationResponse submitApplicationResponse, Response response) {
+                taskStateChanged(false, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                taskStateChanged(false, 169);
+                taskStateChanged(false, TaskNotifier.TASK_ID_SUBMIT_APPLICATION);
                 _responseException = error;
                 notifyError(_responseException);
             }
