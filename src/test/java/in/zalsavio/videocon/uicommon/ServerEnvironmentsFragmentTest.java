@@ -113,4 +113,32 @@ public class ServerEnvironmentsFragmentTest {
         assertEquals("Local", kept.serverEnvironments.get(0).name);
         assertTrue(kept.serverEnvironments.get(0).selected);
     }
+
+    @Test
+    public void aNewHostWithTheSameAddressesIsAppliedAtSignIn() {
+        mServer.setAdminAccessPassword("246810");
+        LoginActivity login = SignedInApp.signInScreen();
+        SignInFragment signIn = PracticeScreens.screen(login, SignInFragment.class);
+        for (int i = 0; i < 5; i++) {
+            PracticeScreens.tap(signIn, R.id.button_divider);
+        }
+        TextInputLayout pin = ShadowDialog.getLatestDialog().findViewById(R.id.field_pin);
+        pin.getEditText().setText("246810");
+
+        ServerEnvironmentsFragment environments = PracticeScreens.waitForScreen(login, ServerEnvironmentsFragment.class);
+        RecyclerView list = PracticeScreens.view(environments, R.id.recycler_view_environment_list);
+        SignedInApp.waitFor(() -> list.getChildCount() == 1);
+        PracticeScreens.tap(list.getChildAt(0));
+        ServerEnvironmentViewFragment environment = PracticeScreens.waitForScreen(login, ServerEnvironmentViewFragment.class);
+        PracticeScreens.type(environment, R.id.field_name, "Local");
+        PracticeScreens.type(environment, R.id.field_host_name, "localhost");
+        PracticeScreens.type(environment, R.id.field_rest_url, mServer.restUrl());
+        PracticeScreens.type(environment, R.id.field_pubsub_url, mServer.pubSubUrl());
+        PracticeScreens.tap(environment, R.id.button_add);
+        SignedInApp.waitFor(() -> PracticeScreens.find(login.getSupportFragmentManager(), ServerEnvironmentViewFragment.class) == null);
+
+        // the changed environment is applied: the sign-in screen starts again on it
+        PracticeScreens.tap(environments, R.id.login_button);
+        assertTrue(login.isFinishing());
+    }
 }

@@ -190,11 +190,10 @@ public class ServerEnvironmentViewModel extends BaseViewModel {
         if (_selectedEnvironment == null) {
             _selectedEnvironment = new ServerEnvironment();
         }
-        // The flag is true when the stored host was empty, or when the new value is non-empty and
-        // differs ignoring case. For example, stored "a.host" with new "A.HOST" gives false, and a
-        // new "" gives false. Each setter overwrites the flag, so the last setter called decides
-        // it.
-        setEnvironmentChanged(TextUtils.isEmpty(_selectedEnvironment.hostName)
+        // The flag is set when the stored host was empty, or when the new value is non-empty and
+        // differs ignoring case. For example, stored "a.host" with new "A.HOST" changes nothing, and
+        // neither does a new "". No setter clears a change that is already flagged.
+        setEnvironmentChanged(isEnvironmentChanged() || TextUtils.isEmpty(_selectedEnvironment.hostName)
                 || !TextUtils.isEmpty(name) && !_selectedEnvironment.hostName.equalsIgnoreCase(name));
         _selectedEnvironment.hostName = name;
     }
@@ -227,7 +226,7 @@ public class ServerEnvironmentViewModel extends BaseViewModel {
      * Sets the REST api url to the currently selected server environment.
      */
     public void setRestUrl(String name) {
-        setEnvironmentChanged(TextUtils.isEmpty(_selectedEnvironment.restUrl)
+        setEnvironmentChanged(isEnvironmentChanged() || TextUtils.isEmpty(_selectedEnvironment.restUrl)
                 || !TextUtils.isEmpty(name) && !_selectedEnvironment.restUrl.equalsIgnoreCase(name));
         _selectedEnvironment.restUrl = name;
     }
@@ -243,7 +242,7 @@ public class ServerEnvironmentViewModel extends BaseViewModel {
      * Sets the PubSub url to the currently selected server environment.
      */
     public void setPubsubUrl(String name) {
-        setEnvironmentChanged(TextUtils.isEmpty(_selectedEnvironment.pubSubUrl)
+        setEnvironmentChanged(isEnvironmentChanged() || TextUtils.isEmpty(_selectedEnvironment.pubSubUrl)
                 || !TextUtils.isEmpty(name) && !_selectedEnvironment.pubSubUrl.equalsIgnoreCase(name));
         _selectedEnvironment.pubSubUrl = name;
     }
