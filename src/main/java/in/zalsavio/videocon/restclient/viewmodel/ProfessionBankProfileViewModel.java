@@ -178,7 +178,7 @@ public class ProfessionBankProfileViewModel extends BaseViewModel {
     public void execute() {
         notifyBusyStateChange(true, _viewModelEventListener);
 
-        if (!canExecute()) { return; }
+        if (!canExecute()) { notifyBusyStateChange(false, _viewModelEventListener); return; }
 
         ProfileRequest profileRequest = new ProfileRequest(_user);
         profileRequest.setUser(_user);

@@ -1,6 +1,7 @@
 package in.zalsavio.videocon.restclient.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,6 +40,7 @@ import in.zalsavio.videocon.restclient.model.FamilyMember;
 import in.zalsavio.videocon.restclient.model.Location;
 import in.zalsavio.videocon.restclient.model.Notification;
 import in.zalsavio.videocon.restclient.model.User;
+import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 import in.zalsavio.videocon.restclient.viewmodel.validator.ValidatorCallback;
 import stubserver.Server;
 
@@ -277,6 +279,14 @@ public class AccountServerTest {
         } finally {
             otherDevice.close();
         }
+    }
+
+    @Test
+    public void bankDetailsSentUnvalidatedLeaveNothingBusy() throws IOException {
+        ProfessionBankProfileViewModel bank = new ProfessionBankProfileViewModel(new Validator(RuntimeEnvironment.getApplication()
+                .getResources().openRawResource(R.raw.validation_rules)), null, restClient.getSessionData());
+        bank.execute();
+        assertFalse(bank.isBusy());
     }
 
     private void registerAndVerify() {
