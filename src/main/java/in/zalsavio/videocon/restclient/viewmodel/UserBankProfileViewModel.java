@@ -120,6 +120,7 @@ public class UserBankProfileViewModel extends BaseViewModel {
     public void execute() {
         notifyBusyStateChange(true, _viewModelEventListener);
         if (!canExecute()) {
+            notifyBusyStateChange(false, _viewModelEventListener);
             return;
         }
 

@@ -289,6 +289,13 @@ public class AccountServerTest {
         assertFalse(bank.isBusy());
     }
 
+    @Test
+    public void userBankDetailsSentUnvalidatedLeaveNothingBusy() {
+        UserBankProfileViewModel bank = restClient.getProfessionBankProfileViewModel();
+        bank.execute();
+        assertFalse(bank.isBusy());
+    }
+
     private void registerAndVerify() {
         registerWithOneTimeCode();
         events.clear();
