@@ -38,6 +38,10 @@ public class IdentificationTypeViewModel extends BaseViewModel {
         this._valuesListApi = valuesListApi;
     }
 
+    public void setViewModelEventListener(IdentificationTypeViewModelEventListener viewModelEventListener) {
+        _viewModelEventListener = viewModelEventListener;
+    }
+
     public void executeGetIdentificationTypes(int languageId) {
         notifyBusyStateChange(true, _viewModelEventListener);
         // Without a user, the request is sent with user id 0.

@@ -22,9 +22,13 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import com.jakewharton.retrofit.Ok3Client;
+
 import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.restclient.ApiRequestInterceptor;
 import in.zalsavio.videocon.restclient.RestClient;
 import in.zalsavio.videocon.restclient.RestClientException;
+import in.zalsavio.videocon.restclient.api.ValuesListApi;
 import in.zalsavio.videocon.restclient.dto.BaseAppointmentResponse;
 import in.zalsavio.videocon.restclient.dto.QuickSettingsRequest;
 import in.zalsavio.videocon.restclient.dto.SessionSummaryResponse;
@@ -282,6 +286,19 @@ public class AccountServerTest {
     }
 
     @Test
+    public void identificationTypesAreFetched() throws IOException {
+        registerAndVerify();
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient.Builder().addInterceptor(new ApiRequestInterceptor(restClient.getSessionData())).build();
+        IdentificationTypeViewModel types = new IdentificationTypeViewModel(new Validator(RuntimeEnvironment.getApplication()
+                .getResources().openRawResource(R.raw.validation_rules)), restClient.getSessionData(), new retrofit.RestAdapter.Builder()
+                .setEndpoint(server.restUrl()).setClient(new Ok3Client(http)).build().create(ValuesListApi.class));
+        types.setViewModelEventListener(events);
+        types.executeGetIdentificationTypes(1);
+        assertEquals("loginTypes 0", events.next());
+        assertEquals("E-mail", restClient.getSessionData().getLoginTypes().get(1).name);
+    }
+
+    @Test
     public void bankDetailsSentUnvalidatedLeaveNothingBusy() throws IOException {
         ProfessionBankProfileViewModel bank = new ProfessionBankProfileViewModel(new Validator(RuntimeEnvironment.getApplication()
                 .getResources().openRawResource(R.raw.validation_rules)), null, restClient.getSessionData());
@@ -341,7 +358,7 @@ public class AccountServerTest {
             UserAddressProfileViewModel.UserAddressProfileViewModelEventListener, AddFamilyMemberViewModel.EventListener,
             FamilyMembersViewModel.EventListener, QuickSettingsVIewModel.QuickSettingsVIewModelEventListener,
             UserPersonalProfileViewModel.UserPersonalProfileViewModelEventListener,
-            ValidatorCallback {
+            IdentificationTypeViewModel.IdentificationTypeViewModelEventListener, ValidatorCallback {
         private final Deque<String> events = new ArrayDeque<>();
 
         /** The next event, running the main looper (where Retrofit delivers) until one comes. */
@@ -392,6 +409,7 @@ public class AccountServerTest {
         @Override public void onLocalityListFetched(ErrorInfo errorInfo) { add("localities", errorInfo); }
         @Override public void onAddFamilyMember(ErrorInfo errorInfo) { add("addFamilyMember", errorInfo); }
         @Override public void onValuesListFetched(ErrorInfo errorInfo) { add("valuesList", errorInfo); }
+        @Override public void onValueListFetched(ErrorInfo errorInfo) { add("loginTypes", errorInfo); }
         @Override public void onFamilyMembersFetched(ErrorInfo error) { add("familyMembers", error); }
         @Override public void onDoctorsForMyEnterprisesFetched(ErrorInfo info) { add("doctors", info); }
         @Override public void onComplete(ErrorInfo errorInfo) { add("profile", errorInfo); }
