@@ -114,7 +114,7 @@ public class VisitViewModel extends BaseViewModel {
         // failed delete does not leave the view busy.
         notifyBusyStateChange(true, visitsViewModelEventListener);
 
-        mEncounterList.remove(episode);
+        mEncounterList.removeIf(encounter -> episode.getUuid().equals(encounter.getEpisodeUuid()));
 
         phrRepository.deleteEpisode(episode, new BaseRepository.Callback<Episode>() {
             @Override

@@ -48,6 +48,7 @@ import in.zalsavio.videocon.restclient.model.DatagramInstance;
 import in.zalsavio.videocon.restclient.model.Encounter;
 import in.zalsavio.videocon.restclient.model.EncounterRecord;
 import in.zalsavio.videocon.restclient.model.EncounterRecordSummary;
+import in.zalsavio.videocon.restclient.model.Episode;
 import in.zalsavio.videocon.restclient.model.EpisodeSummary;
 import in.zalsavio.videocon.restclient.model.EpisodeSummaryByPractice;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
@@ -303,6 +304,18 @@ public class RecordServerTest {
         await(() -> !busy.get());
         FormInstanceLogViewModel logs = new FormInstanceLogViewModel();
         assertEquals(FormInstanceLog.STATUS_SUBMITTED, next(logs.getFormInstanceLogLiveData(), logs::executeGetFormInstanceLogs).get(0).statusId);
+    }
+
+    @Test
+    public void aDeletedEpisodesVisitsLeaveTheVisitList() {
+        signIn(DOCTOR_MOBILE);
+        VisitViewModel visits = restClient.getVisitViewModel();
+        Episode episode = new Episode();
+        Encounter visit = new Encounter();
+        visit.setEpisodeUuid(episode.getUuid());
+        visits.getEncounterList().add(visit);
+        visits.deleteEncounter(episode);
+        assertTrue(visits.getEncounterList().isEmpty());
     }
 
     // ---- the app's steps ----
