@@ -913,8 +913,8 @@ public class EncounterRecordFormFragment extends BaseFragment {
         mBinding.formView.resetSelectedFields();
         // A failed mandatory-field check still returns true. Callers treat true as "save in
         // progress" and do not navigate away, so the user stays on the form with the error dialog
-        // shown.
-        if (!validateMandatoryPdfFormFields()) return true;
+        // shown, and the open record is again cached in onDestroy.
+        if (!validateMandatoryPdfFormFields()) { mRestoreRecordOnPause = true; return true; }
 
         String strokes;
         // Action 6 is set by onCreateNewCopy. It takes every stroke from getAllStrokes instead of
