@@ -51,18 +51,9 @@ public class ServerEnvironmentsFragmentTest {
 
     @Test
     public void personAddsAServerEnvironment() {
-        mServer.setAdminAccessPassword("246810");
         LoginActivity login = SignedInApp.signInScreen();
-        SignInFragment signIn = PracticeScreens.screen(login, SignInFragment.class);
-        for (int i = 0; i < 5; i++) {
-            PracticeScreens.tap(signIn, R.id.button_divider);
-        }
-        TextInputLayout pin = ShadowDialog.getLatestDialog().findViewById(R.id.field_pin);
-        pin.getEditText().setText("246810");
-
-        ServerEnvironmentsFragment environments = PracticeScreens.waitForScreen(login, ServerEnvironmentsFragment.class);
+        ServerEnvironmentsFragment environments = openEnvironments(login);
         RecyclerView list = PracticeScreens.view(environments, R.id.recycler_view_environment_list);
-        SignedInApp.waitFor(() -> list.getChildCount() == 1);
         PracticeScreens.tap(environments, R.id.add_button);
 
         ServerEnvironmentViewFragment environment = PracticeScreens.waitForScreen(login, ServerEnvironmentViewFragment.class);
@@ -88,18 +79,9 @@ public class ServerEnvironmentsFragmentTest {
 
     @Test
     public void anAddLeftWithBackKeepsTheEnvironments() {
-        mServer.setAdminAccessPassword("246810");
         LoginActivity login = SignedInApp.signInScreen();
-        SignInFragment signIn = PracticeScreens.screen(login, SignInFragment.class);
-        for (int i = 0; i < 5; i++) {
-            PracticeScreens.tap(signIn, R.id.button_divider);
-        }
-        TextInputLayout pin = ShadowDialog.getLatestDialog().findViewById(R.id.field_pin);
-        pin.getEditText().setText("246810");
-
-        ServerEnvironmentsFragment environments = PracticeScreens.waitForScreen(login, ServerEnvironmentsFragment.class);
+        ServerEnvironmentsFragment environments = openEnvironments(login);
         RecyclerView list = PracticeScreens.view(environments, R.id.recycler_view_environment_list);
-        SignedInApp.waitFor(() -> list.getChildCount() == 1);
         PracticeScreens.tap(environments, R.id.add_button);
         PracticeScreens.waitForScreen(login, ServerEnvironmentViewFragment.class);
         login.getOnBackPressedDispatcher().onBackPressed();
@@ -116,18 +98,9 @@ public class ServerEnvironmentsFragmentTest {
 
     @Test
     public void aNewHostWithTheSameAddressesIsAppliedAtSignIn() {
-        mServer.setAdminAccessPassword("246810");
         LoginActivity login = SignedInApp.signInScreen();
-        SignInFragment signIn = PracticeScreens.screen(login, SignInFragment.class);
-        for (int i = 0; i < 5; i++) {
-            PracticeScreens.tap(signIn, R.id.button_divider);
-        }
-        TextInputLayout pin = ShadowDialog.getLatestDialog().findViewById(R.id.field_pin);
-        pin.getEditText().setText("246810");
-
-        ServerEnvironmentsFragment environments = PracticeScreens.waitForScreen(login, ServerEnvironmentsFragment.class);
+        ServerEnvironmentsFragment environments = openEnvironments(login);
         RecyclerView list = PracticeScreens.view(environments, R.id.recycler_view_environment_list);
-        SignedInApp.waitFor(() -> list.getChildCount() == 1);
         PracticeScreens.tap(list.getChildAt(0));
         ServerEnvironmentViewFragment environment = PracticeScreens.waitForScreen(login, ServerEnvironmentViewFragment.class);
         PracticeScreens.type(environment, R.id.field_name, "Local");
@@ -140,5 +113,21 @@ public class ServerEnvironmentsFragmentTest {
         // the changed environment is applied: the sign-in screen starts again on it
         PracticeScreens.tap(environments, R.id.login_button);
         assertTrue(login.isFinishing());
+    }
+
+    /** The sign-in screen's hidden door: five taps on the divider and the admin PIN open the server environments. */
+    private ServerEnvironmentsFragment openEnvironments(LoginActivity login) {
+        mServer.setAdminAccessPassword("246810");
+        SignInFragment signIn = PracticeScreens.screen(login, SignInFragment.class);
+        for (int i = 0; i < 5; i++) {
+            PracticeScreens.tap(signIn, R.id.button_divider);
+        }
+        TextInputLayout pin = ShadowDialog.getLatestDialog().findViewById(R.id.field_pin);
+        pin.getEditText().setText("246810");
+
+        ServerEnvironmentsFragment environments = PracticeScreens.waitForScreen(login, ServerEnvironmentsFragment.class);
+        RecyclerView list = PracticeScreens.view(environments, R.id.recycler_view_environment_list);
+        SignedInApp.waitFor(() -> list.getChildCount() == 1);
+        return environments;
     }
 }
