@@ -853,8 +853,9 @@ public class EncounterRecordFormFragment extends BaseFragment {
                 intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // A single type string naming both images and videos.
-                intent.setType("image/* video/*");
+                // Any type, narrowed by EXTRA_MIME_TYPES to images and videos.
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                 // Started from the activity with request code 2. The result reaches the form view
                 // through onActivityResult.
                 activity.startActivityForResult(intent, 2);
