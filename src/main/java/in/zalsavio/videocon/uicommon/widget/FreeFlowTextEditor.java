@@ -133,6 +133,12 @@ public class FreeFlowTextEditor {
         SpannableStringBuilder text2 = new SpannableStringBuilder();
         text2.append(text);
         SimpleArrayMap<String, Word> wordMap = new SimpleArrayMap<String, Word>();
+        // The field's recognized words, by their text, so each word of displayText finds its own.
+        if (fieldHolder.wordSuggestions != null) {
+            for (Word w : fieldHolder.wordSuggestions) {
+                if (w != null && w.errorCompensatedWord != null) wordMap.put(w.errorCompensatedWord, w);
+            }
+        }
 
         String[] split = text.split("\\s+");
         int wordPos = 0;
@@ -314,6 +320,12 @@ public class FreeFlowTextEditor {
         UnderlineSpan underlineSpan;
         TextPaint textPaint1;
         SimpleArrayMap<String, Word> wordMap = new SimpleArrayMap<String,Word>();
+        // The field's recognized words, keyed by their lower-case text as the lookup below asks.
+        if (fieldHolder.wordSuggestions != null) {
+            for (Word w : fieldHolder.wordSuggestions) {
+                if (w != null && w.errorCompensatedWord != null) wordMap.put(w.errorCompensatedWord.toLowerCase(), w);
+            }
+        }
 
         int relevanceValue;
         // Punctuation is also a separator, so words carry no trailing ",.;?". Those characters
