@@ -120,10 +120,12 @@ public class GoogleApiLocationService {
         if( !mGoogleClient.isConnected() ) {
             mGoogleClient.connect();
 
-            // The settings check uses whatever mLocationRequest holds at this moment.
+            // The settings check uses whatever mLocationRequest holds at this moment; before
+            // startLocationUpdate sets one, it checks the high accuracy that its defaults ask for.
             LocationSettingsRequest.Builder builder = new
                     LocationSettingsRequest.Builder()
-                    .addLocationRequest(mLocationRequest);
+                    .addLocationRequest(mLocationRequest != null ? mLocationRequest :
+                            new LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY));
 
             PendingResult<LocationSettingsResult> status =
                     LocationServices.SettingsApi.checkLocationSettings(mGoogleClient, builder.build());
