@@ -7,6 +7,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -29,6 +31,8 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -67,6 +71,8 @@ public class GoogleApiLocationService {
     private GoogleApiClient mGoogleClient;
     private LocationCallback mLocationCallback;
     private Geocoder mGeocoder;
+    private final Executor mGeocoderExecutor = Executors.newSingleThreadExecutor();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private static final int REQUEST_CODE_RECOVER_PLAY_SERVICES = 200;
 
@@ -294,56 +300,71 @@ public class GoogleApiLocationService {
 
     LocationListener mLocationListener =  new LocationListener(){
         @Override
-        public void onLocationChanged(Location location) {
+        public void onLocationChanged(final Location location) {
 
             if( mLocationCallback == null) {
                 return;
             }
 
-            // Empty defaults mean an update is still delivered when geocoding fails or finds
-            // nothing.
-            String addressLine0 = "";
-            String addressLine1 = "";
-            String cityStateName = "";
+            // The geocoder may wait on the network, so it runs off the main thread; the update is
+            // delivered back on the main thread, to the callback set at that time.
+            mGeocoderExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    // Empty defaults mean an update is still delivered when geocoding fails or
+                    // finds nothing.
+                    String addressLine0 = "";
+                    String addressLine1 = "";
+                    String cityStateName = "";
 
-            try {
-                // Only the single best address match is requested.
-                List<Address> addressList = mGeocoder.getFromLocation(location.getLatitude(),
-                        location.getLongitude(), 1 );
-                if( addressList != null && addressList.size() >0 ) {
-                    Address address = addressList.get(0);
+                    try {
+                        // Only the single best address match is requested.
+                        List<Address> addressList = mGeocoder.getFromLocation(location.getLatitude(),
+                                location.getLongitude(), 1 );
+                        if( addressList != null && addressList.size() >0 ) {
+                            Address address = addressList.get(0);
 
 
-                    if(address.getMaxAddressLineIndex() >= 1) {
-                        addressLine1 =address.getAddressLine(1);
+                            if(address.getMaxAddressLineIndex() >= 1) {
+                                addressLine1 =address.getAddressLine(1);
+                            }
+
+                            if(address.getMaxAddressLineIndex() >= 1) {
+                                addressLine1 =address.getAddressLine(1);
+                            }
+
+                            if(address.getMaxAddressLineIndex() >= 0) {
+                                addressLine0 =address.getAddressLine(0);
+                            }
+
+                            // Falls back to "subLocality, locality", for example "Andheri, Mumbai",
+                            // when the second address line is empty.
+                            cityStateName = TextUtils.isEmpty(addressLine1) ?
+                                    (address.getSubLocality() == null ? "" : address.getSubLocality()) +", "+
+                                    (address.getLocality() == null ? "" : address.getLocality()) : addressLine1;
+
+                        }
+
+                    } catch (IOException exception) {
+                        // Without a geocoded address the update is reported with an empty address
                     }
 
-                    if(address.getMaxAddressLineIndex() >= 1) {
-                        addressLine1 =address.getAddressLine(1);
-                    }
-
-                    if(address.getMaxAddressLineIndex() >= 0) {
-                        addressLine0 =address.getAddressLine(0);
-                    }
-
-                    // Falls back to "subLocality, locality", for example "Andheri, Mumbai", when
-                    // the second address line is empty.
-                    cityStateName = TextUtils.isEmpty(addressLine1) ?
-                            (address.getSubLocality() == null ? "" : address.getSubLocality()) +", "+
-                            (address.getLocality() == null ? "" : address.getLocality()) : addressLine1;
-
+                    Log.d(TAG,"Received location update: [" + location.getLatitude() + ", " +
+                                  location.getLongitude() + ", " + location.getTime() +
+                                  ", Address Line 0 : " + addressLine0 +
+                                  ", Address Line 1 : " + addressLine1 +
+                                  ", " + cityStateName+"]");
+                    final String cityState = cityStateName;
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if( mLocationCallback != null) {
+                                mLocationCallback.onUpdate(location, cityState);
+                            }
+                        }
+                    });
                 }
-
-            } catch (IOException exception) {
-                // Without a geocoded address the update is reported with an empty address
-            }
-
-            Log.d(TAG,"Received location update: [" + location.getLatitude() + ", " +
-                          location.getLongitude() + ", " + location.getTime() +
-                          ", Address Line 0 : " + addressLine0 +
-                          ", Address Line 1 : " + addressLine1 +
-                          ", " + cityStateName+"]");
-            mLocationCallback.onUpdate(location, cityStateName);
+            });
         }
     };
 
