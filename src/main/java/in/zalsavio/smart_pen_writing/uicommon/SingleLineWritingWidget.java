@@ -122,7 +122,7 @@ public class SingleLineWritingWidget extends BaseWidget {
         @Override
         public void checkPermission(PermissionResult permissionResult) {
             if (mCallback != null) {
-                mCallback.showContentTemplates();
+                mCallback.checkPermission(permissionResult);
             }
         }
     };
