@@ -177,7 +177,7 @@ public class InvestigationWritingWidget extends BaseWidget {
         @Override
         public void checkPermission(PermissionResult permissionResult) {
             if (mCallback != null) {
-                mCallback.showContentTemplates();
+                mCallback.checkPermission(permissionResult);
             }
         }
     };

@@ -37,6 +37,13 @@ public class SubFieldPopupPermissionTest {
         assertEquals(Arrays.asList("checkPermission", "granted"), askForTheMicrophone(widget.mSubFieldWidgetListeners));
     }
 
+    @Test
+    public void testsWrittenPopupGetsTheHostsPermissionAnswer() {
+        InvestigationWritingWidget widget = new InvestigationWritingWidget(mActivity);
+        widget.setWidgetCallback(host());
+        assertEquals(Arrays.asList("checkPermission", "granted"), askForTheMicrophone(widget.mSubFieldWidgetListeners));
+    }
+
     /** What the pop-up's voice input does: its widget's checkPermission reaches the pop-up's callback. */
     private List<String> askForTheMicrophone(RecordEditorSubFieldWidgetView.SubFieldWidgetListeners listeners) {
         RecordEditorSubFieldWidgetView popup = new RecordEditorSubFieldWidgetView(mActivity, mActivity, listeners);
