@@ -71,7 +71,7 @@ public class Util {
     /**
      * Scales the stroke from the size it was written at to the current view size. Because it
      * writes into the stroke's own point buffer, later reads of that buffer see scaled
-     * coordinates.
+     * coordinates, and the stroke's note size becomes the view size.
      */
     public static List<StylusRawPoint> buildStylusRawPoints(
             Stroke stroke,
@@ -118,6 +118,8 @@ public class Util {
                         ratio,
                         null
                 );
+                stroke.setNoteWidth(width);
+                stroke.setNoteHeight(height);
             }
         }
 
