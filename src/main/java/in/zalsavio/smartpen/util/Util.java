@@ -449,8 +449,9 @@ public class Util {
         datagramInstance.mSNOMEDCode = suggestion.snomedCode;
         datagramInstance.mICD10Code = suggestion.icd10Code;
         datagramInstance.mStyle = suggestion.style;
-        // Takes objectId, not uniqueId. dgInstancePath is left unchanged.
-        datagramInstance.dictionaryObjectUniqueId = suggestion.objectId;
+        // dgInstancePath is left unchanged.
+        datagramInstance.dictionaryObjectUniqueId = suggestion.uniqueId;
+        datagramInstance.dictionaryObjectCode = suggestion.objectId;
     }
 
     /**
