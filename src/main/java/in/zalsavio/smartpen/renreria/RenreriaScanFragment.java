@@ -362,6 +362,15 @@ public class RenreriaScanFragment extends Fragment implements RenreriaSetDeviceN
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mScanHelper != null) {
+            // A scan left running when the screen goes without a chosen pen stops with it.
+            mScanHelper.stopScan();
+        }
+        super.onDestroy();
+    }
+
     void startScan() {
         if (mScanHelper == null) {
             return;

@@ -133,7 +133,7 @@ class RenreriaScanHelper {
      * This can be called repeatedly. State is reset to 1 directly, bypassing setCurrentState, so
      * no state callback fires here.
      */
-    private void stopScan() {
+    void stopScan() {
         if (mInkDeviceScanner == null) {
             mPenEventLog.addLogEntry("InkScan", "stopScan: Scanner already stopped");
             return;
