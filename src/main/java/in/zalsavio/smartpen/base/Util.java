@@ -157,10 +157,10 @@ public class Util {
             return "";
         }
 
-        // Takes as many characters at offset as replacementString has, then replaces every
-        // occurrence of that text in the whole sentence, not only the one at offset. Example:
+        // Takes as many characters at offset as replacementString has, or as remain, then replaces
+        // every occurrence of that text in the whole sentence, not only the one at offset. Example:
         // "abcab", offset 3, replacementString "xy" picks "ab" and both "ab" are replaced.
-        String stringToBeReplaced = sentence.substring(offset, offset + replacementString.length());
+        String stringToBeReplaced = sentence.substring(offset, Math.min(sentence.length(), offset + replacementString.length()));
         return replace(sentence, stringToBeReplaced, replaceWith);
     }
 
