@@ -157,11 +157,11 @@ public class Util {
             return "";
         }
 
-        // Takes as many characters at offset as replacementString has, or as remain, then replaces
-        // every occurrence of that text in the whole sentence, not only the one at offset. Example:
-        // "abcab", offset 3, replacementString "xy" picks "ab" and both "ab" are replaced.
-        String stringToBeReplaced = sentence.substring(offset, Math.min(sentence.length(), offset + replacementString.length()));
-        return replace(sentence, stringToBeReplaced, replaceWith);
+        // Takes as many characters at offset as replacementString has, or as remain, and puts
+        // replaceWith in their place only, not in other occurrences of that text. Example:
+        // "abcab", offset 3, replacementString "xy" and replaceWith "z" give "abcz".
+        return sentence.substring(0, offset) + replaceWith
+                + sentence.substring(Math.min(sentence.length(), offset + replacementString.length()));
     }
 
     public static String replace(String target, String regex, String replacement) {

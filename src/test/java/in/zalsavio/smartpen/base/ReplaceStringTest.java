@@ -18,4 +18,10 @@ public class ReplaceStringTest {
         // the last word, "throat", was recognized as "throats"
         assertEquals("sore throat pain", Util.replaceString("sore throat", 5, "throats", "throat pain"));
     }
+
+    @Test
+    public void onlyTheWordAtTheOffsetIsReplaced() {
+        // "in" is also inside "pain"
+        assertEquals("pain on chest", Util.replaceString("pain in chest", 5, "in", "on"));
+    }
 }
