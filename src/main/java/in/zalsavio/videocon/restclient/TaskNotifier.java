@@ -457,6 +457,7 @@ public class TaskNotifier {
 				R.string.task_id_validate_application,
 				R.string.task_id_init_pg_payment,
 				R.string.task_id_set_consent,
+				R.string.task_id_form_data_get_app,
 				R.string.task_id_get_medication_order_set,
 				R.string.task_id_get_service_order_set,
 				R.string.task_id_get_medication_order_set_items,
