@@ -175,10 +175,9 @@ public class AppRunner {
     /**
      * Android's clock tells the machine's time (Robolectric's starts in 1970). From 20:00 the
      * fixtures' queues (open until 23:30 or 23:59) have few slots or none left today, and a run
-     * could cross midnight: then the phone is put in UTC (the app takes an appointment's day as
-     * the UTC day, e.g. to check in), or, from 20:00 UTC, in the zone where it is noon (UTC-8 to
-     * UTC-11, the same day). The app sends its zone at sign-in and the stand-in keeps each practice
-     * on its owner's, so both see that day and hour.
+     * could cross midnight: then the phone is put in UTC, or, from 20:00 UTC, in the zone where it
+     * is noon (UTC-8 to UTC-11, the same day). The app sends its zone at sign-in and the stand-in
+     * keeps each practice on its owner's, so both see that day and hour.
      */
     public static void setClock() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

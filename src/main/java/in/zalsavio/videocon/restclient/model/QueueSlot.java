@@ -364,14 +364,17 @@ public class QueueSlot {
     }
 
     /**
-     * Compares today on a UTC calendar with modifiedAppointmentTime on a calendar in the device's
-     * default zone. Util.isSameDay makes the day test itself. Throws NullPointerException when
-     * modifiedAppointmentTime is null, since Calendar.setTime dereferences its argument.
+     * Compares today with modifiedAppointmentTime, both on calendars in the device's default zone.
+     * The time is UTC read as local, so the zone's offset now is added first, as in
+     * getActualConsultationTimeLocal. Util.isSameDay makes the day test itself. Throws
+     * NullPointerException when modifiedAppointmentTime is null, since Calendar.setTime
+     * dereferences its argument.
      */
     public boolean isAppointmentToday() {
-        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar today = Calendar.getInstance();
         Calendar appointmentCalendar = Calendar.getInstance();
         appointmentCalendar.setTime(modifiedAppointmentTime);
+        appointmentCalendar.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(today.getTimeInMillis()));
 
         return Util.isSameDay(today, appointmentCalendar);
     }
