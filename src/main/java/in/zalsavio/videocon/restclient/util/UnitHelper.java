@@ -53,8 +53,8 @@ public class UnitHelper {
 	}
 	
 	/**
-	 * Only whole feet come back: 180 cm -> 70.866 inches -> 5 feet, leftover 10.866, ret 5.10866,
-	 * returned as 5.0.
+	 * The inches come back as the two decimals: 180 cm -> 70.866 inches -> 5 feet, leftover
+	 * 10.866, returned as 5.10866, which getDecimalPart reads as 5' 11''.
 	 */
 	public static double cmsToFeet(double cm) {
 		double val = cm * .3937;
@@ -63,11 +63,11 @@ public class UnitHelper {
 		double decimal = val - (feet * 12);
 		double ret = feet + (decimal / 100);
 		
-		return (int)ret;
+		return ret;
 	}
 	
 	/**
-	 * Same computation as cmsToFeet, so 180 also gives 5.0.
+	 * Same computation as cmsToFeet, so 180 also gives 5.10866.
 	 */
 	public static double cmsToFeetInches(double cm) {
 		double val = cm * .3937;
@@ -76,12 +76,13 @@ public class UnitHelper {
 		double decimal = val - (feet * 12);
 		double ret = feet + (decimal / 100);
 		
-		return (int)ret;
+		return ret;
 	}
 	
 	/**
-	 * Returns the first decimal digit after rounding to two places. The 0.001 nudge absorbs float
-	 * error: 5.3 - 5 is 0.2999999999999998, which would give 2 instead of 3.
+	 * Returns the two decimal digits after rounding to two places, the inches of feet.inches. The
+	 * 0.001 nudge absorbs float error: 5.3 - 5 is 0.2999999999999998, which would give 29 instead
+	 * of 30.
 	 */
 	public static int getDecimalPart(double d) {
 		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -91,7 +92,7 @@ public class UnitHelper {
 	    double num = (trimmed - whole);
 	    num += 0.001;
 	    
-	    num = num * 10;
+	    num = num * 100;
 	    return (int)num;
 	}
 	
@@ -100,7 +101,7 @@ public class UnitHelper {
 	}
 	
 	/**
-	 * The value is read as feet.inches, e.g. 5.3 formats as 5' 3''.
+	 * The value is read as feet.inches, e.g. 5.03 formats as 5' 3'' and 5.11 as 5' 11''.
 	 */
 	public static String formatCmsToFeet(double cm) {
 		int feet = (int)cm;
@@ -123,7 +124,7 @@ public class UnitHelper {
 	
 	/**
 	 * Pairs not listed return the value unchanged. Feet.inches input is split as in
-	 * formatCmsToFeet: 5.3 -> (5 * 12 + 3) * 2.54 = 160.02. Age pairs scale by DAYS_IN_YEAR or
+	 * formatCmsToFeet: 5.03 -> (5 * 12 + 3) * 2.54 = 160.02. Age pairs scale by DAYS_IN_YEAR or
 	 * MONTHS_IN_YEAR, e.g. 2 from unit 22 to 20 gives 730.
 	 */
 	public static double convertUnitValue(double value, int fromUnitId, int toUnitId) {
