@@ -97,6 +97,13 @@ public class DemographyCountryDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The reused layout manager leaves the old list, so the recreated view can take it.
+        mItemRecycler.setLayoutManager(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
