@@ -57,6 +57,7 @@ public class DoctorsListFragment extends DialogFragment {
         mListViewDoctors = view.findViewById(R.id.list_view_doctors);
         mButtonCancel = view.findViewById(R.id.cancel_button);
         mLabelError = view.findViewById(R.id.label_error_message);
+        mButtonCancel.setOnClickListener(v -> dismiss());
 
         // Setting fixed size tells the RecyclerView that item changes never resize the list view
         // itself.
