@@ -165,11 +165,13 @@ public class TvSettingsGeneralFragment extends BaseFragment {
                         mBinding.editTextMultiple.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down));
                     }
                     break;
-                // The multiple option sets no count, so columnCount stays at DEFAULT_COLUMN_COUNT.
-                // The view model holds 1 until a number is typed into editTextMultiple.
+                // The multiple option takes the count the field already shows. With the field
+                // empty, columnCount stays at DEFAULT_COLUMN_COUNT until a number is typed.
                 case R.id.radio_button_multiple:
                     mBinding.editTextMultiple.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up));
                     mBinding.editTextMultiple.setVisibility(View.VISIBLE);
+                    if (mBinding.editTextMultiple.length() > 0)
+                        columnCount = Integer.parseInt(mBinding.editTextMultiple.getText().toString());
                     break;
             }
 

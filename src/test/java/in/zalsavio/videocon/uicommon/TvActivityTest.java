@@ -102,6 +102,21 @@ public class TvActivityTest {
     }
 
     @Test
+    public void moreColumnsChosenAgainSavesTheCountItsFieldShows() {
+        TvActivity tv = signIn();
+        tv.findViewById(R.id.radio_button_multiple).performClick();
+        ((TextView) tv.findViewById(R.id.edit_text_multiple)).setText("3");
+        tv.findViewById(R.id.radio_button_single).performClick();
+        tv.findViewById(R.id.radio_button_multiple).performClick();
+        tv.findViewById(R.id.button_select).performClick();
+        SignedInApp.idle(Duration.ofSeconds(1));
+
+        Settings settings = new Settings(mApp);
+        settings.load();
+        assertEquals(3, settings.getTvQueueFragmentCount());
+    }
+
+    @Test
     public void doctorCallingThePatientShowsTheNameWithTheTone() {
         TvActivity tv = signIn();
         tv.findViewById(R.id.button_select).performClick();
