@@ -256,13 +256,15 @@ public class PatientProfileViewModel extends BaseViewModel {
             @Override
             public void success(GroupMemberAddResponse groupMemberAddResponse, Response response) {
                 PatientProfileViewModel.this._groupMemberAddResponse = groupMemberAddResponse;
-                //update SessionData
-                if (isMember) {
-                    _sessionData.removeFromMyPatients(patientId);
+                //update SessionData, only when the server accepted the change
+                if (groupMemberAddResponse == null || groupMemberAddResponse.isSuccessful()) {
+                    if (isMember) {
+                        _sessionData.removeFromMyPatients(patientId);
 
-                } else {
-                    _sessionData.addToMyPatients(patientId);
+                    } else {
+                        _sessionData.addToMyPatients(patientId);
 
+                    }
                 }
                 notifyAddMemberResponse();
 
