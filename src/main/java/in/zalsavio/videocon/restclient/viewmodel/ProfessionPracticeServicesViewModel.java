@@ -44,8 +44,8 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
     private boolean _addService;
     private boolean _updateService;
     /**
-     * Errors reach the listener only while this is true. executeAddUpdate, executeUpdate and
-     * executeCopyCharges set it.
+     * Errors reach the listener only while this is true. executeAddUpdate, executeUpdate,
+     * executeCopyCharges and executeDelete set it.
      */
     private boolean _executing;
 
@@ -240,6 +240,8 @@ public class ProfessionPracticeServicesViewModel extends ProfessionPracticesMain
         // The address id and user id fall back to 0 when their source is missing.
         int addressId = (_practice != null ? _practice.getAddressId() : 0);
         int userId = (_user != null ? _user.getUserId() : 0);
+
+        _executing = true;
 
         _userApi.deletePracticeCharge(userId, addressId, uniqueId, new Callback<BaseResponse>() {
             @Override

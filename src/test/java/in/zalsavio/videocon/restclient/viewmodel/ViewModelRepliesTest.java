@@ -1,7 +1,15 @@
 package in.zalsavio.videocon.restclient.viewmodel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,23 +18,49 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.restclient.RestClient;
+import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.api.UserApi;
 import in.zalsavio.videocon.restclient.dto.GroupMemberAddResponse;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
+import in.zalsavio.videocon.restclient.model.PracticeCharge;
 import in.zalsavio.videocon.restclient.model.SessionData;
 import in.zalsavio.videocon.restclient.model.User;
 import in.zalsavio.videocon.restclient.viewmodel.validator.Validator;
 import retrofit.Callback;
+import stubserver.Server;
 
 /**
- * What the profile view model does with the server's replies: an add to the doctor's patients
- * that the server refuses in its error info leaves the session's patients as they were.
+ * What the profile and practice-services view models do with the server's replies: an add to the
+ * doctor's patients that the server refuses in its error info leaves the session's patients as they
+ * were; a service's delete that fails reaches the listener as an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ViewModelRepliesTest {
+    private Server server;
+    private RestClient restClient;
+    /** What the listeners heard, but the busy state: "onX code" (ErrorInfo's), "onError type". */
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void start() throws IOException {
+        server = new Server().start(0, 0);
+        Context context = RuntimeEnvironment.getApplication();
+        restClient = new RestClient(server.restUrl(),
+                context.getResources().openRawResource(R.raw.validation_rules), server.pubSubUrl(), context);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -46,5 +80,46 @@ public class ViewModelRepliesTest {
                 .getResources().openRawResource(R.raw.validation_rules)), null, session, refusing);
         profile.addGroupMember(7, false, 1);
         assertFalse(session.isMyPatient(7));
+    }
+
+    @Test
+    public void failedDeleteOfAServiceReachesTheListener() {
+        ProfessionPracticeServicesViewModel services = restClient.getProfessionPracticeServicesViewModel();
+        services.setPracticeServicesViewModelEventListener(
+                listener(ProfessionPracticeServicesViewModel.PracticeServicesViewModelEventListener.class));
+        // the phone loses its connection: the delete fails
+        server.stop();
+        services.executeDelete(new PracticeCharge(), 1);
+        await(() -> !events.isEmpty());
+        assertEquals(Collections.singletonList("onError 0"), events);
+    }
+
+    /** A listener of that interface that tells each call but the busy state's to events. */
+    private <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object arg = args == null ? null : args[0];
+            if (arg instanceof ErrorInfo) {
+                events.add(method.getName() + " " + ((ErrorInfo) arg).getErrorCode());
+            } else if (arg instanceof RestClientException) {
+                events.add(method.getName() + " " + ((RestClientException) arg).getErrorType());
+            }
+            return null;
+        }));
+    }
+
+    /** Runs the main looper, where Retrofit delivers, until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no answer");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
