@@ -197,8 +197,14 @@ public class DemographyViewModel extends BaseViewModel {
         _viewModelEventListener = viewModelEventListener;
 
         // If a response arrived while no listener was subscribed, this gives the new listener
-        // a chance to process that response.
+        // a chance to process that response: the profile's, the values list's and the countries'.
+        // With neither list stored, the countries' notify could only repeat the failure that the
+        // values list's has just reported from their shared slot.
         notifyResponse();
+        notifyValuesListResponse();
+        if (_valuesListResponse != null || _countryResponse != null) {
+            notifyCountriesResponse();
+        }
     }
 
     /**

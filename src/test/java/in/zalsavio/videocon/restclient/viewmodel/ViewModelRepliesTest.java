@@ -19,11 +19,13 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import in.zalsavio.videocon.R;
+import in.zalsavio.videocon.SignedInApp;
 import in.zalsavio.videocon.restclient.RestClient;
 import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.api.UserApi;
@@ -37,9 +39,10 @@ import retrofit.Callback;
 import stubserver.Server;
 
 /**
- * What the profile and practice-services view models do with the server's replies: an add to the
- * doctor's patients that the server refuses in its error info leaves the session's patients as they
- * were; a service's delete that fails reaches the listener as an error.
+ * What the profile, practice-services and demography view models do with the server's replies: an
+ * add to the doctor's patients that the server refuses in its error info leaves the session's
+ * patients as they were; a service's delete that fails reaches the listener as an error; the values
+ * list and the countries that came before the listener was set reach it when it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -94,6 +97,33 @@ public class ViewModelRepliesTest {
         assertEquals(Collections.singletonList("onError 0"), events);
     }
 
+    @Test
+    public void valuesListAndCountriesLoadedBeforeTheListenerReachIt() {
+        signIn();
+        DemographyViewModel demography = restClient.getDemographyViewModel();
+        demography.getValuesList(1);
+        demography.executeGetCountries(1);
+        await(() -> demography.getLanguages() != null && demography.getCountryList() != null);
+        demography.setDemographyViewModelEventListener(listener(DemographyViewModel.DemographyViewModelEventListener.class));
+        assertEquals(Arrays.asList("onValuesListFetched 0", "onCountryListFetched 0"), events);
+    }
+
+    /** The patient 9876543210, registered and verified, signs in. */
+    private void signIn() {
+        SignedInApp.register(server, "9876543210", 3);
+        SignInViewModel signIn = restClient.getSignInViewModel();
+        signIn.setValidatorCallback((field, code) -> { });
+        signIn.setSignInViewModelEventListener(listener(SignInViewModel.SignInViewModelEventListener.class));
+        signIn.setLoginTypeId(1);
+        signIn.setLoginId("+919876543210");
+        signIn.setPassword(SignedInApp.PASSWORD);
+        signIn.setLastSessionId("");
+        signIn.validate(true);
+        signIn.execute(0, "");
+        await(() -> events.contains("onSignInComplete 0"));
+        events.clear();
+    }
+
     /** A listener of that interface that tells each call but the busy state's to events. */
     private <T> T listener(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
@@ -108,12 +138,12 @@ public class ViewModelRepliesTest {
     }
 
     /** Runs the main looper, where Retrofit delivers, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
+    private void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) {
-                fail("no answer");
+                fail("no answer: " + events);
             }
             try {
                 Thread.sleep(10);
