@@ -365,12 +365,14 @@ public class PatientSearchViewModel extends BaseViewModel {
         mUserApi.addGroupMember(groupMemberAddRequest, new Callback<GroupMemberAddResponse>() {
             @Override
             public void success(final GroupMemberAddResponse groupMemberAddResponse, final Response response) {
-                // The session's patient list changes only when a response body arrives. A null
-                // body still ends the busy state, but there is then no group-member response for
-                // notifyResponse to report.
+                // The session's patient list changes only when a response body arrives that does
+                // not refuse the change in its error info. A null body still ends the busy state,
+                // but there is then no group-member response for notifyResponse to report.
                 if (groupMemberAddResponse != null) {
                     mGroupMemberAddResponse = groupMemberAddResponse;
-                    if (isMember) {
+                    if (!groupMemberAddResponse.isSuccessful()) {
+                        // refused: the list stays as it was
+                    } else if (isMember) {
                         mSessionData.removeFromMyPatients(memberId);
                     } else {
                         mSessionData.addToMyPatients(memberId);

@@ -311,12 +311,14 @@ public class SearchViewModel extends BaseViewModel {
         _userApi.addGroupMember(groupMemberAddRequest, new Callback<GroupMemberAddResponse>() {
             @Override
             public void success(GroupMemberAddResponse groupMemberAddResponse, Response response) {
-                // Local lists follow the request: an existing member is removed and anyone else is
-                // added, including in mode 3. Team and other modes change neither list. A null
-                // body skips the update but still notifies.
+                // Local lists follow an accepted request: an existing member is removed and anyone
+                // else is added, including in mode 3. Team and other modes change neither list, nor
+                // does a refusal in the error info. A null body skips the update but still notifies.
                 if (groupMemberAddResponse != null) {
                     _groupMemberAddResponse = groupMemberAddResponse;
-                    if (_searchMode == SEARCH_MODE_PATIENT_SEARCH) {
+                    if (!groupMemberAddResponse.isSuccessful()) {
+                        // refused: the lists stay as they were
+                    } else if (_searchMode == SEARCH_MODE_PATIENT_SEARCH) {
                         if (isMember) {
                             _sessionData.removeFromMyPatients(memberId);
                         } else {

@@ -30,6 +30,7 @@ import in.zalsavio.videocon.restclient.RestClient;
 import in.zalsavio.videocon.restclient.RestClientException;
 import in.zalsavio.videocon.restclient.api.UserApi;
 import in.zalsavio.videocon.restclient.dto.GroupMemberAddResponse;
+import in.zalsavio.videocon.restclient.model.BaseUser;
 import in.zalsavio.videocon.restclient.model.ErrorInfo;
 import in.zalsavio.videocon.restclient.model.PracticeCharge;
 import in.zalsavio.videocon.restclient.model.SessionData;
@@ -39,10 +40,11 @@ import retrofit.Callback;
 import stubserver.Server;
 
 /**
- * What the profile, practice-services and demography view models do with the server's replies: an
- * add to the doctor's patients that the server refuses in its error info leaves the session's
- * patients as they were; a service's delete that fails reaches the listener as an error; the values
- * list and the countries that came before the listener was set reach it when it is.
+ * What the profile, search, practice-services and demography view models do with the server's
+ * replies: an add to the doctor's patients, from a profile or a search, that the server refuses in
+ * its error info leaves the session's patients as they were; a service's delete that fails reaches
+ * the listener as an error; the values list and the countries that came before the listener was
+ * set reach it when it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -83,6 +85,16 @@ public class ViewModelRepliesTest {
                 .getResources().openRawResource(R.raw.validation_rules)), null, session, refusing);
         profile.addGroupMember(7, false, 1);
         assertFalse(session.isMyPatient(7));
+
+        // the same refusal to the search screens' adds
+        BaseUser patient = new BaseUser();
+        patient.setUserId(8);
+        SearchViewModel search = new SearchViewModel(null, refusing, session, null, null);
+        search.setSearchMode(SearchViewModel.SEARCH_MODE_PATIENT_SEARCH);
+        search.setCanModifyResult(true);
+        search.addGroupMember(patient);
+        new PatientSearchViewModel(null, session, null, refusing).addAsMyPatient(patient, 1);
+        assertFalse(session.isMyPatient(8));
     }
 
     @Test
