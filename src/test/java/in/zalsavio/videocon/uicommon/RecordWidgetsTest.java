@@ -18,12 +18,15 @@ import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.tou
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForPage;
 import static in.zalsavio.videocon.uicommon.EpisodesAndEncounterFragmentTest.waitForView;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 
 
@@ -497,6 +501,19 @@ public class RecordWidgetsTest {
             }
             return clinic;
         }
+    }
+
+    @Test
+    public void anImageFieldAsksTheGalleryForImagesAndVideos() {
+        MainActivity main = newClinicalNotes();
+        waitForPage(main);
+        EncounterRecordFormFragment form = (EncounterRecordFormFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(EncounterRecordFormFragment.TAG_NAME);
+        // what an image field's gallery button asks of the form: the system's document picker
+        form.mStylusPdfFormViewCallback.onSelectImageFromGallery();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
     }
 
     /** RecordsClinic's doctor signed in, Asha's records, Forms, and Clinical notes. */
